@@ -1,0 +1,1346 @@
+package com.ht.calclock
+
+import com.ht.calclock.Analytics
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.graphics.LinearGradient
+import android.graphics.Shader
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import androidx.activity.enableEdgeToEdge
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.isVisible
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import com.drake.brv.BindingAdapter
+import com.drake.net.utils.x
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
+import com.ht.calclock.aria.aria.Aria
+import com.ht.calclock.aria.aria.download.DownloadTaskListener
+import com.ht.calclock.aria.publiccomponent.core.task.DownloadTask
+import com.ht.calclock.base.BaseActivity
+import com.ht.calclock.base.PermissionActivity
+import com.ht.calclock.data.AppConfig
+import com.ht.calclock.data.HomeBannerBean
+import com.ht.calclock.databinding.ActivityMainBinding
+import com.ht.calclock.dialog.NewIntruderPhotoDialog
+import com.ht.calclock.dialog.NewUserPermissionDialog
+import com.ht.calclock.dialog.PermissionCompensationDialog
+import com.ht.calclock.drive.GoogleDriveServiceHelper
+import com.ht.calclock.importfile.ImportActivity
+import com.ht.calclock.importfile.ImportType
+import com.ht.calclock.network.data.AppConfig2
+import com.ht.calclock.note.NoteEditorLauncher
+import com.ht.calclock.note.NoteIndexActivity
+import com.ht.calclock.room.appDb
+import com.ht.calclock.service.DownloadService
+import com.ht.calclock.ui.activity.AllPreviewsActivity
+import com.ht.calclock.ui.activity.RecycleBinActivity
+import com.ht.calclock.ui.activity.ReplaceAppIconActivity
+import com.ht.calclock.ui.activity.browser.BrowserAc
+import com.ht.calclock.ui.activity.browser.bookmark.DownloadManagementActivity
+import com.ht.calclock.ui.activity.setting.IntruderSelfieActivity
+import com.ht.calclock.ui.activity.setting.SettingsActivity
+import com.ht.calclock.ui.cloudbackup.CloudBackupActivity
+import com.ht.calclock.ui.cloudbackup.CloudBackupLoginActivity
+import com.ht.calclock.ui.cloudbackup.DeleteAndBackupActivity
+import com.ht.calclock.ui.dialog.AppUpgradeDialog
+import com.ht.calclock.ui.dialog.DriveNoPermissionDialog
+import com.ht.calclock.ui.dialog.ImportOptionsDialog
+import com.ht.calclock.ui.dialog.QuitDialog
+import com.ht.calclock.ui.dialog.RatingDialog
+import com.ht.calclock.ui.dialog.SwitchIconsDialog
+import com.ht.calclock.ui.dialog.UninstallTipsDialog
+import com.ht.calclock.util.AppHelp
+import com.ht.calclock.util.AppLifecycleTracker
+import com.ht.calclock.util.BrowserHelp
+import com.ht.calclock.util.CoroutineUtils
+import com.ht.calclock.util.DataRecoveryUtil
+import com.ht.calclock.util.FileUtil
+import com.ht.calclock.util.InterstitialManager
+import com.ht.calclock.util.LogHelper
+import com.ht.calclock.util.NoteUtils
+import com.ht.calclock.util.PermissionChecker
+import com.ht.calclock.util.RatingHelper
+import com.ht.calclock.util.cache.ImageCacheManager
+import com.ht.calclock.util.gone
+import com.ht.calclock.util.invisible
+import com.ht.calclock.util.setOnDoubleClick
+import com.ht.calclock.util.visible
+import com.ht.calclock.viewmodel.MainViewModel
+import events.AuthorizationPrompt
+import events.CloudFileRemoved
+import events.ConversionFailEvent
+import events.ConversionSuccessEvent
+import events.CopyImageStateEvent
+import events.DeleteEvent
+import events.DriveObtainDataEvent
+import events.DriveSyncEvent
+import events.FileOperationCheckEvent
+import events.FilePermissionGrantedEvent
+import events.InspectionCompletedEvent
+import events.InsufficientMemoryEvent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import vault.VaultPaths
+import java.io.File
+
+class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, DownloadTaskListener,
+    GoogleDriveServiceHelper.SyncListener {
+
+    private val viewModel: MainViewModel by viewModels()
+    private val binding by lazy { ActivityMainBinding.inflate(layoutInflater) }
+    private val reviewManager: ReviewManager by lazy { ReviewManagerFactory.create(this) }
+    private lateinit var adapter: BindingAdapter
+    var cloudSource = ""
+    private var lastIntervalTime = 0L
+    var showPrivateBrowser = false
+    var firstResume = true
+    var retryJob: Job? = null
+    var lastTaskType = "check"
+    var pendingAction = -1
+    var ready = true
+    var recreated: Boolean = false
+    private var permissionJob: Job? = null
+    /**
+     * Set when a permission screen returns, so that the following onRestart skips the back-home ad
+     * once.
+     */
+    private var skipNextRestart = false // 用于在权限申请完成后设置标志
+    private val syncDialog by lazy {
+        SwitchIconsDialog(this) {
+            if (!AppConfig.isHomeGuide) {
+                showHomeGuide()
+            } else {
+                checkPermissions()
+                getConfig()
+            }
+        }
+    }
+    private val importOptionsDialog by lazy { ImportOptionsDialog("home", false, this) }
+    private val exitDialog by lazy { QuitDialog(this, false) { finish() } }
+    private val guideDialog by lazy {
+        DriveNoPermissionDialog(this) {
+            refreshDriveStorageInfo(false, true)
+        }
+    }
+
+    // 在类中定义一个 Handler 对象
+    private val handler = Handler(Looper.getMainLooper())
+    // 定义一个 Runnable 对象
+    private val toggleTextRunnable = object : Runnable {
+        // The text is set from the current flag before flipping it. The first run therefore shows
+        // download_video, and private_browser follows 3 s later. The runnable reposts itself until
+        // onDestroy removes it.
+        override fun run() {
+            if (showPrivateBrowser) {
+                binding.browserTipTv.text = getString(R.string.private_browser)
+            } else {
+                binding.browserTipTv.text = getString(R.string.download_video)
+            }
+            showPrivateBrowser = !showPrivateBrowser
+            // 3秒后再次执行
+            handler.postDelayed(this, 3000)
+        }
+    }
+    private val backHomeRunnable = Runnable { backHomeAd() }
+
+    private lateinit var googleDriveServiceHelper: GoogleDriveServiceHelper
+    private lateinit var activityLauncher: ActivityResultLauncher<Intent>
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Registration is paired with unRegister in onDestroy, as is the EventBus registration
+        // below.
+        Aria.download(this).register()
+        recreated = savedInstanceState != null
+
+        LogHelper.info("是否被重建，$recreated")
+        enableEdgeToEdge()
+        EventBus.getDefault().register(this)
+        setContentView(binding.root)
+
+        // With edge-to-edge enabled, the root is padded by the system bar insets so that content
+        // does not sit under the bars.
+        ViewCompat.setOnApplyWindowInsetsListener(binding.mainLayout) { v, insets ->
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
+            insets
+        }
+
+        googleDriveServiceHelper = GoogleDriveServiceHelper.getInstance(this)
+        googleDriveServiceHelper.addListener(this)
+        // registerForActivityResult must be called before the activity is STARTED. That is why it
+        // is done here, ready for AuthorizationPrompt events to launch the sign-in intent later.
+        activityLauncher = registerForActivityResult(
+            ActivityResultContracts.StartActivityForResult()
+        ) {
+            if (it.resultCode == RESULT_OK) {
+                val data = it.data
+                if (::googleDriveServiceHelper.isInitialized) {
+                    googleDriveServiceHelper.handleSignInResult(data, true) { success ->
+                        LogHelper.info("登录动作执行，$success")
+                    }
+                }
+            }
+        }
+        // This block runs 600 ms after creation. It drives the first-run chain: the icon dialog,
+        // then the home guide, then the permissions and config dialogs. Each step's completion
+        // starts the next one.
+        lifecycleScope.launch {
+            delay(600)
+            com.drake.net.utils.f {
+                adapter = BindingAdapter()
+                binding.topRv.adapter = adapter
+            }
+            initDownload()
+            val config = AppConfig
+            // The flag is set even when the dialog was skipped because the screen was not resumed,
+            // so this dialog is offered at most once.
+            if (!config.isShowReplaceIconDialog) {
+                if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                    syncDialog.show()
+                }
+                Analytics.logEvent("cold_creat_pwd_suc")
+                config.isShowReplaceIconDialog = true
+            } else if (!config.isHomeGuide) {
+                showHomeGuide()
+            } else {
+                DataRecoveryUtil.checkFiles(this@MainActivity)
+                checkPermissions()
+                getConfig()
+            }
+            initHomeTitle()
+        }
+        initClick()
+    }
+
+    /**
+     * With needInterval, calls closer than 5000 ms to the last accepted one are dropped. Example:
+     * accepted at t=10000, ignored at 13000, accepted at 15000. A call without the interval
+     * neither checks nor moves the timestamp.
+     */
+    private fun refreshDriveStorageInfo(needInterval: Boolean, isBackups: Boolean) {
+        if (needInterval) {
+            val currentTime = System.currentTimeMillis()
+            if (currentTime - lastIntervalTime >= 5000) {
+                lastIntervalTime = currentTime
+            } else {
+                return
+            }
+        }
+        // The backup path does nothing when Drive permission is missing. Only the non-backup path
+        // always runs.
+        if (isBackups) {
+            if (googleDriveServiceHelper.hasDrivePermission) {
+                lifecycleScope.launch {
+                    googleDriveServiceHelper.syncCategory("main,refreshDriveStorageInfo") {
+                        getMemorySituation()
+                    }
+                }
+            }
+        } else {
+            getMemorySituation()
+        }
+    }
+
+    private fun showUninstallList() {
+        val uninstallList = AppHelp.getUninstallList()
+        LogHelper.debug("getUninstallList," + AppHelp.getUninstallList())
+        // A null or empty list shows nothing.
+        if (!uninstallList.isNullOrEmpty()) {
+            UninstallTipsDialog(uninstallList, this).show()
+        }
+    }
+
+    private fun showHomeGuide() {
+        // Below API 23 there is no runtime grant callback, so the granted event is posted here to
+        // run the same setup.
+        if (Build.VERSION.SDK_INT < 23 && PermissionChecker.hasFilePermission(this)) {
+            LogHelper.info("6.0以下进来")
+            EventBus.getDefault().post(FilePermissionGrantedEvent(0))
+        }
+        // The flag is set before the guide is shown, so the guide appears once even if it is
+        // interrupted.
+        AppConfig.isHomeGuide = true
+        Analytics.logEvent("cold_home_help_show")
+        com.qw.curtain.lib.a_2(this)
+            .r(binding.importIv, g4.b_2(999.0f))
+            .k(R.layout.guide_home_import)
+            .a(R.id.guideCl) { _, guide ->
+                guide?.d()
+                checkPermissions()
+                getConfig()
+            }
+            .l()
+    }
+
+    private fun checkPermissions() {
+        val config = AppConfig
+        // The new-user dialog needs the screen resumed. The shown flag is set only when the dialog
+        // actually appears, so otherwise it is retried on a later call.
+        if (!config.isShowedPermissionDialog) {
+            if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                val dialog = NewUserPermissionDialog {
+                    AppLifecycleTracker.getInstance()?.ignoreLock = true
+                    requestNotificationPermission()
+                    requestFilePermission()
+                    // These two flags make onResume log a permission success once, after the user
+                    // returns from the system screens.
+                    AppConfig.needRecordNewUserFilePermissionCallBack = true
+                    AppConfig.needRecordNewUserNotificationPermissionCallBack = true
+                }
+                dialog.showDialog(this, supportFragmentManager, "NewUserPermissionDialog")
+                config.isShowedPermissionDialog = true
+            }
+        } else {
+            // Later launches show the compensation dialog while either file or notification
+            // permission is missing.
+            if ((!PermissionChecker.hasFilePermission(this) || !PermissionChecker.hasNotificationPermission(this))
+                && lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
+            ) {
+                PermissionCompensationDialog("home", 2) {
+                    AppLifecycleTracker.getInstance()?.ignoreLock = true
+                    requestNotificationPermission()
+                    requestFilePermission()
+                }.show(supportFragmentManager, "PermissionCompensationDialog")
+            }
+            // All vault setup is skipped until file permission exists. The permission-granted
+            // event handler covers the same setup later.
+            if (PermissionChecker.hasFilePermission(this)) {
+                ImageCacheManager.initCache(this)
+                for (filePath in VaultPaths.allFolderPaths) {
+                    FileUtil.createDir(filePath)
+                }
+                DataRecoveryUtil.checkDatabase(this)
+                DataRecoveryUtil.checkFiles(this)
+                DataRecoveryUtil.checkThumbnails(this)
+                NoteUtils.initNotes(this)
+            }
+        }
+    }
+
+    override fun onSynchronizedBackupEnd(isEmpty: Boolean) {
+        lifecycleScope.launch {
+            com.drake.net.utils.f {
+                binding.titleBar.homeStateLv.gone()
+                binding.titleBar.rightIv2.visible()
+            }
+        }
+    }
+
+    /**
+     * Setting checkState to 2 is what allows a later onRetryTask, or a cloud-button tap, to start
+     * a new check.
+     */
+    override fun onSyncError(operationType: Int, failureType: Int) {
+        googleDriveServiceHelper.checkState = 2
+    }
+
+    override fun onRestoringBackupInProgress(isSuccess: Boolean, progress: Int, totalProgress: Int) {
+        lifecycleScope.launch {
+            com.drake.net.utils.f {
+                binding.titleBar.rightIv2.invisible()
+                binding.titleBar.homeStateLv.visible()
+            }
+        }
+    }
+
+    override fun onStartRestoringBackups(progress: Int, totalProgress: Int) {
+        lifecycleScope.launch {
+            com.drake.net.utils.f {
+                binding.titleBar.rightIv2.invisible()
+                binding.titleBar.homeStateLv.visible()
+            }
+        }
+    }
+
+    override fun onStartBackupSynchronization(progress: Int, totalProgress: Int) {
+        lifecycleScope.launch {
+            com.drake.net.utils.f {
+                binding.titleBar.rightIv2.invisible()
+                binding.titleBar.homeStateLv.visible()
+            }
+        }
+    }
+
+    override fun onSynchronizationFailed(failureType: Int) {
+        lifecycleScope.launch {
+            binding.titleBar.homeStateLv.gone()
+            binding.titleBar.rightIv2.visible()
+            binding.titleBar.rightIv2.setImageResource(R.drawable.ic_home_top_drive_fail)
+        }
+    }
+
+    override fun onRestoreFailed(failureType: Int) {
+        lifecycleScope.launch {
+            binding.titleBar.homeStateLv.gone()
+            binding.titleBar.rightIv2.visible()
+            binding.titleBar.rightIv2.setImageResource(R.drawable.ic_home_top_drive_fail)
+        }
+    }
+
+    override fun onBackupSynchronizationInProgress(isSuccess: Boolean, progress: Int, totalProgress: Int) {
+        lifecycleScope.launch {
+            com.drake.net.utils.f {
+                binding.titleBar.rightIv2.invisible()
+                binding.titleBar.homeStateLv.visible()
+            }
+        }
+    }
+
+    /**
+     * Counts are refreshed only when the restore brought something back.
+     */
+    override fun onRestoredBackupEnd(isEmpty: Boolean) {
+        lifecycleScope.launch {
+            com.drake.net.utils.f {
+                binding.titleBar.homeStateLv.gone()
+                binding.titleBar.rightIv2.visible()
+                if (!isEmpty) {
+                    getItemCount()
+                }
+            }
+        }
+    }
+
+    /**
+     * The first completed check enables canBackupDB, which the count and download-dot refreshes
+     * wait for.
+     */
+    override fun onCheckCompleted() {
+        val appCfg = AppConfig
+        if (!appCfg.canBackupDB) {
+            appCfg.canBackupDB = true
+        }
+        refreshDriveStorageInfo(false, false)
+    }
+
+    override fun onCheckStarted() {
+    }
+
+    override fun onNoSupportBreakPoint(task: DownloadTask?) {
+    }
+
+    override fun onPre(task: DownloadTask?) {
+    }
+
+    override fun onTaskCancel(task: DownloadTask?) {
+        refreshDownloadDot()
+    }
+
+    override fun onTaskComplete(task: DownloadTask?) {
+        refreshDownloadDot()
+    }
+
+    override fun onTaskFail(task: DownloadTask?, e: Exception?) {
+        refreshDownloadDot()
+    }
+
+    override fun onTaskPre(task: DownloadTask?) {
+    }
+
+    override fun onTaskResume(task: DownloadTask?) {
+        refreshDownloadDot()
+    }
+
+    override fun onTaskRunning(task: DownloadTask?) {
+    }
+
+    override fun onTaskStart(task: DownloadTask?) {
+        refreshDownloadDot()
+    }
+
+    override fun onTaskStop(task: DownloadTask?) {
+        refreshDownloadDot()
+    }
+
+    override fun onWait(task: DownloadTask?) {
+    }
+
+    /**
+     * Retries are debounced. Each call cancels the pending retry and waits a fresh 30 s, so a
+     * burst of failures leads to at most one retry.
+     */
+    override fun onRetryTask(type: String) {
+        LogHelper.log(googleDriveServiceHelper.logTag, "onRetryTask, 任务重试来源：$type  上次任务来源：$lastTaskType")
+        if (GoogleSignIn.getLastSignedInAccount(googleDriveServiceHelper.context) == null) {
+            LogHelper.log(googleDriveServiceHelper.logTag, "onRetryTask, 任务重试 未检查到有登录 不执行重试任务")
+            return
+        }
+        // Sources are merged into lastTaskType. "check" never changes it, "autoBackup" does not
+        // replace a pending "backup" or "restore", and any other source overwrites it. Example:
+        // "restore" then "autoBackup" still retries as a restore.
+        if (type != "check") {
+            when (type) {
+                "autoBackup" -> {
+                    if (lastTaskType != "backup" && lastTaskType != "restore") {
+                        lastTaskType = type
+                    }
+                }
+                else -> {
+                    lastTaskType = type
+                }
+            }
+        }
+        LogHelper.log(googleDriveServiceHelper.logTag, "onRetryTask, 任务重试 取消上次任务重试")
+        retryJob?.cancel()
+        // This job is not tied to lifecycleScope, so it outlives the activity unless cancelled.
+        // onDestroy cancels it, and isFinishing is checked again after the wait.
+        retryJob = CoroutineScope(Dispatchers.IO).launch {
+            LogHelper.log(googleDriveServiceHelper.logTag, "onRetryTask, 任务重试 开始等待30秒")
+            delay(30000L)
+            if (isFinishing) {
+                LogHelper.log(googleDriveServiceHelper.logTag, "onRetryTask, main被销毁")
+                return@launch
+            }
+            if (AppLifecycleTracker.getInstance()?.currentActivity() == null) {
+                LogHelper.log(googleDriveServiceHelper.logTag, "onRetryTask, 前台没有ac")
+                return@launch
+            }
+            if (AppLifecycleTracker.getInstance()?.currentActivity() is CloudBackupActivity) {
+                LogHelper.log(googleDriveServiceHelper.logTag, "onRetryTask, 任务重试 当前在备份页面 不执行重试任务")
+                return@launch
+            }
+            if (AppLifecycleTracker.getInstance()?.currentActivity() is DeleteAndBackupActivity) {
+                LogHelper.log(googleDriveServiceHelper.logTag, "onRetryTask, 任务重试 当前在删除恢复页面 不执行重试任务")
+                return@launch
+            }
+            // checkState 2 is the only state that lets a retry start. onSyncError sets it, and any
+            // other value is treated as a check still in progress.
+            if (googleDriveServiceHelper.checkState != 2) {
+                LogHelper.log(googleDriveServiceHelper.logTag, "onRetryTask, 任务重试 正在check中 不执行重试任务")
+                return@launch
+            }
+            // syncState 1 means a backup is running and 2 means a restore is running. Both block
+            // the retry, and hasDrivePermission is checked last.
+            if (googleDriveServiceHelper.syncState == 1) {
+                LogHelper.log(googleDriveServiceHelper.logTag, "onRetryTask, 任务重试 正在备份中 不执行重试任务")
+                return@launch
+            }
+            if (googleDriveServiceHelper.syncState == 2) {
+                LogHelper.log(googleDriveServiceHelper.logTag, "onRetryTask, 任务重试 正在恢复中 不执行重试任务")
+                return@launch
+            }
+            if (!googleDriveServiceHelper.hasDrivePermission) {
+                LogHelper.log(googleDriveServiceHelper.logTag, "onRetryTask, 任务重试 没有权限 不执行重试任务")
+                return@launch
+            }
+            // checkState is reset to 0 before each startCheck. A "check" entry gives up without
+            // starting anything, and an unknown type falls through silently.
+            when (lastTaskType) {
+                "backup" -> {
+                    LogHelper.log(googleDriveServiceHelper.logTag, "onRetryTask, 任务重试 进行备份check")
+                    googleDriveServiceHelper.checkState = 0
+                    googleDriveServiceHelper.startCheck(1, true, false)
+                }
+                "autoBackup" -> {
+                    LogHelper.log(googleDriveServiceHelper.logTag, "onRetryTask, 任务重试 自动check备份")
+                    googleDriveServiceHelper.checkState = 0
+                    googleDriveServiceHelper.startCheck(0, false, false)
+                }
+                "check" -> {
+                    LogHelper.log(googleDriveServiceHelper.logTag, "onRetryTask, 任务重试 单纯check放弃任务")
+                }
+                "restore" -> {
+                    LogHelper.log(googleDriveServiceHelper.logTag, "onRetryTask, 任务重试 进行恢复check")
+                    googleDriveServiceHelper.checkState = 0
+                    googleDriveServiceHelper.startCheck(2, true, false)
+                }
+            }
+        }
+    }
+
+    override fun onCameraPermissionGranted() {
+        super.onCameraPermissionGranted()
+        afterPermissionGranted()
+    }
+
+    /**
+     * The pending action is scheduled first and runs 500 ms later, while notes are initialised
+     * immediately.
+     */
+    override fun onFilePermissionGranted() {
+        super.onFilePermissionGranted()
+        LogHelper.debug("onFilePermissionGranted===")
+        afterPermissionGranted()
+        NoteUtils.initNotes(this)
+    }
+
+    /**
+     * Camera and file grants can arrive back to back. The previous job is cancelled so the stored
+     * pending action runs at most once, 500 ms after the screen is resumed.
+     */
+    private fun afterPermissionGranted() {
+        permissionJob?.cancel()
+        permissionJob = lifecycleScope.launchWhenResumed {
+            delay(500)
+            // Actions 0 and 1 (photo, video) need both camera and file permission. Every other
+            // action needs only file permission.
+            if (permissionGrantedNextAction == 0 || permissionGrantedNextAction == 1) {
+                if (PermissionChecker.hasFilePermission(this@MainActivity) && PermissionChecker.hasCameraPermission(this@MainActivity)) {
+                    handlePendingAction(
+                        permissionGrantedNextActionType,
+                        permissionGrantedNextAction
+                    )
+                }
+            } else {
+                if (PermissionChecker.hasFilePermission(this@MainActivity)) {
+                    handlePendingAction(
+                        permissionGrantedNextActionType,
+                        permissionGrantedNextAction
+                    )
+                }
+            }
+            // The pending action is cleared whether or not it ran, so a denied permission drops it
+            // rather than replaying it later.
+            clearPermissionAction()
+        }
+    }
+
+    /**
+     * onActivityResult arrives after onRestart and before onResume, so the back-home ad that
+     * onRestart posted 500 ms earlier is still pending and is removed here. skipNextRestart stays
+     * set until the next onRestart, which then skips posting once and clears the flag.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (PermissionActivity.isPermissionCode(requestCode)) {
+            skipNextRestart = true
+            handler.removeCallbacks(backHomeRunnable)
+        }
+        super.onActivityResult(requestCode, resultCode, data)
+    }
+
+    /**
+     * Every return to this screen from another task posts the back-home ad with a 500 ms delay,
+     * unless skipNextRestart was set by a permission result. The delay leaves onActivityResult
+     * time to cancel it.
+     */
+    override fun onRestart() {
+        super.onRestart()
+        if (!skipNextRestart) {
+            handler.postDelayed(backHomeRunnable, 500)
+        } else {
+            skipNextRestart = false
+        }
+    }
+
+    /**
+     * If rows with the file statuses 3 to 6 remain, they are handed to DownloadService before this
+     * screen's listeners are dropped.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        googleDriveServiceHelper.removeListener(this)
+        if (appDb.getFileDao().getFilesWithStatus3or4or5or6() != 0) {
+            DownloadService.startService(this, null, true)
+        }
+        retryJob?.cancel()
+        Aria.download(this).unRegister()
+        handler.removeCallbacks(toggleTextRunnable)
+        EventBus.getDefault().unregister(this)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun deleteLocalTaskEvent(event: DeleteEvent) {
+        // Drive time data is only synced while an account is signed in. Otherwise the event is
+        // ignored.
+        if (GoogleSignIn.getLastSignedInAccount(googleDriveServiceHelper.context) == null) {
+            return
+        }
+        CoroutineUtils.execute {
+            googleDriveServiceHelper.syncDriveTimeData(
+                appDb.getFileDao().getAllDriveTimeData(), true
+            )
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun successfullyObtainedFilePermissionsEvent(event: FilePermissionGrantedEvent) {
+        viewModel.prepareData(this) {
+            getItemCount()
+            refreshDownloadDot()
+            ImageCacheManager.initCache(this@MainActivity)
+            DataRecoveryUtil.checkDatabase(this@MainActivity)
+            DataRecoveryUtil.checkFiles(this@MainActivity)
+            DataRecoveryUtil.checkThumbnails(this@MainActivity)
+        }
+        // The note and settings folders are created as they are. Every other vault folder also
+        // gets the default album inside it.
+        for (filePath in VaultPaths.allFolderPaths) {
+            var dirPath = filePath
+            if (filePath != VaultPaths.notePath && filePath != VaultPaths.settingsPath) {
+                dirPath = filePath + File.separator + VaultPaths.defaultAlbumName
+            }
+            FileUtil.createDir(dirPath)
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun deleteDriveSuccessEvent(event: DriveSyncEvent) {
+        if (GoogleSignIn.getLastSignedInAccount(googleDriveServiceHelper.context) != null) {
+            binding.titleBar.homeStateLv.gone()
+            binding.titleBar.rightIv2.visible()
+            binding.titleBar.rightIv2.setImageResource(R.drawable.ic_home_top_drive_login)
+            binding.top.invisible()
+            binding.topRv.visible()
+            if (adapter.f0() != 0) {
+                val item = adapter.e0(0) as HomeBannerBean
+                item.totalSize = AppConfig.gdTotalSize
+                item.usedSize = AppConfig.gdUsedSize
+                item.name = AppConfig.gdEmail
+                item.icon = AppConfig.gdPhotoUrl
+                adapter.notifyDataSetChanged()
+            }
+        } else {
+            binding.top.visible()
+            binding.topRv.gone()
+            binding.titleBar.homeStateLv.gone()
+            binding.titleBar.rightIv2.visible()
+            binding.titleBar.rightIv2.setImageResource(R.drawable.ic_home_top_drive_default)
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun inspectionCompletedEvent(eventBus: InspectionCompletedEvent) {
+        val cachedConfig = AppHelp.getCachedConfig()
+        // Drive usage is refreshed only when the cloud switch is on and an account is signed in.
+        // Time data is pushed only if canBackupDB is set and rows exist.
+        if (cachedConfig != null && cachedConfig.switch_cloud &&
+            GoogleSignIn.getLastSignedInAccount(googleDriveServiceHelper.context) != null
+        ) {
+            LogHelper.debug("_GoogleDriveHelper,InspectionCompletedEvent, 刷新本地drive和文件夹使用空间大小数据")
+            googleDriveServiceHelper.refreshUsage()
+            val config = AppConfig
+            if (config.canBackupDB && appDb.getFileDao().getAllDriveTimeData().isNotEmpty()) {
+                lifecycleScope.launch {
+                    googleDriveServiceHelper.syncDriveTimeData(
+                        appDb.getFileDao().getAllDriveTimeData(), false
+                    )
+                }
+            }
+            binding.titleBar.homeStateLv.gone()
+            binding.titleBar.rightIv2.visible()
+            // Storage counts as full when total <= used. This includes both being 0 before any
+            // usage has been fetched, which also shows the fail icon.
+            if (config.gdTotalSize <= config.gdUsedSize) {
+                binding.titleBar.rightIv2.setImageResource(R.drawable.ic_home_top_drive_fail)
+            } else {
+                binding.titleBar.rightIv2.setImageResource(R.drawable.ic_home_top_drive_login)
+            }
+            binding.top.invisible()
+            binding.topRv.visible()
+            if (adapter.f0() != 0) {
+                val item = adapter.e0(0) as HomeBannerBean
+                item.totalSize = config.gdTotalSize
+                item.usedSize = config.gdUsedSize
+                item.name = config.gdEmail
+                item.icon = config.gdPhotoUrl
+                adapter.notifyDataSetChanged()
+            }
+            return
+        }
+        // Reached when the cloud switch is off, the config is missing, or no account is signed in.
+        // The cloud button stays visible only when switch_cloud is true.
+        binding.top.visible()
+        binding.topRv.gone()
+        binding.titleBar.homeStateLv.gone()
+        if (AppHelp.getCachedConfig()?.switch_cloud == true) {
+            binding.titleBar.rightIv2.visible()
+        } else {
+            binding.titleBar.rightIv2.gone()
+        }
+        binding.titleBar.rightIv2.setImageResource(R.drawable.ic_home_top_drive_default)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun removeUnusedCloudFile(e: CloudFileRemoved) {
+        lifecycleScope.launch {
+            googleDriveServiceHelper.removeUnusedCloudFiles()
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun driveUserRecoverableAuthIOExceptionEvent(event: AuthorizationPrompt) {
+        lifecycleScope.launch {
+            activityLauncher.launch(event.intent)
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun driveObtainDataEvent(event: DriveObtainDataEvent) {
+        lifecycleScope.launch {
+            com.drake.net.utils.e {
+                getMemorySituation()
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun fileOperationCheckEvent(event: FileOperationCheckEvent) {
+        CoroutineUtils.execute {
+            com.drake.net.utils.e {
+                getItemCount()
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        lifecycleScope.launch {
+            // Only the first resume waits 1200 ms. Later resumes refresh at once.
+            if (firstResume) {
+                firstResume = false
+                delay(1200)
+            }
+            val cachedConfig = AppHelp.getCachedConfig()
+            if (cachedConfig != null && cachedConfig.switch_cloud &&
+                this@MainActivity::googleDriveServiceHelper.isInitialized &&
+                GoogleSignIn.getLastSignedInAccount(googleDriveServiceHelper.context) != null
+            ) {
+                binding.titleBar.homeStateLv.gone()
+                binding.titleBar.rightIv2.visible()
+                binding.titleBar.rightIv2.setPadding(0, 0, 0, 0)
+                // Any non-zero syncState shows the progress view in place of the cloud icon.
+                if (googleDriveServiceHelper.syncState != 0) {
+                    binding.titleBar.rightIv2.invisible()
+                    binding.titleBar.homeStateLv.visible()
+                } else {
+                    // Any non-zero speed cap is reset to 0 when no sync is running, and again on
+                    // the signed-out path.
+                    if (Aria.get(this@MainActivity).downloadConfig.maxSpeed != 0) {
+                        Aria.get(this@MainActivity).downloadConfig.setMaxSpeed(0)
+                    }
+                    if (AppConfig.gdTotalSize <= AppConfig.gdUsedSize) {
+                        binding.titleBar.rightIv2.setImageResource(R.drawable.ic_home_top_drive_fail)
+                    } else {
+                        binding.titleBar.rightIv2.setImageResource(R.drawable.ic_home_top_drive_login)
+                    }
+                }
+                binding.top.invisible()
+                binding.topRv.visible()
+                // adapter is created inside the delayed block in onCreate, so it may not exist yet
+                // on an early resume.
+                if (this@MainActivity::adapter.isInitialized) {
+                    adapter.apply {
+                        if (f0() == 0) {
+                            return@apply
+                        }
+                        val item = e0(0) as HomeBannerBean
+                        item.totalSize = AppConfig.gdTotalSize
+                        item.usedSize = AppConfig.gdUsedSize
+                        item.name = AppConfig.gdEmail
+                        item.icon = AppConfig.gdPhotoUrl
+                        notifyDataSetChanged()
+                    }
+                }
+                // This path goes through the 5 s throttle, so quick resume cycles do not resync
+                // each time.
+                lifecycleScope.launch {
+                    refreshDriveStorageInfo(true, true)
+                }
+            } else {
+                if (Aria.get(this@MainActivity).downloadConfig.maxSpeed != 0) {
+                    Aria.get(this@MainActivity).downloadConfig.setMaxSpeed(0)
+                }
+                binding.top.visible()
+                binding.topRv.gone()
+                binding.titleBar.homeStateLv.gone()
+                if (AppHelp.getCachedConfig()?.switch_cloud == true) {
+                    binding.titleBar.rightIv2.visible()
+                } else {
+                    binding.titleBar.rightIv2.gone()
+                }
+                binding.titleBar.rightIv2.setImageResource(R.drawable.ic_home_top_drive_default)
+            }
+
+            refreshSearchEngineIcon()
+            getMemorySituation()
+            getItemCount()
+            refreshDownloadDot()
+
+            NewIntruderPhotoDialog().show(supportFragmentManager, null)
+
+            if (PermissionChecker.hasFilePermission(this@MainActivity)) {
+                val list = VaultPaths.allFolderPaths
+                for (filePath in list) {
+                    FileUtil.createDir(filePath)
+                }
+            }
+
+            val config = AppConfig
+            // Each flag is consumed on the first resume after it is set, so a success is reported
+            // at most once per request.
+            if (config.needRecordNewUserFilePermissionCallBack) {
+                config.needRecordNewUserFilePermissionCallBack = false
+                if (PermissionChecker.hasFilePermission(this@MainActivity)) {
+                    AnalyticsEvents.report("type", "file", Analytics, "cold_tips_permission_suc")
+                }
+            }
+            if (config.needRecordNewUserNotificationPermissionCallBack) {
+                config.needRecordNewUserNotificationPermissionCallBack = false
+                if (PermissionChecker.hasNotificationPermission(this@MainActivity)) {
+                    AnalyticsEvents.report("type", "notif", Analytics, "cold_tips_permission_suc")
+                }
+            }
+            // The set-email prompt stays visible while no user email is stored.
+            binding.setEmailCL.isVisible = config.userEmail.isBlank()
+
+            this@MainActivity.x {
+                AppHelp.getCachedConfig()?.let {
+                    checkAppUpdate(it)
+                    showRatingIfNeeded(it)
+                }
+            }
+        }
+    }
+
+    private fun initHomeTitle() {
+        binding.titleBar.rightIv.visible()
+        binding.titleBar.backIv.gone()
+        binding.titleBar.titleTv.text = getString(R.string.home_title)
+        val start = "#FF6FA4FF"
+        val end = "#FF4677FF"
+        // The gradient spans roughly the text width. Example: textSize 60 px with 8 characters
+        // gives 480 px, and CLAMP keeps the end color past that point.
+        val textShader: Shader = LinearGradient(
+            0f,
+            0f,
+            binding.homeTitleTv.paint.textSize * binding.homeTitleTv.text.length,
+            0f,
+            Color.parseColor(start),
+            Color.parseColor(end), Shader.TileMode.CLAMP
+        )
+        binding.homeTitleTv.paint.shader = textShader
+        // Redraw so that the new shader takes effect on text that is already laid out.
+        binding.homeTitleTv.invalidate()
+        binding.setEmailRed.isVisible = !AppConfig.setEmailDotClicked
+        // The tip text starts alternating 100 ms after setup.
+        handler.postDelayed(toggleTextRunnable, 100)
+    }
+
+    private fun initDownload() {
+        val config = AppConfig
+        // Defaults apply only on the first setup and never overwrite the user's later choices. The
+        // fixed values are 3 retries, a 5000 ms connect timeout and a 2000 ms retry interval.
+        if (!config.isDownloadSetting) {
+            config.isDownloadSetting = true
+            config.downloadOnlyThroughWiFi = false
+            config.downLoadMaxTask = 3
+        }
+        Aria.get(this).downloadConfig
+            .setMaxTaskNum(config.downLoadMaxTask)
+            .setReTryNum(3)
+            .setConnectTimeOut(5000)
+            .setReTryInterval(2000)
+            .setConvertSpeed(true)
+            .setMaxSpeed(0)
+        // The download recovery check runs 1 s after setup.
+        lifecycleScope.launch {
+            delay(1000)
+            DataRecoveryUtil.checkDownloads(this@MainActivity)
+        }
+        CoroutineUtils.execute {
+        }
+    }
+
+    private fun refreshSearchEngineIcon() {
+        val engineData = BrowserHelp.getInstance().currentSearchEngine()
+        binding.searchEngineIv.setImageResource(engineData.icon)
+    }
+
+    private fun getMemorySituation() {
+        lifecycleScope.launch {
+            withContext(Dispatchers.IO) {
+            }
+        }
+    }
+
+    private fun getItemCount() {
+        if (!AppConfig.canBackupDB) return
+
+        lifecycleScope.launch {
+            withContext(Dispatchers.Main) {
+            }
+        }
+    }
+
+    private fun getConfig() {
+        LogHelper.debug("getConfig," + AppHelp.getCachedConfig())
+        lifecycleScope.launch {
+            delay(200)
+            showUninstallList()
+            AppHelp.getCachedConfig()?.let {
+                checkAppUpdate(it)
+                showRatingIfNeeded(it)
+            }
+        }
+    }
+
+    private fun checkAppUpdate(appConfig: AppConfig2) {
+        val appInfo = appConfig.app_info ?: return
+        // Only an up_code strictly above 140 shows the upgrade dialog. 140 itself does not.
+        if (appInfo.up_code > 140) {
+            AppUpgradeDialog(appInfo, this).show()
+        }
+    }
+
+    private fun showRatingIfNeeded(appConfig: AppConfig2) {
+        if (RatingHelper.getInstance().shouldShowRating(this, appConfig)) {
+            RatingDialog.create(this).setOnRatingListener { reviewManager.requestReviewFlow() }.show()
+            Analytics.logEvent("tips_praise_guide_show")
+        }
+    }
+
+    private fun initClick() {
+        binding.titleBar.rightIv.setOnDoubleClick {
+            AnalyticsEvents.report("type", "sets", Analytics, "home_other_click")
+            startActivity(Intent(this@MainActivity, SettingsActivity::class.java))
+        }
+
+        // With no account this opens login. Otherwise the storage refresh is throttled, and a
+        // checkState of 2 is reset to 0 before the backup screen opens.
+        binding.titleBar.rightIv2.setOnDoubleClick {
+            if (!PermissionChecker.hasFilePermission(this)) {
+                PermissionCompensationDialog("home", 0) {
+                    requestFilePermission()
+                }.show(supportFragmentManager, "PermissionCompensationDialog")
+            } else {
+                if (GoogleSignIn.getLastSignedInAccount(googleDriveServiceHelper.context) != null) {
+                    lifecycleScope.launch {
+                        refreshDriveStorageInfo(true, true)
+                    }
+                    if (googleDriveServiceHelper.syncState == 0) {
+                        if (!googleDriveServiceHelper.hasDrivePermission) {
+                            AnalyticsEvents.report("type", "err_permission", Analytics, "home_cloud_click")
+                        } else {
+                            if (cloudSource.isNotEmpty()) {
+                                AnalyticsEvents.report("type", cloudSource, Analytics, "home_cloud_click")
+                            } else {
+                                AnalyticsEvents.report("type", "has_login", Analytics, "home_cloud_click")
+                            }
+                        }
+                        if (googleDriveServiceHelper.checkState == 2) {
+                            googleDriveServiceHelper.checkState = 0
+                        }
+                    } else if (googleDriveServiceHelper.syncState == 1) {
+                        AnalyticsEvents.report("type", "sync", Analytics, "home_cloud_click")
+                    } else if (googleDriveServiceHelper.syncState == 2) {
+                        AnalyticsEvents.report("type", "sync", Analytics, "home_cloud_click")
+                    }
+                    googleDriveServiceHelper.refreshUsage()
+                    CloudBackupActivity.start(this@MainActivity)
+                } else {
+                    CloudBackupLoginActivity.start(this@MainActivity)
+                    AnalyticsEvents.report("type", "un_login", Analytics, "home_cloud_click")
+                }
+            }
+        }
+
+        // The progress view forwards to the cloud button, so both share one handler.
+        binding.titleBar.homeStateLv.setOnDoubleClick {
+            binding.titleBar.rightIv2.performClick()
+        }
+
+        binding.importIv.setOnDoubleClick {
+            // Showing a DialogFragment that is already added throws, so a second tap while it is
+            // open is ignored.
+            if (!importOptionsDialog.isVisible) {
+                importOptionsDialog.show(supportFragmentManager, null)
+            }
+        }
+
+        binding.picturesCl.setOnDoubleClick {
+            AnalyticsEvents.report("type", "pics", Analytics, "home_vault_click")
+            handlePendingAction("check", 7)
+        }
+
+        binding.videosCl.setOnDoubleClick {
+            AnalyticsEvents.report("type", "videos", Analytics, "home_vault_click")
+            handlePendingAction("check", 8)
+        }
+
+        binding.docsCl.setOnDoubleClick {
+            AnalyticsEvents.report("type", "docs", Analytics, "home_vault_click")
+            handlePendingAction("check", 6)
+        }
+
+        binding.audiosCl.setOnDoubleClick {
+            AnalyticsEvents.report("type", "audios", Analytics, "home_vault_click")
+            handlePendingAction("check", 5)
+        }
+
+        binding.filesCl.setOnDoubleClick {
+            AnalyticsEvents.report("type", "files", Analytics, "home_vault_click")
+            handlePendingAction("check", 4)
+        }
+
+        binding.notesCl.setOnDoubleClick {
+            AnalyticsEvents.report("type", "notes", Analytics, "home_vault_click")
+            handlePendingAction("check", 9)
+        }
+
+        binding.toggleCl.setOnDoubleClick {
+            AnalyticsEvents.report("type", "", Analytics, "home_vault_click")
+        }
+
+        binding.recycleCl.setOnDoubleClick {
+            AnalyticsEvents.report("type", "recycle", Analytics, "home_vault_click")
+            if (!PermissionChecker.hasFilePermission(this)) {
+                PermissionCompensationDialog("home", 0) {
+                    requestFilePermission()
+                }.show(supportFragmentManager, "PermissionCompensationDialog")
+            } else {
+                RecycleBinActivity.start(this)
+            }
+        }
+
+        binding.setEmailCL.setOnDoubleClick {
+            AppConfig.setEmailDotClicked = true
+            binding.setEmailRed.gone()
+        }
+
+        binding.replaceIconCl.setOnDoubleClick {
+            AnalyticsEvents.report("type", "replace_icon", Analytics, "home_other_click")
+            ReplaceAppIconActivity.start(this@MainActivity)
+        }
+
+        binding.intruderCl.setOnDoubleClick {
+            AnalyticsEvents.report("type", "intruder", Analytics, "home_other_click")
+            startActivity(Intent(this@MainActivity, IntruderSelfieActivity::class.java))
+        }
+
+        binding.browserView.setOnDoubleClick {
+            AnalyticsEvents.report("type", "browser", Analytics, "home_other_click")
+            if (!PermissionChecker.hasFilePermission(this)) {
+                PermissionCompensationDialog("home", 0) {
+                    requestFilePermission()
+                }.show(supportFragmentManager, "PermissionCompensationDialog")
+            } else {
+                BrowserAc.start(this)
+            }
+        }
+
+        binding.downloaderView.setOnDoubleClick {
+            AnalyticsEvents.report("type", "downloader", Analytics, "home_other_click")
+            if (!PermissionChecker.hasFilePermission(this)) {
+                PermissionCompensationDialog("home", 0) {
+                    requestFilePermission()
+                }.show(supportFragmentManager, "PermissionCompensationDialog")
+            } else {
+                // The first open marks the dot as seen, so later refreshes switch from the plain
+                // dot to the count.
+                if (!AppConfig.isShowDownloadManagementDot) {
+                    AppConfig.isShowDownloadManagementDot = true
+                    refreshDownloadDot()
+                }
+                binding.downloadRed.gone()
+                DownloadManagementActivity.start(this, false)
+            }
+        }
+    }
+
+    /**
+     * super is not called, so Back never closes the screen directly. Only the exit dialog's
+     * callback calls finish(). The event is logged on every press, even while the dialog is
+     * already showing.
+     */
+    override fun onBackPressed() {
+        Analytics.logEvent("home_exit_tips_show")
+        if (!exitDialog.isShowing) {
+            exitDialog.setDriveHelper(googleDriveServiceHelper)
+            exitDialog.show()
+        }
+    }
+
+    /**
+     * Action codes: 0 photo, 1 video, 4 other files, 5 audio, 6 docs, 7 images, 8 videos, 9 notes.
+     * source "import" opens the import flow, and any other source opens the preview or notes
+     * screen.
+     */
+    private fun handlePendingAction(source: String, action: Int) {
+        permissionGrantedNextAction = action
+        permissionGrantedNextActionType = source
+        pendingAction = if (source == "import") 1 else 0
+        // Only actions other than 0 and 1 are gated here. If file permission is missing, the
+        // action stays stored so afterPermissionGranted can replay it after the grant.
+        if (action != 0 && action != 1 && !PermissionChecker.hasFilePermission(this)) {
+            PermissionCompensationDialog(if (source == "import") "import" else "home", 0) {
+                requestFilePermission()
+            }.show(supportFragmentManager, "PermissionCompensationDialog")
+        } else {
+            when (action) {
+                0 -> takePhoto()
+
+                1 -> takeVideo()
+
+                7 -> {
+                    val targetDirs = VaultPaths.photoPath
+                    // A default album is created when the category folder has no subfolder, so the
+                    // screen that opens next always has at least one album.
+                    if (!FileUtil.hasSubDirectory(targetDirs)) {
+                        FileUtil.createDir(targetDirs + File.separator + VaultPaths.defaultAlbumName)
+                    }
+                    if (source == "import") {
+                        ImportActivity.start(this, ImportType.IMAGE)
+                    } else {
+                        AllPreviewsActivity.start(this, ImportType.IMAGE)
+                    }
+                }
+
+                8 -> {
+                    val targetDirs = VaultPaths.videoPath
+                    if (!FileUtil.hasSubDirectory(targetDirs)) {
+                        FileUtil.createDir(targetDirs + File.separator + VaultPaths.defaultAlbumName)
+                    }
+                    if (source == "import") {
+                        ImportActivity.start(this, ImportType.VIDEO)
+                    } else {
+                        AllPreviewsActivity.start(this, ImportType.VIDEO)
+                    }
+                }
+
+                6 -> {
+                    val targetDirs = VaultPaths.docsPath
+                    if (!FileUtil.hasSubDirectory(targetDirs)) {
+                        FileUtil.createDir(targetDirs + File.separator + VaultPaths.defaultAlbumName)
+                    }
+                    if (source == "import") {
+                        ImportActivity.start(this, ImportType.DOCUMENT)
+                    } else {
+                        AllPreviewsActivity.start(this, ImportType.DOCUMENT)
+                    }
+                }
+
+                5 -> {
+                    val targetDirs = VaultPaths.audioPath
+                    if (!FileUtil.hasSubDirectory(targetDirs)) {
+                        FileUtil.createDir(targetDirs + File.separator + VaultPaths.defaultAlbumName)
+                    }
+                    if (source == "import") {
+                        ImportActivity.start(this, ImportType.AUDIO)
+                    } else {
+                        AllPreviewsActivity.start(this, ImportType.AUDIO)
+                    }
+                }
+
+                4 -> {
+                    val targetDirs = VaultPaths.exportPath
+                    if (!FileUtil.hasSubDirectory(targetDirs)) {
+                        FileUtil.createDir(targetDirs + File.separator + VaultPaths.defaultAlbumName)
+                    }
+                    if (source == "import") {
+                        ImportActivity.start(this, ImportType.OTHER)
+                    } else {
+                        AllPreviewsActivity.start(this, ImportType.OTHER)
+                    }
+                }
+
+                9 -> {
+                    if (source == "import") {
+                        NoteEditorLauncher.createIntent(this@MainActivity)
+                    } else {
+                        // 跳转到记事本页面
+                        startActivity(Intent(this, NoteIndexActivity::class.java))
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Until the download screen has been opened once, a plain red dot is shown with no count.
+     * After that, the count is used, and only once canBackupDB is true.
+     */
+    private fun refreshDownloadDot() {
+        if (!AppConfig.isShowDownloadManagementDot) {
+            binding.downloadRed.visible()
+            binding.downCountTv.gone()
+            return
+        } else {
+            if (!AppConfig.canBackupDB) return
+        }
+        // Each call posts its own update 500 ms later on the main thread, so several events in a
+        // row each recount.
+        binding.downCountTv.postDelayed({
+            // 把未完成的数量放到这个布局
+            updateDownloadCount()
+        }, 500)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun copyImageStateEvent(eventBus: CopyImageStateEvent?) {
+        refreshDownloadDot()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun insufficientMemoryEvent(eventBus: InsufficientMemoryEvent?) {
+        refreshDownloadDot()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun conversionFailEvent(eventBus: ConversionFailEvent) {
+        refreshDownloadDot()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun conversionSuccessEvent(eventBus: ConversionSuccessEvent) {
+        refreshDownloadDot()
+    }
+
+    /**
+     * The badge stays one character wide. 0 hides it, 1..9 shows the digit, and any other value
+     * (for example 12) shows "N".
+     */
+    private fun updateDownloadCount() {
+        val count = appDb.getFileDao().searchIncompleteQuantity()
+        if (count == 0) {
+            binding.downCountTv.gone()
+        } else if (count in 1..9) {
+            binding.downCountTv.visible()
+            binding.downCountTv.text = count.toString()
+        } else {
+            binding.downCountTv.visible()
+            binding.downCountTv.text = "N"
+        }
+    }
+
+    // 回到首页时展示插屏广告
+    private fun backHomeAd() {
+        // The runnable fires 500 ms after onRestart, and the screen may have left the foreground
+        // by then, so the ad is only shown while still RESUMED.
+        if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+            InterstitialManager.getInstance().show(this, "ad_insert_show_backhome")
+        }
+    }
+
+    /**
+     * Choices from the import dialog reuse the vault action codes with source "import".
+     */
+    override fun onItemSelected(type: Int) {
+        handlePendingAction("import", type)
+    }
+
+    companion object {
+        fun startMainActivity(context: Context) {
+            context.startActivity(Intent(context, MainActivity::class.java))
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.ht.calclock
+
+class ResumeCheckCoroutine(
+    private val activity: MainActivity
+) {
+    suspend fun execute() {
+        activity.googleDriveServiceHelper.checkAndRefresh(
+            scene = "onResume",
+            ready = activity.ready,
+            refresh = ResumeRefreshLambda(activity)
+        )
+        // ready is consumed once, so later resumes pass false until it is set again.
+        activity.ready = false
+    }
+}

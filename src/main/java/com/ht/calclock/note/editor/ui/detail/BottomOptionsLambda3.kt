@@ -1,0 +1,14 @@
+package com.ht.calclock.note.editor.ui.detail
+
+import com.ht.calclock.note.editor.model.enums.FormatCheckBoxType
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Lambda
+
+/** No-op callback used by [BottomOptions]. */
+private object BottomOptionsLambda3 : Lambda<Unit>(1),
+    Function1<FormatCheckBoxType, Unit> {
+    /**
+     * The checkbox type is ignored; arity 1 matches this single parameter.
+     */
+    override fun invoke(type: FormatCheckBoxType) {}
+}

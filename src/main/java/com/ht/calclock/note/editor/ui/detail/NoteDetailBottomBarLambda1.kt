@@ -1,0 +1,14 @@
+package com.ht.calclock.note.editor.ui.detail
+
+import com.ht.calclock.note.editor.model.enums.BottomSheetType
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Lambda
+
+/** No-op callback used by [NoteDetailBottomBar]. */
+private object NoteDetailBottomBarLambda1 : Lambda<Unit>(1),
+    Function1<BottomSheetType, Unit> {
+    /**
+     * The sheet type is ignored; arity 1 given to Lambda matches this parameter.
+     */
+    override fun invoke(type: BottomSheetType) {}
+}

@@ -1,0 +1,4 @@
+package com.ht.calclock.note.editor.ui.detail
+
+internal suspend fun deleteFormatTextAction() {
+}

@@ -1,0 +1,26 @@
+package com.ht.calclock.note.editor.ui.detail
+
+import Q7.c_2
+import com.drake.net.utils.k_2
+import com.ht.calclock.room.FileMaskInfo
+import com.ht.calclock.util.LogHelper
+import event.NoteFolderChangedEvent
+
+internal suspend fun updateNote(model: NoteDetailViewModel, info: FileMaskInfo?) {
+    k_2.f {
+        LogHelper.debug("updateNote newNote: $info")
+        // A null info skips only this block. The folder-changed event below is still posted.
+        val newNote = info ?: return@f
+        // Only a note with no id takes the id and timestamps from info. noteFile must be non-null,
+        // or the !! throws.
+        if (model.noteFile!!.id == null) {
+            model.noteFile = model.noteFile!!.copy(
+                id = newNote.id,
+                createTimestamp = newNote.createTimestamp,
+                updateTime = newNote.updateTime,
+                pinnedTime = newNote.pinnedTime
+            )
+        }
+    }
+    c_2.f().q(NoteFolderChangedEvent(0))
+}

@@ -1,0 +1,220 @@
+package com.ht.calclock.room
+
+import androidx.room.util.SQLiteStatementUtil
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
+
+/**
+ * Runs sql on the given connection and maps each result row to a FileMaskInfo. dao is used only to
+ * reach its converters.
+ */
+internal class FileDaoImplQueryAllPinnedNotes1(
+    private val sql: String,
+    private val dao: FileDao_Impl,
+) : Function1<SQLiteConnection, List<FileMaskInfo>?> {
+    override fun invoke(_connection: SQLiteConnection): List<FileMaskInfo>? {
+        val _stmt: SQLiteStatement = _connection.prepare(sql)
+        try {
+            // Each index is looked up by name once, before any row is read. Column order in sql
+            // therefore does not matter, but sql must return every column named here, or this
+            // throws before the first row.
+            val _columnIndexOfId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id")
+            val _columnIndexOfSource: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                    "source")
+            val _columnIndexOfFileName: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                    "fileName")
+            val _columnIndexOfOriginalPath: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                    "originalPath")
+            val _columnIndexOfOriginalDir: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                    "originalDir")
+            val _columnIndexOfCurrentPath: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                    "currentPath")
+            val _columnIndexOfCurrentDir: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                    "currentDir")
+            val _columnIndexOfCurrentParentDir: Int =
+                    SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "currentParentDir")
+            val _columnIndexOfCover: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                    "cover")
+            val _columnIndexOfFileType: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                    "fileType")
+            val _columnIndexOfMimeType: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                    "mimeType")
+            val _columnIndexOfSize: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                    "size")
+            val _columnIndexOfWidth: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                    "width")
+            val _columnIndexOfHeight: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                    "height")
+            val _columnIndexOfUpdateTime: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                    "updateTime")
+            val _columnIndexOfSuffix: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                    "suffix")
+            val _columnIndexOfRotate: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                    "rotate")
+            val _columnIndexOfDuration: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                    "duration")
+            val _columnIndexOfDeleteTimestamp: Int =
+                    SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "deleteTimestamp")
+            val _columnIndexOfExportTimestamp: Int =
+                    SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "exportTimestamp")
+            val _columnIndexOfTaskId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                    "taskId")
+            val _columnIndexOfLinkageTaskId: Int =
+                    SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "linkageTaskId")
+            val _columnIndexOfIsDelete: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                    "isDelete")
+            val _columnIndexOfIsNoShow: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                    "isNoShow")
+            val _columnIndexOfDownloadLink: Int =
+                    SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "downloadLink")
+            val _columnIndexOfWebsiteLinks: Int =
+                    SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "websiteLinks")
+            val _columnIndexOfDownloadSize: Int =
+                    SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "downloadSize")
+            val _columnIndexOfDownloadProgress: Int =
+                    SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "downloadProgress")
+            val _columnIndexOfCurrentSize: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                    "currentSize")
+            val _columnIndexOfDownloadRate: Int =
+                    SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "downloadRate")
+            val _columnIndexOfPercent: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                    "percent")
+            val _columnIndexOfConvertSpeed: Int =
+                    SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "convertSpeed")
+            val _columnIndexOfCreateTimestamp: Int =
+                    SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "createTimestamp")
+            val _columnIndexOfCompletionTimestamp: Int =
+                    SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "completionTimestamp")
+            val _columnIndexOfDownloadStatus: Int =
+                    SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "downloadStatus")
+            val _columnIndexOfDownloadCount: Int =
+                    SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "downloadCount")
+            val _columnIndexOfDefinition: Int =
+                    SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "definition")
+            val _columnIndexOfReqHeaders: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                    "reqHeaders")
+            val _columnIndexOfIsReDown: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                    "isReDown")
+            val _columnIndexOfConversionProgress: Int =
+                    SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "conversionProgress")
+            val _columnIndexOfCacheUrl: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                    "cacheUrl")
+            val _columnIndexOfIsCopy: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                    "isCopy")
+            val _columnIndexOfIsExists: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                    "isExists")
+            val _columnIndexOfConvertFileSize: Int =
+                    SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "convertFileSize")
+            val _columnIndexOfFileMD5: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                    "fileMD5")
+            val _columnIndexOfDriveMD5: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                    "driveMD5")
+            val _columnIndexOfDriveFileId: Int =
+                    SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "driveFileId")
+            val _columnIndexOfDeleteDriveTime: Int =
+                    SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "deleteDriveTime")
+            val _columnIndexOfContent: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                    "content")
+            val _columnIndexOfPlainText: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                    "plainText")
+            val _columnIndexOfPinnedTime: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                    "pinnedTime")
+            // Rows are appended in the order step yields them, so any ordering comes from sql.
+            // With no matching rows the empty list is returned, and this method never returns null
+            // even though its type allows it.
+            val _result: MutableList<FileMaskInfo> = mutableListOf()
+            // step returns false once the rows are exhausted, which ends the loop.
+            while (_stmt.step()) {
+                val _item: FileMaskInfo
+                // Each row gets its own object, so entries in the result never share state.
+                _item = FileMaskInfo()
+                // id is the only column whose SQL NULL is kept as null. Every other column is read
+                // directly, with no null check.
+                if (_stmt.isNull(_columnIndexOfId)) {
+                    _item.id = null
+                } else {
+                    _item.id = _stmt.getLong(_columnIndexOfId)
+                }
+                // toInt keeps only the low 32 bits, so a stored value outside the Int range wraps,
+                // and 4294967297 becomes 1. Width, height, percent, downloadStatus and
+                // downloadCount are narrowed the same way.
+                _item.source = _stmt.getLong(_columnIndexOfSource).toInt()
+                _item.fileName = _stmt.getText(_columnIndexOfFileName)
+                _item.originalPath = _stmt.getText(_columnIndexOfOriginalPath)
+                _item.originalDir = _stmt.getText(_columnIndexOfOriginalDir)
+                _item.currentPath = _stmt.getText(_columnIndexOfCurrentPath)
+                _item.currentDir = _stmt.getText(_columnIndexOfCurrentDir)
+                _item.currentParentDir = _stmt.getText(_columnIndexOfCurrentParentDir)
+                _item.cover = _stmt.getText(_columnIndexOfCover)
+                val _tmp: String
+                _tmp = _stmt.getText(_columnIndexOfFileType)
+                // fileType is stored as text and turned into its field value by the DAO's
+                // converters. The text written for this column must be something toImportType
+                // accepts.
+                _item.fileType = dao.__converters.toImportType(_tmp)
+                _item.mimeType = _stmt.getText(_columnIndexOfMimeType)
+                _item.size = _stmt.getLong(_columnIndexOfSize)
+                _item.width = _stmt.getLong(_columnIndexOfWidth).toInt()
+                _item.height = _stmt.getLong(_columnIndexOfHeight).toInt()
+                _item.updateTime = _stmt.getLong(_columnIndexOfUpdateTime)
+                _item.suffix = _stmt.getText(_columnIndexOfSuffix)
+                // The stored double is narrowed to Float, so digits past roughly seven significant
+                // figures are lost. conversionProgress is read the same way.
+                _item.rotate = _stmt.getDouble(_columnIndexOfRotate).toFloat()
+                _item.duration = _stmt.getLong(_columnIndexOfDuration)
+                _item.deleteTimestamp = _stmt.getLong(_columnIndexOfDeleteTimestamp)
+                _item.exportTimestamp = _stmt.getLong(_columnIndexOfExportTimestamp)
+                _item.taskId = _stmt.getLong(_columnIndexOfTaskId)
+                _item.linkageTaskId = _stmt.getText(_columnIndexOfLinkageTaskId)
+                val _tmp_1: Int
+                // The stored integer is narrowed to Int before the zero test, so only its low 32
+                // bits count. A stored 2 reads as true, but 4294967296 narrows to 0 and reads as
+                // false. The other flag columns below are read the same way.
+                _tmp_1 = _stmt.getLong(_columnIndexOfIsDelete).toInt()
+                _item.isDelete = _tmp_1 != 0
+                val _tmp_2: Int
+                _tmp_2 = _stmt.getLong(_columnIndexOfIsNoShow).toInt()
+                _item.isNoShow = _tmp_2 != 0
+                _item.downloadLink = _stmt.getText(_columnIndexOfDownloadLink)
+                _item.websiteLinks = _stmt.getText(_columnIndexOfWebsiteLinks)
+                _item.downloadSize = _stmt.getLong(_columnIndexOfDownloadSize)
+                _item.downloadProgress = _stmt.getLong(_columnIndexOfDownloadProgress)
+                _item.currentSize = _stmt.getText(_columnIndexOfCurrentSize)
+                _item.downloadRate = _stmt.getLong(_columnIndexOfDownloadRate)
+                _item.percent = _stmt.getLong(_columnIndexOfPercent).toInt()
+                _item.convertSpeed = _stmt.getText(_columnIndexOfConvertSpeed)
+                _item.createTimestamp = _stmt.getLong(_columnIndexOfCreateTimestamp)
+                _item.completionTimestamp = _stmt.getLong(_columnIndexOfCompletionTimestamp)
+                _item.downloadStatus = _stmt.getLong(_columnIndexOfDownloadStatus).toInt()
+                _item.downloadCount = _stmt.getLong(_columnIndexOfDownloadCount).toInt()
+                _item.definition = _stmt.getText(_columnIndexOfDefinition)
+                _item.reqHeaders = _stmt.getText(_columnIndexOfReqHeaders)
+                val _tmp_3: Int
+                _tmp_3 = _stmt.getLong(_columnIndexOfIsReDown).toInt()
+                _item.isReDown = _tmp_3 != 0
+                _item.conversionProgress = _stmt.getDouble(_columnIndexOfConversionProgress).toFloat()
+                _item.cacheUrl = _stmt.getText(_columnIndexOfCacheUrl)
+                val _tmp_4: Int
+                _tmp_4 = _stmt.getLong(_columnIndexOfIsCopy).toInt()
+                _item.isCopy = _tmp_4 != 0
+                val _tmp_5: Int
+                _tmp_5 = _stmt.getLong(_columnIndexOfIsExists).toInt()
+                _item.isExists = _tmp_5 != 0
+                _item.convertFileSize = _stmt.getText(_columnIndexOfConvertFileSize)
+                _item.fileMD5 = _stmt.getText(_columnIndexOfFileMD5)
+                _item.driveMD5 = _stmt.getText(_columnIndexOfDriveMD5)
+                _item.driveFileId = _stmt.getText(_columnIndexOfDriveFileId)
+                _item.deleteDriveTime = _stmt.getLong(_columnIndexOfDeleteDriveTime)
+                _item.content = _stmt.getText(_columnIndexOfContent)
+                _item.plainText = _stmt.getText(_columnIndexOfPlainText)
+                _item.pinnedTime = _stmt.getLong(_columnIndexOfPinnedTime)
+                _result.add(_item)
+            }
+            return _result
+        } finally {
+            // This runs on a normal return and also when a column lookup or a read throws, so the
+            // prepared statement is closed on every path out.
+            _stmt.close()
+        }
+    }
+}

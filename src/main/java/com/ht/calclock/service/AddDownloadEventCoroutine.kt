@@ -1,0 +1,19 @@
+package com.ht.calclock.service
+
+import kotlinx.coroutines.CoroutineScope
+
+import Q7.c_2
+import com.ht.calclock.room.FileMaskInfo
+import event.FileMaskEvent
+
+/**
+ * 负责广播获取到新下载任务的事件。
+ */
+class AddDownloadEventCoroutine(
+    private val info: FileMaskInfo
+) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        // Wraps the record in a FileMaskEvent; nothing is awaited or returned.
+        c_2.f().q(FileMaskEvent(info))
+    }
+}

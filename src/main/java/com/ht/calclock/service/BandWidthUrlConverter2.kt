@@ -1,0 +1,15 @@
+package com.ht.calclock.service
+
+import com.ht.calclock.aria.publiccomponent.core.processor.IBandWidthUrlConverter
+import com.ht.calclock.util.LogHelper
+import com.ht.calclock.util.UrlUtils
+
+class BandWidthUrlConverter2: IBandWidthUrlConverter {
+    override fun convert(m3u8Url: String?, bandWidthUrl: String?): String {
+        LogHelper.debugPInfo("TAGS", "m3u8 切片处理 码率处理  m3u8Url=$m3u8Url   bandWidthUrl=$bandWidthUrl")
+
+        // Null arguments become empty strings, so resolveLineUrl never receives null.
+        return UrlUtils.resolveLineUrl(m3u8Url ?: "", bandWidthUrl ?: "")
+    }
+
+}

@@ -1,0 +1,67 @@
+package com.ht.calclock.service
+
+import Q7.c_2
+import analytics.EventHelper
+import com.ht.calclock.room.FileMaskInfo
+import com.ht.calclock.room.appDb
+import com.ht.calclock.util.LogHelper
+import com.ht.calclock.util.MimeTypeHelper
+import com.jeffmony.m3u8library.listener.IVideoTransformListener
+import java.io.File
+import events.ConversionFailEvent
+import events.ConversionProgressEvent
+
+class ConvertM3u8ToMp4Listener(
+    private val service: DownloadService,
+    private val info: FileMaskInfo,
+    private val mp4Path: String,
+    private val originalPath: String,
+) : IVideoTransformListener {
+    override fun onTransformFailed(e: Exception?) {
+        LogHelper.error(service.TAG, "onTransformFailed:转换失败${e?.message}")
+        info.downloadStatus = 10
+        appDb.fileDao.updateImageOneStatus(
+            info.id ?: 0L,
+            10,
+            System.currentTimeMillis()
+        )
+        service.refreshTasks()
+        EventHelper.track(
+            "downloader_task_err",
+            mapOf(
+                "type" to "m3u8_mp4",
+                "form_pg" to info.websiteLinks.toString()
+            )
+        )
+        c_2.f().q(ConversionFailEvent(info))
+    }
+
+    override fun onTransformFinished() {
+        LogHelper.debug(service.TAG, "onTransformFinished:转换成功")
+        info.downloadStatus = 1
+        if (info.mimeType.isNullOrEmpty()) {
+            val path = if (info.originalPath.isNullOrEmpty()) {
+                FileMaskNameBuilder.buildNameWithSuffix(
+                    info,
+                    StringBuilder().append(info.currentDir).append(File.separator)
+                        .append(info.fileName).append(File.separator),
+                )
+            } else {
+                info.originalPath
+            }
+            info.mimeType = MimeTypeHelper.getMimeType(path)
+        }
+        service.moveConvertedFile(
+            info,
+            mp4Path,
+            TransformFinishedCallback(service, info, originalPath)
+        )
+    }
+
+    override fun onTransformProgress(progress: Float) {
+        LogHelper.debug(service.TAG, "onTransformProgress:转换中")
+        info.downloadStatus = 9
+        info.conversionProgress = progress
+        c_2.f().q(ConversionProgressEvent(info))
+    }
+}

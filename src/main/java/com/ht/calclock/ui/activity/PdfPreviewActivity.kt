@@ -1,0 +1,256 @@
+package com.ht.calclock.ui.activity
+
+import analytics.EventTracker
+import android.animation.Animator
+import android.animation.ObjectAnimator
+import android.content.res.ColorStateList
+import android.os.Bundle
+import android.view.View
+import androidx.activity.enableEdgeToEdge
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import bus.MessageBus
+import com.ht.calclock.R
+import com.ht.calclock.data.ReadProgress
+import com.ht.calclock.databinding.ActivityPdfPreviewBinding
+import com.ht.calclock.dialog.SchedulePickerDialog
+import com.ht.calclock.ui.dialog.RenameDialog
+import com.ht.calclock.util.AdManager
+import com.ht.calclock.util.ReportedException
+import com.ht.calclock.util.setOnSingleClickListener
+import events.RefreshEvent
+import io.sentry.Sentry
+import java.io.File
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+class PdfPreviewActivity : SimplePreviewActivity() {
+    private lateinit var binding: ActivityPdfPreviewBinding
+    private var loadError: Throwable? = null
+
+    override val isSelected: Boolean
+        get() = binding.selectView.isSelected
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        enableEdgeToEdge()
+        binding = ActivityPdfPreviewBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        setupPagePadding(binding.root)
+        binding.titleView.text = fileName
+        // 只选功能
+        val showSelect = intent.getBooleanExtra("showSelect", true)
+        binding.selectView.setImageResource(
+            if (showSelect) R.drawable.selector_icon_2
+            else R.drawable.ic_rename
+        )
+        // Only rename mode is tinted. Select mode clears the tint so the selector drawable keeps
+        // its own colors.
+        binding.selectView.imageTintList = if (showSelect) null else ColorStateList.valueOf(
+            resources.getColor(R.color.color_FF333333)
+        )
+        // The incoming selection state is applied only in select mode.
+        if (showSelect) {
+            val isSelected = intent.getBooleanExtra("isSelected", false) // 默认不选中
+            binding.selectView.isSelected = isSelected
+        }
+
+        binding.selectView.setOnSingleClickListener {
+            if (showSelect) { //只选
+                binding.selectView.isSelected = !binding.selectView.isSelected
+            } else { // 重命名
+                EventTracker.logEvent(
+                    "preview_docs_self_click",
+                    mapOf(
+                        "fuc_type" to "rename",
+                        "file_type" to "pdf"
+                    )
+                )
+                // 重命名
+                fileMaskInfo?.let {
+                    // Inside this callback, it is the value the dialog returns, not the outer
+                    // fileMaskInfo.
+                    RenameDialog(this, it) {
+                        binding.titleView.text = it
+                        MessageBus.getDefault().post(RefreshEvent(0))
+                    }.show()
+                }
+            }
+        }
+
+        binding.backView.setOnClickListener {
+            onBackPressed()
+        }
+
+        val pdfView = binding.pdfView
+        pdfView.setOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                super.onScrollStateChanged(recyclerView, newState)
+                // Dragging and settling both hide the toolbar. Scrolling never shows it again;
+                // only a page tap does.
+                if (newState != RecyclerView.SCROLL_STATE_IDLE) {
+                    hideToolbar()
+                }
+            }
+        })
+        pdfView.setOnPageClickListener {
+            toggleToolbar()
+        }
+        pdfView.setOnPageNoClickListener {
+            val position = binding.pdfView.getPositionToUseForState()
+            val maxIndex: Int = binding.pdfView.totalPageCount
+            SchedulePickerDialog(this, position, maxIndex) { schedule ->
+                EventTracker.logEvent(
+                    "preview_docs_self_click",
+                    mapOf(
+                        "fuc_type" to "drag_schedule",
+                        "file_type" to "pdf"
+                    )
+                )
+                binding.pdfView.D(schedule)
+            }.show()
+            // click_schedule is logged as soon as the dialog opens, and drag_schedule only when a
+            // value is picked.
+            EventTracker.logEvent(
+                "preview_docs_self_click",
+                mapOf(
+                    "fuc_type" to "click_schedule",
+                    "file_type" to "pdf"
+                )
+            )
+        }
+        // Progress is saved only once contentLiveData has a value, so page changes before that are
+        // not recorded.
+        pdfView.setOnPageChangeListener { page, totalPages ->
+            contentLiveData.value?.let { contentKey ->
+                ReadProgress.putPosition(contentKey, page)
+            }
+        }
+        pdfView.setOnErrorListener { error ->
+            loadError = error
+            Sentry.captureException(ReportedException(error, "打开pdf失败"))
+            binding.errorLayout.visibility = View.VISIBLE
+            val errorMsg = error.message
+            // Only a SecurityException whose message contains "password", ignoring case, counts as
+            // a protected file. The err_type test below repeats this rule and must stay in step.
+            if (error is SecurityException && (errorMsg?.contains(
+                    "password",
+                    true
+                ) == true)
+            ) {
+                binding.errorMsg.text = pdfView.context.getString(R.string.document_has_pwd)
+            } else {
+                binding.errorMsg.text = pdfView.context.getString(R.string.open_failed_not_support)
+            }
+            // The error layout is visible by now, so hideToolbar does nothing. This call therefore
+            // only ever shows the toolbar and leaves the back button reachable.
+            toggleToolbar()
+        }
+        pdfView.z(File(path))
+        contentLiveData.observe(this, Observer<String> { key ->
+            if (key.isNotEmpty()) {
+                val position = ReadProgress.getPosition(key)
+                // A stored position of 0 or less leaves the view where it opened.
+                if (position > 0) {
+                    pdfView.D(position)
+                }
+            }
+        })
+        // 展示插屏广告
+        AdManager.getInstance().showInterstitial(this, "ad_insert_show_prew_doc")
+        // The 100 ms wait lets the error listener set loadError first, so it can decide between
+        // the show and fail events. An error reported after that is logged as a show.
+        lifecycleScope.launch {
+            // delay to check error
+            delay(100)
+            if (loadError == null) {
+                EventTracker.logEvent(
+                    "preview_docs_self_show", mapOf(
+                        "from" to fromType,
+                        "file_type" to "pdf",
+                        "file_name" to fileName,
+                    )
+                )
+            } else {
+                // The missing-file check comes first, so a deleted file reports "lose" even when
+                // the error is a password SecurityException.
+                val errorType = if (!File(path).exists()) {
+                    "lose"
+                } else if (loadError is SecurityException && (loadError?.message?.contains(
+                        "password",
+                        true
+                    ) == true)
+                ) {
+                    "need_pw"
+                } else {
+                    "other"
+                }
+                EventTracker.logEvent(
+                    "preview_docs_self_fail", mapOf(
+                        "from" to fromType,
+                        "file_type" to "pdf",
+                        "file_name" to fileName,
+                        "err_type" to errorType,
+                    )
+                )
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        binding.pdfView.q()
+        super.onDestroy()
+    }
+
+    private fun hideToolbar() {
+        // The toolbar never hides while the error layout is shown.
+        if (binding.toolbar.visibility == View.VISIBLE && binding.errorLayout.visibility != View.VISIBLE) {
+            // 隐藏title
+            val hideAnimator = ObjectAnimator.ofFloat(
+                binding.toolbar,
+                "translationY",
+                0f,
+                -binding.toolbar.height.toFloat()
+            )
+            hideAnimator.addListener(object : Animator.AnimatorListener {
+                override fun onAnimationStart(animation: Animator) {
+                }
+
+                override fun onAnimationEnd(animation: Animator) {
+                    // Visibility turns GONE only when the slide ends, so toggleToolbar still sees
+                    // VISIBLE during the slide-out.
+                    binding.toolbar.visibility = View.GONE
+                }
+
+                override fun onAnimationCancel(animation: Animator) {
+                }
+
+                override fun onAnimationRepeat(animation: Animator) {
+                }
+            })
+            hideAnimator.duration = 300
+            hideAnimator.start()
+        }
+    }
+
+    private fun toggleToolbar() {
+        if (binding.toolbar.visibility != View.VISIBLE) {
+            // It is made visible before animating from -height to 0, so it is drawn while sliding
+            // in.
+            binding.toolbar.visibility = View.VISIBLE
+            // 显示title
+            val showAnimator = ObjectAnimator.ofFloat(
+                binding.toolbar,
+                "translationY",
+                -binding.toolbar.height.toFloat(),
+                0f
+            )
+            showAnimator.duration = 300
+            showAnimator.start()
+        } else {
+            hideToolbar()
+        }
+    }
+
+}

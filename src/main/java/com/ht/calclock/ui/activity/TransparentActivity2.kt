@@ -1,0 +1,51 @@
+package com.ht.calclock.ui.activity
+
+import android.content.Intent
+import android.graphics.Color
+import android.os.Bundle
+import android.view.View
+import android.view.WindowManager
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import com.ht.calclock.MainActivity
+import com.ht.calclock.R
+import com.ht.calclock.util.AppLifecycleTracker
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+class TransparentActivity2 : AppCompatActivity() {
+
+    fun setupTransparentWindow() {
+        // The status bar colour only takes effect once the translucent flag is cleared and the
+        // window draws system bar backgrounds.
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+        window.decorView.systemUiVisibility =
+            View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+        window.statusBarColor = Color.TRANSPARENT
+    }
+
+    override fun finish() {
+        super.finish()
+        // Passing zero for both resources turns off the close animation.
+        overridePendingTransition(0, 0)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        setupTransparentWindow()
+        theme.applyStyle(R.style.TranslucentStyle, true);
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_transparent)
+
+        // If the activity is destroyed during the 1000 ms wait, lifecycleScope cancels this
+        // coroutine, so none of the finishes below run.
+        lifecycleScope.launch {
+            startActivity(Intent(this@TransparentActivity2, MainActivity::class.java))
+            delay(1000)
+            finish()
+            AppLifecycleTracker.getInstance()?.finishActivitiesOf(CreatePasswordActivity::class.java)
+            AppLifecycleTracker.getInstance()?.finishActivitiesOf(TransparentActivity::class.java)
+            AppLifecycleTracker.getInstance()?.finishActivitiesOf(ReplaceAppIconActivity::class.java)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.ht.calclock.ui.activity.browser.ac
+
+/**
+ * Stateless singleton callback that does nothing, for required Function0 slots.
+ */
+object NoOpAction : Function0<Unit> {
+    override fun invoke() {}
+}

@@ -1,0 +1,10 @@
+package com.ht.calclock.ui.activity.browser.ac
+
+/**
+ * Stateless singleton callback that does nothing, for required Function0 slots.
+ */
+object NoOpMenuAction : Function0<Unit> {
+    override fun invoke() {
+        // No operation
+    }
+}

@@ -1,0 +1,14 @@
+package com.ht.calclock.ui.activity.browser.ac
+
+import com.ht.calclock.room.FileMaskInfo
+import com.ht.calclock.ui.activity.browser.BrowserAc
+
+class OpenWebsiteAction(
+    private val activity: DownloadManagementActivity,
+    private val data: FileMaskInfo,
+) : Function0<Unit> {
+    override fun invoke() {
+        // Opens the browser on this file's websiteLinks; same body as OpenWebsiteFallbackAction.
+        BrowserAc.start(activity, data.websiteLinks)
+    }
+}

@@ -1,0 +1,24 @@
+package com.ht.calclock.ui.cloudbackup
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.ht.calclock.data.AppConfig
+import com.ht.calclock.databinding.ActivityCloudBackupBinding
+
+/**
+ * Being a Function1 lets an instance be passed directly as a ConstraintLayout click handler.
+ */
+class DriveDocSyncToggle(
+    private val binding: ActivityCloudBackupBinding,
+    private val activity: CloudBackupActivity,
+) : Function1<ConstraintLayout, Unit> {
+    /**
+     * The flag flips first, so the box and updateList both run after the setting has changed.
+     */
+    override fun invoke(it: ConstraintLayout) {
+        AppConfig.driveDocSync = !AppConfig.driveDocSync
+
+        binding.docSyncBox.isSelected = AppConfig.driveDocSync
+        activity.googleDriveServiceHelper
+            .updateList()
+    }
+}

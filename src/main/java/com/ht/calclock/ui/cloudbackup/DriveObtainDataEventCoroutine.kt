@@ -1,0 +1,26 @@
+package com.ht.calclock.ui.cloudbackup
+
+import com.drake.net.utils.k_2
+import com.ht.calclock.util.LogHelper
+import w3.DriveObtainDataEvent
+
+/**
+ * Logs the sync state, runs the check, then logs the backup and delete list sizes.
+ */
+suspend fun CloudBackupActivity.driveObtainDataEventCoroutine(event: DriveObtainDataEvent) {
+    LogHelper.debug("checkSync,DriveObtainDataEvent 开始")
+    val driveHelper = CloudBackupActivity.getDriveHelperOf(this)
+    LogHelper.debug(
+        "checkSync,DriveObtainDataEvent 获取drive数据状态 " + CloudBackupActivity.getDriveHelperOf(
+            this
+        ).syncState
+    )
+    k_2.f {
+        driveSyncCheckCoroutine(event)
+    }
+    // These sizes are read after the k_2.f call returns.
+    LogHelper.debug(
+        "checkSync,DriveObtainDataEvent 完成 dataToBeSynchronizedList," + driveHelper.toBackupList.size + " sizeLimitList," +
+                driveHelper.toDeleteList.size
+    )
+}

@@ -1,0 +1,16 @@
+package com.ht.calclock.ui.cloudbackup
+
+import com.ht.calclock.R
+import com.ht.calclock.util.setViewGone
+import com.ht.calclock.util.setViewVisible
+
+internal fun CloudBackupActivity.showNoLocalFilesState() {
+    // Same body as showNoLocalFilesHiddenSubtitleState; the subtitle stays hidden, not cleared.
+    binding.stateTitleTv.text = getString(R.string.no_local_files)
+    binding.stateSubtitleTv.setViewGone()
+
+    binding.stateIv.setImageResource(R.drawable.ic_drive_warning)
+    binding.stateIv.setViewVisible()
+
+    binding.stateLv.setViewGone()
+}

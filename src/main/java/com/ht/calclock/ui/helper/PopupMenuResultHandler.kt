@@ -1,0 +1,22 @@
+package com.ht.calclock.ui.helper
+
+import androidx.appcompat.widget.PopupMenu
+import com.ht.calclock.data.FolderData
+
+private class PopupMenuResultHandler(
+    private val owner: AllFolderHelper,
+    private val folderData: FolderData,
+) {
+    /**
+     * Any non-empty result shows the blocked dialog. Only an empty result opens the delete dialog.
+     */
+    operator fun invoke(result: String) {
+        if (result.isNotEmpty()) {
+            owner.blockedDialog.show()
+        } else {
+            // popupMenu must already be set when the result is empty.
+            val menu: PopupMenu = owner.popupMenu!!
+            owner.showDeleteDialog(folderData, menu)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.ht.calclock.util;
+
+/**
+ * 空的占位Holder
+ */
+public final class EmptyHolder {
+}

@@ -1,0 +1,115 @@
+package com.ht.calclock.util
+
+import io.sentry.Q1_2
+import java.io.File
+
+object FileCopier {
+    /**
+     * Failures are logged and returned inside the Result instead of being thrown.
+     */
+    fun compressFiles(files: List<File>, target: File): Result<Unit> =
+        runCatching {
+            b6.a_2(target, null).run {
+                val parameters = j6.s_2().apply {
+                    a = k6.d_2.DEFLATE // 使用DEFLATE压缩方法
+                    b = k6.c_2.NORMAL // 设置压缩级别为NORMAL
+                }
+                files.forEach { file ->
+                    b(file, parameters)
+                }
+            }
+        }.onFailure { t ->
+            Q1_2.v("Compress files failed: ${t.message}")
+        }
+
+    /**
+     * Failures are logged and returned inside the Result instead of being thrown.
+     */
+    fun extractFiles(file: File, target: File) =
+        runCatching {
+            b6.a_2(file, null).X(target.absolutePath)
+        }.onFailure { t ->
+            Q1_2.v("Extract files failed: ${t.message}")
+        }
+
+    @Throws(f6.a_2::class)
+    fun isZipFile(file: File): Boolean {
+        // The extension check is case-sensitive, so "ZIP" is rejected without opening the file.
+        if (file.extension != "zip")
+            return false
+        return b6.a_2(file, null).t1()
+    }
+
+
+    /**
+     * 构建目录树
+     * @param file ZIP文件
+     * @param password 密码（可为null）
+     * @return 目录树结构
+     */
+    @Throws(f6.a_2::class)
+    fun buildFileTree(file: File, password: String? = null): DirectoryNode? {
+        // 校验结果未被使用
+        b6.a_2(file, null).t1()
+
+        // 根目录
+        val root = DirectoryNode(
+            parent = null,
+            name = "",
+            date = 0L,
+            isDirectory = true,
+            children = mutableListOf()
+        )
+
+        // 遍历所有条目
+        for (entry in b6.a_2(file, null).Z0()) {
+            val path: String = entry.getFileName()
+            // Every part but the last is a directory, and empty parts are dropped. "a/b/c.txt"
+            // builds root > a > b > c.txt.
+            val pathParts = path.split("/")
+
+            var currentNode = root
+            val parts = pathParts.dropLast(1).filter { it.isNotEmpty() }
+
+            parts.forEachIndexed { index, part ->
+                val existingNode = currentNode.children.firstOrNull { it.name == part }
+
+                if (existingNode == null) {
+                    // 创建新的目录节点
+                    val newDir = DirectoryNode(
+                        parent = currentNode,
+                        name = part,
+                        date = 0L,
+                        isDirectory = true,
+                        children = mutableListOf()
+                    )
+                    currentNode.children.add(newDir)
+                    currentNode = newDir
+                } else {
+                    currentNode = existingNode
+                }
+            }
+
+            // 添加文件节点
+            val fileName = pathParts.last()
+            // Names ending in "/" have an empty last part, so only their directories are created.
+            if (fileName.isNotEmpty()) {
+                val newNode = DirectoryNode(
+                    parent = currentNode,
+                    name = fileName,
+                    date = entry.o(),
+                    isDirectory = false,
+                    children = mutableListOf()
+                )
+                currentNode.children.add(newNode)
+            }
+        }
+
+        // Returns null when no entry produced any node.
+        return if (root.isDirectory && root.children.isEmpty()) {
+            null
+        } else {
+            root
+        }
+    }
+}

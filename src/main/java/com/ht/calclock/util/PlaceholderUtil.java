@@ -1,0 +1,7 @@
+package com.ht.calclock.util;
+
+/**
+ * Declares no members, so it holds no state or behaviour.
+ */
+public final class PlaceholderUtil {
+}

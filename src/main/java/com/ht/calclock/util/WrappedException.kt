@@ -1,0 +1,10 @@
+package com.ht.calclock.util
+
+/**
+ * The superclass is built with no message or cause. The wrapped throwable is kept only in
+ * exception.
+ */
+class WrappedException(val exception: Throwable, private val customMessage: String) : Exception() {
+    override val message: String?
+        get() = "$customMessage\n${super.message}"
+}

@@ -1,0 +1,9 @@
+package com.ht.calclock.widget.view
+
+import com.google.gson.reflect.TypeToken
+import com.ht.calclock.data.WebsiteVideoInfo
+
+/**
+ * An anonymous subclass keeps the generic type available to Gson at runtime.
+ */
+val websiteVideoInfoTypeToken = object : TypeToken<WebsiteVideoInfo>() {}
