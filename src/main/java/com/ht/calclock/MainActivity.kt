@@ -511,15 +511,15 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
                 LogHelper.log(googleDriveServiceHelper.logTag, "onRetryTask, main被销毁")
                 return@launch
             }
-            if (AppLifecycleTracker.getInstance()?.currentActivity() == null) {
+            if (AppLifecycleTracker.getInstance()?.topActivity == null) {
                 LogHelper.log(googleDriveServiceHelper.logTag, "onRetryTask, 前台没有ac")
                 return@launch
             }
-            if (AppLifecycleTracker.getInstance()?.currentActivity() is CloudBackupActivity) {
+            if (AppLifecycleTracker.getInstance()?.topActivity is CloudBackupActivity) {
                 LogHelper.log(googleDriveServiceHelper.logTag, "onRetryTask, 任务重试 当前在备份页面 不执行重试任务")
                 return@launch
             }
-            if (AppLifecycleTracker.getInstance()?.currentActivity() is DeleteAndBackupActivity) {
+            if (AppLifecycleTracker.getInstance()?.topActivity is DeleteAndBackupActivity) {
                 LogHelper.log(googleDriveServiceHelper.logTag, "onRetryTask, 任务重试 当前在删除恢复页面 不执行重试任务")
                 return@launch
             }

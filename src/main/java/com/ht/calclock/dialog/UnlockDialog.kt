@@ -446,7 +446,7 @@ class UnlockDialog(
                 selectedItem?.result = StringBuilder("0")
             } else {
                 val result = Calculator.getInstance()
-                    .evaluateSimple(selectedItem?.expression.toString());
+                    .evaluate(selectedItem?.expression.toString());
                 selectedItem?.result = StringBuilder(result)
             }
         } catch (e: Exception) {
@@ -464,7 +464,7 @@ class UnlockDialog(
             }
             AppConfig.isFirstTimeUnlocking = false
             numberStack.clear()
-            binding.inputTv.clearInput()
+            binding.inputTv.clear()
             binding.calculatorOutTv.text = "0"
             dismiss()
             verifySuccessCallback.invoke()
@@ -487,7 +487,7 @@ class UnlockDialog(
             return
         }
         try {
-            val result = Calculator.getInstance().evaluateSimple(exp)
+            val result = Calculator.getInstance().evaluate(exp)
             binding.calculatorOutTv.text = "=${result}"
         } catch (e: Exception) {
             binding.calculatorOutTv.showError()
@@ -509,7 +509,7 @@ class UnlockDialog(
                 binding.calculateTv.text = it.expression
                 binding.valueTv.text = "=${it.result}"
                 binding.lineView.setViewVisible()
-                AppConfig.calculatorHistory = it
+                AppConfig.setCalculatorHistory(it)
             }
         }
         selectedItem = null
@@ -540,7 +540,7 @@ class UnlockDialog(
         binding.calculatorOutTv.text = "0"
         if (selectedItem == null) {
             selectedItem = CalcuItem()
-            binding.inputTv.clearInput()
+            binding.inputTv.clear()
         }
         when (token) {
             "=" -> {
@@ -570,7 +570,7 @@ class UnlockDialog(
                     return
                 }
                 binding.calculatorOutTv.text = "0"
-                binding.inputTv.clearInput()
+                binding.inputTv.clear()
             }
 
             "（ ）" -> {
@@ -624,7 +624,7 @@ class UnlockDialog(
             numberStack.clear()
             rightBrackets.clear()
             leftBrackets.clear()
-            binding.inputTv.clearInput()
+            binding.inputTv.clear()
             return true
         }
         return false

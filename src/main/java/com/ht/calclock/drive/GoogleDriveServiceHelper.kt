@@ -14,13 +14,13 @@ import org.greenrobot.eventbus.EventBus
 
 private fun failureNotifier(isOne: Boolean, failureType: Int) {
     if (isOne) {
-        val activity = AppLifecycleTracker.instance?.topActivity ?: context as Activity
+        val activity = AppLifecycleTracker.getInstance()?.topActivity ?: context as Activity
         EventBus.getDefault().post(AuthorizationPrompt(activity))
     } else {
         // Only prompt once while no permission request is pending
         if (!permissionRequested) {
             permissionRequested = true
-            val activity = AppLifecycleTracker.instance?.topActivity ?: context as Activity
+            val activity = AppLifecycleTracker.getInstance()?.topActivity ?: context as Activity
             EventBus.getDefault().post(AuthorizationPrompt(activity))
         }
     }

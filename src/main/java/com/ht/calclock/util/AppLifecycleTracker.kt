@@ -13,7 +13,6 @@ import com.ht.calclock.service.DownloadService
 import com.ht.calclock.service.ExceptionLogger
 import com.ht.calclock.ui.activity.DeeplinkActivity
 import com.ht.calclock.ui.activity.UnlockActivity
-import io.sentry.android.core.D0_2
 import java.lang.ref.WeakReference
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -52,15 +51,19 @@ class AppLifecycleTracker : Application.ActivityLifecycleCallbacks {
     /** 停止请求标记位 */
     var isStopRequested: Boolean = false
 
+    /** 下一次回到前台时不锁定（权限页、相机），回到前台后清除 */
+    var ignoreLock: Boolean = false
+    var ignoreNext: Boolean = false
+
     /** 解锁界面存在标记位 */
     var isUnlockActive: Boolean = false
 
     /** 应用挂起标记位 */
-    var isPending: Boolean = false
+    var pending: Boolean = false
 
 
     /** 挂起状态标记位 */
-    var isSuspended: Boolean = false
+    var suspended: Boolean = false
 
     // 前后台切换监听
     private val listeners = CopyOnWriteArrayList<AppStateListener>()
@@ -83,11 +86,10 @@ class AppLifecycleTracker : Application.ActivityLifecycleCallbacks {
     /**
      * 获取当前的界面
      */
-    fun getTopActivity(): Activity? {
+    val topActivity: Activity?
         // Throws NoSuchElementException when no activity is tracked, and returns null if the last
         // activity was collected.
-        return activityRefs.last().get()
-    }
+        get() = activityRefs.last().get()
 
     /**
      * 添加消息监听
@@ -163,7 +165,7 @@ class AppLifecycleTracker : Application.ActivityLifecycleCallbacks {
 
     // 监听所有界面的生命周期
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-        D0_2.f("onActivityCreated: ", "创建了" + activity.javaClass.name + ", " + activity)
+        debugWithTag("onActivityCreated: ", "创建了" + activity.javaClass.name + ", " + activity)
         // DeeplinkActivity is never tracked and is skipped by the other callbacks too, except
         // onActivityStarted.
         if (activity is DeeplinkActivity) return
@@ -179,7 +181,7 @@ class AppLifecycleTracker : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityResumed(activity: Activity) {
-        D0_2.f("onActivityResumed: ", "恢复了" + activity.javaClass.name + ", " + activity)
+        debugWithTag("onActivityResumed: ", "恢复了" + activity.javaClass.name + ", " + activity)
         // 跳过 DeeplinkActivity
         if (activity is DeeplinkActivity) return
         isPaused = false
@@ -202,7 +204,7 @@ class AppLifecycleTracker : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityPaused(activity: Activity) {
         if (activity is DeeplinkActivity) return
-        D0_2.f("onActivityPaused: ", "暂停了" + activity.javaClass.name + ",  " + activity)
+        debugWithTag("onActivityPaused: ", "暂停了" + activity.javaClass.name + ",  " + activity)
         isPaused = true // 标记为已暂停
         // 取消之前的延迟任务（避免多次触发）
         pendingBackgroundTask?.let { handler.removeCallbacks(it) }
@@ -243,7 +245,7 @@ class AppLifecycleTracker : Application.ActivityLifecycleCallbacks {
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
     override fun onActivityDestroyed(activity: Activity) {
-        D0_2.f("onActivityDestroyed: ", "销毁了" + activity.javaClass.name + ", " + activity)
+        debugWithTag("onActivityDestroyed: ", "销毁了" + activity.javaClass.name + ", " + activity)
         if (activity is DeeplinkActivity) return
         if (activity is UnlockActivity) {
             isUnlockActive = false
@@ -301,7 +303,7 @@ class AppLifecycleTracker : Application.ActivityLifecycleCallbacks {
 
         private var instance: AppLifecycleTracker? = null
 
-        fun peekInstance(): AppLifecycleTracker? {
+        fun getInstance(): AppLifecycleTracker? {
             return instance
         }
 

@@ -35,10 +35,10 @@ class CalculatorHistoryActivity : AppCompatActivity() {
         setContentView(binding.root)
         ViewCompat.setOnApplyWindowInsetsListener(binding.mainLayout, ::applySystemBarPadding)
         val layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        binding.calculatorHistoryRv.layoutManager = layoutManager
+        binding.historyRecyclerView.layoutManager = layoutManager
         cacluInputAdapter = CacluInputAdapter(historyItems,this)
         cacluInputAdapter.setOnItemLongClickListener(::onItemLongClick)
-        binding.calculatorHistoryRv.adapter = cacluInputAdapter
+        binding.historyRecyclerView.adapter = cacluInputAdapter
 
         binding.titleBar.titleTv.text = getString(com.ht.calclock.R.string.mask_history)
         binding.titleBar.backIv.setOnClick {
@@ -47,14 +47,14 @@ class CalculatorHistoryActivity : AppCompatActivity() {
         // The history is copied once here, so later changes to AppConfig.calculatorHistory are not
         // shown until the activity is recreated.
         if (AppConfig.calculatorHistory.isNotEmpty()){
-            binding.calculatorHistoryRv.setViewVisible()
-            binding.emptyLl.setViewGone()
+            binding.historyRecyclerView.setViewVisible()
+            binding.emptyLayout.setViewGone()
             // The list is filled after the adapter is set but still inside onCreate, before the
             // first layout, so no notify call is made.
             historyItems.addAll(AppConfig.calculatorHistory)
         }else{
-            binding.calculatorHistoryRv.setViewGone()
-            binding.emptyLl.setViewVisible()
+            binding.historyRecyclerView.setViewGone()
+            binding.emptyLayout.setViewVisible()
             historyItems.addAll(ArrayList())
         }
 

@@ -46,7 +46,7 @@ import java.util.LinkedList
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class CreatePasswordActivity : BaseActivity(), BoardLinItem.OnKeyItemClickListener {
+class CreatePasswordActivity : BaseActivity(), BoardLinItem.KeyItemClickListener {
 
     val binding by lazy {
         ActivityCreatePasswordBinding.inflate(
@@ -241,7 +241,7 @@ class CreatePasswordActivity : BaseActivity(), BoardLinItem.OnKeyItemClickListen
         // an empty display.
         if (null == currentItem) {
             currentItem = CalcuItem()
-            binding.inputTv.clearText()
+            binding.inputTv.clear()
         }
 
         when (item) {
@@ -270,7 +270,7 @@ class CreatePasswordActivity : BaseActivity(), BoardLinItem.OnKeyItemClickListen
                     lastKeyWasClear = false
                     return
                 }
-                binding.inputTv.clearText()
+                binding.inputTv.clear()
                 lastKeyWasClear = (keyButton?.description == "Clear")
                 return
             }
@@ -282,7 +282,7 @@ class CreatePasswordActivity : BaseActivity(), BoardLinItem.OnKeyItemClickListen
             digits.add(item!!.toInt())
         }
 
-        binding.inputTv.appendText(item)
+        binding.inputTv.insertText(item)
         lastKeyWasClear = (keyButton?.description == "Clear")
     }
 
@@ -292,7 +292,7 @@ class CreatePasswordActivity : BaseActivity(), BoardLinItem.OnKeyItemClickListen
         when (keyButton?.description) {
             "BACK" -> {
                 digits.clear()
-                binding.inputTv.clearText()
+                binding.inputTv.clear()
                 return true
             }
         }
@@ -323,7 +323,7 @@ class CreatePasswordActivity : BaseActivity(), BoardLinItem.OnKeyItemClickListen
      */
     fun clearInput() {
         digits.clear()
-        binding.inputTv.clearText()
+        binding.inputTv.clear()
     }
 
     companion object {

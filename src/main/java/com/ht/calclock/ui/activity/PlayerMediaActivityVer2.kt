@@ -99,7 +99,7 @@ class PlayerMediaActivityVer2 : BaseActivity(), SampleCoverVideo.ControlListener
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppLifecycleTracker.getInstance()?.unlockActive = true
+        AppLifecycleTracker.getInstance()?.isUnlockActive = true
         e_2.a = d_2::class.java
         // These flags are taken before the layout and edge-to-edge changes, so returning to
         // portrait can restore them through showNavKey.

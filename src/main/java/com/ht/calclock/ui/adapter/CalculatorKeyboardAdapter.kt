@@ -50,7 +50,7 @@ class CalculatorKeyboardAdapter(
         val adapter = BoardLinItem.BoardAdapter(KeyFactory.createKeypad(disableNoUseKeys), mContext)
 
         adapter.itemClickListener = onKeyItemClickListener
-        boardLinItem.adapter = (adapter)
+        boardLinItem.setAdapter(adapter)
     }
 
 }

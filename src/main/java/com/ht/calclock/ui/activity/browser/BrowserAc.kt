@@ -876,9 +876,9 @@ class BrowserAc : BaseActivity(), CoroutineScope by MainScope(), DownloadTaskLis
     }
 
     override fun finish() {
-        val tracker = AppLifecycleTracker.instance
+        val tracker = AppLifecycleTracker.getInstance()
         // 没有主界面时返回主界面
-        if (tracker != null && !tracker.hasActivity(MainActivity::class.java)) {
+        if (tracker != null && !tracker.isActivityOpen(MainActivity::class.java)) {
             startActivity(Intent(this, MainActivity::class.java))
         }
         super.finish()

@@ -230,7 +230,7 @@ class ChangePasswordActivity : BaseActivity(), BoardLinItem.KeyItemClickListener
 
     private fun clearInput(){
         digits.clear()
-        binding.inputTv.clearText()
+        binding.inputTv.clear()
     }
 
     private fun updateCurrentItem() {
@@ -299,7 +299,7 @@ class ChangePasswordActivity : BaseActivity(), BoardLinItem.KeyItemClickListener
         // The first key press starts a new item and wipes any leftover display text.
         if (currentItem == null) {
             currentItem = CalcuItem()
-            binding.inputTv.clearText()
+            binding.inputTv.clear()
         }
 
         when (item?.description) {
@@ -323,7 +323,7 @@ class ChangePasswordActivity : BaseActivity(), BoardLinItem.KeyItemClickListener
                     enteredItems.clear()
                     clearPending = false
                 } else {
-                    binding.inputTv.clearText()
+                    binding.inputTv.clear()
                     clearPending = "Clear" == item?.description
                 }
             }
@@ -332,7 +332,7 @@ class ChangePasswordActivity : BaseActivity(), BoardLinItem.KeyItemClickListener
                     // The !! holds because isNumber has just accepted this description.
                     digits.add(item?.description!!.toInt())
                 }
-                binding.inputTv.appendText(item?.description)
+                binding.inputTv.insertText(item?.description)
                 clearPending = "Clear" == item?.description
             }
         }
@@ -342,7 +342,7 @@ class ChangePasswordActivity : BaseActivity(), BoardLinItem.KeyItemClickListener
         // A long press on BACK erases the whole entry at once. It returns true only for BACK.
         return if ("BACK" == item?.description) {
             digits.clear()
-            binding.inputTv.clearText()
+            binding.inputTv.clear()
             true
         } else false
     }

@@ -13,7 +13,7 @@ import com.ht.calclock.util.AppLifecycleTracker
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class TransparentActivity2 : AppCompatActivity() {
+class TransparentActivity : AppCompatActivity() {
 
     fun setupTransparentWindow() {
         // The status bar colour only takes effect once the translucent flag is cleared and the
@@ -40,7 +40,7 @@ class TransparentActivity2 : AppCompatActivity() {
         // If the activity is destroyed during the 1000 ms wait, lifecycleScope cancels this
         // coroutine, so none of the finishes below run.
         lifecycleScope.launch {
-            startActivity(Intent(this@TransparentActivity2, MainActivity::class.java))
+            startActivity(Intent(this@TransparentActivity, MainActivity::class.java))
             delay(1000)
             finish()
             AppLifecycleTracker.getInstance()?.finishActivitiesOf(CreatePasswordActivity::class.java)
