@@ -195,7 +195,7 @@ class InterstitialManager private constructor() {
                     // 用户点击广告，记录展示时间
                     recordShowTime()
                     //记录广告点击
-                    AppLifecycleTracker.getInstance()?.setPending(true)
+                    AppLifecycleTracker.getInstance()?.pending = true
 
                     EventHelper.trackEvent(
                         "ad_insert_click", mapOf(

@@ -213,7 +213,7 @@ class CreatePasswordActivity : BaseActivity(), BoardLinItem.KeyItemClickListener
         }
     }
 
-    override fun onKeyItemClick(view: View?, keyButton: KeyButton?) {
+    override fun onItemClick(view: View?, keyButton: KeyButton?) {
         val item = keyButton?.description
         LogHelper.debug("onKeyItemClick ${keyButton?.description}")
 
@@ -286,7 +286,7 @@ class CreatePasswordActivity : BaseActivity(), BoardLinItem.KeyItemClickListener
         lastKeyWasClear = (keyButton?.description == "Clear")
     }
 
-    override fun onKeyItemLongClick(view: View?, keyButton: KeyButton?): Boolean {
+    override fun onItemLongClick(view: View?, keyButton: KeyButton?): Boolean {
         // A long press on BACK wipes the whole entry and consumes the event. Other keys fall
         // through to a normal click.
         when (keyButton?.description) {
@@ -376,7 +376,7 @@ class CreatePasswordActivity : BaseActivity(), BoardLinItem.KeyItemClickListener
                     binding.tipsTv.setText(R.string.mask_successful)
                     binding.tipsTv.setDrawableLeft(R.drawable.ic_calculator_success)
 
-                    AppConfig.setPSD(firstPassword)
+                    AppConfig.PSD = firstPassword
                     VibrationHelper.vibrateShort()
                     // The password is saved before the launcher switch. The result is set and the
                     // screen closed only after switchToDisguisedLauncher has started its activity.
@@ -455,9 +455,9 @@ class CreatePasswordActivity : BaseActivity(), BoardLinItem.KeyItemClickListener
 
         // Records SwitchSplashActivity as the alias to use and marks the lifecycle tracker pending
         // before TransparentActivity starts.
-        AppConfig.setReplaceAlias("com.ht.calclock.ui.activity.SwitchSplashActivity")
+        AppConfig.replaceAlias = "com.ht.calclock.ui.activity.SwitchSplashActivity"
 
-        AppLifecycleTracker.getInstance()?.setPending(true)
+        AppLifecycleTracker.getInstance()?.pending = true
         startActivity(Intent(this, TransparentActivity::class.java))
     }
 }

@@ -1,6 +1,8 @@
 package com.ht.calclock.ui.activity
 
+import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -9,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.ht.calclock.MainActivity
 import com.ht.calclock.R
+import com.ht.calclock.data.AppConfig
 import com.ht.calclock.util.AppLifecycleTracker
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -31,11 +34,24 @@ class TransparentActivity : AppCompatActivity() {
         overridePendingTransition(0, 0)
     }
 
+    /**
+     * 启用 AppConfig.replaceAlias 记录的启动入口，停用其余入口
+     */
+    private fun applyLauncherAlias() {
+        val alias = AppConfig.replaceAlias
+        LAUNCHERS.forEach { name ->
+            val state = if (name == alias) PackageManager.COMPONENT_ENABLED_STATE_ENABLED
+            else PackageManager.COMPONENT_ENABLED_STATE_DISABLED
+            packageManager.setComponentEnabledSetting(ComponentName(this, name), state, PackageManager.DONT_KILL_APP)
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         setupTransparentWindow()
         theme.applyStyle(R.style.TranslucentStyle, true);
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_transparent)
+        applyLauncherAlias()
 
         // If the activity is destroyed during the 1000 ms wait, lifecycleScope cancels this
         // coroutine, so none of the finishes below run.
@@ -47,5 +63,16 @@ class TransparentActivity : AppCompatActivity() {
             AppLifecycleTracker.getInstance()?.finishActivitiesOf(TransparentActivity::class.java)
             AppLifecycleTracker.getInstance()?.finishActivitiesOf(ReplaceAppIconActivity::class.java)
         }
+    }
+
+    companion object {
+        private val LAUNCHERS = listOf(
+            "com.ht.calclock.ui.activity.SplashActivity",
+            "com.ht.calclock.ui.activity.SwitchSplashActivity",
+            "com.ht.calclock.ui.activity.SwitchSplashActivity2",
+            "com.ht.calclock.ui.activity.SwitchSplashActivity3",
+            "com.ht.calclock.ui.activity.SwitchSplashActivity4",
+            "com.ht.calclock.ui.activity.SwitchSplashActivity5"
+        )
     }
 }
