@@ -1,8 +1,8 @@
 package app.network
 
-import s0.b_2
+import com.drake.net.interfaces.NetErrorHandler
 
-class ErrorLogger : b_2 {
+class ErrorLogger : NetErrorHandler {
 
 	/**
 	 * Only prints the stack trace; the error is neither rethrown nor reported elsewhere.

@@ -11,9 +11,10 @@ import okhttp3.Cache
 import okhttp3.ConnectionSpec
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import u0.a
-import u0.c
-import u0.e
+import com.drake.net.cookie.PersistentCookieJar
+import com.drake.net.okhttp.setConverter
+import com.drake.net.okhttp.setDebug
+import com.drake.net.okhttp.setErrorHandler
 import java.util.concurrent.TimeUnit
 
 object NetworkClients {
@@ -41,7 +42,7 @@ object NetworkClients {
 	 * Reading builder here creates it on first use, which needs App.context().
 	 */
 	fun initNetwork(context: Context) {
-		com.drake.net.c_2.a_5.m("https://api-host.example", context, builder)
+		com.drake.net.NetConfig.initialize("https://api-host.example", context, builder)
 	}
 
 	/**
@@ -61,15 +62,15 @@ object NetworkClients {
 		// Interceptors run in the order added, so logging sees the request after the other three
 		// have handled it.
 		OkHttpClient.Builder()
-			.e(ErrorLogger())
+			.setErrorHandler(ErrorLogger())
 			.cache(
 				Cache(
 					directory = cacheDirectory,
 					maxSize = 10 * 1024 * 1024L,
 				)
 			)
-			.c(false)
-			.a(ResponseConverter())
+			.setDebug(false)
+			.setConverter(ResponseConverter())
 			.connectTimeout(SHORT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
 			.writeTimeout(SHORT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
 			.readTimeout(SHORT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
@@ -83,7 +84,7 @@ object NetworkClients {
 			.addInterceptor(MiddleInterceptor())
 			.addInterceptor(InnerInterceptor())
 			.addInterceptor(loggingInterceptor)
-			.cookieJar(r0.a_2(App.context()))
+			.cookieJar(PersistentCookieJar(App.context()))
 	}
 
 	// Built from its own builder so the long timeouts do not leak into the shared one
@@ -97,15 +98,15 @@ object NetworkClients {
 
 		val cacheDirectory = (App.context().externalCacheDir ?: App.context().cacheDir).resolve("downloader_net_cache")
 		OkHttpClient.Builder()
-			.e(ErrorLogger())
+			.setErrorHandler(ErrorLogger())
 			.cache(
 				Cache(
 					directory = cacheDirectory,
 					maxSize = 10 * 1024 * 1024L,
 				)
 			)
-			.c(false)
-			.a(ResponseConverter())
+			.setDebug(false)
+			.setConverter(ResponseConverter())
 			.connectTimeout(LONG_TIMEOUT_SECONDS, TimeUnit.SECONDS)
 			.writeTimeout(LONG_TIMEOUT_SECONDS, TimeUnit.SECONDS)
 			.readTimeout(LONG_TIMEOUT_SECONDS, TimeUnit.SECONDS)
@@ -119,7 +120,7 @@ object NetworkClients {
 			.addInterceptor(MiddleInterceptor())
 			.addInterceptor(InnerInterceptor())
 			.addInterceptor(loggingInterceptor)
-			.cookieJar(r0.a_2(App.context()))
+			.cookieJar(PersistentCookieJar(App.context()))
 			.build()
 	}
 }

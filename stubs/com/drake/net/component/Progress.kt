@@ -1,0 +1,7 @@
+// Stands in for drake Net 3.7.0 (not served): Progress.
+package com.drake.net.component
+
+class Progress(var currentByteCount: Long = 0, var totalByteCount: Long = 0) {
+    /** Percent done, 0..100; 0 while the total is unknown. */
+    fun progress(): Int = if (totalByteCount <= 0) 0 else (currentByteCount * 100 / totalByteCount).toInt()
+}
