@@ -1,6 +1,6 @@
 package com.ht.calclock
 
-import com.drake.net.utils.k_2
+import com.drake.net.utils.withMain
 
 class FailedRestoreCoroutine(
     private val failureType: Int,
@@ -10,7 +10,7 @@ class FailedRestoreCoroutine(
      * Passes failureType through unchanged; the UI teardown runs inside k_2.f.
      */
     suspend fun execute() {
-        k_2.f {
+        withMain {
             FailedRestoreUiCoroutine(failureType, activity).execute()
         }
     }

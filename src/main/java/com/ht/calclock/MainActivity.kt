@@ -20,7 +20,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import com.drake.brv.BindingAdapter
-import com.drake.net.utils.x
+import com.drake.net.utils.scopeNetLife
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
@@ -206,7 +206,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
         // starts the next one.
         lifecycleScope.launch {
             delay(600)
-            com.drake.net.utils.f {
+            com.drake.net.utils.withMain {
                 adapter = BindingAdapter()
                 binding.topRv.adapter = adapter
             }
@@ -339,7 +339,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
 
     override fun onSynchronizedBackupEnd(isEmpty: Boolean) {
         lifecycleScope.launch {
-            com.drake.net.utils.f {
+            com.drake.net.utils.withMain {
                 binding.titleBar.homeStateLv.gone()
                 binding.titleBar.rightIv2.visible()
             }
@@ -356,7 +356,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
 
     override fun onRestoringBackupInProgress(isSuccess: Boolean, progress: Int, totalProgress: Int) {
         lifecycleScope.launch {
-            com.drake.net.utils.f {
+            com.drake.net.utils.withMain {
                 binding.titleBar.rightIv2.invisible()
                 binding.titleBar.homeStateLv.visible()
             }
@@ -365,7 +365,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
 
     override fun onStartRestoringBackups(progress: Int, totalProgress: Int) {
         lifecycleScope.launch {
-            com.drake.net.utils.f {
+            com.drake.net.utils.withMain {
                 binding.titleBar.rightIv2.invisible()
                 binding.titleBar.homeStateLv.visible()
             }
@@ -374,7 +374,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
 
     override fun onStartBackupSynchronization(progress: Int, totalProgress: Int) {
         lifecycleScope.launch {
-            com.drake.net.utils.f {
+            com.drake.net.utils.withMain {
                 binding.titleBar.rightIv2.invisible()
                 binding.titleBar.homeStateLv.visible()
             }
@@ -399,7 +399,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
 
     override fun onBackupSynchronizationInProgress(isSuccess: Boolean, progress: Int, totalProgress: Int) {
         lifecycleScope.launch {
-            com.drake.net.utils.f {
+            com.drake.net.utils.withMain {
                 binding.titleBar.rightIv2.invisible()
                 binding.titleBar.homeStateLv.visible()
             }
@@ -411,7 +411,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
      */
     override fun onRestoredBackupEnd(isEmpty: Boolean) {
         lifecycleScope.launch {
-            com.drake.net.utils.f {
+            com.drake.net.utils.withMain {
                 binding.titleBar.homeStateLv.gone()
                 binding.titleBar.rightIv2.visible()
                 if (!isEmpty) {
@@ -787,7 +787,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun driveObtainDataEvent(event: DriveObtainDataEvent) {
         lifecycleScope.launch {
-            com.drake.net.utils.e {
+            com.drake.net.utils.withIO {
                 getMemorySituation()
             }
         }
@@ -796,7 +796,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun fileOperationCheckEvent(event: FileOperationCheckEvent) {
         CoroutineUtils.execute {
-            com.drake.net.utils.e {
+            com.drake.net.utils.withIO {
                 getItemCount()
             }
         }
@@ -903,7 +903,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
             // The set-email prompt stays visible while no user email is stored.
             binding.setEmailCL.isVisible = config.userEmail.isBlank()
 
-            this@MainActivity.x {
+            this@MainActivity.scopeNetLife {
                 AppHelp.getCachedConfig()?.let {
                     checkAppUpdate(it)
                     showRatingIfNeeded(it)

@@ -9,6 +9,9 @@ import android.view.Gravity
 import android.view.ViewGroup
 import app.network.NetworkClients
 import com.drake.net.Post
+import com.drake.net.component.Progress
+import com.drake.net.convert.NetConverter
+import com.drake.net.interfaces.ProgressListener
 import com.ht.calclock.R
 import com.ht.calclock.databinding.DialogUploadDocumentBinding
 import com.ht.calclock.ui.activity.WebActivity
@@ -79,9 +82,9 @@ class UploadDocumentDialog(
                 val result = Post<String>(
                     "https://upload.example/api/v1/upload-checkout"
                 ) {
-                    B(q0.b.a)
-                    s("md5", md5)
-                    s("format", extension)
+                    converter = NetConverter.DEFAULT
+                    param("md5", md5)
+                    param("format", extension)
                 }.await()
                 val responses = JSONObject(result)
                 val code = responses.optInt("code", -1)
@@ -112,22 +115,22 @@ class UploadDocumentDialog(
                     return@launch
                 }
                 val resp = Post<Response>("https://upload.example/api/v1/upload-file") {
-                    B(q0.b.a)
-                    V(NetworkClients.client)
-                    u0("file", file)
-                    s("md5", md5)
-                    s("format", extension)
+                    converter = NetConverter.DEFAULT
+                    okHttpClient = NetworkClients.client
+                    param("file", file)
+                    param("md5", md5)
+                    param("format", extension)
                     // The timestamp is in seconds and also goes into the signed string
                     // "<md5>_<format>_<seconds>", e.g. "<md5>_pdf_<seconds>".
                     val timestamp = System.currentTimeMillis() / 1000
-                    r("time", timestamp)
-                    s("sign", EncodeUtil2.encode("${md5}_${extension}_${timestamp}"))
-                    j0(object : s0.c(100L) {
-                        override fun d(progress: p0.a) {
+                    param("time", timestamp)
+                    param("sign", EncodeUtil2.encode("${md5}_${extension}_${timestamp}"))
+                    addUploadListener(object : ProgressListener(100L) {
+                        override fun onProgress(progress: Progress) {
                             // Progress updates go through the view's message queue because the
                             // callback may fire off the main thread.
                             binding.root.post {
-                                binding.count.text = progress.i().toString() + "%"
+                                binding.count.text = progress.progress().toString() + "%"
                             }
                         }
                     })

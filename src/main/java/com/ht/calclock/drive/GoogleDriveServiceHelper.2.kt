@@ -4,8 +4,8 @@ import analytics.EventHelper
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import com.drake.net.utils.e
-import com.drake.net.utils.f
+import com.drake.net.utils.withIO
+import com.drake.net.utils.withMain
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
@@ -149,7 +149,7 @@ class GoogleDriveServiceHelper private constructor(private val context: Context)
                 // A null id means the sync folder could not be found, so there is nothing to
                 // delete. Listeners get code 252 with 3.
                 if (folderId == null) {
-                    f {
+                    withMain {
                         listeners.forEach { listener ->
                             listener.onSyncError(252, 3)
                         }
@@ -169,13 +169,13 @@ class GoogleDriveServiceHelper private constructor(private val context: Context)
                 getDriveStorageInfo("deleteCalLockFolder", false)
                 // 开始同步前重置状态
                 startObtainingData(0, false, true)
-                f {
+                withMain {
                     listeners.forEach { listener ->
                         listener.onSyncError(244, 3)
                     }
                 }
             } catch (e: Exception) {
-                f {
+                withMain {
                     listeners.forEach { listener ->
                         listener.onSyncError(244, -3)
                     }
@@ -475,7 +475,7 @@ class GoogleDriveServiceHelper private constructor(private val context: Context)
                 // The state is set before dispatching, so the work started in f already sees a
                 // completed fetch, and updateList is allowed to run.
                 syncState = CHECK_SYNC_TYPE_SP_MIGRATED // 设置同步状态为：已完成本地数据获取
-                f(StartObtainingDataCoroutine(this@GoogleDriveServiceHelper, isRefreshOnly, operationType, isManual))
+                withMain(StartObtainingDataCoroutine(this@GoogleDriveServiceHelper, isRefreshOnly, operationType, isManual))
             }
         }
     }
@@ -490,7 +490,7 @@ class GoogleDriveServiceHelper private constructor(private val context: Context)
         toRestoreList.clear()
 
         CoroutineLauncher.launch {
-            e(UpdateListCoroutine(this@GoogleDriveServiceHelper))
+            withIO(UpdateListCoroutine(this@GoogleDriveServiceHelper))
         }
     }
 
@@ -632,7 +632,7 @@ class GoogleDriveServiceHelper private constructor(private val context: Context)
                 AppConfig.gdTotalSize = totalSize
                 AppConfig.gdUsedSize = usedSize
 
-                f { callback() }
+                withMain { callback() }
                 LogHelper.debugWithTag(logTag, "Total Size: $totalSize")
                 LogHelper.debugWithTag(logTag, "Used Size: $usedSize")
 
@@ -873,7 +873,7 @@ class GoogleDriveServiceHelper private constructor(private val context: Context)
         if (failureType == 7) {
             isSignedIn = false
 
-            f {
+            withMain {
                 if (!isRequestPermissionOrNot) {
                     isRequestPermissionOrNot = true
                     EventBus.getDefault().post(
@@ -905,7 +905,7 @@ class GoogleDriveServiceHelper private constructor(private val context: Context)
         // "authorization needed".
         isSignedIn = false
 
-        f {
+        withMain {
             if (!isRequestPermissionOrNot) {
                 isRequestPermissionOrNot = true
                 EventBus.getDefault().post(
@@ -932,7 +932,7 @@ class GoogleDriveServiceHelper private constructor(private val context: Context)
         errorType: String,
         logMessage: String
     ) {
-        f(
+        withMain(
             NetworkExceptionCoroutine(
                 errorType,
                 this,
@@ -997,7 +997,7 @@ class GoogleDriveServiceHelper private constructor(private val context: Context)
             getDriveStorageInfo("handleExistingSignIn")
             isSignedIn = true
             if (isLogin) {
-                f(SignInEventCoroutine(loginAgain))
+                withMain(SignInEventCoroutine(loginAgain))
                 LogHelper.debugWithTag(logTag, "登录成功")
                 deleteUnusedFileFromCloud()
                 if (DataRecoveryUtil.inspectionDone) {

@@ -1,7 +1,7 @@
 package com.ht.calclock.service
 
 import analytics.EventHelper
-import com.drake.net.utils.k_2
+import com.drake.net.utils.withMain
 import com.google.api.client.googleapis.json.GoogleJsonResponseException
 import com.ht.calclock.data.DriveThreeBean
 import com.ht.calclock.importfile.ImportType
@@ -38,21 +38,21 @@ suspend fun CloudSynchronizationService.restoreNextFile(driveFileInfo: DriveThre
         // Each pre-check returns without advancing currentPhase or moving to the next index, so
         // the restore chain halts here.
         if (!NetworkConnectivity.isNetworkConnected(this)) {
-            k_2.f {
+            withMain {
                 broadcastString(CloudSyncRestoreStatusCallback.RESTORE_NETWORK_FAIL)
             }
             return
         }
 
         if (!googleDriveServiceHelper.isSignedIn()) {
-            k_2.f {
+            withMain {
                 broadcastString(CloudSyncRestoreStatusCallback.RESTORE_API_PERMISSION)
             }
             return
         }
 
         if (googleDriveServiceHelper.isRefreshing) {
-            k_2.f {
+            withMain {
                 broadcastString(CloudSyncRestoreStatusCallback.RESTORE_STOP)
             }
             return
@@ -260,7 +260,7 @@ suspend fun CloudSynchronizationService.restoreNextFile(driveFileInfo: DriveThre
         // currentPhase counts files that are finished, whether they succeeded or failed. Pre-check
         // returns and network-type exceptions leave it unchanged.
         googleDriveServiceHelper.currentPhase++
-        k_2.f {
+        withMain {
             broadcastString(CloudSyncRestoreStatusCallback.RESTORE_SUCCESS)
         }
         LogHelper.debugWithTag(googleDriveServiceHelper.logTag,"File restored successfully, ID: ${driveFileInfo.id}, Name: ${driveFileInfo.name}")
@@ -318,7 +318,7 @@ suspend fun CloudSynchronizationService.restoreNextFile(driveFileInfo: DriveThre
         }
 
 
-        k_2.f {
+        withMain {
             // The result looks like "<RESTORE_ERROR>-6-403-<message>". When details are absent,
             // the code part becomes "null".
             broadcastString("${CloudSyncRestoreStatusCallback.RESTORE_ERROR}-${errorType}-${errorCode}-${errorMessage}")
@@ -328,7 +328,7 @@ suspend fun CloudSynchronizationService.restoreNextFile(driveFileInfo: DriveThre
         // advancing currentPhase.
         when (e) {
             is UnknownHostException -> {
-                k_2.f {
+                withMain {
                     broadcastString(CloudSyncRestoreStatusCallback.RESTORE_NETWORK_FAIL_2)
                 }
                 LogHelper.debugStatic(
@@ -338,28 +338,28 @@ suspend fun CloudSynchronizationService.restoreNextFile(driveFileInfo: DriveThre
             }
 
             is SocketTimeoutException -> {
-                k_2.f {
+                withMain {
                     broadcastString(CloudSyncRestoreStatusCallback.RESTORE_NETWORK_FAIL_RETRY)
                 }
                 LogHelper.debugStatic(googleDriveServiceHelper.logTag, "网络连接错误：连接超时")
             }
 
             is ConnectException -> {
-                k_2.f {
+                withMain {
                     broadcastString(CloudSyncRestoreStatusCallback.RESTORE_NETWORK_FAIL_HANDLER)
                 }
                 LogHelper.debugStatic(googleDriveServiceHelper.logTag, "网络连接错误：无法连接到主机")
             }
 
             is java.net.NoRouteToHostException -> {
-                k_2.f {
+                withMain {
                     broadcastString(CloudSyncRestoreStatusCallback.RESTORE_NETWORK_FAIL_RETRY)
                 }
                 LogHelper.debugStatic(googleDriveServiceHelper.logTag, "网络连接错误：没有到达主机的路由")
             }
 
             is SSLException -> {
-                k_2.f {
+                withMain {
                     broadcastString(CloudSyncRestoreStatusCallback.RESTORE_NETWORK_FAIL_CLEANUP)
                 }
                 LogHelper.debugStatic(googleDriveServiceHelper.logTag, "网络连接错误：SSL连接错误")
@@ -369,13 +369,13 @@ suspend fun CloudSynchronizationService.restoreNextFile(driveFileInfo: DriveThre
                 // Exceptions raised in this function, such as an invalid folder or a missing
                 // content.json, end up here. They count the file and move on to the next index.
                 if (e.message?.contains("NetworkError") == true) {
-                    k_2.f {
+                    withMain {
                         broadcastString(CloudSyncRestoreStatusCallback.RESTORE_NETWORK_ERROR_REPORTER)
                     }
                     LogHelper.debugStatic(TAG, "网络连接错误：NetworkError")
                 } else {
                     googleDriveServiceHelper.currentPhase++
-                    k_2.f {
+                    withMain {
                         broadcastString("${CloudSyncRestoreStatusCallback.RESTORE_EXCEPTION_REPORTER}-${e.message}")
                     }
                     LogHelper.debugStatic(

@@ -2,7 +2,7 @@ package com.ht.calclock.service
 
 import analytics.EventHelper
 import app.config.AppConfig3
-import com.drake.net.utils.k_2
+import com.drake.net.utils.withMain
 import com.google.api.client.googleapis.json.GoogleJsonResponseException
 import com.google.api.client.http.FileContent
 import com.ht.calclock.importfile.ImportType
@@ -30,15 +30,15 @@ suspend fun uploadNextFile(
     // GoogleJsonResponseException is caught before Exception because it is an IOException
     // subclass; in the other order the generic branch would swallow the Drive error codes.
     try {
-        // The checks run from cheapest to most specific. Each one reports through k_2.f and
+        // The checks run from cheapest to most specific. Each one reports through withMain and
         // returns without touching currentProgress or calling backupFileAt.
         val isNetworkConnected = NetworkConnectivity.isNetworkConnected(service)
         if (!isNetworkConnected) {
-            k_2.f(FailNetworkUpdate(service, isManual))
+            withMain(FailNetworkUpdate(service, isManual))
             return  // Stop if network is not available
         }
         if (!service.googleDriveServiceHelper.isSignedIn) {
-            k_2.f(
+            withMain(
                 FailApiPermissionUpdate(
                     service
                 )
@@ -46,7 +46,7 @@ suspend fun uploadNextFile(
             return  // Stop if user is not signed in
         }
         if (service.googleDriveServiceHelper.isRefreshing) {
-            k_2.f(
+            withMain(
                 StopUpdate(
                     service
                 )
@@ -178,7 +178,7 @@ suspend fun uploadNextFile(
             // The progress count increases before SuccessUpdate is sent, so the status and the log
             // report the new count.
             service.googleDriveServiceHelper.currentProgress += 1
-            k_2.f(
+            withMain(
                 SuccessUpdate(
                     service
                 )
@@ -315,7 +315,7 @@ suspend fun uploadNextFile(
             }
         }
         // 通用错误处理/默认或未知错误
-        k_2.f(
+        withMain(
             DriveApiErrorReporter(
                 service,
                 errorType,
@@ -329,7 +329,7 @@ suspend fun uploadNextFile(
         val errorMessage = e.message
         if (e is UnknownHostException) {
             // 处理无法解析主机名，通常是由于网络连接问题或DNS解析失败
-            k_2.f(
+            withMain(
                 NetworkFailureBackupNotifier(
                     service,
                     isManual
@@ -341,7 +341,7 @@ suspend fun uploadNextFile(
             )
         } else if (e is SocketTimeoutException) {
             // 处理连接超时
-            k_2.f(
+            withMain(
                 NetworkFailureBackupNotifierTwo(
                     service,
                     isManual
@@ -353,7 +353,7 @@ suspend fun uploadNextFile(
             )
         } else if (e is ConnectException) {
             // 处理连接失败，可能是服务器不可达或端口关闭等原因
-            k_2.f(
+            withMain(
                 NetworkFailureBackupNotifierThree(
                     service,
                     isManual
@@ -365,7 +365,7 @@ suspend fun uploadNextFile(
             )
         } else if (e is NoRouteToHostException) {
             // 处理网络路由问题，无法到达目标主机
-            k_2.f(
+            withMain(
                 NetworkFailureBackupNotifierFour(
                     service,
                     isManual
@@ -377,7 +377,7 @@ suspend fun uploadNextFile(
             )
         } else if (e is SSLException) {
             // 处理SSL/TLS错误，可能是证书问题或加密协议不兼容
-            k_2.f(
+            withMain(
                 UploadNetworkFailNotifier(
                     service,
                     isManual
@@ -390,7 +390,7 @@ suspend fun uploadNextFile(
         } else if (errorMessage?.contains("NetworkError") == true) {
             // Connectivity failures that arrive with only a "NetworkError" message are matched
             // here, after the typed checks.
-            k_2.f(
+            withMain(
                 FailNetworkErrorUpdate(
                     service,
                     isManual
@@ -406,7 +406,7 @@ suspend fun uploadNextFile(
             // and the chain continues with the next index.
             service.googleDriveServiceHelper.currentProgress += 1
             // 处理其他类型的异常
-            k_2.f(
+            withMain(
                 FailWithMessageUpdate(
                     e,
                     service

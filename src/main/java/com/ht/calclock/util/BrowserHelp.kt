@@ -21,7 +21,7 @@ import com.ht.calclock.room.History
 import com.ht.calclock.room.getAppDb
 import com.ht.calclock.widget.view.XWebView
 import app.config.AppConfig3
-import net.DefaultHeaders
+import app.converter.ResponseConverter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -489,7 +489,7 @@ class BrowserHelp {
         CoroutineLauncher.launch {
             val reqApi = "https://config.example/api/v1/pub-config"
             Get<BaseResponse<List<String>>>(reqApi) {
-                setHeaders(DefaultHeaders())
+                converter = ResponseConverter()
                 param("type", "browser-sniff-block")
             }.await()
         }.success {

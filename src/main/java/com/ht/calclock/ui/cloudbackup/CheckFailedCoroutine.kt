@@ -1,7 +1,7 @@
 package com.ht.calclock.ui.cloudbackup
 
 import androidx.core.content.ContextCompat
-import com.drake.net.utils.k_2
+import com.drake.net.utils.withMain
 import com.ht.calclock.R.color
 import com.ht.calclock.R.drawable
 import com.ht.calclock.R.string
@@ -19,7 +19,7 @@ class CheckFailedCoroutine(
     private val operationType: Int
 ) {
     suspend fun invoke() {
-        k_2.f {
+        withMain {
             with(activity) {
                 // Only codes 1, 3, 4, 5, 6 and 7 are handled. Any other value, including 2, leaves
                 // the subtitle text, its colour, the icon and the permission button as they were.

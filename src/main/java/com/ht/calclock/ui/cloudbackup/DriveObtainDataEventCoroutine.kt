@@ -1,6 +1,6 @@
 package com.ht.calclock.ui.cloudbackup
 
-import com.drake.net.utils.k_2
+import com.drake.net.utils.withMain
 import com.ht.calclock.util.LogHelper
 import w3.DriveObtainDataEvent
 
@@ -15,10 +15,10 @@ suspend fun CloudBackupActivity.driveObtainDataEventCoroutine(event: DriveObtain
             this
         ).syncState
     )
-    k_2.f {
+    withMain {
         driveSyncCheckCoroutine(event)
     }
-    // These sizes are read after the k_2.f call returns.
+    // These sizes are read after the withMain call returns.
     LogHelper.debug(
         "checkSync,DriveObtainDataEvent 完成 dataToBeSynchronizedList," + driveHelper.toBackupList.size + " sizeLimitList," +
                 driveHelper.toDeleteList.size

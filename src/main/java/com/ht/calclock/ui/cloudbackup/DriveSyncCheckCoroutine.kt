@@ -1,6 +1,6 @@
 package com.ht.calclock.ui.cloudbackup
 
-import com.drake.net.utils.k_2
+import com.drake.net.utils.withMain
 import com.ht.calclock.aria.publiccomponent.util.NetUtils
 import com.ht.calclock.data.AppConfig
 import com.ht.calclock.data.DriveThreeBean
@@ -81,22 +81,22 @@ suspend fun CloudBackupActivity.driveSyncCheckCoroutine(event: DriveObtainDataEv
     if (AppConfig.isAutomaticSync) {
         if (driveHelper.toBackupList.isNotEmpty()) {
             if (AppConfig.isSyncOnlyWiFi && !NetUtils.isWifi(this))
-                k_2.f { showBackupFailedState() }
+                withMain { showBackupFailedState() }
         } else {
             if (driveHelper.localFiles.size == 0) {
                 if (driveHelper.toRestoreList.isNotEmpty()) {
-                    k_2.f { showRestoreHintState() }
+                    withMain { showRestoreHintState() }
                 } else {
-                    k_2.f { showNoLocalFilesState() }
+                    withMain { showNoLocalFilesState() }
                 }
             } else if (driveHelper.toDeleteList.isNotEmpty()) {
-                k_2.f { noMatchingFilesStateUpdate() }
+                withMain { noMatchingFilesStateUpdate() }
             } else {
                 // A gdLastSyncTime of 0 selects the completed state instead of the last-sync one.
                 if (AppConfig.gdLastSyncTime == 0L) {
-                    k_2.f { showSyncCompletedState() }
+                    withMain { showSyncCompletedState() }
                 } else {
-                    k_2.f { lastSyncStateUpdate() }
+                    withMain { lastSyncStateUpdate() }
                 }
             }
         }
@@ -105,7 +105,7 @@ suspend fun CloudBackupActivity.driveSyncCheckCoroutine(event: DriveObtainDataEv
         // skipped.
         if (event.flag) {
             if (driveHelper.localFiles.size == 0) {//检查localFiles
-                k_2.f { noLocalFilesStateUpdate() }
+                withMain { noLocalFilesStateUpdate() }
             }
             return
         }
@@ -113,29 +113,29 @@ suspend fun CloudBackupActivity.driveSyncCheckCoroutine(event: DriveObtainDataEv
         // Tested before the backup lists and returns early, so a full cloud hides every other
         // state. This also holds when both sizes are 0.
         if (AppConfig.gdTotalSize <= AppConfig.gdUsedSize) {
-            k_2.f { cloudFullStateUpdate() }
+            withMain { cloudFullStateUpdate() }
             return
         }
         if (driveHelper.toBackupList.isNotEmpty()) {
             if (AppConfig.gdLastSyncTime == 0L) {
-                k_2.f { autoSyncOffStateUpdate() }
+                withMain { autoSyncOffStateUpdate() }
             } else {
-                k_2.f { lastSyncDisplayUpdate() }
+                withMain { lastSyncDisplayUpdate() }
             }
         } else {
             if (driveHelper.localFiles.size == 0) {
                 if (driveHelper.toRestoreList.isNotEmpty()) {
-                    k_2.f { noLocalFilesDisplayUpdate() }
+                    withMain { noLocalFilesDisplayUpdate() }
                 }else{
-                    k_2.f { showNoLocalFilesHiddenSubtitleState() }
+                    withMain { showNoLocalFilesHiddenSubtitleState() }
                 }
             } else if (driveHelper.toDeleteList.isNotEmpty()) {
-                k_2.f { showNoMatchingFilesState() }
+                withMain { showNoMatchingFilesState() }
             } else {
                 if (AppConfig.gdLastSyncTime == 0L) {
-                    k_2.f { showAutoSyncOffState() }
+                    withMain { showAutoSyncOffState() }
                 } else {
-                    k_2.f { showLastSyncDateState() }
+                    withMain { showLastSyncDateState() }
                 }
             }
         }

@@ -1,7 +1,7 @@
 package com.ht.calclock.ui.cloudbackup
 
 import androidx.core.content.ContextCompat
-import com.drake.net.utils.k_2
+import com.drake.net.utils.withMain
 import com.ht.calclock.R.color
 import com.ht.calclock.R.drawable
 import com.ht.calclock.R.string
@@ -20,7 +20,7 @@ class FailedRestoreCoroutine(
     private val failureType: Int
 ) {
     suspend fun invoke() {
-        k_2.f {
+        withMain {
             with(activity) {
                 // Only codes 1 to 4 are handled. Other values leave the title, subtitle, colour,
                 // icon and permission button unchanged, though the subtitle and icon are still

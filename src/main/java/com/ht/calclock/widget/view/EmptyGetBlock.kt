@@ -1,12 +1,12 @@
 package com.ht.calclock.widget.view
 
-import w0.g_2
+import com.drake.net.request.UrlRequest
 
 /**
  * A no-op block for callers that must pass a non-null configuration.
  */
-object EmptyGetBlock : (g_2) -> Unit {
-    override fun invoke(request: g_2) {
+object EmptyGetBlock : (UrlRequest) -> Unit {
+    override fun invoke(request: UrlRequest) {
     }
 
 }

@@ -1,18 +1,18 @@
 package com.ht.calclock.widget.view
 
-import com.drake.net.c_2
+import com.drake.net.NetConfig
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.NetException
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import kotlinx.coroutines.L_2
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.ensureActive
-import w0.b_2
-import w0.d_2
-import w0.e_2
-import w0.f
+import com.drake.net.request.BodyRequest
+import com.drake.net.request.Method
+import com.drake.net.request.setKType
+import com.drake.net.request.converter
 
 /**
  * Executes a POST request and converts the response to a String.
@@ -21,25 +21,25 @@ import w0.f
 suspend fun postRequestCoroutine(
     path: String,
     tag: Any?,
-    block: (b_2.() -> Unit)? = null
+    block: (BodyRequest.() -> Unit)? = null
 ): String {
     // Throws right away if the coroutine is already cancelled, so no request is built or sent.
     coroutineContext.ensureActive()
-    val request = b_2().apply {
-        X(path)
-        U(d_2.POST)
-        O(coroutineContext[L_2.s0])
-        g0(tag)
+    val request = BodyRequest().apply {
+        setPath(path)
+        method = Method.POST
+        setGroup(coroutineContext[CoroutineExceptionHandler])
+        setTag(tag)
         block?.invoke(this)
-        c_2.i?.a(this)
+        NetConfig.requestInterceptor?.interceptor(this)
     }
     val type = typeOf<String>()
-    e_2.k(request.o(), type)
-    val okRequest = request.g()
+    request.okHttpRequest.setKType(type)
+    val okRequest = request.buildRequest()
     // Synchronous OkHttp call that blocks the current thread until the response arrives.
-    var response = request.n().newCall(okRequest).execute()
+    var response = request.okHttpClient.newCall(okRequest).execute()
     try {
-        return f.a(response.request()).a(type.javaType, response) as String
+        return response.request.converter().onConvert<Any>(type.javaType, response) as String
     } catch (e: CancellationException) {
         // Cancellation and NetException propagate unchanged; any other converter failure becomes a
         // ConvertException that carries the response.

@@ -46,7 +46,7 @@ import io.sentry.android.core.D0_2
 import java.io.UnsupportedEncodingException
 import java.net.URL
 import java.net.URLDecoder
-import kotlinx.coroutines.i0_2
+import kotlinx.coroutines.Dispatchers
 
 class XWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : NestWebView(context, attrs) {
     private val logTag = XWebView::class.simpleName?:""
@@ -294,7 +294,7 @@ class XWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         }
         DriveFileUtils.concatAndSend("注入js from:", from, logTag)
         injectJob?.cancel()
-        injectJob = CoroutineUtils.execute(context = i0_2.e()) {
+        injectJob = CoroutineUtils.execute(context = Dispatchers.Main) {
             loadLocalJs(logTag, url, this@XWebView)
         }
 
@@ -322,7 +322,7 @@ class XWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             list.add(M3u8Bean(resource))
         }
         val resultListJson = Gson().toJson(list)
-        val job = CoroutineUtils.execute(context = i0_2.e()) {
+        val job = CoroutineUtils.execute(context = Dispatchers.Main) {
             web.evaluateJavascript("(function f(){ return window.m3u8ParserInitJson('$resultListJson');})()") {
                 LogHelper.debugWithTag(TAG, "runJsByLoadResource url:$hostUrl js结果:$it")
             }

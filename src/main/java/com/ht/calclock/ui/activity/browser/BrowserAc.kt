@@ -33,8 +33,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.drake.net.Get
-import com.drake.net.utils.f
-import com.drake.net.utils.p
+import com.drake.net.utils.withMain
+import com.drake.net.utils.scopeNetLife
 import com.google.android.material.appbar.AppBarLayout
 import com.google.gson.Gson
 import com.gyf.immersionbar.BarHide
@@ -412,21 +412,21 @@ class BrowserAc : BaseActivity(), CoroutineScope by MainScope(), DownloadTaskLis
             when (launchType) {
                 FmType.SEARCH -> {
                     delay(50)
-                    f {
+                    withMain {
                         changeFm(FmType.SEARCH)
                     }
                 }
 
                 FmType.WEB -> {
                     delay(50)
-                    f {
+                    withMain {
                         changeFm(FmType.WEB)
                     }
                 }
 
                 FmType.HOME -> {
                     delay(50)
-                    f {
+                    withMain {
                         changeFm(FmType.HOME)
                     }
                 }
@@ -463,12 +463,12 @@ class BrowserAc : BaseActivity(), CoroutineScope by MainScope(), DownloadTaskLis
     }
 
     fun loadInitialData() {
-        p {
+        scopeNetLife {
         }
     }
 
     fun fetchHotSearch() {
-        p {
+        scopeNetLife {
             // An empty list leaves the stored hot-search JSON as it was.
             val list = Get<List<Any>>("https://config.example/api/v1/pub-config?type=browser-hot-search").await()
             if (list.isNotEmpty()) {

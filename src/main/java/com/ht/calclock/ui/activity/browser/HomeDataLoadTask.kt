@@ -1,6 +1,6 @@
 package com.ht.calclock.ui.activity.browser
 
-import com.drake.net.internal.a_2
+import com.drake.net.internal.NetDeferred
 import com.google.gson.Gson
 import com.ht.calclock.data.AppConfig
 import com.ht.calclock.util.LogHelper
@@ -18,7 +18,7 @@ class HomeDataLoadTask {
     suspend fun CoroutineScope.invoke() {
         // Runs on IO because the request blocks, and SupervisorJob replaces the caller's job as
         // the parent.
-        val requestData = a_2(async(Dispatchers.IO + SupervisorJob()) {
+        val requestData = NetDeferred(async(Dispatchers.IO + SupervisorJob()) {
             HomeDataRequestTask(
                 path = "https://config.example/api/v1/pub-config?type=browser-home"
             ).run { invoke() }

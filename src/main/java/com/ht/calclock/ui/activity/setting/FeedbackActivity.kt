@@ -20,7 +20,7 @@ import com.ht.calclock.util.EmailValidator
 import com.ht.calclock.util.EncodeUtil2
 import com.ht.calclock.util.hideSoftKeyboard
 import com.ht.calclock.util.toast
-import y3.b_2
+import app.converter.ResponseConverter
 
 class FeedbackActivity : BaseActivity() {
     private val binding by lazy {
@@ -130,7 +130,7 @@ class FeedbackActivity : BaseActivity() {
                 }
 
                 val feedBackUpResp = Post<BaseResponse<Any?>>("https://feedback.example/api/v1/feedback-up") {
-                    B(b_2(0))
+                    converter = ResponseConverter(0)
                     // Only the email is passed through EncodeUtil2; the feedback text is sent as
                     // typed.
                     param("pm", EncodeUtil2.encode(pm))

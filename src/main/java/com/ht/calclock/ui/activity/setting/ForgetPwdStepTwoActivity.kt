@@ -21,7 +21,7 @@ import com.ht.calclock.dialog.ForgetPwdHelpDialog
 import com.ht.calclock.network.data.BaseResponse
 import com.ht.calclock.util.ToastUtils
 import com.ht.calclock.util.showSoftKeyboard
-import converter.ResponseConverter
+import app.converter.ResponseConverter
 import kotlinx.coroutines.delay
 
 class ForgetPwdStepTwoActivity : BaseActivity() {

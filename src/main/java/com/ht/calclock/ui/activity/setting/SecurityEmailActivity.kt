@@ -15,7 +15,7 @@ import androidx.core.text.HtmlCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import com.drake.net.Post
-import com.drake.net.utils.p
+import com.drake.net.utils.scopeNetLife
 import com.ht.calclock.Analytics
 import com.ht.calclock.R
 import com.ht.calclock.base.BaseActivity
@@ -30,7 +30,7 @@ import com.ht.calclock.util.hideSoftKeyboard
 import com.ht.calclock.util.showSoftKeyboard
 import com.noober.background.drawable.DrawableCreator
 import analytics.EventHelper
-import request.DefaultHeaders
+import app.converter.ResponseConverter
 
 class SecurityEmailActivity : BaseActivity() {
     private val emailPattern =
@@ -321,10 +321,10 @@ class SecurityEmailActivity : BaseActivity() {
     }
 
     fun sendEmail(email: String) {
-        p {
+        scopeNetLife {
             val rep = Post<BaseResponse<Any?>>("https://backend.example/api/v1/send-code") {
-                B(DefaultHeaders(0))
-                s("email", email)
+                converter = ResponseConverter(0)
+                param("email", email)
             }.await()
 
             if (rep.data != null && rep.data!!.toString().equals("true", ignoreCase = true)) {

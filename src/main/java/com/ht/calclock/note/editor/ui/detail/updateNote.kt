@@ -1,13 +1,13 @@
 package com.ht.calclock.note.editor.ui.detail
 
 import Q7.c_2
-import com.drake.net.utils.k_2
+import com.drake.net.utils.withMain
 import com.ht.calclock.room.FileMaskInfo
 import com.ht.calclock.util.LogHelper
 import event.NoteFolderChangedEvent
 
 internal suspend fun updateNote(model: NoteDetailViewModel, info: FileMaskInfo?) {
-    k_2.f {
+    withMain {
         LogHelper.debug("updateNote newNote: $info")
         // A null info skips only this block. The folder-changed event below is still posted.
         val newNote = info ?: return@f
