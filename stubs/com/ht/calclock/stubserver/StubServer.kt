@@ -29,6 +29,7 @@ import java.util.concurrent.ConcurrentHashMap
  * - POST /api/v1/upload-checkout (md5, format): data is the file's URL when it is stored, else "".
  * - POST /api/v1/upload-file (multipart: file, md5, format, ...): stores the file; data is its URL.
  * - GET  /files/<name>: a stored upload.
+ * - POST /api/v1/register (device fields): appends them to [storeDir]/devices.jsonl; data is app-config.json.
  * A request it cannot read is answered HTTP 400, a failure HTTP 500, both in the same envelope.
  */
 class StubServer(
@@ -93,6 +94,10 @@ class StubServer(
             path == "/api/v1/feedback-up" -> {
                 File(storeDir, "feedback.jsonl").appendText(gson.toJson(form(ex)) + "\n")
                 reply(ex, 200, "200", "ok", true)
+            }
+            path == "/api/v1/register" -> {
+                File(storeDir, "devices.jsonl").appendText(gson.toJson(form(ex)) + "\n")
+                reply(ex, 200, "200", "ok", JsonParser.parseString(File(dataDir, "app-config.json").readText()))
             }
             path == "/api/v1/upload-checkout" -> {
                 val f = form(ex)
