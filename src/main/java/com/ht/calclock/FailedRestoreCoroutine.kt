@@ -7,7 +7,7 @@ class FailedRestoreCoroutine(
     private val activity: MainActivity
 ) {
     /**
-     * Passes failureType through unchanged; the UI teardown runs inside k_2.f.
+     * Passes failureType through unchanged; the UI teardown runs inside withMain.
      */
     suspend fun execute() {
         withMain {
