@@ -13,6 +13,10 @@ interface DataStoreProvider {
          * Must be assigned before any context or dataStore read, or lateinit access throws.
          */
         lateinit var application: Application
+
+        fun init(application: Application) {
+            this.application = application
+        }
     }
 
     val context: Context
@@ -23,8 +27,8 @@ interface DataStoreProvider {
     /**
      * A null name makes the property's own name the key.
      */
-    fun <T> varOf(name: String? = null, defaultValue: T): ReadWriteProperty<Any, T> =
-        NonNullVarDelegate(this, name, defaultValue)
+    fun <T> varOf(name: String? = null, default: T): ReadWriteProperty<Any, T> =
+        NonNullVarDelegate(this, name, default)
 
     fun <T> varOfNullable(name: String? = null, defaultValue: T?): ReadWriteProperty<Any, T?> =
         NullableVarDelegate(this, name, defaultValue)

@@ -1,7 +1,7 @@
 package com.ht.calclock.util.datastore
 
-import com.ht.calclock.util.datastore.DataStoreUtils.getSync
-import com.ht.calclock.util.datastore.DataStoreUtils.saveSync
+import com.ht.calclock.util.datastore.DataStoreUtil.getSync
+import com.ht.calclock.util.datastore.DataStoreUtil.saveSync
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 

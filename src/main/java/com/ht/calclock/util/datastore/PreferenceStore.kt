@@ -24,8 +24,8 @@ open class PreferenceStore(name: String) : DataStoreProvider {
      * Declared inside the class so that context.dataStore resolves to this instance's delegate.
      */
     val Context.dataStore: DataStore<Preferences> by dataStoreDelegate
-    override fun <T> varOf(name: String?, defaultValue: T): ReadWriteProperty<Any, T> =
-        super.varOf(name, defaultValue)
+    override fun <T> varOf(name: String?, default: T): ReadWriteProperty<Any, T> =
+        super.varOf(name, default)
 
     override fun <T> varOfNullable(name: String?, defaultValue: T?): ReadWriteProperty<Any, T?> =
         super.varOfNullable(name, defaultValue)
