@@ -98,7 +98,7 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import vault.VaultPaths
+import app.config.AppConfig3 as VaultPaths
 import java.io.File
 
 class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, DownloadTaskListener,

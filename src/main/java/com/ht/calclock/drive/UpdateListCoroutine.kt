@@ -1,7 +1,7 @@
 package com.ht.calclock.drive
 
 import com.ht.calclock.data.AppConfig
-import constants.DriveConstants
+import app.config.AppConfig3 as DriveConstants
 
 /**
  * Every category gets the same toBackupList and toDeleteList, so all six calls feed one pair of

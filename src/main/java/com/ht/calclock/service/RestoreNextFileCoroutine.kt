@@ -12,7 +12,7 @@ import com.ht.calclock.util.FileUtil
 import com.ht.calclock.util.LogHelper
 import com.ht.calclock.util.NetworkConnectivity
 import com.ht.calclock.util.TimeZoneHelper
-import config.AppConfig
+import app.config.AppConfig3 as AppConfig
 import org.json.JSONObject
 import java.io.File
 import java.io.FileOutputStream

@@ -1,7 +1,7 @@
 package com.ht.calclock.util
 
 import Q7.c_2
-import config.AppConfig
+import app.config.AppConfig3 as AppConfig
 import analytics.EventHelper
 import com.ht.calclock.Analytics
 import com.ht.calclock.importfile.ImportType

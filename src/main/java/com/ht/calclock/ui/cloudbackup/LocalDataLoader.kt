@@ -9,7 +9,7 @@ import com.ht.calclock.importfile.ImportType
 import com.ht.calclock.room.FileMaskInfo
 import com.ht.calclock.room.getAppDb
 import com.ht.calclock.util.LogHelper
-import drivefolder.DriveFolders
+import app.config.AppConfig3 as DriveFolders
 
 /**
  * Gathers all local files by media type, passes the ones not yet on Drive to filterFiles per

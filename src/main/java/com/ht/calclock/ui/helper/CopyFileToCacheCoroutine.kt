@@ -1,6 +1,6 @@
 package com.ht.calclock.ui.helper
 
-import config.AppConfig
+import app.config.AppConfig3 as AppConfig
 import com.ht.calclock.room.FileMaskInfo
 import com.ht.calclock.service.FileMaskNameBuilder
 import com.ht.calclock.util.FileUtil

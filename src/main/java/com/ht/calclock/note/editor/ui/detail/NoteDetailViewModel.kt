@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import config.AppConfig
+import app.config.AppConfig3 as AppConfig
 import com.ht.calclock.importfile.ImportType
 import com.ht.calclock.note.editor.model.entities.FormatText
 import com.ht.calclock.note.editor.model.entities.Note

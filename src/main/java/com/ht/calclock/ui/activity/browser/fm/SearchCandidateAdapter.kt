@@ -17,7 +17,7 @@ import com.ht.calclock.util.BrowserHelp
 import com.ht.calclock.util.HighlightUtil
 import com.ht.calclock.util.LogHelper
 import com.ht.calclock.util.dpToPixels
-import config.AppConfig
+import app.config.AppConfig3 as AppConfig
 import java.io.File
 
 class SearchCandidateAdapter(context: Context) : BaseRvAdapter<SearchCandidate>(context) {
