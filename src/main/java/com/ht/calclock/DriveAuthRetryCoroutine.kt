@@ -3,7 +3,7 @@ package com.ht.calclock
 import com.drake.net.utils.withMain
 import com.ht.calclock.util.InterstitialManager
 import com.ht.calclock.util.LogHelper
-import events.AuthorizationPrompt
+import com.ht.calclock.events.AuthorizationPrompt
 import kotlinx.coroutines.delay
 
 private suspend fun MainActivity.driveAuthRetry(event: AuthorizationPrompt) {

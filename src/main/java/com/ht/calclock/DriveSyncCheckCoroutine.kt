@@ -5,7 +5,7 @@ import com.drake.net.utils.withMain
 import com.ht.calclock.aria.publiccomponent.util.NetUtils
 import com.ht.calclock.data.AppConfig
 import com.ht.calclock.util.LogHelper
-import events.DriveObtainDataEvent
+import com.ht.calclock.events.DriveObtainDataEvent
 
 /**
  * Acts only when syncState is 2. A taskId of 2 takes the restore path; any other taskId takes the

@@ -1,10 +1,10 @@
 package com.ht.calclock.drive
 
-import Q7.c_2
-import event.DriveSyncEvent
+import org.greenrobot.eventbus.EventBus
+import com.ht.calclock.events.DriveSyncEvent
 
 suspend fun GoogleDriveServiceHelper.deleteFolderFailNotify() {
     // Cleared before posting so receivers see sync as ended; false marks failure.
     syncing = false
-    c_2.f().q(DriveSyncEvent(false))
+    EventBus.getDefault().post(DriveSyncEvent(false))
 }

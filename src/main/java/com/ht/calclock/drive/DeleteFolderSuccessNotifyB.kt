@@ -1,10 +1,10 @@
 package com.ht.calclock.drive
 
-import Q7.c_2
-import event.DriveSyncEvent
+import org.greenrobot.eventbus.EventBus
+import com.ht.calclock.events.DriveSyncEvent
 
 suspend fun GoogleDriveServiceHelper.deleteFolderSuccessNotifyB() {
     // Cleared before posting so receivers see sync as ended; true marks success.
     syncing = false
-    c_2.f().q(DriveSyncEvent(true))
+    EventBus.getDefault().post(DriveSyncEvent(true))
 }

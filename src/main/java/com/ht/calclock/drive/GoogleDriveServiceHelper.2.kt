@@ -29,7 +29,7 @@ import com.ht.calclock.util.CoroutineLauncher
 import com.ht.calclock.util.DataRecoveryUtil
 import com.ht.calclock.util.LogHelper
 import app.config.AppConfig3
-import event.AuthorizationPrompt
+import com.ht.calclock.events.AuthorizationPrompt
 import io.sentry.android.core.D0_2
 import java.net.ConnectException
 import java.net.NoRouteToHostException

@@ -6,7 +6,7 @@ import com.ht.calclock.room.FileMaskInfo
 import com.ht.calclock.room.appDb
 import com.ht.calclock.util.AppLifecycleTracker
 import com.ht.calclock.util.LogHelper
-import events.AuthorizationPrompt
+import com.ht.calclock.events.AuthorizationPrompt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext

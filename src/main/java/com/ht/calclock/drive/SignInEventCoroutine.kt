@@ -1,13 +1,13 @@
 package com.ht.calclock.drive
 
-import Q7.c_2
-import events.LoginAgainEvent
+import org.greenrobot.eventbus.EventBus
+import com.ht.calclock.events.LoginAgainEvent
 
 /**
- * Only wraps the flag in a LoginAgainEvent and hands it to c_2.
+ * Only wraps the flag in a LoginAgainEvent and posts it on the default EventBus.
  */
 suspend fun GoogleDriveServiceHelper.postLoginAgainEvent(
     loginAgain: Boolean
 ) {
-    c_2.f().q(LoginAgainEvent(loginAgain))
+    EventBus.getDefault().post(LoginAgainEvent(loginAgain))
 }

@@ -1,10 +1,10 @@
 package com.ht.calclock.drive
 
-import Q7.c_2
+import org.greenrobot.eventbus.EventBus
 import analytics.EventHelper
 import com.ht.calclock.util.LogHelper
-import events.DriveObtainDataEvent
-import events.SyncCheckEvent
+import com.ht.calclock.events.DriveObtainDataEvent
+import com.ht.calclock.events.SyncCheckEvent
 
 suspend fun GoogleDriveServiceHelper.onDriveDataObtained(
     isRefreshOnly: Boolean,
@@ -15,7 +15,7 @@ suspend fun GoogleDriveServiceHelper.onDriveDataObtained(
     // A refresh-only run posts SyncCheckEvent(0) and skips both the analytics and
     // DriveObtainDataEvent.
     if (isRefreshOnly) {
-        c_2.f().q(SyncCheckEvent(0))
+        EventBus.getDefault().post(SyncCheckEvent(0))
     } else {
         // operation type 2 = restore
         if (operationType == 2) {
@@ -29,6 +29,6 @@ suspend fun GoogleDriveServiceHelper.onDriveDataObtained(
                 mapOf(Pair("type", "to_backup"), Pair("start", if (isManual) "manual" else "auto"))
             )
         }
-        c_2.f().q(DriveObtainDataEvent(operationType, isManual))
+        EventBus.getDefault().post(DriveObtainDataEvent(operationType, isManual))
     }
 }

@@ -3,11 +3,11 @@ package com.ht.calclock.importfile
 import android.content.Context
 import android.os.Bundle
 import androidx.activity.enableEdgeToEdge
-import bus.BusHelper
+import org.greenrobot.eventbus.EventBus
 import com.ht.calclock.base.BaseActivity
 import com.ht.calclock.importfile.media.ImportMediaActivity
 import com.ht.calclock.importfile.other.ImportFromFileActivity
-import events.AnalyticsEvent
+import com.ht.calclock.events.AnalyticsEvent
 
 open class ImportActivity:BaseActivity() {
 
@@ -26,7 +26,7 @@ open class ImportActivity:BaseActivity() {
 
         fun openImport(context: Context, type: ImportType, folderName:String?=null){
             // Posted once per call, before dispatch, whatever the type.
-            BusHelper.getInstance().post(AnalyticsEvent.IMPORT_OPEN)
+            EventBus.getDefault().post(AnalyticsEvent.IMPORT_OPEN)
             // IMAGE and VIDEO share the media screen, told apart by the boolean; every other type
             // goes to the file import screen.
             when(type){

@@ -17,8 +17,8 @@ import com.ht.calclock.util.LogHelper
 import com.ht.calclock.util.ToastUtils
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import Q7.c_2
-import event.NoteFolderChangedEvent
+import org.greenrobot.eventbus.EventBus
+import com.ht.calclock.events.NoteFolderChangedEvent
 import analytics.EventHelper
 
 class AllNoteViewHelper(
@@ -185,7 +185,7 @@ class AllNoteViewHelper(
                     viewModel.selectedNotes.clear()
                     viewModel.selectionMode.value = false
                     viewModel.selectedCount.value = 0
-                    c_2.f().q(NoteFolderChangedEvent(0))
+                    EventBus.getDefault().post(NoteFolderChangedEvent(0))
                     if (success) {
                         val promptType =
                             if (isSoftDelete) 1 else 2
@@ -201,7 +201,7 @@ class AllNoteViewHelper(
             EventHelper.trackEvent("vault_batch_list_click", mapOf("page" to "notes", "type" to "move"))
             if (viewModel.selectedNotes.isNotEmpty()) {
                 MoveNoteDialog(activity, viewModel.selectedNotes) {
-                    c_2.f().q(NoteFolderChangedEvent(0))
+                    EventBus.getDefault().post(NoteFolderChangedEvent(0))
                     viewModel.selectedNotes.clear()
                     viewModel.selectionMode.value = false
                     viewModel.selectedCount.value = 0

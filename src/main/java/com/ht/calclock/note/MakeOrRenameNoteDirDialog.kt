@@ -17,8 +17,8 @@ import com.ht.calclock.util.NoteUtils
 import com.ht.calclock.util.TimeZoneHelper
 import com.ht.calclock.util.showLongTextToastOnApp
 import com.ht.calclock.util.showSoftKeyboard
-import Q7.c_2
-import event.NoteFolderChangedEvent
+import org.greenrobot.eventbus.EventBus
+import com.ht.calclock.events.NoteFolderChangedEvent
 
 /**
  * An empty oldName means create mode; a non-empty one means rename mode.
@@ -118,7 +118,7 @@ class MakeOrRenameNoteDirDialog(
                 appDb.fileDao.updateNoteDir(oldName, inputTextContent)
             }
             AppConfig.operateDatabaseDB = true
-            c_2.f().q(NoteFolderChangedEvent(0))
+            EventBus.getDefault().post(NoteFolderChangedEvent(0))
 
             dismiss()
         }

@@ -20,7 +20,7 @@ import com.ht.calclock.util.TimeZoneHelper
 import com.ht.calclock.util.ToastUtils
 import org.greenrobot.eventbus.EventBus
 import analytics.EventHelper
-import event.NoteFolderChangedEvent
+import com.ht.calclock.events.NoteFolderChangedEvent
 import app.config.AppConfig3
 import razerdp.basepopup.BasePopupWindow
 

@@ -32,8 +32,8 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import w3.CloseFolderDetailEvent
-import w3.NoteFolderChangedEvent
+import com.ht.calclock.events.CloseFolderDetailEvent
+import com.ht.calclock.events.NoteFolderChangedEvent
 
 class NoteFolderDetailActivity : BaseActivity() {
     companion object {

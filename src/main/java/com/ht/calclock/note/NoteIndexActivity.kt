@@ -33,7 +33,7 @@ import com.ht.calclock.util.addIfAbsent
 import com.ht.calclock.util.dpToPixels
 import com.ht.calclock.util.isRtl
 import com.ht.calclock.util.setSingleClickListener
-import event.NoteFolderChangedEvent
+import com.ht.calclock.events.NoteFolderChangedEvent
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -2,9 +2,9 @@ package com.ht.calclock.service
 
 import kotlinx.coroutines.CoroutineScope
 
-import Q7.c_2
+import org.greenrobot.eventbus.EventBus
 import com.ht.calclock.room.FileMaskInfo
-import event.FileMaskEvent
+import com.ht.calclock.events.FileMaskEvent
 
 /**
  * 负责广播获取到新下载任务的事件。
@@ -14,6 +14,6 @@ class AddDownloadEventCoroutine(
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // Wraps the record in a FileMaskEvent; nothing is awaited or returned.
-        c_2.f().q(FileMaskEvent(info))
+        EventBus.getDefault().post(FileMaskEvent(info))
     }
 }

@@ -1,7 +1,7 @@
 package com.ht.calclock.service
 
 import com.ht.calclock.base.m3u8download.download
-import event.DownloadEvent
+import com.ht.calclock.events.DownloadEvent
 import com.ht.calclock.room.FileMaskInfo
 import com.ht.calclock.room.getAppDb
 import com.ht.calclock.util.LogHelper

@@ -1,12 +1,12 @@
 package com.ht.calclock.service
 
-import Q7.c_2
+import org.greenrobot.eventbus.EventBus
 import com.ht.calclock.room.FileMaskInfo
 import com.ht.calclock.room.appDb
 import com.ht.calclock.util.LogHelper
 import com.ht.calclock.util.cache.ViewUtils
 import java.io.File
-import events.DownloadStatusEvent
+import com.ht.calclock.events.DownloadStatusEvent
 
 class ConvertM3u8ToMp4Job(
     private val data: FileMaskInfo,
@@ -21,8 +21,8 @@ class ConvertM3u8ToMp4Job(
                 0,
                 System.currentTimeMillis()
             )
-            c_2.f()
-                .q(DownloadStatusEvent(7, data))
+            EventBus.getDefault()
+                .post(DownloadStatusEvent(7, data))
             LogHelper.error(
                 service.TAG,
                 "convertM3u8ToMp4: Input file does not exist。$input"

@@ -1,6 +1,6 @@
 package com.ht.calclock.service
 
-import Q7.c_2
+import org.greenrobot.eventbus.EventBus
 import analytics.EventHelper
 import com.ht.calclock.room.FileMaskInfo
 import com.ht.calclock.room.appDb
@@ -8,8 +8,8 @@ import com.ht.calclock.util.LogHelper
 import com.ht.calclock.util.MimeTypeHelper
 import com.jeffmony.m3u8library.listener.IVideoTransformListener
 import java.io.File
-import events.ConversionFailEvent
-import events.ConversionProgressEvent
+import com.ht.calclock.events.ConversionFailEvent
+import com.ht.calclock.events.ConversionProgressEvent
 
 class ConvertM3u8ToMp4Listener(
     private val service: DownloadService,
@@ -33,7 +33,7 @@ class ConvertM3u8ToMp4Listener(
                 "form_pg" to info.websiteLinks.toString()
             )
         )
-        c_2.f().q(ConversionFailEvent(info))
+        EventBus.getDefault().post(ConversionFailEvent(info))
     }
 
     override fun onTransformFinished() {
@@ -62,6 +62,6 @@ class ConvertM3u8ToMp4Listener(
         LogHelper.debug(service.TAG, "onTransformProgress:转换中")
         info.downloadStatus = 9
         info.conversionProgress = progress
-        c_2.f().q(ConversionProgressEvent(info))
+        EventBus.getDefault().post(ConversionProgressEvent(info))
     }
 }

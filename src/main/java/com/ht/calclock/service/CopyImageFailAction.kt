@@ -1,9 +1,9 @@
 package com.ht.calclock.service
 
-import Q7.c_2
+import org.greenrobot.eventbus.EventBus
 import analytics.EventHelper
 import com.ht.calclock.room.FileMaskInfo
-import events.CopyImageStateEvent
+import com.ht.calclock.events.CopyImageStateEvent
 
 class CopyImageFailAction(
     private val data: FileMaskInfo,
@@ -12,8 +12,8 @@ class CopyImageFailAction(
 ) {
     fun run() {
         data.apply {
-            c_2.f()
-                .q(CopyImageStateEvent(data, data.downloadLink == endUrl))
+            EventBus.getDefault()
+                .post(CopyImageStateEvent(data, data.downloadLink == endUrl))
             service.refreshTasks()
             EventHelper.track(
                 "downloader_task_img_result",

@@ -1,10 +1,10 @@
 package com.ht.calclock.service
 
-import Q7.c_2
+import org.greenrobot.eventbus.EventBus
 import analytics.EventHelper
 import com.ht.calclock.Analytics
 import com.ht.calclock.room.FileMaskInfo
-import events.CopyImageStateEvent
+import com.ht.calclock.events.CopyImageStateEvent
 
 class CopyImageSuccessAction(
     private val data: FileMaskInfo,
@@ -13,8 +13,8 @@ class CopyImageSuccessAction(
 ) {
     fun run() {
         data.apply {
-            c_2.f()
-                .q(CopyImageStateEvent(data, data.downloadLink == endUrl))
+            EventBus.getDefault()
+                .post(CopyImageStateEvent(data, data.downloadLink == endUrl))
             Analytics.trackSingleParam("result", "suc", EventHelper, "downloader_task_img_result")
             service.refreshTasks()
         }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
-import Q7.c_2
+import org.greenrobot.eventbus.EventBus
 import analytics.EventHelper
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -38,10 +38,10 @@ import com.ht.calclock.util.NetworkStatus
 import com.ht.calclock.util.TimeZoneHelper
 import com.ht.calclock.util.ToastUtils
 import com.ht.calclock.util.cache.ImageCacheManager
-import event.DeleteDownloaderEvent
-import event.DownloadStateEvent
-import event.InsufficientMemoryEvent
-import event.TaskCreatedEvent
+import com.ht.calclock.events.DeleteDownloaderEvent
+import com.ht.calclock.events.DownloadStateEvent
+import com.ht.calclock.events.InsufficientMemoryEvent
+import com.ht.calclock.events.TaskCreatedEvent
 import java.io.File
 import java.util.concurrent.LinkedBlockingQueue
 import kotlinx.coroutines.CoroutineScope
@@ -169,10 +169,10 @@ class DownloadService : BaseService(), DownloadTaskListener {
                             refreshNotification()
                             // InsufficientMemoryEvent is sent first, then DownloadStateEvent with
                             // code 7.
-                            c_2.f()
-                                .q(InsufficientMemoryEvent(info))
-                            c_2.f()
-                                .q(DownloadStateEvent(7, info))
+                            EventBus.getDefault()
+                                .post(InsufficientMemoryEvent(info))
+                            EventBus.getDefault()
+                                .post(DownloadStateEvent(7, info))
                         } else if (info.cacheUrl.isNotEmpty() && bean.audioLinkUrl.isNotEmpty() && bean.audioLinkUrl.endsWith(
                                 "_haudiot_"
                             )
@@ -288,8 +288,8 @@ class DownloadService : BaseService(), DownloadTaskListener {
                             }
                             // This is sent with an empty FileMaskInfo, whether or not space ran
                             // short, so the event does not identify the record.
-                            c_2.f()
-                                .q(DownloadStateEvent(6, FileMaskInfo()))
+                            EventBus.getDefault()
+                                .post(DownloadStateEvent(6, FileMaskInfo()))
                         }
                     }
                 }
@@ -375,8 +375,8 @@ class DownloadService : BaseService(), DownloadTaskListener {
                                 downloadStatus = it.downloadStatus,
                                 time = System.currentTimeMillis()
                             )
-                            c_2.f()
-                                .q(DownloadStateEvent(2, info))
+                            EventBus.getDefault()
+                                .post(DownloadStateEvent(2, info))
                         }
                     }
                 }
@@ -409,8 +409,8 @@ class DownloadService : BaseService(), DownloadTaskListener {
                         if (info != null && info.size > TimeZoneHelper.getAvailableBytes(info.currentDir)) {
                             // DownloadStateEvent with code 3 is sent before the dialog and before
                             // all tasks are stopped.
-                            c_2.f()
-                                .q(DownloadStateEvent(3, info))
+                            EventBus.getDefault()
+                                .post(DownloadStateEvent(3, info))
                             //存储空间不足，弹窗提示用户
                             val tip = ErrorTipDialog(
                                 AppLifecycleTracker.getInstance()?.topActivity ?: this,
@@ -458,8 +458,8 @@ class DownloadService : BaseService(), DownloadTaskListener {
                                 downloadStatus = it.downloadStatus,
                                 time = System.currentTimeMillis()
                             )
-                            c_2.f()
-                                .q(DownloadStateEvent(4, info))
+                            EventBus.getDefault()
+                                .post(DownloadStateEvent(4, info))
                         }
                     }
                 }
@@ -518,7 +518,7 @@ class DownloadService : BaseService(), DownloadTaskListener {
             LogHelper.debugStatic(TAG, "startIntentService:空间不足")
             refreshNotification()
             val value = selectPictureInoList[0]
-            c_2.f().q(DownloadStateEvent(7, value))
+            EventBus.getDefault().post(DownloadStateEvent(7, value))
             return 1
         } else {
             // send on an UNLIMITED channel never suspends. This runs on scope, so nothing more is
@@ -610,8 +610,8 @@ class DownloadService : BaseService(), DownloadTaskListener {
             "onTaskCancel", "taskName=${task?.taskName}  taskId=${task?.downloadEntity?.id}  ${task?.entity?.netCode} "
         )
         // Sent with an empty FileMaskInfo, so the event does not say which task was cancelled.
-        c_2.f()
-            .q(DownloadStateEvent(5, FileMaskInfo()))
+        EventBus.getDefault()
+            .post(DownloadStateEvent(5, FileMaskInfo()))
         BrowserHelp.getInstance().loadFileMasks()
         refreshNotification()
     }
@@ -789,8 +789,8 @@ class DownloadService : BaseService(), DownloadTaskListener {
                             downloadStatus = 12,
                             time = System.currentTimeMillis()
                         )
-                        c_2.f()
-                            .q(DownloadStateEvent(12, it))
+                        EventBus.getDefault()
+                            .post(DownloadStateEvent(12, it))
                     }
                 }
                 2 -> {
@@ -823,8 +823,8 @@ class DownloadService : BaseService(), DownloadTaskListener {
                         info?.let {
                             // Code 1 is sent here and onWait sends 0. Neither writes a status
                             // beyond what searchLinkageTaskIdAndUpdate does.
-                            c_2.f()
-                                .q(DownloadStateEvent(1, info))
+                            EventBus.getDefault()
+                                .post(DownloadStateEvent(1, info))
                         }
                     }
                 }
@@ -848,8 +848,8 @@ class DownloadService : BaseService(), DownloadTaskListener {
                             .searchLinkageTaskIdAndUpdate(bean.linkageTaskId, task)
 
                         info?.let {
-                            c_2.f()
-                                .q(DownloadStateEvent(0, info))
+                            EventBus.getDefault()
+                                .post(DownloadStateEvent(0, info))
                         }
                     }
                 }
@@ -949,7 +949,7 @@ class DownloadService : BaseService(), DownloadTaskListener {
                                         )
                                 }
                             }
-                            c_2.f().q(DeleteDownloaderEvent(item))
+                            EventBus.getDefault().post(DeleteDownloaderEvent(item))
                         }
                     }
                 }
@@ -1206,8 +1206,8 @@ class DownloadService : BaseService(), DownloadTaskListener {
                                 "type" to "videos"
                             )
                         )
-                        c_2.f()
-                            .q(InsufficientMemoryEvent(it))
+                        EventBus.getDefault()
+                            .post(InsufficientMemoryEvent(it))
                         // Skips only this item; the rest are still checked and converted.
                         return@forEach
                     }
@@ -1564,7 +1564,7 @@ class DownloadService : BaseService(), DownloadTaskListener {
             downloadStatus = 11,
             time = System.currentTimeMillis()
         )
-        c_2.f().q(TaskCreatedEvent(f))
+        EventBus.getDefault().post(TaskCreatedEvent(f))
         CoroutineScope(Dispatchers.IO).launch {
             DownloadAudioCoroutine(info = f, audioPath = audioPath, service = this@DownloadService).run()
         }
@@ -1612,8 +1612,8 @@ class DownloadService : BaseService(), DownloadTaskListener {
             downloadStatus = 0,
             time = System.currentTimeMillis()
         )
-        c_2.f()
-            .q(DownloadStateEvent(7, fileToMove))
+        EventBus.getDefault()
+            .post(DownloadStateEvent(7, fileToMove))
         refreshNotification()
     }
 

@@ -1,6 +1,6 @@
 package com.ht.calclock.service
 
-import Q7.c_2
+import org.greenrobot.eventbus.EventBus
 import android.content.Intent
 import com.ht.calclock.importfile.ImportType
 import com.ht.calclock.data.BigBinderFile
@@ -9,7 +9,7 @@ import com.ht.calclock.room.appDb
 import com.ht.calclock.util.FileUtil
 import com.ht.calclock.util.LogHelper
 import com.ht.calclock.util.TimeZoneHelper
-import event.EventBusMsg
+import com.ht.calclock.events.EventBusMsg
 import java.io.File
 
 /*
@@ -95,6 +95,6 @@ suspend fun imageCopyCoroutine(intent: Intent, copyList: MutableList<FileMaskInf
 
 
         //发送文件列表事件
-        c_2.f().q(EventBusMsg(copyList))
+        EventBus.getDefault().post(EventBusMsg(copyList))
     }
 }

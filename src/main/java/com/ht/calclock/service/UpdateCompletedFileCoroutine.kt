@@ -8,8 +8,8 @@ import com.ht.calclock.util.FileUtil
 import com.ht.calclock.util.LogHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import Q7.c_2
-import event.ConversionSuccessEvent
+import org.greenrobot.eventbus.EventBus
+import com.ht.calclock.events.ConversionSuccessEvent
 
 internal suspend fun DownloadService.updateCompletedFile(file: FileMaskInfo) {
     file.downloadStatus = 1
@@ -29,8 +29,8 @@ internal suspend fun DownloadService.updateCompletedFile(file: FileMaskInfo) {
         )
         // The event is posted on the main thread.
         withContext(Dispatchers.Main) {
-            c_2.f()
-                .q(
+            EventBus.getDefault()
+                .post(
                     ConversionSuccessEvent(info)
                 )
         }

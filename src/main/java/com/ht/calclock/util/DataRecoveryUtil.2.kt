@@ -15,7 +15,7 @@ import com.ht.calclock.room.appDb
 import com.ht.calclock.service.ExceptionLogger
 import com.ht.calclock.worker.DataCollationWorker
 import app.config.AppConfig3
-import event.InspectionCompletedEvent
+import com.ht.calclock.events.InspectionCompletedEvent
 import io.sentry.Sentry
 import io.sentry.SentryLevel
 import java.io.File

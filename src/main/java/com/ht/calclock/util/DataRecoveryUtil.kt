@@ -1,6 +1,6 @@
 package com.ht.calclock.util
 
-import Q7.c_2
+import org.greenrobot.eventbus.EventBus
 import app.config.AppConfig3 as AppConfig
 import analytics.EventHelper
 import com.ht.calclock.Analytics
@@ -9,7 +9,7 @@ import com.ht.calclock.room.appDb
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 import java.io.File
-import event.InspectionCompletedEvent
+import com.ht.calclock.events.InspectionCompletedEvent
 
 object DataRecoveryUtil {
     private var noteBackupStarted = false
@@ -82,7 +82,7 @@ object DataRecoveryUtil {
             // This flag and the event are set only on the no-difference path. The compensation
             // branch below sets neither.
             inspectionDone = true
-            c_2.f().q(InspectionCompletedEvent(0))
+            EventBus.getDefault().post(InspectionCompletedEvent(0))
             return
         } else {
             LogHelper.debugWithTag("compensationDocuments: ", "localFileList:${localFileList.size}")

@@ -11,7 +11,7 @@ import com.ht.calclock.note.editor.model.utils.getUUID
 import com.ht.calclock.room.appDb
 import com.ht.calclock.room.FileMaskInfo
 
-import event.UnusedCloudFileIdsChangedEvent
+import com.ht.calclock.events.UnusedCloudFileIdsChangedEvent
 
 import io.sentry.Sentry
 import io.sentry.SentryLevel

@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus
 import java.io.File
 import java.util.Calendar
 import java.util.Date
-import event.RefreshDataEvent
+import com.ht.calclock.events.RefreshDataEvent
 
 class DataCollationWorker(private val appContext: Context, params: WorkerParameters) :
     CoroutineWorker(appContext, params) {

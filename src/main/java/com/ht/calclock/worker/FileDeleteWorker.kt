@@ -1,6 +1,6 @@
 package com.ht.calclock.worker
 
-import Q7.c
+import org.greenrobot.eventbus.EventBus
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
@@ -12,8 +12,8 @@ import com.ht.calclock.room.FileMaskInfo
 import com.ht.calclock.util.FileUtil
 import com.ht.calclock.util.LogHelper
 import com.ht.calclock.util.NoteUtils
-import event.DeleteDownloaderEvent
-import event.FileOperateEndEvent
+import com.ht.calclock.events.DeleteDownloaderEvent
+import com.ht.calclock.events.FileOperateEndEvent
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -54,7 +54,7 @@ class FileDeleteWorker(appContext: Context, params: WorkerParameters) :
                     // example, stopping before the third of five items gives progress 2 and count
                     // 5.
                     if (isStopped) {
-                        c.f().q(FileOperateEndEvent(0))
+                        EventBus.getDefault().post(FileOperateEndEvent(0))
 
                         return@withContext Result.failure(
                             workDataOf("failureType" to 1, "progress" to i, "count" to list.size)
@@ -89,7 +89,7 @@ class FileDeleteWorker(appContext: Context, params: WorkerParameters) :
                                     appDb.fileDao.deleteById(file.id ?: 0)
                                     appDb.fileDao.delete(file)
                                 }
-                                c.f().q(DeleteDownloaderEvent(file))
+                                EventBus.getDefault().post(DeleteDownloaderEvent(file))
                             } else {
                                 appDb.fileDao.update(file)
                             }
@@ -123,7 +123,7 @@ class FileDeleteWorker(appContext: Context, params: WorkerParameters) :
                                         appDb.fileDao.deleteById(file.id ?: 0)
                                         appDb.fileDao.delete(file)
                                     }
-                                    c.f().q(DeleteDownloaderEvent(file))
+                                    EventBus.getDefault().post(DeleteDownloaderEvent(file))
                                 } else {
                                     appDb.fileDao.update(file)
                                 }
@@ -149,11 +149,11 @@ class FileDeleteWorker(appContext: Context, params: WorkerParameters) :
                     }
                 }
 
-                c.f().q(FileOperateEndEvent(0))
+                EventBus.getDefault().post(FileOperateEndEvent(0))
 
                 Result.success(workDataOf("count" to list.size))
             } catch (e: Exception) {
-                c.f().q(FileOperateEndEvent(0))
+                EventBus.getDefault().post(FileOperateEndEvent(0))
                 Result.failure(workDataOf("failureType" to -1, "error" to e.message.toString()))
             }
         }

@@ -15,12 +15,12 @@ import com.ht.calclock.importfile.ImportType
 import com.ht.calclock.manager.MediaInfo
 import com.ht.calclock.util.LogHelper
 
-import Q7.c_2
+import org.greenrobot.eventbus.EventBus
 
 import java.io.File
 import java.util.UUID
 
-import event.NotifyAlbumMessage
+import com.ht.calclock.events.NotifyAlbumMessage
 
 // 文件导入管理类
 class FileImportManager(private val activity: AppCompatActivity) {
@@ -108,7 +108,7 @@ class FileImportManager(private val activity: AppCompatActivity) {
                 if (successfulTasks > 0) {
                     // The album refresh is posted only when at least one file imported
                     // successfully.
-                    c_2.f().q(NotifyAlbumMessage(0))
+                    EventBus.getDefault().post(NotifyAlbumMessage(0))
                 }
                 LogHelper.debugWithTag("progressLiveData4","${it.state}  progress:${progress}  total:${total}  failTasks:${failTasks}  successfulTasks:${successfulTasks}")
             }

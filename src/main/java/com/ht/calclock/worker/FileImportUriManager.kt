@@ -14,12 +14,12 @@ import com.ht.calclock.data.FileOperationScheduleBean
 import com.ht.calclock.data.ImportUriTask
 import com.ht.calclock.util.LogHelper
 
-import Q7.c_2
+import org.greenrobot.eventbus.EventBus
 
 import java.io.File
 import java.util.UUID
 
-import event.NotifyAlbumMessage
+import com.ht.calclock.events.NotifyAlbumMessage
 
 // 文件导入管理类
 class FileImportUriManager(private val activity: AppCompatActivity) {
@@ -111,7 +111,7 @@ class FileImportUriManager(private val activity: AppCompatActivity) {
                 // 通知完成任务
                 if (successfulTasks > 0) {
                     // The album refresh is posted only if at least one file succeeded.
-                    c_2.f().q(NotifyAlbumMessage(0))
+                    EventBus.getDefault().post(NotifyAlbumMessage(0))
                 }
                 LogHelper.debugWithTag("progressLiveData4","${it.state}  progress:${progress}  total:${total}  failTasks:${failTasks}  successfulTasks:${successfulTasks}")
             }

@@ -16,7 +16,7 @@ import com.ht.calclock.room.FileMaskInfo
 import com.ht.calclock.util.CoroutineUtils
 import com.ht.calclock.util.LogHelper
 import org.greenrobot.eventbus.EventBus
-import event.DeleteEvent
+import com.ht.calclock.events.DeleteEvent
 import java.io.File
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers

@@ -25,7 +25,7 @@ import com.ht.calclock.util.ToastUtils
 import com.ht.calclock.util.addIfAbsent
 import com.ht.calclock.util.setOnClick
 import com.ht.calclock.worker.FileImportManager
-import event.AnalyticsEvent
+import com.ht.calclock.events.AnalyticsEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

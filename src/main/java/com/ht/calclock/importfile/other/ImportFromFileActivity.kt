@@ -45,7 +45,7 @@ import com.ht.calclock.util.addIfAbsent
 import com.ht.calclock.util.setSingleClickListener
 import com.ht.calclock.util.throttleLatest
 import com.ht.calclock.worker.FileImportManager
-import events.CloseImportEvent
+import com.ht.calclock.events.CloseImportEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.flowOn

@@ -37,9 +37,9 @@ import com.ht.calclock.util.setViewVisible
 import com.ht.calclock.viewmodel.AllPreviewsViewModel
 import analytics.EventHelper
 import app.config.AppConfig3
-import events.FileRotationEvent
-import events.ImportSuccessEvent
-import events.NoteFolderChangedEvent
+import com.ht.calclock.events.FileRotationEvent
+import com.ht.calclock.events.ImportSuccessEvent
+import com.ht.calclock.events.NoteFolderChangedEvent
 import java.io.File
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

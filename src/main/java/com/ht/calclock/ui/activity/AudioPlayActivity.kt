@@ -46,7 +46,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
-import event.NoteFolderChangedEvent
+import com.ht.calclock.events.NoteFolderChangedEvent
 
 class AudioPlayActivity : BaseActivity() {
     companion object {

@@ -68,10 +68,10 @@ import org.greenrobot.eventbus.ThreadMode
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import events.NoteFolderChangedEvent
-import events.ImportSuccessEvent
-import events.FileRotatedEvent
-import events.FolderDetailCloseEvent
+import com.ht.calclock.events.NoteFolderChangedEvent
+import com.ht.calclock.events.ImportSuccessEvent
+import com.ht.calclock.events.FileRotatedEvent
+import com.ht.calclock.events.FolderDetailCloseEvent
 
 class FolderDetailsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener {
 

@@ -10,7 +10,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import bus.MessageBus
+import org.greenrobot.eventbus.EventBus
 import com.ht.calclock.R
 import com.ht.calclock.data.ReadProgress
 import com.ht.calclock.databinding.ActivityPdfPreviewBinding
@@ -19,7 +19,7 @@ import com.ht.calclock.ui.dialog.RenameDialog
 import com.ht.calclock.util.AdManager
 import com.ht.calclock.util.ReportedException
 import com.ht.calclock.util.setOnSingleClickListener
-import events.RefreshEvent
+import com.ht.calclock.events.RefreshEvent
 import io.sentry.Sentry
 import java.io.File
 import kotlinx.coroutines.delay
@@ -73,7 +73,7 @@ class PdfPreviewActivity : SimplePreviewActivity() {
                     // fileMaskInfo.
                     RenameDialog(this, it) {
                         binding.titleView.text = it
-                        MessageBus.getDefault().post(RefreshEvent(0))
+                        EventBus.getDefault().post(RefreshEvent(0))
                     }.show()
                 }
             }

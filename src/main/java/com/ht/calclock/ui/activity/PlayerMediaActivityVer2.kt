@@ -51,7 +51,7 @@ import com.shuyu.gsyvideoplayer.player.e_2
 import com.shuyu.gsyvideoplayer.utils.CommonUtil
 import com.shuyu.gsyvideoplayer.utils.Debuger
 import app.config.AppConfig3
-import event.NoteFolderChangedEvent
+import com.ht.calclock.events.NoteFolderChangedEvent
 import java.io.File
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -665,8 +665,8 @@ class PlayerMediaActivityVer2 : BaseActivity(), SampleCoverVideo.ControlListener
 
         // The folder event is posted only if something was deleted, moved, exported or renamed.
         if (needsRefresh) {
-            Q7.c_2.f()
-                .q(NoteFolderChangedEvent(0))
+            org.greenrobot.eventbus.EventBus.getDefault()
+                .post(NoteFolderChangedEvent(0))
         }
         c_2.I()
         InterstitialManager.getInstance()

@@ -51,12 +51,12 @@ import com.ht.calclock.util.setViewVisible
 
 import analytics.EventHelper
 import app.config.AppConfig3
-import events.AuthorizationPrompt
-import events.DriveObtainDataEvent
-import events.DriveSyncEvent
-import events.InspectionCompletedEvent
-import events.LoginAgainEvent
-import events.SyncCheckEvent
+import com.ht.calclock.events.AuthorizationPrompt
+import com.ht.calclock.events.DriveObtainDataEvent
+import com.ht.calclock.events.DriveSyncEvent
+import com.ht.calclock.events.InspectionCompletedEvent
+import com.ht.calclock.events.LoginAgainEvent
+import com.ht.calclock.events.SyncCheckEvent
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -24,7 +24,7 @@ import com.ht.calclock.util.setViewGone
 import com.ht.calclock.util.setViewInvisible
 import com.ht.calclock.util.setViewVisible
 import analytics.EventHelper
-import events.DriveSyncEvent
+import com.ht.calclock.events.DriveSyncEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

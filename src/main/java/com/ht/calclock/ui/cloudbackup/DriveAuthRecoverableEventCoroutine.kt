@@ -2,7 +2,7 @@ package com.ht.calclock.ui.cloudbackup
 
 import com.ht.calclock.util.InterstitialManager
 import com.ht.calclock.util.LogHelper
-import w3.AuthorizationPrompt
+import com.ht.calclock.events.AuthorizationPrompt
 
 fun CloudBackupActivity.driveAuthRecoverableEventCoroutine(event: AuthorizationPrompt) {
     LogHelper.debug("_GoogleDriveHelper,activity," + event.activity.javaClass.simpleName)

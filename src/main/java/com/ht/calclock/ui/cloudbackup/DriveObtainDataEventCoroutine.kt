@@ -2,7 +2,7 @@ package com.ht.calclock.ui.cloudbackup
 
 import com.drake.net.utils.k_2
 import com.ht.calclock.util.LogHelper
-import w3.DriveObtainDataEvent
+import com.ht.calclock.events.DriveObtainDataEvent
 
 /**
  * Logs the sync state, runs the check, then logs the backup and delete list sizes.

@@ -8,7 +8,7 @@ import com.ht.calclock.dialog.CountTextUpdater
 import com.ht.calclock.drive.ListCountFormatter
 import com.ht.calclock.util.LogHelper
 import app.config.AppConfig3
-import w3.DriveObtainDataEvent
+import com.ht.calclock.events.DriveObtainDataEvent
 
 /**
  * Fills the per-category count labels from the drive data, then picks one status state. Type 2

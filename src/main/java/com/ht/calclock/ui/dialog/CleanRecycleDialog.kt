@@ -17,7 +17,7 @@ import com.ht.calclock.util.setOnClick
 import com.ht.calclock.util.setViewGone
 import com.ht.calclock.util.setViewVisible
 import com.ht.calclock.worker.FileDeleteManager
-import event.DeleteEvent
+import com.ht.calclock.events.DeleteEvent
 
 /**
  * Bottom sheet confirming deletion of recycle-bin files. Each listener call passes a success flag,
@@ -130,7 +130,7 @@ class CleanRecycleDialog(
                     }
 
                     WorkInfo.State.SUCCEEDED -> {
-                        Q7.c_2.f().q(DeleteEvent(0))
+                        org.greenrobot.eventbus.EventBus.getDefault().post(DeleteEvent(0))
                         if (scheduleDialog.isShowing) {
                             // The final count comes from the work's output data, defaulting to 0.
                             scheduleDialog.updateProgress(it.data.getInt("count", 0))
@@ -147,7 +147,7 @@ class CleanRecycleDialog(
                     }
 
                     WorkInfo.State.FAILED -> {
-                        Q7.c_2.f().q(DeleteEvent(0))
+                        org.greenrobot.eventbus.EventBus.getDefault().post(DeleteEvent(0))
                         if (scheduleDialog.isShowing) {
                             scheduleDialog.dismiss()
                         }
@@ -166,7 +166,7 @@ class CleanRecycleDialog(
                         // isDis is true only if this dialog was dismissed, which cancelled the
                         // work. That case is reported as a partial failure.
                         if (isDis) {
-                            Q7.c_2.f().q(DeleteEvent(0))
+                            org.greenrobot.eventbus.EventBus.getDefault().post(DeleteEvent(0))
                             if (scheduleDialog.isShowing) {
                                 scheduleDialog.dismiss()
                             }

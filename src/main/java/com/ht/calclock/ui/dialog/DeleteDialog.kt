@@ -20,8 +20,8 @@ import com.ht.calclock.util.setViewGone
 import com.ht.calclock.util.setViewVisible
 import com.ht.calclock.worker.FileDeleteManager
 import analytics.EventHelper
-import Q7.c_2
-import event.DeleteEvent
+import org.greenrobot.eventbus.EventBus
+import com.ht.calclock.events.DeleteEvent
 
 class DeleteDialog(
     context: Context,
@@ -187,7 +187,7 @@ class DeleteDialog(
                         }
 
                         WorkInfo.State.SUCCEEDED -> {
-                            c_2.f().q(DeleteEvent(0))
+                            EventBus.getDefault().post(DeleteEvent(0))
                             EventHelper.trackEvent(
                                 "vault_operate_delete_result",
                                 hashMapOf(
@@ -222,7 +222,7 @@ class DeleteDialog(
                         }
 
                         WorkInfo.State.FAILED -> {
-                            c_2.f().q(DeleteEvent(0))
+                            EventBus.getDefault().post(DeleteEvent(0))
                             EventHelper.trackEvent(
                                 "vault_operate_delete_result",
                                 hashMapOf(
@@ -247,7 +247,7 @@ class DeleteDialog(
                         WorkInfo.State.CANCELLED -> {
                             // 任务被取消
                             if (!isDismissed) {
-                                c_2.f().q(DeleteEvent(0))
+                                EventBus.getDefault().post(DeleteEvent(0))
                                 EventHelper.trackEvent(
                                     "vault_operate_delete_result",
                                     hashMapOf(

@@ -21,7 +21,7 @@ import com.ht.calclock.util.setSingleClickListener
 import com.ht.calclock.util.setViewGone
 import com.ht.calclock.worker.FileExportManager
 import app.config.AppConfig3
-import events.DeleteEvent
+import com.ht.calclock.events.DeleteEvent
 import org.greenrobot.eventbus.EventBus
 import java.io.File
 

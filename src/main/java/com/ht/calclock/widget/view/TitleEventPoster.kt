@@ -1,11 +1,11 @@
 package com.ht.calclock.widget.view
 
-import Q7.c_2
-import event.BookmarkSavedEvent
+import org.greenrobot.eventbus.EventBus
+import com.ht.calclock.events.BookmarkSavedEvent
 
 class TitleEventPoster {
     suspend fun post() {
-        // Sends BookmarkSavedEvent(true) through c_2 each time post is called.
-        c_2.f().q(BookmarkSavedEvent(true))
+        // Sends BookmarkSavedEvent(true) through EventBus each time post is called.
+        EventBus.getDefault().post(BookmarkSavedEvent(true))
     }
 }

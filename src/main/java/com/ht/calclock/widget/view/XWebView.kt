@@ -41,7 +41,7 @@ import com.ht.calclock.util.LogHelper
 import com.ht.calclock.util.SocialSite
 import com.ht.calclock.util.decodeBase64
 import com.jeffmony.m3u8library.thread.VideoProcessThreadHandler
-import events.StartDetectEvent
+import com.ht.calclock.events.StartDetectEvent
 import io.sentry.android.core.D0_2
 import java.io.UnsupportedEncodingException
 import java.net.URL
@@ -839,7 +839,7 @@ class XWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                     str.startsWith("https://x.com/") || str.contains("twitter.com") -> 3
                     else -> -1
                 }
-                Q7.c_2.f().q(StartDetectEvent(type, str))
+                org.greenrobot.eventbus.EventBus.getDefault().post(StartDetectEvent(type, str))
             }
         }
 

@@ -21,7 +21,7 @@ import com.ht.calclock.ui.dialog.SuccessPromptDialog
 import com.ht.calclock.util.AppLifecycleTracker
 import com.ht.calclock.util.LogHelper
 import com.ht.calclock.util.ToastUtils
-import event.NoteFolderChangedEvent
+import com.ht.calclock.events.NoteFolderChangedEvent
 import analytics.EventHelper
 import app.config.AppConfig3
 import org.greenrobot.eventbus.EventBus

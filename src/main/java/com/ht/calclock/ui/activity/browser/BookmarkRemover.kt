@@ -3,8 +3,8 @@ package com.ht.calclock.ui.activity.browser
 import com.ht.calclock.R
 import com.ht.calclock.room.appDb
 import com.ht.calclock.util.showShortResToast
-import Q7.c
-import events.BookmarkChangeEvent
+import org.greenrobot.eventbus.EventBus
+import com.ht.calclock.events.BookmarkChangeEvent
 
 class BookmarkRemover(private val browserAc: BrowserAc) : () -> Unit {
     override fun invoke() {
@@ -16,7 +16,7 @@ class BookmarkRemover(private val browserAc: BrowserAc) : () -> Unit {
         if (info != null) {
             appDb.bookMarkDao.delete(info)
             browserAc.showShortResToast(R.string.bookmark_removed)
-            c.f().q(BookmarkChangeEvent(0))
+            EventBus.getDefault().post(BookmarkChangeEvent(0))
         }
     }
 }

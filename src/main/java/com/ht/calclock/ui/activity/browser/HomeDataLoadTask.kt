@@ -4,7 +4,7 @@ import com.drake.net.internal.a_2
 import com.google.gson.Gson
 import com.ht.calclock.data.AppConfig
 import com.ht.calclock.util.LogHelper
-import event.HomeRecommendEvent
+import com.ht.calclock.events.HomeRecommendEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob

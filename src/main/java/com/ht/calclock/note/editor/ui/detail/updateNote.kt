@@ -1,10 +1,10 @@
 package com.ht.calclock.note.editor.ui.detail
 
-import Q7.c_2
+import org.greenrobot.eventbus.EventBus
 import com.drake.net.utils.k_2
 import com.ht.calclock.room.FileMaskInfo
 import com.ht.calclock.util.LogHelper
-import event.NoteFolderChangedEvent
+import com.ht.calclock.events.NoteFolderChangedEvent
 
 internal suspend fun updateNote(model: NoteDetailViewModel, info: FileMaskInfo?) {
     k_2.f {
@@ -22,5 +22,5 @@ internal suspend fun updateNote(model: NoteDetailViewModel, info: FileMaskInfo?)
             )
         }
     }
-    c_2.f().q(NoteFolderChangedEvent(0))
+    EventBus.getDefault().post(NoteFolderChangedEvent(0))
 }

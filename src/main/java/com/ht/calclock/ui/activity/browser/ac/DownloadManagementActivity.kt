@@ -17,8 +17,8 @@ import com.ht.calclock.util.isIgnoringBatteryOptimizations
 import com.ht.calclock.util.setViewGone
 import com.ht.calclock.util.setViewVisible
 import analytics.EventHelper
-import events.DeleteDownloaderEvent
-import events.DownloadEvent
+import com.ht.calclock.events.DeleteDownloaderEvent
+import com.ht.calclock.events.DownloadEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -4,29 +4,29 @@ import androidx.work.WorkInfo
 import com.ht.calclock.data.AppConfig
 import com.ht.calclock.data.FileOperationScheduleBean
 import com.ht.calclock.service.DownloadService
-import Q7.c
-import event.DeleteEvent
+import org.greenrobot.eventbus.EventBus
+import com.ht.calclock.events.DeleteEvent
 
 class ScheduleStateAction(
     private val activity: DownloadManagementActivity,
 ) : Function1<FileOperationScheduleBean, Unit> {
     override fun invoke(it: FileOperationScheduleBean) {
-        // FAILED, SUCCEEDED and CANCELLED pass DeleteEvent(0) to c.f().q and set
+        // FAILED, SUCCEEDED and CANCELLED pass DeleteEvent(0) to EventBus.getDefault().q and set
         // operateDatabaseDB; BLOCKED only sets the flag.
         when (it.state) {
             WorkInfo.State.BLOCKED -> {
                 AppConfig.operateDatabaseDB = true
             }
             WorkInfo.State.FAILED -> {
-                c.f().q(DeleteEvent(0))
+                EventBus.getDefault().post(DeleteEvent(0))
                 AppConfig.operateDatabaseDB = true
             }
             WorkInfo.State.SUCCEEDED -> {
-                c.f().q(DeleteEvent(0))
+                EventBus.getDefault().post(DeleteEvent(0))
                 AppConfig.operateDatabaseDB = true
             }
             WorkInfo.State.CANCELLED -> {
-                c.f().q(DeleteEvent(0))
+                EventBus.getDefault().post(DeleteEvent(0))
                 AppConfig.operateDatabaseDB = true
             }
             else -> {

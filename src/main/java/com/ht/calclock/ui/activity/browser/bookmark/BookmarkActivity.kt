@@ -31,7 +31,7 @@ import com.ht.calclock.util.ToastUtils
 import com.ht.calclock.util.setSingleClickListener
 import com.ht.calclock.util.setViewGone
 import com.ht.calclock.util.setViewVisible
-import event.BookmarkRefreshEvent
+import com.ht.calclock.events.BookmarkRefreshEvent
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 

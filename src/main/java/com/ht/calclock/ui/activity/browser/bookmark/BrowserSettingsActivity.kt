@@ -1,6 +1,6 @@
 package com.ht.calclock.ui.activity.browser.bookmark
 
-import Q7.c_2
+import org.greenrobot.eventbus.EventBus
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -23,7 +23,7 @@ import com.ht.calclock.util.CoroutineUtils
 import com.ht.calclock.util.NetworkStatus
 import com.ht.calclock.util.setSingleClickListener
 import analytics.EventHelper
-import event.EngineSwitchEvent
+import com.ht.calclock.events.EngineSwitchEvent
 import kotlinx.coroutines.delay
 
 /**
@@ -133,7 +133,7 @@ class BrowserSettingsActivity : BaseActivity() {
             SearchEngineDialog(this) {
                 val name = BrowserHelp.instance.searchEngine.name
                 binding.searchEngineText.text = name
-                c_2.f().q(EngineSwitchEvent(0))
+                EventBus.getDefault().post(EngineSwitchEvent(0))
                 EventHelper.logEvent("browser_sets_engine_switch", mapOf("type" to name))
             }.show()
 

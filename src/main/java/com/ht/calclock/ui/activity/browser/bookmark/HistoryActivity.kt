@@ -25,7 +25,7 @@ import com.ht.calclock.util.setSingleClickListener
 import com.ht.calclock.util.setViewGone
 import com.ht.calclock.util.setViewVisible
 import analytics.EventHelper
-import events.HistoryUpdateEvent
+import com.ht.calclock.events.HistoryUpdateEvent
 import app.locale.LocaleDefaults
 import kotlinx.coroutines.launch
 import java.text.SimpleDateFormat
@@ -105,7 +105,7 @@ class HistoryActivity : BaseActivity(), HistoryAdapter.HistoryClickListener {
         }
 
         // 清除已删除
-        Q7.c_2.f().q(HistoryUpdateEvent(0))
+        org.greenrobot.eventbus.EventBus.getDefault().post(HistoryUpdateEvent(0))
 
         // 历史列表点击—功能
         EventHelper.logEvent("browser_history_click_fuc", mapOf("type" to "delete", "url" to data.historyUrl))
@@ -135,7 +135,7 @@ class HistoryActivity : BaseActivity(), HistoryAdapter.HistoryClickListener {
                             binding.historyEmptyCl.setViewVisible()
                             binding.toolbar.rightIv.setViewGone()
                             // 清除已删除
-                            Q7.c_2.f().q(HistoryUpdateEvent(0))
+                            org.greenrobot.eventbus.EventBus.getDefault().post(HistoryUpdateEvent(0))
                         }
                     }
 

@@ -4,8 +4,8 @@ import com.ht.calclock.aria.aria.Aria
 import com.ht.calclock.room.appDb
 import com.ht.calclock.util.FileUtil
 import com.ht.calclock.util.LogHelper
-import Q7.c_2
-import events.FileMaskEvent
+import org.greenrobot.eventbus.EventBus
+import com.ht.calclock.events.FileMaskEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -28,7 +28,7 @@ internal class CancelLinkedTasksSuspend(private val dialog: ImageAndVideoDownDia
                             // The event is posted on Main only after the file and its row are
                             // gone.
                             withContext(Dispatchers.Main) {
-                                c_2.f().q(FileMaskEvent(fileInfo))
+                                EventBus.getDefault().post(FileMaskEvent(fileInfo))
                             }
                         }
                     }

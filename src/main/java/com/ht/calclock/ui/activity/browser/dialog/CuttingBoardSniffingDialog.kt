@@ -30,7 +30,7 @@ class CuttingBoardSniffingDialog(context: Context) : Dialog(context, R.style.Bot
         val cancelBtn = findViewById<TextView>(R.id.cancelBtn)
         cancelBtn.setSingleClickListener {
             dismiss()
-            Q7.c_2.f().q(w3.d_2(0))
+            org.greenrobot.eventbus.EventBus.getDefault().post(com.ht.calclock.events.CancelSniffingClipboardEvent(0))
         }
 
         window?.apply {

@@ -3,8 +3,8 @@ package com.ht.calclock.ui.activity.browser.dialog
 import com.ht.calclock.R
 import com.ht.calclock.data.AppConfig
 import com.ht.calclock.util.InterstitialManager
-import Q7.c_2
-import events.SniffEvent
+import org.greenrobot.eventbus.EventBus
+import com.ht.calclock.events.SniffEvent
 
 internal class OnDownloadResultSuspend(private val dialog: ImageAndVideoDownDialog) {
     fun run(result: Boolean) {
@@ -15,7 +15,7 @@ internal class OnDownloadResultSuspend(private val dialog: ImageAndVideoDownDial
             dialog.updateSelectAllState()
             dialog.imageListAdapter.selectAll(false)
             dialog.dismiss()
-            c_2.f().q(SniffEvent(1,dialog.thumbnailUrl ))
+            EventBus.getDefault().post(SniffEvent(1,dialog.thumbnailUrl ))
             InterstitialManager.getInstance().tryShow(dialog.activity, "ad_insert_show_sniff")
             // Set only after a successful download.
             AppConfig.operateDatabaseDB =  true

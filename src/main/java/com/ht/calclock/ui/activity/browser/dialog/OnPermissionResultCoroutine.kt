@@ -1,9 +1,9 @@
 package com.ht.calclock.ui.activity.browser.dialog
 
-import bus.EventHub
+import org.greenrobot.eventbus.EventBus
 import com.ht.calclock.data.AppConfig
 import com.ht.calclock.util.InterstitialManager
-import events.SniffEvent
+import com.ht.calclock.events.SniffEvent
 
 internal fun onPermissionResultCoroutine(dialog: ImageDownDialog, authorise: Boolean) {
     // Does nothing when authorise is false, so the dialog stays open with its selection.
@@ -18,7 +18,7 @@ internal fun onPermissionResultCoroutine(dialog: ImageDownDialog, authorise: Boo
         // Dismiss the dialog
         dialog.dismiss()
         // Post a sniff event for the current source tag
-        EventHub.getDefault().post(
+        EventBus.getDefault().post(
             SniffEvent(1, dialog.getSourceTag())
         )
 

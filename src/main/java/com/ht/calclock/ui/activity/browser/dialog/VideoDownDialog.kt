@@ -1,6 +1,6 @@
 package com.ht.calclock.ui.activity.browser.dialog
 
-import Q7.c_2
+import org.greenrobot.eventbus.EventBus
 import analytics.EventHelper
 import app.config.AppConfig3
 import com.google.gson.Gson
@@ -56,8 +56,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
-import events.FileMaskEvent
-import events.SniffEvent
+import com.ht.calclock.events.FileMaskEvent
+import com.ht.calclock.events.SniffEvent
 
 class VideoDownDialog(private val activity: Activity) :
     Dialog(activity, R.style.BottomDialog) {
@@ -150,7 +150,7 @@ class VideoDownDialog(private val activity: Activity) :
                     videoAdapter.selectAll(false)
                     updateSelectionUi()
                     dismiss()
-                    c_2.f().q(SniffEvent(0, coverUrl))
+                    EventBus.getDefault().post(SniffEvent(0, coverUrl))
                     InterstitialManager.getInstance().tryShow(activity, "ad_insert_show_sniff")
                     AppConfig.operateDatabaseDB = true
                 }
@@ -586,7 +586,7 @@ class VideoDownDialog(private val activity: Activity) :
                                     FileUtil.deleteFileAt(it.currentPath)
                                     appDb.fileDao.deleteByDownloadLink(link)
                                     withContext(Dispatchers.Main) {
-                                        c_2.f().q(FileMaskEvent(it))
+                                        EventBus.getDefault().post(FileMaskEvent(it))
                                     }
                                 }
                             }

@@ -19,7 +19,7 @@ import com.ht.calclock.R
 import com.ht.calclock.data.AppConfig
 import com.ht.calclock.data.BrowserHomeBean
 import com.ht.calclock.data.BrowserWebPortalBean
-import com.ht.calclock.data.SearchEvent
+import com.ht.calclock.events.SearchEvent
 import com.ht.calclock.databinding.FmBrowserHomeBinding
 import com.ht.calclock.databinding.ItemBrowserHomeAction2Binding
 import com.ht.calclock.databinding.ItemBrowserHomeActionBinding
@@ -38,11 +38,11 @@ import kotlinx.coroutines.async
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import events.BookmarkSavedEvent
-import events.BrowseBookmarkEvent
-import events.HomeRecommendEvent
-import events.HomeSearchTypeEvent
-import events.RemoveBrowseHistoryEvent
+import com.ht.calclock.events.BookmarkSavedEvent
+import com.ht.calclock.events.BrowseBookmarkEvent
+import com.ht.calclock.events.HomeRecommendEvent
+import com.ht.calclock.events.HomeSearchTypeEvent
+import com.ht.calclock.events.RemoveBrowseHistoryEvent
 
 @StabilityInferred(parameters = 0)
 class HomeFm : BaseBrowserFm() {

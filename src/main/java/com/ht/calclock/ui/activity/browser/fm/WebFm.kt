@@ -22,8 +22,8 @@ import com.ht.calclock.util.BrowserHelp
 import com.ht.calclock.util.LogHelper
 import com.ht.calclock.widget.view.LoadingView
 import com.ht.calclock.widget.view.XWebView
-import events.CancelSniffingClipboardEvent
-import events.SniffingClipboardEvent
+import com.ht.calclock.events.CancelSniffingClipboardEvent
+import com.ht.calclock.events.SniffingClipboardEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
