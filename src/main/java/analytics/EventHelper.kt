@@ -15,10 +15,13 @@ import org.json.JSONObject
  * different payloads: Sensors receives the common app properties plus the caller's parameters,
  * while Firebase receives only the caller's parameters.
  */
-class EventHelper {
-    companion object {
+object EventHelper {
         val TAG = EventHelper::class.java.simpleName
-    }
+
+    // Other names callers use for this helper
+    val Companion get() = this
+    val DEFAULT get() = this
+    val Normal get() = this
 
     /**
      * Event names passed to both SDKs as they are. Each name is part of the reported data, so
@@ -458,5 +461,11 @@ class EventHelper {
         SensorsDataAPI.sharedInstance().track(eventName, JSONObject(ee))
 
     }
+
+    fun logEvent(eventName: String, params: Map<String, Any?>? = null) = trackEvent(eventName, params)
+
+    fun track(eventName: String, params: Map<String, Any?>? = null) = trackEvent(eventName, params)
+
+    fun triggerEvent(eventName: String, params: Map<String, Any?>? = null) = trackEvent(eventName, params)
 
 }

@@ -212,6 +212,8 @@ object AppConfig : DataStoreProvider by PreferenceStore("app_config") {
     var driveFileSync by varOf(default = true)
 
     var isExampleNoteCreated by varOf(default = false) //默认没有创建示例笔记
+    var showOldFileRecovery by varOf(default = false)
+    var txtPreviewFontSize by varOf(default = 16) // text preview size in sp, 8 to 30
 
     // Default note folders, stored as a JSON array
     private var _noteFolder by varOf(

@@ -154,7 +154,7 @@ class MoveNoteDialog(
             appDb.fileDao.updateNoteDir(selectedFolder, *(notes.toTypedArray()))
             ToastUtils.showLongTextToastOnApp(context.getString(R.string.move_succed))
             onSuccess.invoke(selectedFolder)
-            AppConfig.setOperateDatabaseDB(true)
+            AppConfig.operateDatabaseDB = true
             EventHelper.trackEvent("vault_operate_move_result", mapOf("page" to "notes", "result" to "suc"))
             dismiss()
             EventHelper.trackEvent("vault_operate_move_click", mapOf("page" to "notes", "action" to "ok"))

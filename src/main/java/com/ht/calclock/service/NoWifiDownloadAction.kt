@@ -8,7 +8,7 @@ class NoWifiDownloadAction(private val intent: Intent, private val service: Down
     override fun invoke() {
         // The Wi-Fi-only setting is cleared first, so it stays off even when the intent carries no
         // usable data.
-        AppConfig.downloadOnlyThroughWiFi = false
+        AppConfig.isDownloadOnlyThroughWiFi = false
         val infoBundle = intent.getBundleExtra(
             "DOWNLOAD_INFO"
         ) ?: return

@@ -8,7 +8,7 @@ class WifiOffDownloadAction(
     private val pair: Pair<MutableList<FileMaskInfo>, Boolean>
 ) : () -> Unit {
     override fun invoke() {
-        AppConfig.downloadOnlyThroughWiFi = false
+        AppConfig.isDownloadOnlyThroughWiFi = false
         service.startTasks(pair.first, false, true)
     }
 }

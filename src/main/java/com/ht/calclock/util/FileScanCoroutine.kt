@@ -1,6 +1,6 @@
 package com.ht.calclock.util
 
-import analytics.DefaultAppAnalytics
+import analytics.EventHelper as DefaultAppAnalytics
 import app.config.AppConfig3
 import com.ht.calclock.Analytics
 import com.ht.calclock.drive.DriveFileUtils

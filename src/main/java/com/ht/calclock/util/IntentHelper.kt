@@ -120,7 +120,7 @@ object IntentHelper {
             addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             AppLifecycleTracker.getInstance()?.pending = true
             // The share day is also recorded when the installer is launched.
-            AppConfig.setShareDay(System.currentTimeMillis())
+            AppConfig.shareDay = System.currentTimeMillis()
             context.startActivity(this)
         }
     }
@@ -141,7 +141,7 @@ object IntentHelper {
                 this.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 AppLifecycleTracker.getInstance()?.pending = true
                 context.startActivity(this)
-                AppConfig.setShareDay(System.currentTimeMillis())
+                AppConfig.shareDay = System.currentTimeMillis()
             }
         }
     }
@@ -219,7 +219,7 @@ object IntentHelper {
             )
             AppLifecycleTracker.getInstance()?.pending = true
             context.startActivity(shareChooserIntent)
-            AppConfig.setShareDay(System.currentTimeMillis())
+            AppConfig.shareDay = System.currentTimeMillis()
         }
     }
 
@@ -315,7 +315,7 @@ object IntentHelper {
             )
             AppLifecycleTracker.getInstance()?.pending = true
             context.startActivity(shareChooserIntent)
-            AppConfig.setShareDay(System.currentTimeMillis())
+            AppConfig.shareDay = System.currentTimeMillis()
         }
     }
 
@@ -354,7 +354,7 @@ object IntentHelper {
         if (shareIntent.resolveActivity(context.packageManager) != null) {
             AppLifecycleTracker.getInstance()?.pending = true
             context.startActivity(shareChooserIntent)
-            AppConfig.setShareDay(System.currentTimeMillis())
+            AppConfig.shareDay = System.currentTimeMillis()
         }
     }
 

@@ -100,7 +100,7 @@ object NoteUtils {
         val allNotes = appDb.getFileDao().queryAllNotesWithRecycle()
         val folderMap = allNotes.groupBy { it.currentDir }
 
-        val savedFolders = AppConfig.getNoteFolders()
+        val savedFolders = AppConfig.noteFolders
         // Saved folders with no notes are kept as empty entries. Recycled notes still count as
         // using their folder.
         val uniqueFolders = savedFolders union folderMap.keys
@@ -109,8 +109,8 @@ object NoteUtils {
         }
 
         val usedFolders = savedFolders intersect folderMap.keys
-        AppConfig.setNoteFolders(
-            (AppConfig.getNoteFolders() union usedFolders).toList()
+        AppConfig.noteFolders = (
+            (AppConfig.noteFolders union usedFolders).toList()
         )
 
         return noteFolders
@@ -286,7 +286,7 @@ object NoteUtils {
             note.size = computeNoteSize(note)
 
             appDb.getFileDao().insert(note)
-            AppConfig.setOperateDatabaseDB(true)
+            AppConfig.operateDatabaseDB = true
 
             // 查询数据库中的note是否存在
             val insertOrUpdateNote = appDb.getFileDao().queryNoteByPath(note.currentPath)
@@ -355,7 +355,7 @@ object NoteUtils {
         if (!insertOrUpdateNote.driveFileId.isNullOrEmpty()) {
             // The previous cloud copy is queued as unused before the drive fields are cleared
             // below, so the changed note is no longer tied to it.
-            AppConfig.setUnusedCloudFileIds(AppConfig.getUnusedCloudFileIds() + insertOrUpdateNote.driveFileId)
+            AppConfig.unusedCloudFileIds = AppConfig.unusedCloudFileIds + insertOrUpdateNote.driveFileId
             EventBus.getDefault().post(UnusedCloudFileIdsChangedEvent)
         }
         insertOrUpdateNote.driveFileId = ""

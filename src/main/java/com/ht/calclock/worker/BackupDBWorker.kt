@@ -67,7 +67,7 @@ class BackupDBWorker(appContext: Context, params: WorkerParameters) :
             )
             e.printStackTrace()
         }
-        AppConfig.setOperateDatabaseDB(false)
+        AppConfig.operateDatabaseDB = false
         return@withContext Result.success()
     }
 

@@ -425,31 +425,31 @@ class AllPreviewsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionLis
         // falls through to the size rule.
         when (mType) {
             AppConfig3.photoFolder -> {
-                if (!AppConfig.getDrivePicSync()){
+                if (!AppConfig.drivePicSync){
                     sizeLimitList.addAll(notOnDrive)
                     return
                 }
             }
             AppConfig3.videoFolder -> {
-                if (!AppConfig.getDriveVideoSync()){
+                if (!AppConfig.driveVideoSync){
                     sizeLimitList.addAll(notOnDrive)
                     return
                 }
             }
             AppConfig3.audioFolder -> {
-                if (!AppConfig.getDriveAudioSync()){
+                if (!AppConfig.driveAudioSync){
                     sizeLimitList.addAll(notOnDrive)
                     return
                 }
             }
             AppConfig3.docsFolder -> {
-                if (!AppConfig.getDriveDocSync()){
+                if (!AppConfig.driveDocSync){
                     sizeLimitList.addAll(notOnDrive)
                     return
                 }
             }
             AppConfig3.fileFolder -> {
-                if (!AppConfig.getDriveFileSync()){
+                if (!AppConfig.driveFileSync){
                     sizeLimitList.addAll(notOnDrive)
                     return
                 }
@@ -461,7 +461,7 @@ class AllPreviewsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionLis
         // sizeLimitList; a file of exactly the cap is queued. For example, a 150 MiB file under
         // setting 1 goes to sizeLimitList. Any other value leaves both lists empty. The largest
         // cap, 1,048,576,000, still fits in an Int.
-        when (AppConfig.getSingleFileSize()) {
+        when (AppConfig.singleFileSize) {
             0 -> waitList.addAll(notOnDrive)
             1 -> {
                 notOnDrive.forEach { if (it.size > 100 * 1024 * 1024) sizeLimitList.add(it) else waitList.add(it) }

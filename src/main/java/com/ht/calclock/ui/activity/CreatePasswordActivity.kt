@@ -376,7 +376,7 @@ class CreatePasswordActivity : BaseActivity(), BoardLinItem.OnKeyItemClickListen
                     binding.tipsTv.setText(R.string.mask_successful)
                     binding.tipsTv.setDrawableLeft(R.drawable.ic_calculator_success)
 
-                    AppConfig.setPSD(firstPassword)
+                    AppConfig.PSD = firstPassword
                     VibrationHelper.vibrateShort()
                     // The password is saved before the launcher switch. The result is set and the
                     // screen closed only after switchToDisguisedLauncher has started its activity.
@@ -455,7 +455,7 @@ class CreatePasswordActivity : BaseActivity(), BoardLinItem.OnKeyItemClickListen
 
         // Records SwitchSplashActivity as the alias to use and marks the lifecycle tracker pending
         // before TransparentActivity starts.
-        AppConfig.setReplaceAlias("com.ht.calclock.ui.activity.SwitchSplashActivity")
+        AppConfig.replaceAlias = "com.ht.calclock.ui.activity.SwitchSplashActivity"
 
         AppLifecycleTracker.getInstance()?.setPending(true)
         startActivity(Intent(this, TransparentActivity::class.java))

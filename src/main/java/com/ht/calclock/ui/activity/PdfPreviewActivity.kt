@@ -1,6 +1,6 @@
 package com.ht.calclock.ui.activity
 
-import analytics.EventTracker
+import analytics.EventHelper as EventTracker
 import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.content.res.ColorStateList

@@ -1,6 +1,6 @@
 package com.ht.calclock.ui.activity
 
-import analytics.Analytics
+import analytics.EventHelper as Analytics
 import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.content.res.ColorStateList

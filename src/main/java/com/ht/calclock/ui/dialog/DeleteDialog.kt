@@ -204,7 +204,7 @@ class DeleteDialog(
                             }
                             // Every outcome except BLOCKED sets this flag before the dialog
                             // closes.
-                            AppConfig.setOperateDatabaseDB(true)
+                            AppConfig.operateDatabaseDB = true
                             //操作完文件后可以展示插屏广告
                             InterstitialManager.getInstance().tryShow(
                                 context as AppCompatActivity,
@@ -240,7 +240,7 @@ class DeleteDialog(
                                 progress + 1,
                                 softDelete
                             )
-                            AppConfig.setOperateDatabaseDB(true)
+                            AppConfig.operateDatabaseDB = true
                             dismiss()
                         }
 
@@ -264,7 +264,7 @@ class DeleteDialog(
                                     progress + 1,
                                     softDelete
                                 )
-                                AppConfig.setOperateDatabaseDB(true)
+                                AppConfig.operateDatabaseDB = true
                                 InterstitialManager.getInstance().tryShow(
                                     context as AppCompatActivity,
                                     "ad_insert_show_file_results"

@@ -222,7 +222,7 @@ class TransferDialog(
                             }
                             // Mark the database as changed and let the caller refresh. This
                             // happens in every outcome where files may have moved.
-                            AppConfig.setOperateDatabaseDB(true)
+                            AppConfig.operateDatabaseDB = true
                             clickItemListener()
                             context.getString(R.string.move_succed).showLongTextToastOnApp()
                             // context must be an Activity here; any other Context type throws
@@ -254,7 +254,7 @@ class TransferDialog(
                                 ) == 1
                                 || workInfo.data.getInt("failureType", -1) == 2
                             ) {
-                                AppConfig.setOperateDatabaseDB(true)
+                                AppConfig.operateDatabaseDB = true
                                 clickItemListener()
                                 InterruptOperationDialog(context) {}.show()
                             } else {
@@ -277,7 +277,7 @@ class TransferDialog(
                                 if (scheduleDialog.isShowing) {
                                     scheduleDialog.dismiss()
                                 }
-                                AppConfig.setOperateDatabaseDB(true)
+                                AppConfig.operateDatabaseDB = true
                                 clickItemListener()
                                 InterstitialManager.getInstance().tryShow(
                                     context as Activity,

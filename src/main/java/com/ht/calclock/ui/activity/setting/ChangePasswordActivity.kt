@@ -104,7 +104,7 @@ class ChangePasswordActivity : BaseActivity(), BoardLinItem.KeyItemClickListener
                     binding.tipsTv.setDrawableLeft(R.drawable.ic_calculator_success)
                     // The password is saved only when both entries match. Until then firstPassword
                     // exists only in memory.
-                    AppConfig.setPSD(firstPassword)
+                    AppConfig.PSD = firstPassword
 
                     VibrationHelper.vibrateShort()
                     lifecycleScope.launch {

@@ -1,6 +1,6 @@
 package com.ht.calclock.ui.activity.setting
 
-import analytics.EventType
+import analytics.EventHelper as EventType
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -54,7 +54,7 @@ class FeedbackActivity : BaseActivity() {
         enableEdgeToEdge()
         setContentView(binding.root)
         setupPagePadding(binding.root)
-        val defaultEmail = intent.getStringExtra("email") ?: AppConfig.getUserEmail()
+        val defaultEmail = intent.getStringExtra("email") ?: AppConfig.userEmail
         // Coming from the calculator leaves the email field empty even when a default exists. A
         // missing fromType becomes "", so the email is prefilled.
         if (fromType != "calculator") {

@@ -11,7 +11,7 @@ class ResumeDownloadsAction(
 ) : Function0<Unit> {
     override fun invoke() {
         // 恢复下载任务
-        AppConfig.downloadOnlyThroughWiFi = false
+        AppConfig.isDownloadOnlyThroughWiFi = false
         // Wi-Fi-only is cleared even when nothing is pending; a zero incomplete count only shows a
         // toast.
         if (appDb.getFileDao().searchIncompleteQuantity() != 0) {

@@ -9,7 +9,7 @@ class AllowMobileDownloadAction(
 
     override fun invoke() {
         // The setting is cleared before okCallback runs, so the callback already sees it off.
-        AppConfig.downloadOnlyThroughWiFi = false
+        AppConfig.isDownloadOnlyThroughWiFi = false
         okCallback()
     }
 }

@@ -1026,7 +1026,7 @@ class DownloadManagementActivity : BaseActivity() {
         // fewer than 10 prompts are counted. With null data it can still show the storage dialog
         // and return false, which also suppresses this notification prompt.
         if (appDb.fileDao.getAllDownloaderQuantity().isNotEmpty()
-            && AppConfig.getDownLoadNumberOfNotifications() < 10
+            && AppConfig.downLoadNumberOfNotifications < 10
             && canStartDownload(null, {}, {})
             && !areNotificationsEnabled2(this)
         ) {
@@ -1482,7 +1482,7 @@ class DownloadManagementActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         EventBus.getDefault().register(this)
-        AppConfig.setShowDownloadManagementDot(true)
+        AppConfig.isShowDownloadManagementDot = true
         fileDeleteManager = FileDeleteManager(this)
         enableEdgeToEdge()
         setContentView(binding.root)

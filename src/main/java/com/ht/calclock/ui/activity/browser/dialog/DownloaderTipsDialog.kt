@@ -61,7 +61,7 @@ class DownloaderTipsDialog(
                     TYPE_IMAGE_EXISTENCE -> {
                         // The flag is set when the dialog is constructed, regardless of which
                         // button is pressed or whether it is shown.
-                        AppConfig.setDownloadImageExistence(true)
+                        AppConfig.isDownloadImageExistence = true
                         R.string.download_image_existence_tips
                     }
 
