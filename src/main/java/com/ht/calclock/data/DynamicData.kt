@@ -9,10 +9,10 @@ import com.ht.calclock.util.datastore.PreferenceStore
  */
 object DynamicData : DataStoreProvider by PreferenceStore("DynamicData") {
     fun <T> get(key: String, default: T? = null): T? {
-        return DataStoreUtil.getSync(dataStore, key, default)
+        return with(DataStoreUtil) { dataStore.getSync(key, default) }
     }
 
     fun <T> put(key: String, value: T) {
-        DataStoreUtil.saveSync(dataStore, key, value)
+        with(DataStoreUtil) { dataStore.saveSync(key, value) }
     }
 }

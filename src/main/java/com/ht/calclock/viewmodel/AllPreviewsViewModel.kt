@@ -113,9 +113,9 @@ class AllPreviewsViewModel : ViewModel() {
 
             if (isFromDelete && model != null) {
                 //检查下是否需要废弃缓存，因为选中的相册已被删除
-                val selectedFolder = DataStoreUtil.getStringSync(
-                    AppConfig.dataStore, mediaType.name, AppConfig3.defaultAlbumName
-                )
+                val selectedFolder = with(DataStoreUtil) { AppConfig.dataStore.getStringSync(
+                    mediaType.name, AppConfig3.defaultAlbumName
+                ) }
                 // The stored selection for this media type changes only when the deleted folder
                 // was the selected one.
                 val changeCache = model.folderName == selectedFolder
@@ -132,13 +132,13 @@ class AllPreviewsViewModel : ViewModel() {
                         // else the first remaining folder. With no folders left the stored value
                         // is kept.
                         if (!hasSelectedCacheFolder) {
-                            DataStoreUtil.saveSyncStringData(
-                                AppConfig.dataStore, mediaType.name, firstVaul
-                            )
+                            with(DataStoreUtil) { AppConfig.dataStore.saveSyncStringData(
+                                mediaType.name, firstVaul
+                            ) }
                         } else {
-                            DataStoreUtil.saveSyncStringData(
-                                AppConfig.dataStore, mediaType.name, AppConfig3.defaultAlbumName
-                            )
+                            with(DataStoreUtil) { AppConfig.dataStore.saveSyncStringData(
+                                mediaType.name, AppConfig3.defaultAlbumName
+                            ) }
                         }
                     }
                 }

@@ -166,11 +166,10 @@ class SortFileDialog(
         ): SortFileInfo? {
             var obj: SortFileInfo? = null
             val gson =
-                DataStoreUtil.getStringSync(
-                    AppConfig.dataStore,
+                with(DataStoreUtil) { AppConfig.dataStore.getStringSync(
                     "$actionType${if (isOnlyPic) SORT_INFO_TYPE_KEY else null}",
                     ""
-                )
+                ) }
             if (gson != null) {
                 // The stored default is "", and Gson returns null for empty input, which falls
                 // through to the default below.
@@ -196,11 +195,10 @@ class SortFileDialog(
             sortInfo: SortFileInfo,
             isOnlyPic: Boolean = false
         ) {
-            DataStoreUtil.saveSyncStringData(
-                AppConfig.dataStore,
+            with(DataStoreUtil) { AppConfig.dataStore.saveSyncStringData(
                 "$actionType${if (isOnlyPic) SORT_INFO_TYPE_KEY else null}",
                 Gson().toJson(sortInfo)
-            )
+            ) }
         }
     }
 
