@@ -20,8 +20,8 @@ import com.ht.calclock.util.setViewGone
 import com.ht.calclock.util.setViewVisible
 import com.ht.calclock.worker.FileDeleteManager
 import analytics.EventHelper
-import Q7.c_2
-import event.DeleteEvent
+import org.greenrobot.eventbus.EventBus
+import com.ht.calclock.events.DeleteEvent
 
 class DeleteDialog(
     context: Context,
@@ -187,7 +187,7 @@ class DeleteDialog(
                         }
 
                         WorkInfo.State.SUCCEEDED -> {
-                            c_2.f().q(DeleteEvent(0))
+                            EventBus.getDefault().post(DeleteEvent(0))
                             EventHelper.trackEvent(
                                 "vault_operate_delete_result",
                                 hashMapOf(
@@ -204,7 +204,7 @@ class DeleteDialog(
                             }
                             // Every outcome except BLOCKED sets this flag before the dialog
                             // closes.
-                            AppConfig.setOperateDatabaseDB(true)
+                            AppConfig.operateDatabaseDB = true
                             //操作完文件后可以展示插屏广告
                             InterstitialManager.getInstance().tryShow(
                                 context as AppCompatActivity,
@@ -222,7 +222,7 @@ class DeleteDialog(
                         }
 
                         WorkInfo.State.FAILED -> {
-                            c_2.f().q(DeleteEvent(0))
+                            EventBus.getDefault().post(DeleteEvent(0))
                             EventHelper.trackEvent(
                                 "vault_operate_delete_result",
                                 hashMapOf(
@@ -240,14 +240,14 @@ class DeleteDialog(
                                 progress + 1,
                                 softDelete
                             )
-                            AppConfig.setOperateDatabaseDB(true)
+                            AppConfig.operateDatabaseDB = true
                             dismiss()
                         }
 
                         WorkInfo.State.CANCELLED -> {
                             // 任务被取消
                             if (!isDismissed) {
-                                c_2.f().q(DeleteEvent(0))
+                                EventBus.getDefault().post(DeleteEvent(0))
                                 EventHelper.trackEvent(
                                     "vault_operate_delete_result",
                                     hashMapOf(
@@ -264,7 +264,7 @@ class DeleteDialog(
                                     progress + 1,
                                     softDelete
                                 )
-                                AppConfig.setOperateDatabaseDB(true)
+                                AppConfig.operateDatabaseDB = true
                                 InterstitialManager.getInstance().tryShow(
                                     context as AppCompatActivity,
                                     "ad_insert_show_file_results"
