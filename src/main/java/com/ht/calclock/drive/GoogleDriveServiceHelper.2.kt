@@ -30,7 +30,7 @@ import com.ht.calclock.util.DataRecoveryUtil
 import com.ht.calclock.util.LogHelper
 import app.config.AppConfig3
 import event.AuthorizationPrompt
-import io.sentry.android.core.D0_2
+import com.ht.calclock.util.LogUtils
 import java.net.ConnectException
 import java.net.NoRouteToHostException
 import java.net.SocketTimeoutException
@@ -663,7 +663,7 @@ class GoogleDriveServiceHelper private constructor(private val context: Context)
                     // authorization.
                     it.onFolderSizeError(6)
                 }
-                D0_2.g(logTag, "getFolderSize: ", e)
+                LogUtils.logErrorWithTag(logTag, "getFolderSize: ", e)
                 LogHelper.debugStatic(
                     logTag,
                     "Google Drive API error:${e.message}" +
@@ -1051,7 +1051,7 @@ class GoogleDriveServiceHelper private constructor(private val context: Context)
                     pending = false
                 }
                 callback(false)
-                D0_2.g(logTag, "handleSignInResult: ", exception)
+                LogUtils.logErrorWithTag(logTag, "handleSignInResult: ", exception)
 
             }
     }

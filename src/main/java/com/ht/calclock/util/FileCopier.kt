@@ -1,6 +1,5 @@
 package com.ht.calclock.util
 
-import io.sentry.Q1_2
 import java.io.File
 
 object FileCopier {
@@ -19,7 +18,7 @@ object FileCopier {
                 }
             }
         }.onFailure { t ->
-            Q1_2.v("Compress files failed: ${t.message}")
+            LogUtils.logDebug("Compress files failed: ${t.message}")
         }
 
     /**
@@ -29,7 +28,7 @@ object FileCopier {
         runCatching {
             b6.a_2(file, null).X(target.absolutePath)
         }.onFailure { t ->
-            Q1_2.v("Extract files failed: ${t.message}")
+            LogUtils.logDebug("Extract files failed: ${t.message}")
         }
 
     @Throws(f6.a_2::class)

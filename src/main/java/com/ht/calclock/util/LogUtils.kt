@@ -2,7 +2,6 @@ package com.ht.calclock.util
 
 import android.os.Build
 import android.util.Log
-import io.sentry.android.core.D0_2
 import java.util.regex.Pattern
 
 /**
@@ -56,7 +55,7 @@ object LogUtils {
     fun logTagged(tag: String?, message: String?) {
         // DEBUG_ENABLED is a const false, so every guarded call here and below does nothing.
         if (DEBUG_ENABLED) {
-            D0_2.f(tag, withCallerPrefix(message))
+            Log.i(tag, withCallerPrefix(message))
         }
     }
 
@@ -128,7 +127,7 @@ object LogUtils {
      */
     fun logInfo(message: String?) {
         if (DEBUG_ENABLED) {
-            D0_2.f(this.callerTag, withCallerPrefix(message))
+            Log.i(this.callerTag, withCallerPrefix(message))
         }
     }
 
@@ -140,7 +139,7 @@ object LogUtils {
      */
     fun logError(message: String, e: Exception?) {
         if (DEBUG_ENABLED) {
-            D0_2.g(this.callerTag, withCallerPrefix(message), e)
+            Log.e(this.callerTag, withCallerPrefix(message), e)
         }
     }
 
@@ -153,7 +152,7 @@ object LogUtils {
      */
     fun logErrorWithTag(tag: String?, message: String, e: Exception?) {
         if (DEBUG_ENABLED) {
-            D0_2.g(tag, withCallerPrefix(message), e)
+            Log.e(tag, withCallerPrefix(message), e)
         }
     }
 

@@ -10,7 +10,7 @@ import com.ht.calclock.App
 
 /**
  * One shared toast is reused by every function here, so a new message replaces the one on screen
- * rather than queuing behind it. It is read and written only inside MainThread.runOnMainThread
+ * rather than queuing behind it. It is read and written only inside runOnMainThread
  * blocks. The Context passed on the first call stays held by it for later calls.
  */
 var currentToast: Toast? = null
@@ -38,7 +38,7 @@ fun Fragment.showLongTextToastForFragment(text: CharSequence) {
 }
 
 fun Context.showShortResToast(@StringRes res: Int) {
-    MainThread.runOnMainThread {
+    runOnMainThread {
         // Any Throwable from creating or showing the toast is caught and dropped, so a failed
         // toast never reaches the caller.
         try {
@@ -61,7 +61,7 @@ fun Context.showShortTextToast(text: CharSequence?) {
     if (text.isNullOrEmpty()) {
         return
     }
-    MainThread.runOnMainThread {
+    runOnMainThread {
         try {
             if (currentToast == null) {
                 currentToast = Toast.makeText(this, text.toString(), Toast.LENGTH_SHORT)
@@ -82,7 +82,7 @@ fun Context.discardToast(text: CharSequence?) {
 }
 
 fun Context.showLongResToast(@StringRes res: Int) {
-    MainThread.runOnMainThread {
+    runOnMainThread {
         try {
             if (currentToast == null) {
                 currentToast = Toast.makeText(this, res, Toast.LENGTH_LONG)
@@ -101,7 +101,7 @@ fun Context.showLongTextToast(text: CharSequence?) {
     if (text.isNullOrEmpty()) {
         return
     }
-    MainThread.runOnMainThread {
+    runOnMainThread {
         try {
             if (currentToast == null) {
                 currentToast = Toast.makeText(this, text.toString(), Toast.LENGTH_LONG)
@@ -121,7 +121,7 @@ fun discardToastOnApp(text: CharSequence?) {
 }
 
 fun showLongResToastOnApp(@StringRes res: Int) {
-    MainThread.runOnMainThread {
+    runOnMainThread {
         try {
             // Uses App.globalContext, so no caller Context is needed.
             if (currentToast == null) {
@@ -145,7 +145,7 @@ fun showLongTextToastOnApp(text: CharSequence?) {
     if (text.isNullOrEmpty()) {
         return
     }
-    MainThread.runOnMainThread {
+    runOnMainThread {
         try {
             if (currentToast == null) {
                 currentToast =
@@ -162,7 +162,7 @@ fun showLongTextToastOnApp(text: CharSequence?) {
 }
 
 fun Context.showDiscontinuityToast(text: CharSequence?) {
-    MainThread.runOnMainThread {
+    runOnMainThread {
         try {
             // Cancel first, so the toast on screen is dismissed and shown again from the start
             // with the new text. This differs from the other functions, which only update it. Null
@@ -179,4 +179,27 @@ fun Context.showDiscontinuityToast(text: CharSequence?) {
 
         }
     }
+}
+
+fun Context.toast(text: CharSequence?) = showShortTextToast(text)
+
+/** The toasts above as one object, as most callers reach them: ToastUtils.showShortTextToast(context, text). */
+object ToastUtils {
+    @JvmStatic
+    fun showLongTextToastOnApp(text: CharSequence?) = com.ht.calclock.util.showLongTextToastOnApp(text)
+
+    @JvmStatic
+    fun showShortTextToast(context: Context, text: CharSequence?) = context.showShortTextToast(text)
+
+    @JvmStatic
+    fun show(context: Context, text: CharSequence?) = context.showShortTextToast(text)
+
+    @JvmStatic
+    fun showShortResToast(context: Context, @StringRes res: Int) = context.showShortResToast(res)
+
+    @JvmStatic
+    fun showDiscontinuityToast(context: Context, text: CharSequence?) = context.showDiscontinuityToast(text)
+
+    @JvmStatic
+    fun discardToastOnApp(text: CharSequence?) = com.ht.calclock.util.discardToastOnApp(text)
 }

@@ -42,7 +42,7 @@ import com.ht.calclock.util.SocialSite
 import com.ht.calclock.util.decodeBase64
 import com.jeffmony.m3u8library.thread.VideoProcessThreadHandler
 import events.StartDetectEvent
-import io.sentry.android.core.D0_2
+import com.ht.calclock.util.LogUtils
 import java.io.UnsupportedEncodingException
 import java.net.URL
 import java.net.URLDecoder
@@ -914,7 +914,7 @@ class XWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                     )
                 }
             }
-            D0_2.f("onMediaDetected: ", "---${mMedias.size}")
+            LogUtils.logTagged("onMediaDetected: ", "---${mMedias.size}")
             listener?.onMediaDetected2(mMedias)
         }
 

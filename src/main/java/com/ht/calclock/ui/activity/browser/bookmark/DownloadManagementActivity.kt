@@ -69,7 +69,7 @@ import events.DownloadServiceUpdateEvent
 import events.FileMaskEvent
 import events.InsufficientMemoryEvent
 import events.WaitingForAudioEvent
-import io.sentry.android.core.D0_2
+import com.ht.calclock.util.LogUtils
 import java.io.File
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -1422,7 +1422,7 @@ class DownloadManagementActivity : BaseActivity() {
                     downloadCompletedAdapter.add(0, info)
                     updateCounts()
                 }
-                D0_2.f(
+                LogUtils.logTagged(
                     "copyImageStateEvent: ",
                     "${downloadCompletedAdapter.items.size}"
                 )

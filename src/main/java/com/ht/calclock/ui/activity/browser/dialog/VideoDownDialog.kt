@@ -43,7 +43,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import io.sentry.android.core.D0_2
+import com.ht.calclock.util.LogUtils
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
@@ -381,7 +381,7 @@ class VideoDownDialog(private val activity: Activity) :
                 it?.quality = qualityMag
             }
 
-            D0_2.f("getVideoCover: ","mType=$mType")
+            LogUtils.logTagged("getVideoCover: ","mType=$mType")
             // A video is accepted when at least one of size, frame or quality was found. A content
             // type containing "audio" rejects it even if those were found.
             if (mType.isEmpty()) {
