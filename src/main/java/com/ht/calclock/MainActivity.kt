@@ -69,7 +69,9 @@ import com.ht.calclock.util.FileUtil
 import com.ht.calclock.util.InterstitialManager
 import com.ht.calclock.util.LogHelper
 import com.ht.calclock.util.NoteUtils
-import com.ht.calclock.util.PermissionChecker
+import com.ht.calclock.util.areNotificationsEnabled2
+import com.ht.calclock.util.hasStorageAccess
+import com.ht.calclock.util.isCameraPermissionGranted
 import com.ht.calclock.util.RatingHelper
 import com.ht.calclock.util.cache.ImageCacheManager
 import com.ht.calclock.util.gone
@@ -273,7 +275,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
     private fun showHomeGuide() {
         // Below API 23 there is no runtime grant callback, so the granted event is posted here to
         // run the same setup.
-        if (Build.VERSION.SDK_INT < 23 && PermissionChecker.hasFilePermission(this)) {
+        if (Build.VERSION.SDK_INT < 23 && this.hasStorageAccess()) {
             LogHelper.info("6.0以下进来")
             EventBus.getDefault().post(FilePermissionGrantedEvent(0))
         }
@@ -313,7 +315,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
         } else {
             // Later launches show the compensation dialog while either file or notification
             // permission is missing.
-            if ((!PermissionChecker.hasFilePermission(this) || !PermissionChecker.hasNotificationPermission(this))
+            if ((!this.hasStorageAccess() || !this.areNotificationsEnabled2())
                 && lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
             ) {
                 PermissionCompensationDialog("home", 2) {
@@ -324,7 +326,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
             }
             // All vault setup is skipped until file permission exists. The permission-granted
             // event handler covers the same setup later.
-            if (PermissionChecker.hasFilePermission(this)) {
+            if (this.hasStorageAccess()) {
                 ImageCacheManager.initCache(this)
                 for (filePath in VaultPaths.allFolderPaths) {
                     FileUtil.createDir(filePath)
@@ -595,14 +597,14 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
             // Actions 0 and 1 (photo, video) need both camera and file permission. Every other
             // action needs only file permission.
             if (permissionGrantedNextAction == 0 || permissionGrantedNextAction == 1) {
-                if (PermissionChecker.hasFilePermission(this@MainActivity) && PermissionChecker.hasCameraPermission(this@MainActivity)) {
+                if (this@MainActivity.hasStorageAccess() && this@MainActivity.isCameraPermissionGranted()) {
                     handlePendingAction(
                         permissionGrantedNextActionType,
                         permissionGrantedNextAction
                     )
                 }
             } else {
-                if (PermissionChecker.hasFilePermission(this@MainActivity)) {
+                if (this@MainActivity.hasStorageAccess()) {
                     handlePendingAction(
                         permissionGrantedNextActionType,
                         permissionGrantedNextAction
@@ -878,7 +880,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
 
             NewIntruderPhotoDialog().show(supportFragmentManager, null)
 
-            if (PermissionChecker.hasFilePermission(this@MainActivity)) {
+            if (this@MainActivity.hasStorageAccess()) {
                 val list = VaultPaths.allFolderPaths
                 for (filePath in list) {
                     FileUtil.createDir(filePath)
@@ -890,13 +892,13 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
             // at most once per request.
             if (config.needRecordNewUserFilePermissionCallBack) {
                 config.needRecordNewUserFilePermissionCallBack = false
-                if (PermissionChecker.hasFilePermission(this@MainActivity)) {
+                if (this@MainActivity.hasStorageAccess()) {
                     AnalyticsEvents.report("type", "file", Analytics, "cold_tips_permission_suc")
                 }
             }
             if (config.needRecordNewUserNotificationPermissionCallBack) {
                 config.needRecordNewUserNotificationPermissionCallBack = false
-                if (PermissionChecker.hasNotificationPermission(this@MainActivity)) {
+                if (this@MainActivity.areNotificationsEnabled2()) {
                     AnalyticsEvents.report("type", "notif", Analytics, "cold_tips_permission_suc")
                 }
             }
@@ -1018,7 +1020,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
         // With no account this opens login. Otherwise the storage refresh is throttled, and a
         // checkState of 2 is reset to 0 before the backup screen opens.
         binding.titleBar.rightIv2.setOnDoubleClick {
-            if (!PermissionChecker.hasFilePermission(this)) {
+            if (!this.hasStorageAccess()) {
                 PermissionCompensationDialog("home", 0) {
                     requestFilePermission()
                 }.show(supportFragmentManager, "PermissionCompensationDialog")
@@ -1103,7 +1105,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
 
         binding.recycleCl.setOnDoubleClick {
             AnalyticsEvents.report("type", "recycle", Analytics, "home_vault_click")
-            if (!PermissionChecker.hasFilePermission(this)) {
+            if (!this.hasStorageAccess()) {
                 PermissionCompensationDialog("home", 0) {
                     requestFilePermission()
                 }.show(supportFragmentManager, "PermissionCompensationDialog")
@@ -1129,7 +1131,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
 
         binding.browserView.setOnDoubleClick {
             AnalyticsEvents.report("type", "browser", Analytics, "home_other_click")
-            if (!PermissionChecker.hasFilePermission(this)) {
+            if (!this.hasStorageAccess()) {
                 PermissionCompensationDialog("home", 0) {
                     requestFilePermission()
                 }.show(supportFragmentManager, "PermissionCompensationDialog")
@@ -1140,7 +1142,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
 
         binding.downloaderView.setOnDoubleClick {
             AnalyticsEvents.report("type", "downloader", Analytics, "home_other_click")
-            if (!PermissionChecker.hasFilePermission(this)) {
+            if (!this.hasStorageAccess()) {
                 PermissionCompensationDialog("home", 0) {
                     requestFilePermission()
                 }.show(supportFragmentManager, "PermissionCompensationDialog")
@@ -1181,7 +1183,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
         pendingAction = if (source == "import") 1 else 0
         // Only actions other than 0 and 1 are gated here. If file permission is missing, the
         // action stays stored so afterPermissionGranted can replay it after the grant.
-        if (action != 0 && action != 1 && !PermissionChecker.hasFilePermission(this)) {
+        if (action != 0 && action != 1 && !this.hasStorageAccess()) {
             PermissionCompensationDialog(if (source == "import") "import" else "home", 0) {
                 requestFilePermission()
             }.show(supportFragmentManager, "PermissionCompensationDialog")

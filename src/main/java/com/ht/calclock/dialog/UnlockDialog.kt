@@ -52,7 +52,8 @@ import com.ht.calclock.util.EncodeUtil
 import com.ht.calclock.util.LogHelper
 import com.ht.calclock.util.NumberUtil
 import com.ht.calclock.util.PathUtil
-import com.ht.calclock.util.PermissionChecker
+import com.ht.calclock.util.hasStorageAccess
+import com.ht.calclock.util.isCameraPermissionGranted
 import com.ht.calclock.util.ToastUtils
 import com.ht.calclock.util.VibrationHelper
 import com.ht.calclock.util.WrappedException
@@ -242,9 +243,7 @@ class UnlockDialog(
             pwdFailCount = 0
         }
 
-        if (AppConfig.isIntruderSelfieOpen && PermissionChecker.isCameraPermissionGranted(context) && PermissionChecker.hasStorageAccess(
-                context
-            )
+        if (AppConfig.isIntruderSelfieOpen && context.isCameraPermissionGranted() && context.hasStorageAccess()
         ) {
             takeIntruderPhoto()
         }
@@ -329,8 +328,8 @@ class UnlockDialog(
      */
     private fun initCamera() {
         if (AppConfig.isIntruderSelfieOpen &&
-            PermissionChecker.isCameraPermissionGranted(context) &&
-            PermissionChecker.hasStorageAccess(context)
+            context.isCameraPermissionGranted() &&
+            context.hasStorageAccess()
         ) {
             lifecycleScope.launch {
                 try {

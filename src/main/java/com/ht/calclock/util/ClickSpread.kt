@@ -76,6 +76,14 @@ fun <T : View> T.setSingleClickListener(interval: Long = DEFAULT_CLICK_INTERVAL,
     }
 }
 
+/** Other names the callers use for [setSingleClickListener]: a debounced click (防抖, "anti-shake"). */
+fun <T : View> T.setOnClick(interval: Long = DEFAULT_CLICK_INTERVAL, block: (T) -> Unit) = setSingleClickListener(interval, block)
+fun <T : View> T.setOnClickWithInterval(interval: Long = DEFAULT_CLICK_INTERVAL, block: (T) -> Unit) = setSingleClickListener(interval, block)
+fun <T : View> T.setOnSingleClickListener(interval: Long = DEFAULT_CLICK_INTERVAL, block: (T) -> Unit) = setSingleClickListener(interval, block)
+fun <T : View> T.singleClick(interval: Long = DEFAULT_CLICK_INTERVAL, block: (T) -> Unit) = setSingleClickListener(interval, block)
+fun <T : View> T.onShakeClick(interval: Long = DEFAULT_CLICK_INTERVAL, block: (T) -> Unit) = setSingleClickListener(interval, block)
+fun <T : View> T.clickWithTrigger(interval: Long = DEFAULT_CLICK_INTERVAL, listener: (T) -> Unit) = setSingleClickListener(interval, listener)
+
 /**
  * 链式调用设置点击拦截间隔
  * @param interval 间隔，最小单位ms

@@ -20,3 +20,7 @@ fun Cursor.getIntOrNull(columnName: String): Int? {
     val columnIndex = getColumnIndex(columnName)
     return if (isNull(columnIndex)) null else getInt(columnIndex)
 }
+
+fun Cursor.getString(columnName: String): String? = getStringOrNull(columnName)
+
+fun Cursor.getNumber(columnName: String): Number? = getLongOrNull(columnName)

@@ -45,6 +45,7 @@ fun formatDateLabel(ms: Long?, context: Context): String {
     }
 }
 
+fun Long.toDateString(context: Context): String = formatDateLabel(this, context)
 
 fun formatTimestamp(timestamp: Long): String {
     // Yesterday also gets "HH:mm", so its label shows a time with no date.

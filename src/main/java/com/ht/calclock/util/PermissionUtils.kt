@@ -90,3 +90,5 @@ fun Activity.isStoragePermissionPermanentlyDenied(): Boolean {
 fun Context.areNotificationsEnabled2(): Boolean {
     return NotificationManagerCompat.from(this).areNotificationsEnabled()
 }
+
+fun Context.areNotificationsEnabled(): Boolean = areNotificationsEnabled2()

@@ -46,6 +46,12 @@ fun View.setViewVisible() {
     }
 }
 
+fun View.gone() = setViewGone()
+fun View.hide() = setViewGone()
+fun View.invisible() = setViewInvisible()
+fun View.visible() = setViewVisible()
+fun View.show() = setViewVisible()
+
 fun View.setOnDoubleClick(onDoubleClick: () -> Unit) {
     val gestureDetector =
         GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {

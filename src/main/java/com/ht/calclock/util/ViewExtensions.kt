@@ -144,6 +144,8 @@ fun EditText.getTextChangesFlow():Flow<String> = callbackFlow {
     awaitClose { removeTextChangedListener(observer) }
 }
 
+fun EditText.textChanges(): Flow<String> = getTextChangesFlow()
+
 fun View.showSoftKeyboard(){
     val imm= context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
     imm.showSoftInput(this,InputMethodManager.SHOW_IMPLICIT)
@@ -295,6 +297,11 @@ fun View.simulateTap(x:Float=0f,y:Float=0f){
         x,y,0
     ))
 }
+
+fun View.setPaddings(left: Int = paddingLeft, top: Int = paddingTop, right: Int = paddingRight, bottom: Int = paddingBottom) =
+    setPadding(left, top, right, bottom)
+fun View.setViewPadding(left: Int = paddingLeft, top: Int = paddingTop, right: Int = paddingRight, bottom: Int = paddingBottom) =
+    setPaddings(left, top, right, bottom)
 
 /** A margin of -1 is left unchanged. */
 fun View.setMargins(
