@@ -7,6 +7,9 @@ import javax.crypto.SecretKey
 import javax.crypto.SecretKeyFactory
 import javax.crypto.spec.DESKeySpec
 
+/** The vault's file-name cipher as callers name it: DesCipher.encrypt(name) / DesCipher.decrypt(hex). */
+typealias DesCipher = EntrycotDES
+
 object EntrycotDES {
     const val DEFAULT_KEY = "YOUR_DES_KEY"
     const val ALGORITHM = "DES"

@@ -27,3 +27,17 @@ fun FileMaskInfo.getOrCreateFolderPath(): String {
     }
     return folderPath
 }
+
+/** The marker and the note folder as callers reach them: FileMaskPaths.MARKER, FileMaskPaths.getOrCreateFolderPath(note). */
+object FileMaskPaths {
+    @JvmField
+    val marker = com.ht.calclock.util.marker
+    val MARKER = marker
+
+    fun getMarker() = marker
+    fun getSpecialMarker() = marker
+    fun titleMarker() = marker
+
+    fun getOrCreateFolderPath(note: FileMaskInfo) = note.getOrCreateFolderPath()
+    fun mediaPathOf(note: FileMaskInfo) = note.getOrCreateFolderPath()
+}

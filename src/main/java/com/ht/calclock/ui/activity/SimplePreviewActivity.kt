@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import com.ht.calclock.base.BaseActivity
 import com.ht.calclock.room.FileMaskInfo
 import com.ht.calclock.room.getAppDb
-import com.ht.calclock.util.FileUtils
+import com.ht.calclock.util.FileUtil
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -125,7 +125,7 @@ abstract class SimplePreviewActivity : BaseActivity() {
                 // receive "".
                 fileMd5 = runCatching {
                     val file = File(path)
-                    FileUtils.getFileMd5(file)
+                    FileUtil.computeMd5(file)
                 }.getOrDefault("")
                 // postValue is needed because this runs on an IO thread; the else branch is on the
                 // main thread and sets the value directly.

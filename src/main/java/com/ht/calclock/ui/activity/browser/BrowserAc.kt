@@ -67,7 +67,6 @@ import com.ht.calclock.util.CoroutineUtils
 import com.ht.calclock.util.DimensionUtils
 import com.ht.calclock.util.InterstitialManager
 import com.ht.calclock.util.LogHelper
-import com.ht.calclock.util.SearchEngineHelper
 import com.ht.calclock.util.ToastUtils
 import com.ht.calclock.util.gone
 import com.ht.calclock.util.singleClick
@@ -1069,7 +1068,7 @@ class BrowserAc : BaseActivity(), CoroutineScope by MainScope(), DownloadTaskLis
                             } else {
                                 EventHelper.trackEvent(
                                     "browser_input_return",
-                                    mapOf("search" to SearchEngineHelper.getEngineName() + "_" + input)
+                                    mapOf("search" to BrowserHelp.instance.getSearchEngine().name + "_" + input)
                                 )
                             }
                             InterstitialManager.instance.showInterstitial(this@BrowserAc, "ad_insert_show_browser")
