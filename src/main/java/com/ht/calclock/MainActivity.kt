@@ -701,8 +701,8 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
             binding.titleBar.rightIv2.setImageResource(R.drawable.ic_home_top_drive_login)
             binding.top.invisible()
             binding.topRv.visible()
-            if (adapter.f0() != 0) {
-                val item = adapter.e0(0) as HomeBannerBean
+            if (adapter.modelCount != 0) {
+                val item = adapter.getModel<Any>(0) as HomeBannerBean
                 item.totalSize = AppConfig.gdTotalSize
                 item.usedSize = AppConfig.gdUsedSize
                 item.name = AppConfig.gdEmail
@@ -747,8 +747,8 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
             }
             binding.top.invisible()
             binding.topRv.visible()
-            if (adapter.f0() != 0) {
-                val item = adapter.e0(0) as HomeBannerBean
+            if (adapter.modelCount != 0) {
+                val item = adapter.getModel<Any>(0) as HomeBannerBean
                 item.totalSize = config.gdTotalSize
                 item.usedSize = config.gdUsedSize
                 item.name = config.gdEmail
@@ -840,10 +840,10 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
                 // on an early resume.
                 if (this@MainActivity::adapter.isInitialized) {
                     adapter.apply {
-                        if (f0() == 0) {
+                        if (modelCount == 0) {
                             return@apply
                         }
-                        val item = e0(0) as HomeBannerBean
+                        val item = getModel<Any>(0) as HomeBannerBean
                         item.totalSize = AppConfig.gdTotalSize
                         item.usedSize = AppConfig.gdUsedSize
                         item.name = AppConfig.gdEmail

@@ -22,8 +22,8 @@ class ResumeRefreshLambda(
         }
         // Item 0 is cast to HomeBannerBean, so position 0 must hold the banner whenever f0() is
         // non-zero.
-        if (adapterInitialized && activity.adapter.f0() != 0) {
-            (activity.adapter.e0(0) as HomeBannerBean).apply {
+        if (adapterInitialized && activity.adapter.modelCount != 0) {
+            (activity.adapter.getModel<Any>(0) as HomeBannerBean).apply {
                 totalSize = AppConfig.gdTotalSize
                 usedSize = AppConfig.gdUsedSize
                 name = AppConfig.gdEmail

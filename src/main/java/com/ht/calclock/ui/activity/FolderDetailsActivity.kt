@@ -407,8 +407,8 @@ class FolderDetailsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionL
                         addType<FileMaskInfo>(PreviewTypeResolver)
                         onLongClick(R.id.item, block = PreviewClickHandler(this, this@FolderDetailsActivity))
                         onClick(R.id.checkIv, R.id.item, block = PreviewCheckHandler(this, this@FolderDetailsActivity))
-                        M0(SelectionChangeListener)
-                        y0(PreviewItemBinder(this, this@FolderDetailsActivity))
+                        onToggle(SelectionChangeListener)
+                        onBind(PreviewItemBinder(this, this@FolderDetailsActivity))
                     }
                 }
                 else -> {
@@ -422,9 +422,9 @@ class FolderDetailsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionL
                         addType<FileMaskInfo>(OtherTypeResolver)
                         onLongClick(R.id.item, block = LongClickHandler(this, this@FolderDetailsActivity))
                         onClick(R.id.checkIv, R.id.item, R.id.moreIv, block = ItemClickHandler(this, this@FolderDetailsActivity))
-                        M0(OtherSelectionListener)
-                        y0(OtherItemBinder(this, this@FolderDetailsActivity))
-                        L0(FileItemPayloadUpdater(this, this@FolderDetailsActivity))
+                        onToggle(OtherSelectionListener)
+                        onBind(OtherItemBinder(this, this@FolderDetailsActivity))
+                        onPayload(FileItemPayloadUpdater(this, this@FolderDetailsActivity))
                     }
                 }
             }

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.drake.brv.BindingAdapter
-import com.drake.brv.utils.l
+import com.drake.brv.utils.grid
 import com.drake.brv.utils.setup
 import com.ht.calclock.R
 import com.ht.calclock.data.FolderData
@@ -83,15 +83,15 @@ class AllFolderHelper(
 
     fun initView() {
         // Two columns, vertical
-        adapter = binding.allFolderList.l(2, RecyclerView.VERTICAL).setup {
+        adapter = binding.allFolderList.grid(2, RecyclerView.VERTICAL).setup {
             addType<FolderData>(R.layout.item_all_perviews_folder)
 
-            y0 {
+            onBind {
                 val model = getModel<FolderData>()
                 findView<TextView>(R.id.folder_name).text = model.folderName
             }
 
-            I0(R.id.item) {
+            onClick(R.id.item) {
                 val model = getModel<FolderData>()
                 preview {
                     this.previews = folderList
@@ -100,7 +100,7 @@ class AllFolderHelper(
                 }
             }
 
-            K0(R.id.item) {
+            onLongClick(R.id.item) {
                 getModel<FolderData>()?.let {
                     showPopupMenu(findView(R.id.item), R.menu.menu_folder_delete, it)
                 }

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.PopupMenu
 import androidx.lifecycle.LifecycleOwner
 import com.drake.brv.BindingAdapter
 import com.drake.brv.utils.divider
-import com.drake.brv.utils.l
+import com.drake.brv.utils.grid
 import com.drake.brv.utils.linear
 import com.drake.brv.utils.setup
 import com.ht.calclock.R
@@ -98,7 +98,7 @@ class AllPreviewsHelper(
     /** 取当前列表中被选中的项数 */
     fun getSelectedCount(): Int = (adapter.models as List<FileMaskInfo>).count { it.isSelected }
 
-    fun getAdapterItemCount(): Int = adapter.f0()
+    fun getAdapterItemCount(): Int = adapter.modelCount
 
     private fun setupList() {
         val b = binding
@@ -106,19 +106,19 @@ class AllPreviewsHelper(
         // ImportType value. A new type fails to compile until it gets a branch here.
         adapter = when (viewModel.mediaType) {
             ImportType.IMAGE, ImportType.VIDEO -> {
-                b.allPreviewsList.l(3, 1).setup {
+                b.allPreviewsList.grid(3, 1).setup {
                     addType<FileMaskInfo> { R.layout.item_private_mask }
-                    K0(R.id.item) {
-                        if (!A) y1(true)
+                    onLongClick(R.id.item) {
+                        if (!toggleMode) toggle(true)
                     }
-                    I0(R.id.checkIv, R.id.item) {
+                    onClick(R.id.checkIv, R.id.item) {
                         // A stale or missing position makes getOrNull return null, and any model
                         // that is not a FileMaskInfo fails the safe cast. Either way the click is
                         // ignored.
-                        val data = models?.getOrNull(bindingAdapterPosition) as? FileMaskInfo ?: return@I0
+                        val data = models?.getOrNull(bindingAdapterPosition) as? FileMaskInfo ?: return@onClick
                         // Selection toggles only while A is true. Otherwise this click does
                         // nothing here.
-                        if (A) {
+                        if (toggleMode) {
                             data.isSelected = !data.isSelected
                             notifyItemChanged(bindingAdapterPosition)
                             // Recounts the whole list on every tap, so each toggle costs O(n) for
@@ -126,8 +126,8 @@ class AllPreviewsHelper(
                             viewModel.selectedCount.value = getSelectedCount()
                         }
                     }
-                    M0 { }
-                    y0 { updateBatchBar() }
+                    onToggle { _, _, _ -> }
+                    onBind { updateBatchBar() }
                 }
             }
             // The 12dp margins, the 12dp padding and the white background with 12dp corners
@@ -147,24 +147,24 @@ class AllPreviewsHelper(
                     .build()
                 b.allPreviewsList.linear().divider(R.drawable.divider_horizontal).setup {
                     addType<FileMaskInfo> { R.layout.item_mask_data_file }
-                    K0(R.id.item) {
-                        if (!A) y1(true)
+                    onLongClick(R.id.item) {
+                        if (!toggleMode) toggle(true)
                     }
                     // moreIv opens the menu whatever the value of A. Only checkIv and item toggle
                     // selection, and only while A is true.
-                    I0(R.id.checkIv, R.id.item, R.id.moreIv) { viewId ->
-                        val data = models?.getOrNull(bindingAdapterPosition) as? FileMaskInfo ?: return@I0
+                    onClick(R.id.checkIv, R.id.item, R.id.moreIv) { viewId ->
+                        val data = models?.getOrNull(bindingAdapterPosition) as? FileMaskInfo ?: return@onClick
                         if (viewId == R.id.moreIv) {
                             showPopupMenu(itemView.findViewById(viewId), R.menu.file_options, data)
-                        } else if (A) {
+                        } else if (toggleMode) {
                             data.isSelected = !data.isSelected
                             notifyItemChanged(bindingAdapterPosition)
                             viewModel.selectedCount.value = getSelectedCount()
                         }
                     }
-                    M0 { }
-                    y0 { updateBatchBar() }
-                    L0 { }
+                    onToggle { _, _, _ -> }
+                    onBind { updateBatchBar() }
+                    onPayload { }
                 }
             }
         }
@@ -284,13 +284,13 @@ class AllPreviewsHelper(
             (adapter.models as List<FileMaskInfo>).forEach { it.isSelected = mode }
             // A non-null payload is passed to the bind call, so the adapter can rebind these rows
             // partially instead of fully.
-            adapter.notifyItemRangeChanged(0, adapter.f0(), 0)
+            adapter.notifyItemRangeChanged(0, adapter.modelCount, 0)
             viewModel.selectedCount.value = (adapter.models as List<FileMaskInfo>).count { it.isSelected }
         }
         viewModel.clearSelection.observe(owner) {
             adapter.y1(false)
             (adapter.models as List<FileMaskInfo>).forEach { it.isSelected = false }
-            adapter.notifyItemRangeChanged(0, adapter.f0(), 0)
+            adapter.notifyItemRangeChanged(0, adapter.modelCount, 0)
             // Runs after y1(false), so it reads the new value of adapter.A.
             updateBatchBar()
         }

@@ -7,11 +7,11 @@ import com.ht.calclock.data.FolderData
 class FolderLongClickListener(private val owner: AllFolderHelper, private val adapter: BindingAdapter):
     (BindingAdapter.BindingViewHolder, Int) -> Unit {
     override fun invoke(holder: BindingAdapter.BindingViewHolder, position: Int) {
-        // Only adapter.f0() returning 1 gives menu_folder_one; any other value gets
+        // Only adapter.modelCount being 1 gives menu_folder_one; any other value gets
         // menu_folder_two.
         owner.forwardShowPopupMenu(
             holder.itemView,
-            if (adapter.f0() == 1) R.menu.menu_folder_one else R.menu.menu_folder_two,
+            if (adapter.modelCount == 1) R.menu.menu_folder_one else R.menu.menu_folder_two,
             adapter.getModel<FolderData>(holder.layoutPosition)
         )
     }
