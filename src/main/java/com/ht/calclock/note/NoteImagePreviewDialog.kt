@@ -238,7 +238,7 @@ class NoteImagePreviewDialog(
 
             // Hide the toolbar once the image is zoomed
             scope.launch {
-                imageView.zoomable.Q.debounce(100).collectLatest { state ->
+                imageView.zoomable.transformState.debounce(100).collectLatest { state ->
                     LogHelper.d("$state")
                     // A scale other than 1 on either axis hides the toolbar; going back to scale 1
                     // does not show it again.

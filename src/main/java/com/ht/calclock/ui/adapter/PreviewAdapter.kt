@@ -98,11 +98,11 @@ class PreviewAdapter(
         holder.scope.launch {
             // debounce(100) emits only after 100 ms without a new value, and collectLatest
             // abandons the previous handler when a newer value arrives.
-            holder.zoomView.zoomable.Q.debounce(100).collectLatest {
+            holder.zoomView.zoomable.transformState.debounce(100).collectLatest {
                 LogHelper.debug(it.toString())
                 // Exact float comparison: any scale other than 1.0 on either axis counts as zoomed
                 // and shows the title and bottom bars.
-                if (it.scaleX != 1.0f || it.scaleY != 1.0f) {
+                if (it.scale.scaleX != 1.0f || it.scale.scaleY != 1.0f) {
                     clickListener.updateTitleBottomUI(true)
                     Analytics.logEvent("type", "zoom", EventHelper, "preview_pics_click")
                 }
