@@ -281,15 +281,15 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
         // interrupted.
         AppConfig.isHomeGuide = true
         Analytics.logEvent("cold_home_help_show")
-        com.qw.curtain.lib.a_2(this)
-            .r(binding.importIv, g4.b_2(999.0f))
-            .k(R.layout.guide_home_import)
-            .a(R.id.guideCl) { _, guide ->
-                guide?.d()
+        com.qw.curtain.lib.Curtain(this)
+            .withShape(binding.importIv, com.qw.curtain.lib.shape.RoundShape(999.0f))
+            .setTopView(R.layout.guide_home_import)
+            .addOnTopViewClickListener(R.id.guideCl) { _, guide ->
+                guide.dismissGuide()
                 checkPermissions()
                 getConfig()
             }
-            .l()
+            .show()
     }
 
     private fun checkPermissions() {
