@@ -1,6 +1,7 @@
 package app.delegate
 
-import reflect.PropertyRef
+import kotlin.properties.ReadWriteProperty as PropertyDelegate
+import kotlin.reflect.KProperty as PropertyRef
 
 /**
  * Holds no value until the first set, so the type itself excludes null.

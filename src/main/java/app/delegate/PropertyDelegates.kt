@@ -1,6 +1,7 @@
 package app.delegate
 
-import reflect.PropertyRef
+import kotlin.properties.ReadWriteProperty as PropertyDelegate
+import kotlin.reflect.KProperty as PropertyRef
 
 object PropertyDelegates {
     /**

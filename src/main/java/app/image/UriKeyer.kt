@@ -1,19 +1,20 @@
 package app.image
 
 import android.content.ContentResolver
+import android.content.res.Configuration
 import android.net.Uri
-import coil.request.l_2
-import coil.util.k_2
+import coil.key.Keyer
+import coil.request.Options
 
-class UriKeyer : ImportType<Uri> {
+class UriKeyer : Keyer<Uri> {
 
 	/**
 	 * Resource URIs get a suffix computed from the current resources configuration; other URIs key
 	 * on their string alone.
 	 */
-	override fun key(data: Uri, options: l_2): String {
+	override fun key(data: Uri, options: Options): String {
 		return if (data.scheme == ContentResolver.SCHEME_ANDROID_RESOURCE) {
-			"$data-" + k_2.s(options.a.resources.configuration)
+			"$data-" + (options.context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
 		} else {
 			data.toString()
 		}

@@ -1,6 +1,6 @@
 package app.transform
 
-import image.Transformation
+import coil.transform.Transformation
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import coil.size.Size

@@ -14,7 +14,7 @@ import com.ht.calclock.util.formatDuration
 import com.ht.calclock.util.loadFile
 import com.ht.calclock.util.setViewGone
 import com.ht.calclock.util.setViewVisible
-import transform.RotateTransformation
+import app.transform.RotateTransformation2
 import java.io.File
 
 /**
@@ -55,7 +55,7 @@ class PreviewItemBinder(
                 error(R.drawable.img_placeholder)
                 // Rotation is added only when nonzero, so unrotated images skip the extra
                 // transform.
-                if (fileInfo.rotate != 0f) transformations(RotateTransformation(fileInfo.rotate))
+                if (fileInfo.rotate != 0f) transformations(RotateTransformation2(fileInfo.rotate))
             }
         } else {
             // Non-image types go through loadFile with a different error drawable, not the Coil

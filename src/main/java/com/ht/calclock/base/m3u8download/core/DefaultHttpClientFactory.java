@@ -1,19 +1,19 @@
 package com.ht.calclock.base.m3u8download.core;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import java.util.concurrent.TimeUnit;
 
-import kotlin.collections.x_2;
+import kotlin.collections.CollectionsKt;
 
-import metadata.Metadata2;
+import kotlin.Metadata;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
 
-@Metadata2(
+@Metadata(
    mv = {1, 9, 0},
    k = 1,
    d1 = {"\0\u0012\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\b\u00c7\u0002\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u0003\u001a\u00020\u0004H\u0016\u00a8\u0006\u0005"},
@@ -25,15 +25,15 @@ import okhttp3.Protocol;
 )
 public final class DefaultHttpClientFactory implements HttpClientFactory {
    public static final int $stable = 0;
-   @NonNull2
+   @NotNull
    public static final DefaultHttpClientFactory INSTANCE = new DefaultHttpClientFactory();
 
    private DefaultHttpClientFactory() {
    }
 
    @Override
-   @NonNull2
+   @NotNull
    public OkHttpClient create() {
-      return (new OkHttpClient()).newBuilder().protocols(x_2.O(new Protocol[]{Protocol.HTTP_2, Protocol.HTTP_1_1})).connectTimeout(15L, TimeUnit.SECONDS).readTimeout(120L, TimeUnit.SECONDS).writeTimeout(120L, TimeUnit.SECONDS).build();
+      return (new OkHttpClient()).newBuilder().protocols(CollectionsKt.listOf(Protocol.HTTP_2, Protocol.HTTP_1_1)).connectTimeout(15L, TimeUnit.SECONDS).readTimeout(120L, TimeUnit.SECONDS).writeTimeout(120L, TimeUnit.SECONDS).build();
    }
 }

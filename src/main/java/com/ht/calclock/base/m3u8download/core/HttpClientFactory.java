@@ -1,12 +1,12 @@
 package com.ht.calclock.base.m3u8download.core;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
-import metadata.Metadata2;
+import kotlin.Metadata;
 
 import okhttp3.OkHttpClient;
 
-@Metadata2(
+@Metadata(
    mv = {1, 9, 0},
    k = 1,
    d1 = {"\0\u0010\n\u0002\u0018\u0002\n\u0002\u0010\0\n\0\n\u0002\u0018\u0002\n\0\bf\u0018\u00002\u00020\u0001J\b\u0010\u0002\u001a\u00020\u0003H&\u00a8\u0006\u0004"},
@@ -14,6 +14,6 @@ import okhttp3.OkHttpClient;
    xi = 48
 )
 public interface HttpClientFactory {
-   @NonNull2
+   @NotNull
    OkHttpClient create();
 }
