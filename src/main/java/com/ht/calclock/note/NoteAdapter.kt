@@ -16,7 +16,7 @@ import com.ht.calclock.room.FileMaskInfo
 import com.ht.calclock.util.DateHelper
 import com.ht.calclock.util.FileMaskPaths
 import com.ht.calclock.util.formatTimestamp
-import app.locale.LocaleDefaults
+import app.locale.LocaleManager
 import kotlin.collections.G_2
 import kotlin.math.min
 import kotlin.text.H_2
@@ -163,7 +163,7 @@ class NoteAdapter(
     companion object {
         /**
          * Today and yesterday use localized labels. Other dates in the current year show the month
-         * only, and older dates show the year and month, in the LocaleDefaults locale.
+         * only, and older dates show the year and month, in the LocaleManager locale.
          */
         fun formatDateGroup(context: Context, timestamp: Long): String {
             return when {
@@ -176,11 +176,11 @@ class NoteAdapter(
                 }
 
                 DateHelper.isSameYear(timestamp) -> {
-                    SimpleDateFormat("MMM", LocaleDefaults.getLocale(App.getContext())).format(timestamp)
+                    SimpleDateFormat("MMM", LocaleManager.getLocale(App.getContext())).format(timestamp)
                 }
 
                 else -> {
-                    SimpleDateFormat("yyyy MMM", LocaleDefaults.getLocale(App.getContext())).format(timestamp)
+                    SimpleDateFormat("yyyy MMM", LocaleManager.getLocale(App.getContext())).format(timestamp)
                 }
             }
         }

@@ -7,7 +7,7 @@ import android.widget.RemoteViews
 import androidx.annotation.IdRes
 import androidx.core.app.NotificationCompat
 import analytics.EventHelper
-import app.locale.LocaleDefaults
+import app.locale.LocaleManager
 import com.ht.calclock.R
 import com.ht.calclock.Analytics
 import com.ht.calclock.base.BaseService
@@ -95,7 +95,7 @@ class CloudSynchronizationService : BaseService() {
     override fun attachBaseContext(base: Context) {
         // Wrapping the base context makes getString for the notification text use the app's locale
         // rather than the system one.
-        super.attachBaseContext(LocaleDefaults.wrapContext(base))
+        super.attachBaseContext(LocaleManager.updateContext(base))
     }
 
     override fun onCreate() {

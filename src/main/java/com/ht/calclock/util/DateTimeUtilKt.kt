@@ -3,7 +3,7 @@ package com.ht.calclock.util
 import android.content.Context
 import com.ht.calclock.App
 import com.ht.calclock.R
-import locale.LocaleManager
+import app.locale.LocaleManager
 import java.text.SimpleDateFormat
 import java.util.Locale
 

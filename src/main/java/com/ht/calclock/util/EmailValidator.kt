@@ -2,7 +2,7 @@ package com.ht.calclock.util
 
 import android.net.Uri
 import android.text.TextUtils
-import app.locale.LocaleDefaults
+import app.locale.LocaleManager
 import com.ht.calclock.App
 import java.io.File
 import java.math.BigDecimal
@@ -59,7 +59,7 @@ object EmailValidator {
      * "01:02:05". A day or more wraps, so 90000 gives "01:00:00".
      */
     fun formatTimeOfDay(seconds: Long): String {
-        val simpleDateFormat = SimpleDateFormat("HH:mm:ss", LocaleDefaults.getLocale(App.AppContextHolder2.getContext()))
+        val simpleDateFormat = SimpleDateFormat("HH:mm:ss", LocaleManager.getLocale(App.AppContextHolder2.getContext()))
         simpleDateFormat.timeZone = TimeZone.getTimeZone("GMT+0")
         return simpleDateFormat.format(seconds * 1000)
     }

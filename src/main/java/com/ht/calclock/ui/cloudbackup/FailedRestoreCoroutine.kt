@@ -9,7 +9,7 @@ import com.ht.calclock.data.AppConfig
 import com.ht.calclock.util.setViewGone
 import com.ht.calclock.util.setViewVisible
 import java.text.SimpleDateFormat
-import app.locale.LocaleDefaults
+import app.locale.LocaleManager
 
 /**
  * Shows the failed state of a restore. Each failureType sets the title itself, so no separate
@@ -55,7 +55,7 @@ class FailedRestoreCoroutine(
                         binding.stateSubtitleTv.text =
                             SimpleDateFormat(
                                 "MMM d, yyyy",
-                                LocaleDefaults.current(this@with)
+                                LocaleManager.getLocale(this@with)
                             )
                                 .format(
                                     AppConfig.gdLastSyncTime

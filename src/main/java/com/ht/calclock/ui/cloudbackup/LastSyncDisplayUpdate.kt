@@ -1,7 +1,7 @@
 package com.ht.calclock.ui.cloudbackup
 
 import androidx.core.content.ContextCompat
-import app.locale.LocaleDefaults
+import app.locale.LocaleManager
 import com.ht.calclock.R
 import com.ht.calclock.data.AppConfig
 import com.ht.calclock.util.setViewGone
@@ -26,7 +26,7 @@ class LastSyncDisplayUpdate(private val activity: CloudBackupActivity) {
         // Same pattern and locale as the completed state, so both show the last sync date the same
         // way.
         activity.binding.stateSubtitleTv.text =
-            SimpleDateFormat("MMM d, yyyy", LocaleDefaults.localeOf(activity)).format(
+            SimpleDateFormat("MMM d, yyyy", LocaleManager.getLocale(activity)).format(
                 AppConfig.gdLastSyncTime
             )
         activity.binding.stateSubtitleTv.setViewVisible()

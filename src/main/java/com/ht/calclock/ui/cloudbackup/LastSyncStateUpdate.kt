@@ -5,7 +5,7 @@ import com.ht.calclock.R
 import com.ht.calclock.data.AppConfig
 import com.ht.calclock.util.setViewGone
 import com.ht.calclock.util.setViewVisible
-import language.LanguageRepository
+import app.locale.LocaleManager
 import java.text.SimpleDateFormat
 
 /**
@@ -27,7 +27,7 @@ internal class LastSyncStateUpdate(private val activity: CloudBackupActivity) {
         activity.getBinding().stateSubtitleTv.text =
             SimpleDateFormat(
                 "MMM d, yyyy",
-                LanguageRepository.getLanguage(activity)
+                LocaleManager.getLocale(activity)
             ).format(
                 AppConfig.gdLastSyncTime
             )

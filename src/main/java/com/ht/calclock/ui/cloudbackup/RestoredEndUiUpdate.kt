@@ -8,7 +8,7 @@ import com.ht.calclock.data.AppConfig
 import com.ht.calclock.util.setViewGone
 import com.ht.calclock.util.setViewVisible
 import java.text.SimpleDateFormat
-import app.locale.LocaleDefaults
+import app.locale.LocaleManager
 
 /**
  * Shows the end state of a restore. When isEmpty is true, the restore fails with a reason. When it
@@ -58,7 +58,7 @@ class RestoredEndUiUpdate(private val activity: CloudBackupActivity, private val
                 binding.stateSubtitleTv.text =
                     SimpleDateFormat(
                         "MMM d, yyyy",
-                        LocaleDefaults.current(activity)
+                        LocaleManager.getLocale(activity)
                     )
                         .format(
                             AppConfig.gdLastSyncTime

@@ -1,6 +1,6 @@
 package com.ht.calclock.ui.cloudbackup
 
-import app.locale.LocaleDefaults
+import app.locale.LocaleManager
 import com.ht.calclock.R
 import com.ht.calclock.data.AppConfig
 import androidx.core.content.ContextCompat
@@ -21,7 +21,7 @@ class SyncAbortedUi(private val activity: CloudBackupActivity) : Function0<Unit>
         // Pattern: abbreviated month, day without padding, four-digit year, in the app's chosen
         // locale rather than the system one.
         activity.binding.stateSubtitleTv.text =
-            SimpleDateFormat("MMM d, yyyy", LocaleDefaults.getLocale(activity))
+            SimpleDateFormat("MMM d, yyyy", LocaleManager.getLocale(activity))
                 .format(AppConfig.gdLastSyncTime)
         activity.binding.stateIv.setImageResource(R.drawable.ic_drive_fail)
         activity.binding.stateSubtitleTv.setViewVisible()

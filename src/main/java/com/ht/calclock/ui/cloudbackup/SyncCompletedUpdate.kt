@@ -1,7 +1,7 @@
 package com.ht.calclock.ui.cloudbackup
 
 import androidx.core.content.ContextCompat
-import app.locale.LocaleDefaults
+import app.locale.LocaleManager
 import com.ht.calclock.R
 import com.ht.calclock.data.AppConfig
 import com.ht.calclock.util.setViewGone
@@ -28,7 +28,7 @@ class SyncCompletedUpdate(
         } else {
             // A new formatter on each call, using the activity's locale: abbreviated month,
             // unpadded day, four-digit year.
-            val sdf = SimpleDateFormat("MMM d, yyyy", LocaleDefaults.localeOf(activity))
+            val sdf = SimpleDateFormat("MMM d, yyyy", LocaleManager.getLocale(activity))
             activity.binding.stateSubtitleTv.text = sdf.format(AppConfig.gdLastSyncTime)
         }
         activity.binding.stateTitleTv.text = activity.getString(R.string.sync_completed)

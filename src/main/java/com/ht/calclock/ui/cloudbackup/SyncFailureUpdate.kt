@@ -9,7 +9,7 @@ import com.ht.calclock.util.setViewVisible
 
 import java.text.SimpleDateFormat
 
-import app.locale.LocaleDefaults
+import app.locale.LocaleManager
 
 class SyncFailureUpdate(
     val failureType: Int,
@@ -114,7 +114,7 @@ class SyncFailureUpdate(
                 activity.binding.stateSubtitleTv.text =
                     SimpleDateFormat(
                         "MMM d, yyyy",
-                        LocaleDefaults.getLocale(activity)
+                        LocaleManager.getLocale(activity)
                     ).format(
                         AppConfig.gdLastSyncTime
                     )

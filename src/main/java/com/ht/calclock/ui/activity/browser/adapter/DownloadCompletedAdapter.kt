@@ -18,7 +18,7 @@ import com.ht.calclock.util.setSingleClickListener
 import com.ht.calclock.util.setViewGone
 import com.ht.calclock.util.setViewVisible
 import com.noober.background.drawable.DrawableCreator
-import app.locale.LocaleDefaults
+import app.locale.LocaleManager
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -322,7 +322,7 @@ class DownloadCompletedAdapter(mContext: Context, val clickEvent: ClickEventList
     private fun formatCreateDate(timestamp: Long): String {
         return SimpleDateFormat(
             "MMM d, yyyy",
-            LocaleDefaults.getLocale(App.getAppContext())
+            LocaleManager.getLocale(App.getAppContext())
         ).format(Date(timestamp))
     }
 

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.locale.LocaleDefaults
+import app.locale.LocaleManager
 import com.bumptech.glide.Glide
 import com.ht.calclock.App
 import com.ht.calclock.R
@@ -61,7 +61,7 @@ class DownloaderHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         // The pattern is the same whatever the year. The locale comes from the app's language key,
         // not the device default.
-        val dateFormat = SimpleDateFormat("yyyy-MM-dd", LocaleDefaults.getLocalByLanguageKey(App.AppContextHolder2.context))
+        val dateFormat = SimpleDateFormat("yyyy-MM-dd", LocaleManager.getLocale(App.AppContextHolder2.context))
         return dateFormat.format(targetCalendar.time)
     }
 
@@ -76,7 +76,7 @@ class DownloaderHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     fun formatDateLong(timestamp: Long): String {
         val date = Date(timestamp)
         // Month names follow the app's language locale.
-        val dateFormat = SimpleDateFormat("MMM d, yyyy", LocaleDefaults.getLocalByLanguageKey(App.AppContextHolder2.context))
+        val dateFormat = SimpleDateFormat("MMM d, yyyy", LocaleManager.getLocale(App.AppContextHolder2.context))
         return dateFormat.format(date)
     }
 

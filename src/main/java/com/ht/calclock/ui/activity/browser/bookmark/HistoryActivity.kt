@@ -26,7 +26,7 @@ import com.ht.calclock.util.setViewGone
 import com.ht.calclock.util.setViewVisible
 import analytics.EventHelper
 import events.HistoryUpdateEvent
-import app.locale.LocaleDefaults
+import app.locale.LocaleManager
 import kotlinx.coroutines.launch
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -255,7 +255,7 @@ class HistoryActivity : BaseActivity(), HistoryAdapter.HistoryClickListener {
             pattern = "yyyy-MM-dd"
         }
 
-        val date = SimpleDateFormat(pattern, LocaleDefaults.getLocale(App.getContext())).format(calendarBookmark.time)
+        val date = SimpleDateFormat(pattern, LocaleManager.getLocale(App.getContext())).format(calendarBookmark.time)
 
         // For today and yesterday only the label is returned and the formatted time is dropped, so
         // all of that day's rows share one title.
