@@ -33,7 +33,7 @@ abstract class AppDatabase : RoomDatabase() {
             // locale they already had.
             override fun onCreate(db: SupportSQLiteDatabase) {
                 // 设置数据库为 Locale.CHINESE
-                db.locale = Locale.CHINESE
+                db.setLocale(Locale.CHINESE)
             }
 
             override fun onOpen(db: SupportSQLiteDatabase) {
@@ -174,11 +174,16 @@ abstract class AppDatabase : RoomDatabase() {
         }
     }
 
-    abstract val fileDao: FileDao
+    // Callers use both forms: appDb.fileDao and appDb.getFileDao().
+    abstract fun getFileDao(): FileDao
+    @get:JvmName("fileDao") val fileDao: FileDao get() = getFileDao()
 
-    abstract val jsDao: JsDao
+    abstract fun getJsDao(): JsDao
+    @get:JvmName("jsDao") val jsDao: JsDao get() = getJsDao()
 
-    abstract val historyDao: HistoryDao
+    abstract fun getHistoryDao(): HistoryDao
+    @get:JvmName("historyDao") val historyDao: HistoryDao get() = getHistoryDao()
 
-    abstract val bookMarkDao: BookMarkDao
+    abstract fun getBookMarkDao(): BookMarkDao
+    @get:JvmName("bookMarkDao") val bookMarkDao: BookMarkDao get() = getBookMarkDao()
 }

@@ -9,3 +9,7 @@ import com.ht.calclock.App
 val appDb: AppDatabase by lazy {
     AppDatabase.createDatabase(App.getAppContext())
 }
+
+/** The same database as [appDb], for callers that name it getAppDb(). */
+@JvmName("appDatabase")
+fun getAppDb(): AppDatabase = appDb

@@ -328,9 +328,9 @@ public class AppDatabase_Impl : AppDatabase() {
     public override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
         val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
         _typeConvertersMap.put(FileDao::class, FileDao_Impl.getRequiredConverters())
-        _typeConvertersMap.put(JsDao::class, JsDao_Impl.getRequiredConverters())
+        _typeConvertersMap.put(JsDao::class, JsDao_Impl.requiredConverters)
         _typeConvertersMap.put(BookMarkDao::class, BookMarkDao_Impl.getRequiredConverters())
-        _typeConvertersMap.put(HistoryDao::class, HistoryDao_Impl.getRequiredConverters())
+        _typeConvertersMap.put(HistoryDao::class, HistoryDao_Impl.requiredConverters)
         return _typeConvertersMap
     }
 

@@ -2,10 +2,9 @@ package com.ht.calclock.room
 
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
-private class DeleteByDownloadLinkStatement(
+internal class DeleteByDownloadLinkStatement(
   private val `$sql`: String, private val `$downloadLink`: String) : Lambda<Unit>(1), Function1<SQLiteConnection, Unit> {
   public override operator fun invoke(_connection: SQLiteConnection) {
     val _stmt: SQLiteStatement = _connection.prepare(`$sql`)

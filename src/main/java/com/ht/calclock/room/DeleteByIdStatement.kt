@@ -2,10 +2,9 @@ package com.ht.calclock.room
 
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
-private class DeleteByIdStatement(private val `$sql`: String, private val `$id`: Long) : Lambda<Unit>(1),
+internal class DeleteByIdStatement(private val `$sql`: String, private val `$id`: Long) : Lambda<Unit>(1),
     Function1<SQLiteConnection, Unit> {
   public override operator fun invoke(_connection: SQLiteConnection) {
     val _stmt: SQLiteStatement = _connection.prepare(`$sql`)

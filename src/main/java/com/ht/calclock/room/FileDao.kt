@@ -10,7 +10,7 @@ import androidx.room.Query
 import androidx.room.Transaction
 import androidx.room.Update
 import com.ht.calclock.App
-import com.ht.calclock.aria.publiccomponent.core.task.DownloadTask
+import com.arialyy.aria.core.task.DownloadTask
 import com.ht.calclock.data.AppConfig
 import com.ht.calclock.importfile.ImportType
 import com.ht.calclock.util.CoroutineUtils
@@ -531,7 +531,7 @@ interface FileDao {
 
             // Retry counting only happens while a network is connected. A failure sets
             // downloadCount to 3; otherwise status 0 adds one and is tracked as an expired result.
-            if (NetworkStatus.instance.isAnyNetworkConnected(App.context)) {
+            if (NetworkStatus.isAnyNetworkConnected(App.context)) {
                 if (isFailure) {
                     data.downloadCount = 3
                 } else if (data.downloadStatus == 0) {

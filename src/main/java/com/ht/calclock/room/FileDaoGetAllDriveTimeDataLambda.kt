@@ -2,6 +2,7 @@ package com.ht.calclock.room
 
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
+import com.ht.calclock.importfile.ImportType
 import androidx.sqlite.SQLiteStatement
 
 /**

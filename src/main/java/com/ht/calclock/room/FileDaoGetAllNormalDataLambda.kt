@@ -3,7 +3,6 @@ package com.ht.calclock.room
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -2,7 +2,6 @@ package com.ht.calclock.room
 
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 /**

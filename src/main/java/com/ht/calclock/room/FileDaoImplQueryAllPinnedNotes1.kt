@@ -1,6 +1,6 @@
 package com.ht.calclock.room
 
-import androidx.room.util.SQLiteStatementUtil
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 
@@ -18,106 +18,106 @@ internal class FileDaoImplQueryAllPinnedNotes1(
             // Each index is looked up by name once, before any row is read. Column order in sql
             // therefore does not matter, but sql must return every column named here, or this
             // throws before the first row.
-            val _columnIndexOfId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id")
-            val _columnIndexOfSource: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+            val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+            val _columnIndexOfSource: Int = getColumnIndexOrThrow(_stmt,
                     "source")
-            val _columnIndexOfFileName: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+            val _columnIndexOfFileName: Int = getColumnIndexOrThrow(_stmt,
                     "fileName")
-            val _columnIndexOfOriginalPath: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+            val _columnIndexOfOriginalPath: Int = getColumnIndexOrThrow(_stmt,
                     "originalPath")
-            val _columnIndexOfOriginalDir: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+            val _columnIndexOfOriginalDir: Int = getColumnIndexOrThrow(_stmt,
                     "originalDir")
-            val _columnIndexOfCurrentPath: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+            val _columnIndexOfCurrentPath: Int = getColumnIndexOrThrow(_stmt,
                     "currentPath")
-            val _columnIndexOfCurrentDir: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+            val _columnIndexOfCurrentDir: Int = getColumnIndexOrThrow(_stmt,
                     "currentDir")
             val _columnIndexOfCurrentParentDir: Int =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "currentParentDir")
-            val _columnIndexOfCover: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                    getColumnIndexOrThrow(_stmt, "currentParentDir")
+            val _columnIndexOfCover: Int = getColumnIndexOrThrow(_stmt,
                     "cover")
-            val _columnIndexOfFileType: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+            val _columnIndexOfFileType: Int = getColumnIndexOrThrow(_stmt,
                     "fileType")
-            val _columnIndexOfMimeType: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+            val _columnIndexOfMimeType: Int = getColumnIndexOrThrow(_stmt,
                     "mimeType")
-            val _columnIndexOfSize: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+            val _columnIndexOfSize: Int = getColumnIndexOrThrow(_stmt,
                     "size")
-            val _columnIndexOfWidth: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+            val _columnIndexOfWidth: Int = getColumnIndexOrThrow(_stmt,
                     "width")
-            val _columnIndexOfHeight: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+            val _columnIndexOfHeight: Int = getColumnIndexOrThrow(_stmt,
                     "height")
-            val _columnIndexOfUpdateTime: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+            val _columnIndexOfUpdateTime: Int = getColumnIndexOrThrow(_stmt,
                     "updateTime")
-            val _columnIndexOfSuffix: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+            val _columnIndexOfSuffix: Int = getColumnIndexOrThrow(_stmt,
                     "suffix")
-            val _columnIndexOfRotate: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+            val _columnIndexOfRotate: Int = getColumnIndexOrThrow(_stmt,
                     "rotate")
-            val _columnIndexOfDuration: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+            val _columnIndexOfDuration: Int = getColumnIndexOrThrow(_stmt,
                     "duration")
             val _columnIndexOfDeleteTimestamp: Int =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "deleteTimestamp")
+                    getColumnIndexOrThrow(_stmt, "deleteTimestamp")
             val _columnIndexOfExportTimestamp: Int =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "exportTimestamp")
-            val _columnIndexOfTaskId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                    getColumnIndexOrThrow(_stmt, "exportTimestamp")
+            val _columnIndexOfTaskId: Int = getColumnIndexOrThrow(_stmt,
                     "taskId")
             val _columnIndexOfLinkageTaskId: Int =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "linkageTaskId")
-            val _columnIndexOfIsDelete: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                    getColumnIndexOrThrow(_stmt, "linkageTaskId")
+            val _columnIndexOfIsDelete: Int = getColumnIndexOrThrow(_stmt,
                     "isDelete")
-            val _columnIndexOfIsNoShow: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+            val _columnIndexOfIsNoShow: Int = getColumnIndexOrThrow(_stmt,
                     "isNoShow")
             val _columnIndexOfDownloadLink: Int =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "downloadLink")
+                    getColumnIndexOrThrow(_stmt, "downloadLink")
             val _columnIndexOfWebsiteLinks: Int =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "websiteLinks")
+                    getColumnIndexOrThrow(_stmt, "websiteLinks")
             val _columnIndexOfDownloadSize: Int =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "downloadSize")
+                    getColumnIndexOrThrow(_stmt, "downloadSize")
             val _columnIndexOfDownloadProgress: Int =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "downloadProgress")
-            val _columnIndexOfCurrentSize: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                    getColumnIndexOrThrow(_stmt, "downloadProgress")
+            val _columnIndexOfCurrentSize: Int = getColumnIndexOrThrow(_stmt,
                     "currentSize")
             val _columnIndexOfDownloadRate: Int =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "downloadRate")
-            val _columnIndexOfPercent: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                    getColumnIndexOrThrow(_stmt, "downloadRate")
+            val _columnIndexOfPercent: Int = getColumnIndexOrThrow(_stmt,
                     "percent")
             val _columnIndexOfConvertSpeed: Int =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "convertSpeed")
+                    getColumnIndexOrThrow(_stmt, "convertSpeed")
             val _columnIndexOfCreateTimestamp: Int =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "createTimestamp")
+                    getColumnIndexOrThrow(_stmt, "createTimestamp")
             val _columnIndexOfCompletionTimestamp: Int =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "completionTimestamp")
+                    getColumnIndexOrThrow(_stmt, "completionTimestamp")
             val _columnIndexOfDownloadStatus: Int =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "downloadStatus")
+                    getColumnIndexOrThrow(_stmt, "downloadStatus")
             val _columnIndexOfDownloadCount: Int =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "downloadCount")
+                    getColumnIndexOrThrow(_stmt, "downloadCount")
             val _columnIndexOfDefinition: Int =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "definition")
-            val _columnIndexOfReqHeaders: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                    getColumnIndexOrThrow(_stmt, "definition")
+            val _columnIndexOfReqHeaders: Int = getColumnIndexOrThrow(_stmt,
                     "reqHeaders")
-            val _columnIndexOfIsReDown: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+            val _columnIndexOfIsReDown: Int = getColumnIndexOrThrow(_stmt,
                     "isReDown")
             val _columnIndexOfConversionProgress: Int =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "conversionProgress")
-            val _columnIndexOfCacheUrl: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                    getColumnIndexOrThrow(_stmt, "conversionProgress")
+            val _columnIndexOfCacheUrl: Int = getColumnIndexOrThrow(_stmt,
                     "cacheUrl")
-            val _columnIndexOfIsCopy: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+            val _columnIndexOfIsCopy: Int = getColumnIndexOrThrow(_stmt,
                     "isCopy")
-            val _columnIndexOfIsExists: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+            val _columnIndexOfIsExists: Int = getColumnIndexOrThrow(_stmt,
                     "isExists")
             val _columnIndexOfConvertFileSize: Int =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "convertFileSize")
-            val _columnIndexOfFileMD5: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                    getColumnIndexOrThrow(_stmt, "convertFileSize")
+            val _columnIndexOfFileMD5: Int = getColumnIndexOrThrow(_stmt,
                     "fileMD5")
-            val _columnIndexOfDriveMD5: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+            val _columnIndexOfDriveMD5: Int = getColumnIndexOrThrow(_stmt,
                     "driveMD5")
             val _columnIndexOfDriveFileId: Int =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "driveFileId")
+                    getColumnIndexOrThrow(_stmt, "driveFileId")
             val _columnIndexOfDeleteDriveTime: Int =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "deleteDriveTime")
-            val _columnIndexOfContent: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                    getColumnIndexOrThrow(_stmt, "deleteDriveTime")
+            val _columnIndexOfContent: Int = getColumnIndexOrThrow(_stmt,
                     "content")
-            val _columnIndexOfPlainText: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+            val _columnIndexOfPlainText: Int = getColumnIndexOrThrow(_stmt,
                     "plainText")
-            val _columnIndexOfPinnedTime: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+            val _columnIndexOfPinnedTime: Int = getColumnIndexOrThrow(_stmt,
                     "pinnedTime")
             // Rows are appended in the order step yields them, so any ordering comes from sql.
             // With no matching rows the empty list is returned, and this method never returns null

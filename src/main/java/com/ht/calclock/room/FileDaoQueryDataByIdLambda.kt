@@ -2,6 +2,7 @@ package com.ht.calclock.room
 
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
+import com.ht.calclock.importfile.ImportType
 import androidx.sqlite.SQLiteStatement
 
 // Reads the single row matched by the bound id into a FileMaskInfo, or returns null when no row matches.

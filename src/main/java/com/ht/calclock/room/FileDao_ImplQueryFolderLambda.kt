@@ -23,7 +23,7 @@ internal class FileDao_ImplQueryFolderLambda(
   private val `$sql`: String,
   private val `$dirPath`: String,
   private val `this$0`: FileDao_Impl,
-  private val `$type`: ImportType?,
+  private val `$type`: ImportType,
   private val `$sortType`: Int,
 ) : Lambda<List<FileMaskInfo>>(1), Function1<SQLiteConnection, List<FileMaskInfo>> {
   public override fun invoke(_connection: SQLiteConnection): List<FileMaskInfo> {

@@ -3,14 +3,13 @@ package com.ht.calclock.room
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 /**
  * Holds the SQL and the bound value so the read can run later on a connection; dao_Impl supplies
  * the converter used for fileType.
  */
-private class FuzzyRecycleBinItemsQuery(
+internal class FuzzyRecycleBinItemsQuery(
   private val `$sql`: String, private val `$currentParentDir`: String,
   private val dao_Impl: FileDao_Impl) : Lambda<List<FileMaskInfo>>(1), Function1<SQLiteConnection, List<FileMaskInfo>> {
   /**

@@ -3,7 +3,6 @@ package com.ht.calclock.room
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import com.ht.calclock.importfile.ImportType
-import kotlin.jvm.functions.Function1
 
 /**
  * Returns the integer in the first column of the first row, or 0 when no row comes back.

@@ -1,6 +1,6 @@
 package com.ht.calclock.room
 
-import androidx.room.util.SQLiteStatementUtil
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 
@@ -26,102 +26,102 @@ internal class QueryDataByCurrentPathCallback(
             // Each column index is looked up once by name before any row is stepped, so the column
             // order in the SQL does not matter. Every column named below must be present in the
             // result, or the lookup throws before a single row is read.
-            val _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "id")
-            val _columnIndexOfSource = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "source")
+            val _columnIndexOfId = getColumnIndexOrThrow(stmt, "id")
+            val _columnIndexOfSource = getColumnIndexOrThrow(stmt, "source")
             val _columnIndexOfFileName =
-                SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "fileName")
+                getColumnIndexOrThrow(stmt, "fileName")
             val _columnIndexOfOriginalPath =
-                SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "originalPath")
+                getColumnIndexOrThrow(stmt, "originalPath")
             val _columnIndexOfOriginalDir =
-                SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "originalDir")
+                getColumnIndexOrThrow(stmt, "originalDir")
             val _columnIndexOfCurrentPath =
-                SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "currentPath")
+                getColumnIndexOrThrow(stmt, "currentPath")
             val _columnIndexOfCurrentDir =
-                SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "currentDir")
+                getColumnIndexOrThrow(stmt, "currentDir")
             val _columnIndexOfCurrentParentDir =
-                SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "currentParentDir")
-            val _columnIndexOfCover = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "cover")
+                getColumnIndexOrThrow(stmt, "currentParentDir")
+            val _columnIndexOfCover = getColumnIndexOrThrow(stmt, "cover")
             val _columnIndexOfFileType =
-                SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "fileType")
+                getColumnIndexOrThrow(stmt, "fileType")
             val _columnIndexOfMimeType =
-                SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "mimeType")
-            val _columnIndexOfSize = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "size")
-            val _columnIndexOfWidth = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "width")
-            val _columnIndexOfHeight = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "height")
+                getColumnIndexOrThrow(stmt, "mimeType")
+            val _columnIndexOfSize = getColumnIndexOrThrow(stmt, "size")
+            val _columnIndexOfWidth = getColumnIndexOrThrow(stmt, "width")
+            val _columnIndexOfHeight = getColumnIndexOrThrow(stmt, "height")
             val _columnIndexOfUpdateTime =
-                SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "updateTime")
+                getColumnIndexOrThrow(stmt, "updateTime")
             val _columnIndexOfSuffix =
-                SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "suffix")
+                getColumnIndexOrThrow(stmt, "suffix")
             val _columnIndexOfRotate =
-                SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "rotate")
+                getColumnIndexOrThrow(stmt, "rotate")
             val _columnIndexOfDuration =
-                SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "duration")
+                getColumnIndexOrThrow(stmt, "duration")
             val _columnIndexOfDeleteTimestamp =
-                SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "deleteTimestamp")
+                getColumnIndexOrThrow(stmt, "deleteTimestamp")
             val _columnIndexOfExportTimestamp =
-                SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "exportTimestamp")
+                getColumnIndexOrThrow(stmt, "exportTimestamp")
             val _columnIndexOfTaskId =
-                SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "taskId")
+                getColumnIndexOrThrow(stmt, "taskId")
             val _columnIndexOfLinkageTaskId =
-                SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "linkageTaskId")
+                getColumnIndexOrThrow(stmt, "linkageTaskId")
             val _columnIndexOfIsDelete =
-                SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "isDelete")
+                getColumnIndexOrThrow(stmt, "isDelete")
             val _columnIndexOfIsNoShow =
-                SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "isNoShow")
+                getColumnIndexOrThrow(stmt, "isNoShow")
             val _columnIndexOfDownloadLink =
-                SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "downloadLink")
+                getColumnIndexOrThrow(stmt, "downloadLink")
             val _columnIndexOfWebsiteLinks =
-                SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "websiteLinks")
+                getColumnIndexOrThrow(stmt, "websiteLinks")
             val _columnIndexOfDownloadSize =
-                SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "downloadSize")
+                getColumnIndexOrThrow(stmt, "downloadSize")
             val _columnIndexOfDownloadProgress =
-                SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "downloadProgress")
+                getColumnIndexOrThrow(stmt, "downloadProgress")
             val _columnIndexOfCurrentSize =
-                SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "currentSize")
+                getColumnIndexOrThrow(stmt, "currentSize")
             val _columnIndexOfDownloadRate =
-                SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "downloadRate")
+                getColumnIndexOrThrow(stmt, "downloadRate")
             val _columnIndexOfPercent =
-                SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "percent")
+                getColumnIndexOrThrow(stmt, "percent")
             val _columnIndexOfConvertSpeed =
-                SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "convertSpeed")
+                getColumnIndexOrThrow(stmt, "convertSpeed")
             val _columnIndexOfCreateTimestamp =
-                SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "createTimestamp")
+                getColumnIndexOrThrow(stmt, "createTimestamp")
             val _columnIndexOfCompletionTimestamp =
-                SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "completionTimestamp")
+                getColumnIndexOrThrow(stmt, "completionTimestamp")
             val _columnIndexOfDownloadStatus =
-                SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "downloadStatus")
+                getColumnIndexOrThrow(stmt, "downloadStatus")
             val _columnIndexOfDownloadCount =
-                SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "downloadCount")
+                getColumnIndexOrThrow(stmt, "downloadCount")
             val _columnIndexOfDefinition =
-                SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "definition")
+                getColumnIndexOrThrow(stmt, "definition")
             val _columnIndexOfReqHeaders =
-                SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "reqHeaders")
+                getColumnIndexOrThrow(stmt, "reqHeaders")
             val _columnIndexOfIsReDown =
-                SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "isReDown")
+                getColumnIndexOrThrow(stmt, "isReDown")
             val _columnIndexOfConversionProgress =
-                SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "conversionProgress")
+                getColumnIndexOrThrow(stmt, "conversionProgress")
             val _columnIndexOfCacheUrl =
-                SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "cacheUrl")
+                getColumnIndexOrThrow(stmt, "cacheUrl")
             val _columnIndexOfIsCopy =
-                SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "isCopy")
+                getColumnIndexOrThrow(stmt, "isCopy")
             val _columnIndexOfIsExists =
-                SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "isExists")
+                getColumnIndexOrThrow(stmt, "isExists")
             val _columnIndexOfConvertFileSize =
-                SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "convertFileSize")
+                getColumnIndexOrThrow(stmt, "convertFileSize")
             val _columnIndexOfFileMD5 =
-                SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "fileMD5")
+                getColumnIndexOrThrow(stmt, "fileMD5")
             val _columnIndexOfDriveMD5 =
-                SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "driveMD5")
+                getColumnIndexOrThrow(stmt, "driveMD5")
             val _columnIndexOfDriveFileId =
-                SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "driveFileId")
+                getColumnIndexOrThrow(stmt, "driveFileId")
             val _columnIndexOfDeleteDriveTime =
-                SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "deleteDriveTime")
+                getColumnIndexOrThrow(stmt, "deleteDriveTime")
             val _columnIndexOfContent =
-                SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "content")
+                getColumnIndexOrThrow(stmt, "content")
             val _columnIndexOfPlainText =
-                SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "plainText")
+                getColumnIndexOrThrow(stmt, "plainText")
             val _columnIndexOfPinnedTime =
-                SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "pinnedTime")
+                getColumnIndexOrThrow(stmt, "pinnedTime")
             // A query that matches no rows returns an empty list, never null. Rows are appended in
             // the order the statement yields them, so any ordering comes only from the SQL.
             val _result = ArrayList<FileMaskInfo>()
