@@ -2,7 +2,7 @@ package com.ht.calclock
 
 import analytics.EventHelper
 import com.drake.net.utils.withMain
-import com.ht.calclock.aria.publiccomponent.util.NetUtils
+import com.arialyy.aria.util.NetUtils
 import com.ht.calclock.data.AppConfig
 import com.ht.calclock.util.LogHelper
 import com.ht.calclock.events.DriveObtainDataEvent

@@ -1,6 +1,6 @@
 package com.ht.calclock
 
-import com.ht.calclock.aria.aria.Aria
+import com.arialyy.aria.core.Aria
 import com.ht.calclock.data.AppConfig
 import com.ht.calclock.service.CloudSynchronizationService
 import com.ht.calclock.util.LogHelper

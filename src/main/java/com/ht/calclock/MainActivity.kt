@@ -24,9 +24,9 @@ import com.drake.net.utils.scopeNetLife
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
-import com.ht.calclock.aria.aria.Aria
-import com.ht.calclock.aria.aria.download.DownloadTaskListener
-import com.ht.calclock.aria.publiccomponent.core.task.DownloadTask
+import com.arialyy.aria.core.Aria
+import com.arialyy.aria.core.download.DownloadTaskListener
+import com.arialyy.aria.core.task.DownloadTask
 import com.ht.calclock.base.BaseActivity
 import com.ht.calclock.base.PermissionActivity
 import com.ht.calclock.data.AppConfig

@@ -1,7 +1,7 @@
 package com.ht.calclock.service
 
-import com.ht.calclock.aria.aria.Aria
-import com.ht.calclock.aria.publiccomponent.core.download.DownloadEntity
+import com.arialyy.aria.core.Aria
+import com.arialyy.aria.core.download.DownloadEntity
 import com.ht.calclock.base.m3u8download.download
 import com.ht.calclock.room.FileMaskInfo
 import com.ht.calclock.room.getAppDb

@@ -10,11 +10,11 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.ht.calclock.App
 import com.ht.calclock.R
-import com.ht.calclock.aria.aria.Aria
-import com.ht.calclock.aria.aria.common.HttpOption
-import com.ht.calclock.aria.aria.download.DownloadTaskListener
-import com.ht.calclock.aria.aria.download.m3u8.M3U8VodOption
-import com.ht.calclock.aria.publiccomponent.core.task.DownloadTask
+import com.arialyy.aria.core.Aria
+import com.arialyy.aria.core.common.HttpOption
+import com.arialyy.aria.core.download.DownloadTaskListener
+import com.arialyy.aria.core.download.m3u8.M3U8VodOption
+import com.arialyy.aria.core.task.DownloadTask
 import com.ht.calclock.base.BaseService
 import com.ht.calclock.base.m3u8download.download
 import com.ht.calclock.base.m3u8download.getDownloadTask

@@ -1,7 +1,7 @@
 package com.ht.calclock.service
 
-import com.ht.calclock.aria.aria.Aria
-import com.ht.calclock.aria.aria.download.m3u8.M3U8VodOption
+import com.arialyy.aria.core.Aria
+import com.arialyy.aria.core.download.m3u8.M3U8VodOption
 import com.ht.calclock.room.FileMaskInfo
 import com.ht.calclock.util.LogHelper
 import kotlinx.coroutines.Dispatchers

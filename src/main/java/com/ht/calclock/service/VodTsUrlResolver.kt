@@ -1,6 +1,6 @@
 package com.ht.calclock.service
 
-import com.ht.calclock.aria.publiccomponent.core.processor.IVodTsUrlConverter
+import com.arialyy.aria.core.processor.IVodTsUrlConverter
 import com.ht.calclock.util.LogHelper
 import com.ht.calclock.util.UrlUtils
 

@@ -25,7 +25,7 @@ import coil.load
 import com.drake.net.utils.withIO
 import com.drake.net.utils.withMain
 import com.ht.calclock.R
-import com.ht.calclock.aria.publiccomponent.util.NetUtils
+import com.arialyy.aria.util.NetUtils
 import com.ht.calclock.base.BaseActivity
 import com.ht.calclock.data.AppConfig
 import com.ht.calclock.data.DriveThreeBean

@@ -10,7 +10,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
 import com.ht.calclock.Analytics
 import com.ht.calclock.R
-import com.ht.calclock.aria.publiccomponent.util.NetUtils
+import com.arialyy.aria.util.NetUtils
 import com.ht.calclock.data.AppConfig
 import com.ht.calclock.databinding.ActivityDeleteAndBackupBinding
 import com.ht.calclock.drive.GoogleDriveServiceHelper

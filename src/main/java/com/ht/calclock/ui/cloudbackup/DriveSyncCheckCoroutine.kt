@@ -1,7 +1,7 @@
 package com.ht.calclock.ui.cloudbackup
 
 import com.drake.net.utils.withMain
-import com.ht.calclock.aria.publiccomponent.util.NetUtils
+import com.arialyy.aria.util.NetUtils
 import com.ht.calclock.data.AppConfig
 import com.ht.calclock.data.DriveThreeBean
 import com.ht.calclock.dialog.CountTextUpdater

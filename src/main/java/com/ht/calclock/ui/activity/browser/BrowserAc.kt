@@ -41,9 +41,9 @@ import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import com.ht.calclock.MainActivity
 import com.ht.calclock.R
-import com.ht.calclock.aria.aria.Aria
-import com.ht.calclock.aria.aria.download.DownloadTaskListener
-import com.ht.calclock.aria.publiccomponent.core.task.DownloadTask
+import com.arialyy.aria.core.Aria
+import com.arialyy.aria.core.download.DownloadTaskListener
+import com.arialyy.aria.core.task.DownloadTask
 import com.ht.calclock.base.BaseActivity
 import com.ht.calclock.data.AppConfig
 import com.ht.calclock.data.ExStack

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.ht.calclock.R
-import com.ht.calclock.aria.publiccomponent.util.CommonUtil
+import com.arialyy.aria.util.CommonUtil
 import com.ht.calclock.room.FileMaskInfo
 import com.ht.calclock.util.DimensionUtils
 import com.ht.calclock.util.LogHelper

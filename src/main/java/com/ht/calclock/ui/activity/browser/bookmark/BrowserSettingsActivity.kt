@@ -9,7 +9,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import com.ht.calclock.R
-import com.ht.calclock.aria.aria.Aria
+import com.arialyy.aria.core.Aria
 import com.ht.calclock.base.BaseActivity
 import com.ht.calclock.data.AppConfig
 import com.ht.calclock.databinding.ActivityBrowserSettingsBinding

@@ -20,7 +20,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
 import com.chad.library.adapter4.a_2
 import com.ht.calclock.R
-import com.ht.calclock.aria.aria.Aria
+import com.arialyy.aria.core.Aria
 import com.ht.calclock.base.BaseActivity
 import com.ht.calclock.data.AppConfig
 import com.ht.calclock.data.BigBinderFile

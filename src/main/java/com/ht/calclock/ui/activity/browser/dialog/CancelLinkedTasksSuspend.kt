@@ -1,6 +1,6 @@
 package com.ht.calclock.ui.activity.browser.dialog
 
-import com.ht.calclock.aria.aria.Aria
+import com.arialyy.aria.core.Aria
 import com.ht.calclock.room.appDb
 import com.ht.calclock.util.FileUtil
 import com.ht.calclock.util.LogHelper

@@ -6,8 +6,8 @@ import app.config.AppConfig3
 import com.google.gson.Gson
 import com.ht.calclock.App
 import com.ht.calclock.R
-import com.ht.calclock.aria.aria.Aria
-import com.ht.calclock.aria.publiccomponent.core.download.DownloadEntity
+import com.arialyy.aria.core.Aria
+import com.arialyy.aria.core.download.DownloadEntity
 import com.ht.calclock.base.m3u8download.download
 import com.ht.calclock.data.AppConfig
 import com.ht.calclock.data.WebsiteVideoInfo
