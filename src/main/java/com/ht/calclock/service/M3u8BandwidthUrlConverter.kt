@@ -4,7 +4,7 @@ import com.arialyy.aria.core.processor.IBandWidthUrlConverter
 import com.ht.calclock.util.LogHelper
 import com.ht.calclock.util.UrlUtils
 
-class M3u8BandwidthUrlConverter: IBandWidthUrlConverter  {
+class M3u8BandWidthUrlConverter: IBandWidthUrlConverter  {
     override fun convert(m3u8Url:String?, bandWidthUrl: String?): String {
         LogHelper.debugWithTag("TAGS", "m3u8 切片处理 码率处理  m3u8Url=${m3u8Url}   bandWidthUrl=${bandWidthUrl}")
         // Null arguments become empty strings, so resolveLineUrl always receives non-null text.
