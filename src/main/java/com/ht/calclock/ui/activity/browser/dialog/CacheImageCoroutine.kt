@@ -30,3 +30,27 @@ class CacheImageCoroutine(
         }
     }
 }
+
+internal suspend fun cacheImageCoroutine(
+    dialog: ImageDownDialog,
+    image: WebsiteImageInfo,
+    index: Int
+) {
+    // If the image is not already in the list of sniffed images, proceed with caching the image
+    if (dialog.sniffedImages.none { it.imageSame(image) }) {
+        dialog.ensureImageName(image)
+
+        val info = ImageCacheManager.cacheImage(image)
+
+        // Check if the image's URL exists in the FileMaskInfo database
+        info.haveYouDownloadedIt = appDb.getFileDao()
+            .selectByUrl(info.image_url)?.isNotEmpty() == true
+
+        // Adapter and view changes must run on the main thread; caching and the lookup stay in the
+        // caller's context.
+        withContext(Dispatchers.Main) {
+            // Add the image to the list on the main thread
+            addCachedImageCoroutine(info, dialog, index)
+        }
+    }
+}
