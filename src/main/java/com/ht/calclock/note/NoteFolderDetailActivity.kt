@@ -18,7 +18,7 @@ import com.ht.calclock.databinding.ActivityNoteFolderDetailBinding
 import com.ht.calclock.drive.GoogleDriveServiceHelper
 import com.ht.calclock.importfile.ImportType
 import com.ht.calclock.room.FileMaskInfo
-import com.ht.calclock.room.PrivateDatabase
+import com.ht.calclock.room.appDb
 import com.ht.calclock.ui.dialog.DeleteDialog
 import com.ht.calclock.ui.dialog.SortFileDialog
 import com.ht.calclock.util.LogHelper
@@ -396,8 +396,8 @@ class NoteFolderDetailActivity : BaseActivity() {
     private fun loadNotes(changeSort : Boolean = false): Job = lifecycleScope.launch {
         val localNoteList = withContext(Dispatchers.IO) {
             try {
-                PrivateDatabase.getInstance(applicationContext).fileMaskInfoDao()
-                    .queryByPrivateDir(folderName, FileMaskInfo.MEDIA_TYPE_TXT)
+                appDb.fileDao
+                    .queryNotesByFolder(folderName)
             } catch (e: Exception) {
                 null
             }

@@ -147,11 +147,11 @@ interface FileDao {
 
     @Query("SELECT * FROM calc_file WHERE source == 2 AND downloadStatus != 1 ORDER BY createTimestamp DESC")
     @Transaction
-    fun searchIncompleteQuantityList(): MutableList<FileMaskInfo?>
+    fun searchIncompleteQuantityList(): MutableList<FileMaskInfo>
 
     @Query("SELECT * FROM calc_file WHERE source == 2 AND downloadStatus != 1 AND fileType == :type ORDER BY createTimestamp DESC")
     @Transaction
-    fun searchIncompleteImgQuantity(type: ImportType = ImportType.IMAGE): MutableList<FileMaskInfo?>
+    fun searchIncompleteImgQuantity(type: ImportType = ImportType.IMAGE): MutableList<FileMaskInfo>
 
     @Query("SELECT COUNT(*) FROM calc_file WHERE source == 2 AND downloadStatus != 1")
     @Transaction
@@ -159,11 +159,11 @@ interface FileDao {
 
     @Query("SELECT * FROM calc_file WHERE source == 2 AND downloadStatus != 1 AND fileType == :type ORDER BY createTimestamp DESC")
     @Transaction
-    fun searchIncompleteVideoQuantity(type: ImportType = ImportType.VIDEO): MutableList<FileMaskInfo?>
+    fun searchIncompleteVideoQuantity(type: ImportType = ImportType.VIDEO): MutableList<FileMaskInfo>
 
     @Query("SELECT * FROM calc_file WHERE source == 2 AND downloadStatus == 1 AND fileType == :type  AND isNoShow == 0 ORDER BY completionTimestamp DESC")
     @Transaction
-    fun searchCompleteImgQuantity(type: ImportType = ImportType.IMAGE): MutableList<FileMaskInfo?>
+    fun searchCompleteImgQuantity(type: ImportType = ImportType.IMAGE): MutableList<FileMaskInfo>
 
     /**
      * The status set also includes 9, the value used for finished m3u8 videos.
@@ -176,7 +176,7 @@ interface FileDao {
 
     @Query("SELECT * FROM calc_file WHERE source == 2 AND downloadStatus == 1 AND fileType == :type  AND isNoShow == 0 ORDER BY completionTimestamp DESC")
     @Transaction
-    fun searchCompleteVideoQuantity(type: ImportType = ImportType.VIDEO): MutableList<FileMaskInfo?>
+    fun searchCompleteVideoQuantity(type: ImportType = ImportType.VIDEO): MutableList<FileMaskInfo>
 
     @Query("SELECT * FROM calc_file WHERE source == 2 AND downloadStatus == 1 AND isNoShow == 0  ORDER BY completionTimestamp DESC")
     fun searchCompleteAndShowQuantity(): MutableList<FileMaskInfo>

@@ -183,12 +183,12 @@ public class FileDao_Impl(
   public override fun deleteItemsIncomplete(): Unit = performBlocking(__db, false, true,
       DeleteItemsIncompleteStatement("DELETE FROM calc_file WHERE downloadStatus != 1  AND source == 2"))
 
-  public override fun searchIncompleteQuantityList(): MutableList<FileMaskInfo?> =
+  public override fun searchIncompleteQuantityList(): MutableList<FileMaskInfo> =
       performBlocking(__db, true, true, SearchIncompleteQuantityListQuery(
       "SELECT * FROM calc_file WHERE source == 2 AND downloadStatus != 1 ORDER BY createTimestamp DESC",
       this)).toMutableList()
 
-  public override fun searchIncompleteImgQuantity(type: ImportType): MutableList<FileMaskInfo?> =
+  public override fun searchIncompleteImgQuantity(type: ImportType): MutableList<FileMaskInfo> =
       performBlocking(__db, true, true, SearchIncompleteImgQuantityFunction(
       "SELECT * FROM calc_file WHERE source == 2 AND downloadStatus != 1 AND fileType == ? ORDER BY createTimestamp DESC",
       this, type)).toMutableList()
@@ -196,12 +196,12 @@ public class FileDao_Impl(
   public override fun searchIncompleteQuantity(): Int = performBlocking(__db, true, true,
       SearchIncompleteQuantityFunction("SELECT COUNT(*) FROM calc_file WHERE source == 2 AND downloadStatus != 1"))
 
-  public override fun searchIncompleteVideoQuantity(type: ImportType): MutableList<FileMaskInfo?> =
+  public override fun searchIncompleteVideoQuantity(type: ImportType): MutableList<FileMaskInfo> =
       performBlocking(__db, true, true, SearchIncompleteVideoQuantityLambda(
       "SELECT * FROM calc_file WHERE source == 2 AND downloadStatus != 1 AND fileType == ? ORDER BY createTimestamp DESC",
       this, type)).toMutableList()
 
-  public override fun searchCompleteImgQuantity(type: ImportType): MutableList<FileMaskInfo?> =
+  public override fun searchCompleteImgQuantity(type: ImportType): MutableList<FileMaskInfo> =
       performBlocking(__db, true, true, SearchCompleteImgQuantity(
       "SELECT * FROM calc_file WHERE source == 2 AND downloadStatus == 1 AND fileType == ?  AND isNoShow == 0 ORDER BY completionTimestamp DESC",
       this, type)).toMutableList()
@@ -214,7 +214,7 @@ public class FileDao_Impl(
   public override fun getFilesWithStatus3or4or5or6(): Int = performBlocking(__db, true, false,
       FileDaoGetFilesWithStatus3or4or5or6Lambda("SELECT COUNT(*) FROM calc_file WHERE source == 2 AND downloadStatus IN (3, 4, 5, 6, 9)"))
 
-  public override fun searchCompleteVideoQuantity(type: ImportType): MutableList<FileMaskInfo?> =
+  public override fun searchCompleteVideoQuantity(type: ImportType): MutableList<FileMaskInfo> =
       performBlocking(__db, true, true, SearchCompleteVideoQuantityQuery(
       "SELECT * FROM calc_file WHERE source == 2 AND downloadStatus == 1 AND fileType == ?  AND isNoShow == 0 ORDER BY completionTimestamp DESC",
       this, type)).toMutableList()

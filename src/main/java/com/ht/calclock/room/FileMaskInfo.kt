@@ -82,6 +82,13 @@ data class FileMaskInfo(
             isReDown = value
         }
 
+    /** The same flag as isCopy. */
+    var copy: Boolean
+        @JvmName("copyFlag") get() = isCopy
+        @JvmName("copyFlag") set(value) {
+            isCopy = value
+        }
+
     companion object {
         val DIFF_CALLBACK = object : DiffUtil.ItemCallback<FileMaskInfo>() {
             override fun areItemsTheSame(oldItem: FileMaskInfo, newItem: FileMaskInfo) =

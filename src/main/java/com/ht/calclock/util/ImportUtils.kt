@@ -46,10 +46,10 @@ object ImportUtils {
             // The MIME type from the extension wins, and the caller's type is used only when the
             // extension is unknown.
             UriInfo(
-                mediaUriStr = uriString,
+                uri = uriString,
                 fileName = fileName,
-                fileExt = ext,
-                fileSize = size,
+                extension = ext,
+                size = size,
                 mimeType = MimeTypeUtils.getMimeTypeForExtension(ext) ?: type
             )
         }
@@ -66,7 +66,7 @@ object ImportUtils {
             ImportUriTask(
                 type = importType,
                 targetDirectory = defaultPath,
-                inputContentItems = infoList
+                infoList = infoList
             )
         }.toList()
 

@@ -101,7 +101,7 @@ class DeeplinkActivity : BaseActivity() {
             ReplaceAppIconBean(
                 icon = R.mipmap.ic_launcher,
                 name = getString(R.string.home_title),
-                activityAlias = "com.ht.calclock.ui.activity.SplashActivity",
+                alias = "com.ht.calclock.ui.activity.SplashActivity",
                 select = packageManager.getComponentEnabledSetting(
                     ComponentName(
                         this, "com.ht.calclock.ui.activity.SplashActivity"

@@ -906,7 +906,7 @@ class XWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                             3,
                             web_url = mJsData.web_url,
                             video_url = media.url.replace("amp;", ""),
-                            video_url_hls = media.thumbnail_url ?: "",
+                            thumbnail_url = media.thumbnail_url ?: "",
                             headers = mJsData.headers,
                             is_m3u8 = media.is_m3u8!!,
                             time = System.currentTimeMillis()

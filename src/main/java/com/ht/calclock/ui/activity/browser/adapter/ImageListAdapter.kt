@@ -90,7 +90,7 @@ class ImageListAdapter : BaseDifferAdapter<WebsiteImageInfo, ImageListAdapter.My
                 }
             }
         } else {
-            list?.sortedWith(compareByDescending { it.sniffing_time })?.sortedWith(compareByDescending { !it.haveYouDownloadedIt })?.filter {
+            list?.sortedWith(compareByDescending { it.time })?.sortedWith(compareByDescending { !it.haveYouDownloadedIt })?.filter {
                 when(filterType) {
                     FILTER_SIZE_500 -> it.size500
                     FILTER_SIZE_1000 -> it.size1000
