@@ -1,11 +1,8 @@
 package com.ht.calclock.network.data
 
-/**
- * The envelope every app server answers with: code "200" on success, msg on failure, data the
- * payload.
- */
+/** The envelope of the app's server replies: code "200" is success. */
 data class BaseResponse<T>(
-    val code: String,
-    val msg: String?,
-    val data: T?
+    var code: String = "",
+    var data: T? = null,
+    var msg: String? = null,
 )
