@@ -150,9 +150,9 @@ class DownloadService : BaseService(), DownloadTaskListener {
                             // object carried by the two events below.
                             info.downloadStatus = 8
                             appDb.fileDao.updateImageOneStatus(
-                                imageId = info.id ?: 0,
+                                fileId = info.id ?: 0,
                                 downloadStatus = 8,
-                                time = System.currentTimeMillis()
+                                newUpdateTime = System.currentTimeMillis()
                             )
                             val tip = ErrorTipDialog(
                                 AppLifecycleTracker.getInstance()?.topActivity ?: this,
@@ -371,9 +371,9 @@ class DownloadService : BaseService(), DownloadTaskListener {
                             // 2 that onTaskStop wrote.
                             it.downloadStatus = task.downloadEntity.state
                             appDb.fileDao.updateImageOneStatus(
-                                imageId = info.id ?: 0,
+                                fileId = info.id ?: 0,
                                 downloadStatus = it.downloadStatus,
-                                time = System.currentTimeMillis()
+                                newUpdateTime = System.currentTimeMillis()
                             )
                             EventBus.getDefault()
                                 .post(DownloadStateEvent(2, info))
@@ -454,9 +454,9 @@ class DownloadService : BaseService(), DownloadTaskListener {
                             // Every stop is stored as 2, whatever stopped the task.
                             it.downloadStatus = 2
                             appDb.fileDao.updateImageOneStatus(
-                                imageId = info.id ?: 0,
+                                fileId = info.id ?: 0,
                                 downloadStatus = it.downloadStatus,
-                                time = System.currentTimeMillis()
+                                newUpdateTime = System.currentTimeMillis()
                             )
                             EventBus.getDefault()
                                 .post(DownloadStateEvent(4, info))
@@ -785,9 +785,9 @@ class DownloadService : BaseService(), DownloadTaskListener {
                     if (it.downloadStatus == 11) {
                         it.downloadStatus = 12
                         appDb.fileDao.updateImageOneStatus(
-                            imageId = it.id ?: 0,
+                            fileId = it.id ?: 0,
                             downloadStatus = 12,
-                            time = System.currentTimeMillis()
+                            newUpdateTime = System.currentTimeMillis()
                         )
                         EventBus.getDefault()
                             .post(DownloadStateEvent(12, it))
@@ -1190,9 +1190,9 @@ class DownloadService : BaseService(), DownloadTaskListener {
                     if (it.size > TimeZoneHelper.getAvailableBytes(it.currentDir)) {
                         it.downloadStatus = 8
                         appDb.fileDao.updateImageOneStatus(
-                            imageId = it.id ?: 0,
+                            fileId = it.id ?: 0,
                             downloadStatus = 8,
-                            time = System.currentTimeMillis()
+                            newUpdateTime = System.currentTimeMillis()
                         )
                         val tip = ErrorTipDialog(
                             AppLifecycleTracker.getInstance()?.topActivity ?: this,
@@ -1375,9 +1375,9 @@ class DownloadService : BaseService(), DownloadTaskListener {
                     if (isAdd) {
                         it.downloadStatus = 2
                         appDb.fileDao.updateImageOneStatus(
-                            imageId = it.id ?: 0,
+                            fileId = it.id ?: 0,
                             downloadStatus = 2,
-                            time = System.currentTimeMillis()
+                            newUpdateTime = System.currentTimeMillis()
                         )
                         if (it.cacheUrl.isNotEmpty()) {
                             val m3u8DownloadTask = GlobalScope.download(
@@ -1560,9 +1560,9 @@ class DownloadService : BaseService(), DownloadTaskListener {
         val audioPath = f.originalDir + f.linkageTaskId + "_haudiot_.m3u8"
         f.downloadStatus = 11
         appDb.fileDao.updateImageOneStatus(
-            imageId = f.id ?: 0,
+            fileId = f.id ?: 0,
             downloadStatus = 11,
-            time = System.currentTimeMillis()
+            newUpdateTime = System.currentTimeMillis()
         )
         EventBus.getDefault().post(TaskCreatedEvent(f))
         CoroutineScope(Dispatchers.IO).launch {
@@ -1608,9 +1608,9 @@ class DownloadService : BaseService(), DownloadTaskListener {
         fileToMove.downloadStatus = 0
         fileToMove.completionTimestamp = System.currentTimeMillis()
         appDb.fileDao.updateImageOneStatus(
-            imageId = fileToMove.id ?: 0,
+            fileId = fileToMove.id ?: 0,
             downloadStatus = 0,
-            time = System.currentTimeMillis()
+            newUpdateTime = System.currentTimeMillis()
         )
         EventBus.getDefault()
             .post(DownloadStateEvent(7, fileToMove))

@@ -11,7 +11,7 @@ suspend fun XWebView.PageStartedHistoryCoroutine() {
     // History is written before the bookmark click count, and both use nowUrl as read at this
     // moment.
     appDb.getHistoryDao().insertHistory(
-        BrowserHelp.instance
+        BrowserHelp.getInstance()
             .createHistory(
                 this.nowTitle,
                 this.nowUrl,

@@ -782,7 +782,7 @@ class BrowserAc : BaseActivity(), CoroutineScope by MainScope(), DownloadTaskLis
                 if (webView != null) {
                     // A false result is reported as the URL already being saved.
                     if (appDb.getBookMarkDao().insertBookmarkInfo(
-                            BrowserHelp.instance.buildBookmarkInfo(webView.nowTitle, webView.nowUrl, null)
+                            BrowserHelp.getInstance().createBookmark(webView.nowTitle, webView.nowUrl, null)
                         )
                     ) {
                         ToastUtils.show(this, getString(R.string.bookmark_saved))
@@ -1068,7 +1068,7 @@ class BrowserAc : BaseActivity(), CoroutineScope by MainScope(), DownloadTaskLis
                             } else {
                                 EventHelper.trackEvent(
                                     "browser_input_return",
-                                    mapOf("search" to BrowserHelp.instance.getSearchEngine().name + "_" + input)
+                                    mapOf("search" to BrowserHelp.getInstance().getSearchEngine().name + "_" + input)
                                 )
                             }
                             InterstitialManager.instance.showInterstitial(this@BrowserAc, "ad_insert_show_browser")
@@ -1094,7 +1094,7 @@ class BrowserAc : BaseActivity(), CoroutineScope by MainScope(), DownloadTaskLis
                 appDb.getHistoryDao().deleteOutdatedHistory()
             }
 
-            val searchEngine = BrowserHelp.instance.getSearchEngine()
+            val searchEngine = BrowserHelp.getInstance().getSearchEngine()
             ivSearchEngine.setImageResource(searchEngine.icon)
             EventHelper.trackEvent("browser_home_show", mapOf("search_engine" to searchEngine.name))
             // The guide dialog shows once; the flag is set before showing.

@@ -53,7 +53,7 @@ class VideoListAdapter(activity: Activity) :
     private fun hasLinkTask(downLink: String): Boolean {
         if (downLink.isEmpty()) return false
         var hasTask = false
-        for (fileMask in BrowserHelp.instance.fileMasks) {
+        for (fileMask in BrowserHelp.getInstance().getFileMasks()) {
             if (fileMask.downloadLink == downLink) {
                 hasTask = true
             }

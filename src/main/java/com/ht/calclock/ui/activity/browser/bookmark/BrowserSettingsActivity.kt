@@ -55,7 +55,7 @@ class BrowserSettingsActivity : BaseActivity() {
             v.applyPadding(insets)
         }
         binding.toolbar.titleText.text = getString(R.string.settings)
-        binding.searchEngineText.text = BrowserHelp.instance.searchEngine.name
+        binding.searchEngineText.text = BrowserHelp.getInstance().getSearchEngine().name
         binding.maxTaskText.text = AppConfig.downLoadMaxTask.toString()
         binding.clearInvalidRecordText.text = AppConfig.clearInvalidRecordDays.toString()
 
@@ -131,7 +131,7 @@ class BrowserSettingsActivity : BaseActivity() {
 
         binding.searchEngineLayout.setSingleClickListener {
             SearchEngineDialog(this) {
-                val name = BrowserHelp.instance.searchEngine.name
+                val name = BrowserHelp.getInstance().getSearchEngine().name
                 binding.searchEngineText.text = name
                 EventBus.getDefault().post(EngineSwitchEvent(0))
                 EventHelper.logEvent("browser_sets_engine_switch", mapOf("type" to name))
@@ -152,7 +152,7 @@ class BrowserSettingsActivity : BaseActivity() {
                 position = 0,
                 onConfirmClickListener = {
                     CoroutineUtils.launch {
-                        BrowserHelp.instance.clearWebData(this@BrowserSettingsActivity)
+                        BrowserHelp.getInstance().clearWebData(this@BrowserSettingsActivity)
                         // Waits two seconds after clearWebData, then shows "0 KB" without
                         // re-reading the cache size.
                         delay(2000)
@@ -174,7 +174,7 @@ class BrowserSettingsActivity : BaseActivity() {
                 this,
                 position = 1,
                 onConfirmClickListener = {
-                    BrowserHelp.instance.clearCookies()
+                    BrowserHelp.getInstance().clearCookies()
                     EventHelper.logEvent("browser_sets_clear_cookies", mapOf("type" to "clear"))
                 },
                 onCancelClickListener = {
@@ -194,7 +194,7 @@ class BrowserSettingsActivity : BaseActivity() {
         if (isClear) {
             binding.clearCacheText.text = "0 KB"
         } else {
-            binding.clearCacheText.text = BrowserHelp.instance.cacheSize
+            binding.clearCacheText.text = BrowserHelp.getInstance().getCacheSize()
         }
     }
 }

@@ -108,7 +108,7 @@ class SearchCandidateAdapter(context: Context) : BaseRvAdapter<SearchCandidate>(
                         myHolder.defaultIconLayout.visibility = View.VISIBLE
                         // Without an icon file, the first letter of the URL is shown as a
                         // placeholder.
-                        myHolder.defaultIconText.text = BrowserHelp.instance.getFirstLetter(item.url)
+                        myHolder.defaultIconText.text = BrowserHelp.getInstance().getFirstLetter(item.url)
                     }
 
                 } else {

@@ -82,17 +82,17 @@ class WebFm : BaseBrowserFm() {
             // scheme, anything else becomes a search URL. The resolved link is what goes into
             // history, while the other branches save the raw text.
             Defaults.NONE -> {
-                link = if(BrowserHelp.instance.isPossibleUrl(str))BrowserHelp.instance.ensureScheme(str, true)
-                else BrowserHelp.instance.buildSearchUrl(str)
-                BrowserHelp.instance.saveSearchHistory(link,true)
+                link = if(BrowserHelp.getInstance().isPossibleUrl(str))BrowserHelp.getInstance().ensureScheme(str, true)
+                else BrowserHelp.getInstance().buildSearchUrl(str)
+                BrowserHelp.getInstance().saveSearchHistory(link,true)
             }
             TYPE_LINK -> {
                 link = str
-                BrowserHelp.instance.saveSearchHistory(str,true)
+                BrowserHelp.getInstance().saveSearchHistory(str,true)
             }
             TYPE_SEARCH -> {
-                link = BrowserHelp.instance.buildSearchUrl(str)
-                BrowserHelp.instance.saveSearchHistory(str,true)
+                link = BrowserHelp.getInstance().buildSearchUrl(str)
+                BrowserHelp.getInstance().saveSearchHistory(str,true)
             }
         }
         // The value is marked loaded before loadUrl runs, so a call that re-enters during the load
