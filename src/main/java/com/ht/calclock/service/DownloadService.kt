@@ -247,7 +247,7 @@ class DownloadService : BaseService(), DownloadTaskListener {
                         val info = appDb.fileDao.searchLinkageTaskIdAndUpdate(
                             linkageTaskId = bean.linkageTaskId,
                             task = task,
-                            is404Error = e?.message?.contains("404") == true
+                            isFailure = e?.message?.contains("404") == true
                         )
                         if (info != null) {
                             // Analytics are sent only when the row comes back with downloadStatus
@@ -736,14 +736,14 @@ class DownloadService : BaseService(), DownloadTaskListener {
             // dotted suffix, not the raw one.
             appDb.fileDao.updateDownloadMove(
                 fileToMove.id ?: 0,
-                downloadStatus = 1,
-                suffix = fileSufix,
-                name = fileToMove.fileName,
-                currentPath = fileToMove.currentPath,
-                originalPath = fileToMove.originalPath,
-                time = fileToMove.updateTime,
-                mimeType = fileToMove.mimeType,
-                md5 = fileToMove.fileMD5
+                mDownloadStatus = 1,
+                mSuffix = fileSufix,
+                mFileName = fileToMove.fileName,
+                mCurrentPath = fileToMove.currentPath,
+                mOriginalPath = fileToMove.originalPath,
+                newUpdateTime = fileToMove.updateTime,
+                mMimeType = fileToMove.mimeType,
+                mFileMD5 = fileToMove.fileMD5
             )
             LogHelper.debugWithTag("startFileMoveProcessor", "${fileToMove.fileType == ImportType.IMAGE} ${fileToMove.isCopy} ${!fileToMove.isReDown} 移动成功-:${fileToMove} \n 数据库-:${appDb.fileDao.queryDataById(fileToMove.id?:0)}")
             //移动成功
@@ -929,9 +929,9 @@ class DownloadService : BaseService(), DownloadTaskListener {
                             // only on the item in DeleteDownloaderEvent; updateNoShow writes just
                             // noShow and time.
                             appDb.fileDao.updateNoShow(
-                                itemIds = (item.id ?: 0L),
-                                noShow = true,
-                                time = item.updateTime
+                                fileId = (item.id ?: 0L),
+                                newIsNoShow = true,
+                                newUpdateTime = item.updateTime
                             )
                             // Copy records never got an Aria task, so there is nothing to cancel
                             // for them.
@@ -1151,11 +1151,11 @@ class DownloadService : BaseService(), DownloadTaskListener {
                                 item.cacheUrl = ""
                                 item.downloadStatus = 3
                                 appDb.fileDao.updateImageStatus(
-                                    imageId = item.id ?: 0,
+                                    fileId = item.id ?: 0,
                                     isCopy = false,
                                     cacheUrl = "",
                                     downloadStatus = 3,
-                                    time = System.currentTimeMillis()
+                                    newUpdateTime = System.currentTimeMillis()
                                 )
                             }
                         }

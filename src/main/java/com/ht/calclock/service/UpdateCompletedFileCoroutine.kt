@@ -14,9 +14,9 @@ import com.ht.calclock.events.ConversionSuccessEvent
 internal suspend fun DownloadService.updateCompletedFile(file: FileMaskInfo) {
     file.downloadStatus = 1
     appDb.fileDao.updateImageOneStatusAndComplete(
-        id = file.id ?: 0L,
+        fileId = file.id ?: 0L,
         downloadStatus = 1,
-        downloadComplete = System.currentTimeMillis()
+        newUpdateTime = System.currentTimeMillis()
     )
     // Re-read so that the deleted paths and the event payload come from the stored row. If the row
     // is missing, nothing is deleted and no event is sent.
