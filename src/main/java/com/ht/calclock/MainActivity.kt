@@ -1136,7 +1136,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
                     requestFilePermission()
                 }.show(supportFragmentManager, "PermissionCompensationDialog")
             } else {
-                BrowserAc.start(this)
+                BrowserAc.launchHome(this)
             }
         }
 

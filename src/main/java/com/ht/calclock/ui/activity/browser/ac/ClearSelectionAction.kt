@@ -16,10 +16,10 @@ class ClearSelectionAction(
      * Leaves edit mode. The clicked view is ignored; all state comes from binding and activity.
      */
     override fun invoke(@Suppress("UNUSED_PARAMETER") it: LinearLayout) {
-        setViewGone(binding.lineWithShadow)
-        setViewGone(binding.bottomView)
-        setViewVisible(binding.titleBar.rightIv)
-        setViewVisible(binding.titleBar.rightIv2)
+        binding.lineWithShadow.setViewGone()
+        binding.bottomView.setViewGone()
+        binding.titleBar.rightIv.setViewVisible()
+        binding.titleBar.rightIv2.setViewVisible()
         activity.isEditMode = false
         activity.allSelected = false
         // Swiping between pages resumes only once edit mode ends.

@@ -9,6 +9,6 @@ class OpenWebsiteAction(
 ) : Function0<Unit> {
     override fun invoke() {
         // Opens the browser on this file's websiteLinks; same body as OpenWebsiteFallbackAction.
-        BrowserAc.start(activity, data.websiteLinks)
+        BrowserAc.launchWeb(activity, data.websiteLinks)
     }
 }

@@ -9,6 +9,6 @@ class OpenWebsiteFallbackAction(
 ) : Function0<Unit> {
     override fun invoke() {
         // Opens the browser on this file's websiteLinks; same body as OpenWebsiteAction.
-        BrowserAc.start(activity, data.websiteLinks)
+        BrowserAc.launchWeb(activity, data.websiteLinks)
     }
 }

@@ -99,8 +99,8 @@ class BookmarkAdapter(
                 // Only the first row can show the topping icon, and only when it is pinned, so the
                 // icon marks the pinned group once.
                 holder.toppingIcon.isVisible = bookmark.bookmarkToppingTime != 0L
-                setMargins(holder.container, 0, 0, 0, 0)
-                setViewGone(holder.divider)
+                holder.container.setMargins(0, 0, 0, 0)
+                holder.divider.setViewGone()
 
                 holder.container.background = DrawableCreator.Builder()
                     .setSolidColor(Color.parseColor("#ffffff"))
@@ -112,8 +112,8 @@ class BookmarkAdapter(
 
             position == 0 -> {
                 holder.toppingIcon.isVisible = bookmark.bookmarkToppingTime != 0L
-                setViewGone(holder.divider)
-                setMargins(holder.container, 0, 0, 0, 0)
+                holder.divider.setViewGone()
+                holder.container.setMargins(0, 0, 0, 0)
 
                 // A pinned first row followed by an unpinned row is a pinned group of one, so it
                 // is rounded on all corners.
@@ -136,14 +136,14 @@ class BookmarkAdapter(
 
             position == bookmarks.size() - 1 -> {
                 // Hidden explicitly because holders are recycled from the first position.
-                setViewGone(holder.toppingIcon)
+                holder.toppingIcon.setViewGone()
                 if (position - 1 >= 0) {
                     // The row continues its group if it is pinned or the previous row is unpinned.
                     // Otherwise it is the first unpinned row after the pins: it gets no divider
                     // and an 11dp margin to start a new group.
                     if (bookmark.bookmarkToppingTime != 0L || bookmarks[position - 1].bookmarkToppingTime == 0L) {
-                        setViewVisible(holder.divider)
-                        setMargins(holder.container, 0, 0, 0, 0)
+                        holder.divider.setViewVisible()
+                        holder.container.setMargins(0, 0, 0, 0)
 
                         holder.container.background = DrawableCreator.Builder()
                             .setSolidColor(Color.parseColor("#ffffff"))
@@ -152,8 +152,8 @@ class BookmarkAdapter(
                             )
                             .build()
                     } else {
-                        setViewGone(holder.divider)
-                        setMargins(holder.container, 0, DimensionUtils.dpToPixels(11).toInt(), 0, 0)
+                        holder.divider.setViewGone()
+                        holder.container.setMargins(0, DimensionUtils.dpToPixels(11).toInt(), 0, 0)
 
                         holder.container.background = DrawableCreator.Builder()
                             .setSolidColor(Color.parseColor("#ffffff"))
@@ -163,8 +163,8 @@ class BookmarkAdapter(
                             .build()
                     }
                 } else {
-                    setViewVisible(holder.divider)
-                    setMargins(holder.container, 0, 0, 0, 0)
+                    holder.divider.setViewVisible()
+                    holder.container.setMargins(0, 0, 0, 0)
                     holder.container.background = DrawableCreator.Builder()
                         .setSolidColor(Color.parseColor("#ffffff"))
                         .setCornersRadius(
@@ -175,11 +175,11 @@ class BookmarkAdapter(
             }
 
             else -> {
-                setViewGone(holder.toppingIcon)
+                holder.toppingIcon.setViewGone()
                 if (position - 1 >= 0) {
                     if (bookmark.bookmarkToppingTime != 0L || bookmarks[position - 1].bookmarkToppingTime == 0L) {
-                        setViewVisible(holder.divider)
-                        setMargins(holder.container, 0, 0, 0, 0)
+                        holder.divider.setViewVisible()
+                        holder.container.setMargins(0, 0, 0, 0)
 
                         // A pinned row followed by an unpinned one closes the pinned group, so its
                         // closing corners are rounded.
@@ -203,8 +203,8 @@ class BookmarkAdapter(
                                 .build()
                         }
                     } else {
-                        setViewGone(holder.divider)
-                        setMargins(holder.container, 0, DimensionUtils.dpToPixels(11).toInt(), 0, 0)
+                        holder.divider.setViewGone()
+                        holder.container.setMargins(0, DimensionUtils.dpToPixels(11).toInt(), 0, 0)
 
                         holder.container.background = DrawableCreator.Builder()
                             .setSolidColor(Color.parseColor("#ffffff"))
@@ -214,8 +214,8 @@ class BookmarkAdapter(
                             .build()
                     }
                 } else {
-                    setViewVisible(holder.divider)
-                    setMargins(holder.container, 0, 0, 0, 0)
+                    holder.divider.setViewVisible()
+                    holder.container.setMargins(0, 0, 0, 0)
 
                     if (position + 1 < bookmarks.size() && bookmarks[position + 1].bookmarkToppingTime == 0L && bookmark.bookmarkToppingTime != 0L) {
                         holder.container.background = DrawableCreator.Builder()
@@ -250,19 +250,19 @@ class BookmarkAdapter(
                 val imageView: ImageView = holder.icon
                 imageView.load(imageUrl)
 
-                setViewVisible(holder.icon)
+                holder.icon.setViewVisible()
                 // While an icon loads, the default view shows a plain circle behind it.
                 holder.defaultIcon.setImageResource(R.drawable.cir_f5f7fa)
             } else {
                 holder.defaultIcon.setImageResource(R.drawable.ic_no_icon_35)
-                setViewGone(holder.icon)
+                holder.icon.setViewGone()
             }
         } else {
             val imageUrl: String = bookmark.bookmarkIcon
             val imageView: ImageView = holder.icon
             imageView.load(imageUrl)
 
-            setViewVisible(holder.icon)
+            holder.icon.setViewVisible()
             holder.defaultIcon.setImageResource(R.drawable.cir_f5f7fa)
         }
 

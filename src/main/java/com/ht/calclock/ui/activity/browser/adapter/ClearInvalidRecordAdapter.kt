@@ -34,7 +34,7 @@ class ClearInvalidRecordAdapter(mContext: Context) :
             // A lone row is the whole card, so all four corners are rounded and no divider shows
             // under it.
             if (mDataList.size == 1) {
-                setViewGone(lineView)
+                lineView.setViewGone()
                 rootLayout.background = DrawableCreator.Builder()
                     .setSolidColor(Color.parseColor("#f5f7fa"))
                     .setCornersRadius(DimensionUtils.dpToPixels(7))
@@ -44,19 +44,19 @@ class ClearInvalidRecordAdapter(mContext: Context) :
                 // keeps its divider. The last row mirrors that and drops the divider, so the rows
                 // read as one rounded block.
                 if (position == 0) {
-                    setViewVisible(lineView)
+                    lineView.setViewVisible()
                     rootLayout.background = DrawableCreator.Builder()
                         .setSolidColor(Color.parseColor("#f5f7fa"))
                         .setCornersRadius(0f, 0f, DimensionUtils.dpToPixels(7), DimensionUtils.dpToPixels(7))
                         .build()
                 } else if (position == mDataList.size - 1) {
-                    setViewGone(lineView)
+                    lineView.setViewGone()
                     rootLayout.background = DrawableCreator.Builder()
                         .setSolidColor(Color.parseColor("#f5f7fa"))
                         .setCornersRadius(DimensionUtils.dpToPixels(7), DimensionUtils.dpToPixels(7), 0f, 0f)
                         .build()
                 } else {
-                    setViewVisible(lineView)
+                    lineView.setViewVisible()
                     rootLayout.background = DrawableCreator.Builder()
                         .setSolidColor(Color.parseColor("#f5f7fa"))
                         .setCornersRadius(0f)

@@ -209,11 +209,11 @@ class DownloadCompletedAdapter(mContext: Context, val clickEvent: ClickEventList
                 // formatElapsedTime takes seconds: 125 shows as 2:05, and 3725 as 1:02:05.
                 holder.durationText.text = DateUtils.formatElapsedTime(item.duration)
                 if (item.downloadStatus == 1) {
-                    setViewGone(holder.statusIcon)
-                    setViewVisible(holder.statusIcon2)
+                    holder.statusIcon.setViewGone()
+                    holder.statusIcon2.setViewVisible()
                 } else {
-                    setViewVisible(holder.statusIcon)
-                    setViewGone(holder.statusIcon2)
+                    holder.statusIcon.setViewVisible()
+                    holder.statusIcon2.setViewGone()
                 }
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -221,19 +221,19 @@ class DownloadCompletedAdapter(mContext: Context, val clickEvent: ClickEventList
                         context.getDrawable(R.color.transparent)
                 }
                 holder.durationText.text = ""
-                setViewGone(holder.statusIcon)
-                setViewGone(holder.statusIcon2)
+                holder.statusIcon.setViewGone()
+                holder.statusIcon2.setViewGone()
             }
 
             holder.titleText.text = item.fileName
 
             // The row layout also has in-progress views, and they are hidden on every bind here.
-            setViewGone(holder.statusText)
-            setViewGone(holder.rateText)
-            setViewGone(holder.scheduleText)
-            setViewGone(holder.overlayView)
-            setViewGone(holder.progressBar)
-            setViewVisible(holder.detailText)
+            holder.statusText.setViewGone()
+            holder.rateText.setViewGone()
+            holder.scheduleText.setViewGone()
+            holder.overlayView.setViewGone()
+            holder.progressBar.setViewGone()
+            holder.detailText.setViewVisible()
 
             // A size of 0 falls back to the stored preformatted size text.
             val fileSize =

@@ -34,13 +34,13 @@ class EngineListAdapter(val mContext: Context) : BaseRvAdapter<SearchEngineData>
         // The single-row case is checked first; otherwise the only row would match position 0,
         // keep its divider and round only two corners.
         if (mDataList.size == 1) {
-            setViewGone(holder.lineView)
+            holder.lineView.setViewGone()
             holder.rootLayout.background = DrawableCreator.Builder()
                 .setSolidColor(Color.parseColor("#f5f7fa"))
                 .setCornersRadius(DimensionUtils.dpToPixels(7))
                 .build()
         } else if (position == 0) {
-            setViewVisible(holder.lineView)
+            holder.lineView.setViewVisible()
             // The first row rounds only the last two corners passed, and the last row only the
             // first two, so together they close the card.
             holder.rootLayout.background = DrawableCreator.Builder()
@@ -48,7 +48,7 @@ class EngineListAdapter(val mContext: Context) : BaseRvAdapter<SearchEngineData>
                 .setCornersRadius(0F, 0F, DimensionUtils.dpToPixels(7), DimensionUtils.dpToPixels(7))
                 .build()
         } else if (position == mDataList.size - 1) {
-            setViewGone(holder.lineView)
+            holder.lineView.setViewGone()
             holder.rootLayout.background = DrawableCreator.Builder()
                 .setSolidColor(Color.parseColor("#f5f7fa"))
                 .setCornersRadius(
@@ -59,7 +59,7 @@ class EngineListAdapter(val mContext: Context) : BaseRvAdapter<SearchEngineData>
                 )
                 .build()
         } else {
-            setViewVisible(holder.lineView)
+            holder.lineView.setViewVisible()
             // Middle rows have square corners and keep the divider.
             holder.rootLayout.background = DrawableCreator.Builder()
                 .setSolidColor(Color.parseColor("#f5f7fa"))

@@ -120,19 +120,19 @@ class HistoryAdapter(
             // The single-child case comes first so a lone item gets all corners rounded and no
             // divider.
             if (size == 1) {
-                setViewGone(lineView)
+                lineView.setViewGone()
                 rootLayout.background = DrawableCreator.Builder()
                     .setSolidColor(Color.parseColor("#ffffff"))
                     .setCornersRadius(DimensionUtils.dpToPixels(12))
                     .build()
             } else if (position == 0) {
-                setViewVisible(lineView)
+                lineView.setViewVisible()
                 rootLayout.background = DrawableCreator.Builder()
                     .setSolidColor(Color.parseColor("#ffffff"))
                     .setCornersRadius(0F, 0F, DimensionUtils.dpToPixels(12), DimensionUtils.dpToPixels(12))
                     .build()
             } else if (position == size - 1) {
-                setViewGone(lineView)
+                lineView.setViewGone()
                 rootLayout.background = DrawableCreator.Builder()
                     .setSolidColor(Color.parseColor("#ffffff"))
                     .setCornersRadius(
@@ -143,7 +143,7 @@ class HistoryAdapter(
                     )
                     .build()
             } else {
-                setViewVisible(lineView)
+                lineView.setViewVisible()
                 rootLayout.background = DrawableCreator.Builder()
                     .setSolidColor(Color.parseColor("#ffffff"))
                     .setCornersRadius(0F)
@@ -154,17 +154,17 @@ class HistoryAdapter(
             if (data.historyIcon.contains(AppConfig3.bitmapIconPath)) {
                 if (File(data.historyIcon).exists()) {
                     iconView.load(data.historyIcon)
-                    setViewVisible(iconView)
+                    iconView.setViewVisible()
                     defaultIconView.setImageResource(R.drawable.cir_f5f7fa)
                 } else {
-                    setViewGone(iconView)
+                    iconView.setViewGone()
                     defaultIconView.setImageResource(R.drawable.ic_no_icon_35)
                 }
             } else {
                 // Icons outside the local icon path go straight to Coil without an existence
                 // check.
                 iconView.load(data.historyIcon)
-                setViewVisible(iconView)
+                iconView.setViewVisible()
                 defaultIconView.setImageResource(R.drawable.cir_f5f7fa)
             }
             titleView.text = data.historyTitle

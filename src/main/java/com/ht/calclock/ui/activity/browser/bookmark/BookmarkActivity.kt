@@ -66,7 +66,7 @@ class BookmarkActivity : BaseActivity(), BookmarkAdapter.BookmarkClickEvent {
             insets
         }
         with(binding) {
-            toolbar.titleTv.text = getString(R.string.browser_bookmarks)
+            toolbar.leftTv.text = getString(R.string.browser_bookmarks)
             toolbar.rightIv.setImageResource(R.drawable.ic_bottom_delete)
         }
         loadBookmarks()
@@ -84,7 +84,7 @@ class BookmarkActivity : BaseActivity(), BookmarkAdapter.BookmarkClickEvent {
             finish()
         }
         binding.toolbar.rightIv.setSingleClickListener {
-            ClearHistoryDialog(this, 2, onConfirm = {
+            ClearHistoryDialog(this, 2, clearCallback = {
                 lifecycleScope.launch {
                     // The table is emptied on the IO dispatcher; the views below are only touched
                     // after that, back on the main thread.
@@ -96,9 +96,9 @@ class BookmarkActivity : BaseActivity(), BookmarkAdapter.BookmarkClickEvent {
                         // Emptying the adapter's list keeps it in step with the now-empty table,
                         // and the delete icon is hidden because nothing is left to clear.
                         adapter.bookmarks.clear()
-                        binding.bookmarkEmptyCl.setViewVisible()
+                        binding.bookmarkEmptyLayout.setViewVisible()
                         binding.toolbar.rightIv.setViewGone()
-                        binding.bookmarkLl.setViewGone()
+                        binding.bookmarkLayout.setViewGone()
                         ToastUtils.showShortResToast(
                             this@BookmarkActivity,
                             R.string.bookmark_removed
@@ -107,7 +107,7 @@ class BookmarkActivity : BaseActivity(), BookmarkAdapter.BookmarkClickEvent {
                     }
                 }
                 Analytics.track("type", "clear", EventHelper, "browser_bookmark_clear_click")
-            }, onCancel = {
+            }, cancelCallback = {
                 Analytics.track("type", "cancel", EventHelper, "browser_bookmark_clear_click")
             }).show()
             // This is logged when the dialog opens, before any choice; confirm and cancel are
@@ -140,7 +140,7 @@ class BookmarkActivity : BaseActivity(), BookmarkAdapter.BookmarkClickEvent {
 
         EventBus.getDefault().post(BookmarkRefreshEvent())
         InterstitialManager.getInstance().tryShow(this, "ad_insert_show_browser")
-        BrowserAc.Companion.launch(this, bookmarkInfo.bookmarkUrl)
+        BrowserAc.launchWeb(this, bookmarkInfo.bookmarkUrl)
         finish()
         Analytics.track("url", bookmarkInfo.bookmarkUrl, EventHelper, "browser_bookmark_click")
     }
@@ -151,7 +151,7 @@ class BookmarkActivity : BaseActivity(), BookmarkAdapter.BookmarkClickEvent {
         // otherwise the empty view is shown and paging restarts at 0.
         val bookmarks = appDb.bookMarkDao.queryPaging(currentPage)
         if (!bookmarks.isNullOrEmpty()) {
-            binding.bookmarkLl.setViewVisible()
+            binding.bookmarkLayout.setViewVisible()
             binding.toolbar.rightIv.setViewVisible()
             adapter = BookmarkAdapter(this, this)
             binding.bookmarkList.adapter = adapter
@@ -169,8 +169,8 @@ class BookmarkActivity : BaseActivity(), BookmarkAdapter.BookmarkClickEvent {
                 }
             }
         } else {
-            binding.bookmarkEmptyCl.setViewVisible()
-            binding.bookmarkLl.setViewGone()
+            binding.bookmarkEmptyLayout.setViewVisible()
+            binding.bookmarkLayout.setViewGone()
             currentPage = 0
         }
     }
@@ -201,7 +201,7 @@ class BookmarkActivity : BaseActivity(), BookmarkAdapter.BookmarkClickEvent {
 
         when (id) {
             R.id.bookmark_ed -> {
-                BookmarkEditDialog(this, itemData, onResult = {
+                BookmarkEditDialog(this, itemData, successfullyModifiedCallBack = {
                     adapter.bookmarks.updateItemAt(position, it)
                     EventBus.getDefault().post(BookmarkRefreshEvent())
                 }).show()
@@ -211,18 +211,18 @@ class BookmarkActivity : BaseActivity(), BookmarkAdapter.BookmarkClickEvent {
             R.id.bookmark_delete -> {
                 // The row is deleted only on confirm; the delete event below is logged as soon as
                 // the dialog opens.
-                ClearHistoryDialog(this, 1, onConfirm = {
+                ClearHistoryDialog(this, 1, clearCallback = {
                     appDb.bookMarkDao.delete(itemData)
                     adapter.bookmarks.remove(itemData)
                     ToastUtils.showShortResToast(this, R.string.bookmark_removed)
 
                     if (adapter.bookmarks.size() == 0) {
-                        binding.bookmarkEmptyCl.setViewVisible()
+                        binding.bookmarkEmptyLayout.setViewVisible()
                         binding.toolbar.rightIv.setViewGone()
-                        binding.bookmarkLl.setViewGone()
+                        binding.bookmarkLayout.setViewGone()
                     }
                     EventBus.getDefault().post(BookmarkRefreshEvent())
-                }, onCancel = {}).show()
+                }, cancelCallback = {}).show()
 
                 EventHelper.logEvent(
                     "browser_bookmark_click_fuc",

@@ -174,7 +174,7 @@ class DownloadManagementActivity : BaseActivity() {
             moreMenu?.show()
         }
         binding.titleBar.rightIv2.setSingleClickListener {
-            BrowserAc.openSearch(this)
+            BrowserAc.launchSearch(this)
             EventHelper.trackEvent("downloader_list_click", mapOf("fuc" to "add_page"))
         }
         // titleExpanded and the tracker's pending flag are set before leaving for system settings,
@@ -275,10 +275,10 @@ class DownloadManagementActivity : BaseActivity() {
         binding.cancelContainer.setSingleClickListener {
             isEditMode = false
             binding.downloadPager.setPagingEnabled(true)
-            setViewGone(binding.lineWithShadow)
-            setViewGone(binding.bottomView)
-            setViewVisible(binding.titleBar.rightIv)
-            setViewVisible(binding.titleBar.rightIv2)
+            binding.lineWithShadow.setViewGone()
+            binding.bottomView.setViewGone()
+            binding.titleBar.rightIv.setViewVisible()
+            binding.titleBar.rightIv2.setViewVisible()
             downloadingAdapter.items.forEach {
                 it.isSelected = false
             }
@@ -295,7 +295,7 @@ class DownloadManagementActivity : BaseActivity() {
         // Only on the pictures tab does this text open search; on other tabs a click does nothing.
         binding.howDownloadVideoText.setSingleClickListener {
             if (pageIndex == 2) {
-                BrowserAc.openSearch(this)
+                BrowserAc.launchSearch(this)
                 EventHelper.trackEvent("downloader_list_click", mapOf("fuc" to "add_task"))
             }
         }
@@ -381,10 +381,10 @@ class DownloadManagementActivity : BaseActivity() {
                         activity.isEditMode = true
                         // Paging stays off while editing; cancelContainer turns it back on.
                         activity.binding.downloadPager.setPagingEnabled(false)
-                        setViewVisible(activity.binding.lineWithShadow)
-                        setViewVisible(activity.binding.bottomView)
-                        setViewGone(activity.binding.titleBar.rightIv)
-                        setViewGone(activity.binding.titleBar.rightIv2)
+                        activity.binding.lineWithShadow.setViewVisible()
+                        activity.binding.bottomView.setViewVisible()
+                        activity.binding.titleBar.rightIv.setViewGone()
+                        activity.binding.titleBar.rightIv2.setViewGone()
                         activity.downloadingTitleAdapter.showSelect = true
                         activity.downloadingAdapter.showSelect = true
                         activity.downloadCompletedTitleAdapter.showSelect = true
@@ -552,7 +552,7 @@ class DownloadManagementActivity : BaseActivity() {
 
             // Opens the source page and closes this screen.
             override fun onSelectClick(data: FileMaskInfo, position: Int) {
-                BrowserAc.openUrl(this@DownloadManagementActivity, data.websiteLinks)
+                BrowserAc.launchWeb(this@DownloadManagementActivity, data.websiteLinks)
                 EventHelper.trackEvent("downloader_list_click", mapOf("task" to "from_page"))
                 finish()
             }
@@ -733,7 +733,7 @@ class DownloadManagementActivity : BaseActivity() {
                 }
 
                 override fun onSelectClick(data: FileMaskInfo, position: Int) {
-                    BrowserAc.openUrl(this@DownloadManagementActivity, data.websiteLinks)
+                    BrowserAc.launchWeb(this@DownloadManagementActivity, data.websiteLinks)
                     EventHelper.trackEvent("downloader_list_click", mapOf("task" to "from_page"))
                     finish()
                 }
@@ -921,8 +921,8 @@ class DownloadManagementActivity : BaseActivity() {
         binding.titleBar.titleText.text = getString(R.string.downloader)
         binding.titleBar.rightIv.setImageResource(R.drawable.ic_right_more_24dp)
         binding.titleBar.rightIv2.setImageResource(R.drawable.icon_common_add_24)
-        setViewVisible(binding.titleBar.rightIv)
-        setViewVisible(binding.titleBar.rightIv2)
+        binding.titleBar.rightIv.setViewVisible()
+        binding.titleBar.rightIv2.setViewVisible()
 
         // The three pages are the empty-state views. The shared rvList is refilled for each tab by
         // filterData.
@@ -962,12 +962,12 @@ class DownloadManagementActivity : BaseActivity() {
         val isShowRecycler = appDb.fileDao.getAllDownloaderQuantity().isNotEmpty()
         if (isShowRecycler) {
             if (!isIgnoringBatteryOptimizations(this)) {
-                setViewVisible(binding.powerSavingOptimizationTv)
+                binding.powerSavingOptimizationTv.setViewVisible()
             } else {
-                setViewGone(binding.powerSavingOptimizationTv)
+                binding.powerSavingOptimizationTv.setViewGone()
             }
-            setViewGone(binding.emptyGroup)
-            setViewVisible(binding.rvList)
+            binding.emptyGroup.setViewGone()
+            binding.rvList.setViewVisible()
             val completed = appDb.fileDao.searchCompleteAndShowQuantity()
             val incomplete = appDb.fileDao.searchIncompleteQuantity()
             val label = when (pageIndex) {
@@ -984,16 +984,16 @@ class DownloadManagementActivity : BaseActivity() {
                 )
             )
         } else {
-            setViewVisible(binding.emptyGroup)
-            setViewGone(binding.rvList)
+            binding.emptyGroup.setViewVisible()
+            binding.rvList.setViewGone()
             if (pageIndex == 2) {
-                setViewVisible(binding.gifImg)
+                binding.gifImg.setViewVisible()
                 binding.howDownloadVideoText.text = getString(R.string.history_no_record)
-                setViewGone(binding.line)
-                setViewGone(binding.iv)
+                binding.line.setViewGone()
+                binding.iv.setViewGone()
             } else {
-                setViewGone(binding.picImg)
-                setViewVisible(binding.gifImg)
+                binding.picImg.setViewGone()
+                binding.gifImg.setViewVisible()
                 binding.howDownloadVideoText.text = getString(R.string.how_to_download_video_tips)
             }
 
@@ -1114,16 +1114,16 @@ class DownloadManagementActivity : BaseActivity() {
      */
     private fun updateEmptyState() {
         if (pageIndex == 2) {
-            setViewVisible(binding.gifImg)
+            binding.gifImg.setViewVisible()
             binding.howDownloadVideoText.text = getString(R.string.history_no_record)
-            setViewGone(binding.line)
-            setViewGone(binding.iv)
+            binding.line.setViewGone()
+            binding.iv.setViewGone()
         } else {
-            setViewGone(binding.picImg)
-            setViewVisible(binding.gifImg)
+            binding.picImg.setViewGone()
+            binding.gifImg.setViewVisible()
             binding.howDownloadVideoText.text = getString(R.string.how_to_download_video_tips)
         }
-        setViewGone(binding.rvList)
+        binding.rvList.setViewGone()
     }
 
 
@@ -1152,7 +1152,7 @@ class DownloadManagementActivity : BaseActivity() {
             allFiles.remove(removeAt)
             updateCounts()
             if (downloadingAdapter.items.isEmpty() && downloadCompletedAdapter.items.isEmpty()) {
-                setViewVisible(binding.emptyGroup)
+                binding.emptyGroup.setViewVisible()
                 updateEmptyState()
             }
             return
@@ -1253,7 +1253,7 @@ class DownloadManagementActivity : BaseActivity() {
                     allFiles.remove(info)
                     updateCounts()
                     if (downloadingAdapter.items.isEmpty() && downloadCompletedAdapter.items.isEmpty()) {
-                        setViewVisible(binding.emptyGroup)
+                        binding.emptyGroup.setViewVisible()
                         updateEmptyState()
                     }
                     // The loop breaks right after remove, so the list is never iterated again
@@ -1276,7 +1276,7 @@ class DownloadManagementActivity : BaseActivity() {
                     if (downloadCompletedAdapter.items.isNotEmpty()) {
                         return
                     }
-                    setViewVisible(binding.emptyGroup)
+                    binding.emptyGroup.setViewVisible()
                     updateEmptyState()
                     return
                 }
@@ -1549,17 +1549,17 @@ class DownloadManagementActivity : BaseActivity() {
             // to finish.
             delay(1500)
             if (downloadCompletedAdapter.itemCount == 0 && downloadingAdapter.itemCount == 0) {
-                setViewGone(binding.powerSavingOptimizationTv)
+                binding.powerSavingOptimizationTv.setViewGone()
             } else {
                 if (!isIgnoringBatteryOptimizations(this@DownloadManagementActivity)) {
-                    setViewVisible(binding.powerSavingOptimizationTv)
+                    binding.powerSavingOptimizationTv.setViewVisible()
                 } else {
                     // Logged only when this return follows the trip to battery settings started
                     // from the power-saving tip.
                     if (titleExpanded) {
                         EventHelper.trackEvent("tips_perm_bg_work_suc", mapOf("page" to "downloader"))
                     }
-                    setViewGone(binding.powerSavingOptimizationTv)
+                    binding.powerSavingOptimizationTv.setViewGone()
                 }
             }
         }
@@ -1606,7 +1606,7 @@ class DownloadManagementActivity : BaseActivity() {
                     )
                 ))
                 if (downloadingSize == 0 && downloadedSize == 0) {
-                    setViewGone(binding.powerSavingOptimizationTv)
+                    binding.powerSavingOptimizationTv.setViewGone()
                 }
             }
         }

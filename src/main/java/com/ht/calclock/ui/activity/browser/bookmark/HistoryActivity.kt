@@ -74,7 +74,7 @@ class HistoryActivity : BaseActivity(), HistoryAdapter.HistoryClickListener {
     override fun onItemClick(data: History, groupPosition: Int, childPosition: Int) {
         InterstitialManager.instance.tryShow(this, "ad_insert_show_browser")
 
-        BrowserAc.start(
+        BrowserAc.launchWeb(
             this,
             data.historyUrl,
         )

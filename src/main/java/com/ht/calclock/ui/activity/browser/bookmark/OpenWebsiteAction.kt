@@ -11,6 +11,6 @@ class OpenWebsiteAction(
 
     override fun invoke() {
         // Hands the record's websiteLinks to BrowserAc.openUrl, with this activity as the context.
-        BrowserAc.openUrl(activity, fileInfo.websiteLinks)
+        BrowserAc.launchWeb(activity, fileInfo.websiteLinks)
     }
 }

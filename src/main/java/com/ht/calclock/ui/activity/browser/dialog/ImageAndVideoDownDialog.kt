@@ -131,9 +131,9 @@ class ImageAndVideoDownDialog(private val activity: Activity) :
         foldTipView.text = "${context.getString(R.string.folder)}:"
         downButton.text = activity.getString(R.string.download)
         downButton.isEnabled = true
-        setViewGone(sortButton)
-        setViewGone(sizeButton)
-        setViewGone(downIcon)
+        sortButton.setViewGone()
+        sizeButton.setViewGone()
+        downIcon.setViewGone()
         imageRecycler.setPadding(
             0,
             DimensionUtils.dpToPixels(45).toInt(),
@@ -599,19 +599,19 @@ class ImageAndVideoDownDialog(private val activity: Activity) :
                 if (imageCount.isNotEmpty() && videoCount.isNotEmpty()) {
                     foldNameView.text = "Default"
                     foldLayout.isEnabled = false
-                    setViewGone(downIcon)
+                    downIcon.setViewGone()
                 } else if (imageCount.isNotEmpty()) {
                     foldNameView.text = AppConfig.lastDownImageFold
                     foldLayout.isEnabled = true
-                    setViewVisible(downIcon)
+                    downIcon.setViewVisible()
                 } else if (videoCount.isNotEmpty()) {
                     foldNameView.text = AppConfig.lastDownVideoFold
                     foldLayout.isEnabled = true
-                    setViewVisible(downIcon)
+                    downIcon.setViewVisible()
                 } else {
                     foldNameView.text = "Default"
                     foldLayout.isEnabled = false
-                    setViewGone(downIcon)
+                    downIcon.setViewGone()
                 }
             }, 500)
         } else {

@@ -728,7 +728,7 @@ class ImageDownDialog(private val activity: Activity) : Dialog(activity, R.style
             imageListAdapter.submitList(sniffedImages)
             displayedImages.clear()
             displayedImages.addAll(sniffedImages)
-            setViewVisible(mLottieAnimation)
+            mLottieAnimation.setViewVisible()
             selectAllBtn.postDelayed({
                 updateSelectAllState()
             }, 500)
