@@ -5,7 +5,12 @@ import com.ht.calclock.events.DownloadEvent
 import com.ht.calclock.room.FileMaskInfo
 import com.ht.calclock.room.getAppDb
 import com.ht.calclock.util.LogHelper
+import android.media.MediaCodec
+import android.media.MediaExtractor
+import android.media.MediaFormat
+import android.media.MediaMuxer
 import java.io.File
+import java.nio.ByteBuffer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -21,7 +26,7 @@ import org.greenrobot.eventbus.EventBus
  * Starts the audio m3u8 download and waits up to a minute for audioPath. It then cancels this
  * scope and reports the merge unless the stored status is 12.
  */
-suspend fun CoroutineScope.CheckAndMergeTsFilesCoroutine(
+suspend fun CoroutineScope.DownloadAudioCoroutine(
     mediaInfo:FileMaskInfo,
     audioPath: String,
     service:DownloadService
@@ -71,7 +76,54 @@ suspend fun CoroutineScope.CheckAndMergeTsFilesCoroutine(
     if(info!=null){
         // Runs whether or not the audio file appeared. Only a missing row or status 12 skips it.
         if(info.downloadStatus!=12) {
-            service.onMergeFinished(mediaInfo)
+            service.mergeTsFiles(mediaInfo)
+        }
+    }
+}
+
+/**
+ * Joins the video track of videoPath and the audio track of audioPath into the mp4 outputPath,
+ * then reports (true, outputPath), or (false, the error) when either input can't be read.
+ */
+class CheckAndMergeTsFilesCoroutine(
+    private val audioPath: String,
+    private val info: FileMaskInfo,
+    private val outputPath: String,
+    private val videoPath: String,
+    private val callback: (Boolean, String) -> Unit,
+) {
+    fun run() {
+        try {
+            val muxer = MediaMuxer(outputPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
+            val sources = listOf(videoPath to "video/", audioPath to "audio/").map { (path, kind) ->
+                val extractor = MediaExtractor().apply { setDataSource(path) }
+                val track = (0 until extractor.trackCount).first {
+                    extractor.getTrackFormat(it).getString(MediaFormat.KEY_MIME)?.startsWith(kind) == true
+                }
+                extractor.selectTrack(track)
+                extractor to muxer.addTrack(extractor.getTrackFormat(track))
+            }
+            muxer.start()
+            val buffer = ByteBuffer.allocate(1 shl 20)
+            val sample = MediaCodec.BufferInfo()
+            sources.forEach { (extractor, index) ->
+                while (true) {
+                    sample.size = extractor.readSampleData(buffer, 0)
+                    if (sample.size < 0) break
+                    sample.offset = 0
+                    sample.presentationTimeUs = extractor.sampleTime
+                    sample.flags = extractor.sampleFlags
+                    muxer.writeSampleData(index, buffer, sample)
+                    extractor.advance()
+                }
+                extractor.release()
+            }
+            muxer.stop()
+            muxer.release()
+            LogHelper.debug("mergeTsFiles,merged," + info.linkageTaskId)
+            callback(true, outputPath)
+        } catch (e: Exception) {
+            callback(false, e.message ?: "mergeTsFiles failed")
         }
     }
 }

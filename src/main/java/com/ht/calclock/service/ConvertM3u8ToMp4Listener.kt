@@ -25,7 +25,7 @@ class ConvertM3u8ToMp4Listener(
             10,
             System.currentTimeMillis()
         )
-        service.refreshTasks()
+        service.refreshNotification()
         EventHelper.track(
             "downloader_task_err",
             mapOf(
@@ -49,9 +49,9 @@ class ConvertM3u8ToMp4Listener(
             } else {
                 info.originalPath
             }
-            info.mimeType = MimeTypeHelper.getMimeType(path)
+            info.mimeType = MimeTypeHelper.getMimeType(path) ?: ""
         }
-        service.moveConvertedFile(
+        service.convertMp4(
             info,
             mp4Path,
             TransformFinishedCallback(service, info, originalPath)

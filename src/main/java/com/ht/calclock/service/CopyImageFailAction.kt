@@ -14,7 +14,7 @@ class CopyImageFailAction(
         data.apply {
             EventBus.getDefault()
                 .post(CopyImageStateEvent(data, data.downloadLink == endUrl))
-            service.refreshTasks()
+            service.refreshNotification()
             EventHelper.track(
                 "downloader_task_img_result",
                 mapOf(

@@ -16,7 +16,7 @@ class CopyImageSuccessAction(
             EventBus.getDefault()
                 .post(CopyImageStateEvent(data, data.downloadLink == endUrl))
             Analytics.trackSingleParam("result", "suc", EventHelper, "downloader_task_img_result")
-            service.refreshTasks()
+            service.refreshNotification()
         }
     }
 }

@@ -8,6 +8,6 @@ import com.ht.calclock.room.FileMaskInfo
 suspend fun copyListCoroutine(copyList: List<FileMaskInfo>, service: DownloadService) {
     // An empty list returns without calling startCopy.
     if (copyList.isNotEmpty()) {
-        service.startCopy(copyList)
+        service.enqueueCopy(copyList)
     }
 }

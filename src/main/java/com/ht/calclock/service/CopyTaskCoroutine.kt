@@ -27,7 +27,7 @@ class CopyTaskCoroutine(
         // copy.
         info.downloadStatus = 3
         appDb.fileDao.updateImageOneStatus(info.id ?: 0L, 3, System.currentTimeMillis())
-        service.refreshTasks()
+        service.refreshNotification()
         val source = File(info.cacheUrl)
         // Images resolve against the photo path; every other type uses the video path.
         info.suffix = TimeZoneHelper.resolveExtension(
@@ -92,7 +92,7 @@ class CopyTaskCoroutine(
             info.originalPath = source.absolutePath
             info.updateTime = System.currentTimeMillis()
             if (info.mimeType.isNullOrEmpty()) {
-                info.mimeType = MimeTypeHelper.getMimeType(info.suffix)
+                info.mimeType = MimeTypeHelper.getMimeType(info.suffix) ?: ""
             }
             // Drops only the last extension: a.b.jpg becomes a.b, and a name without a dot is
             // kept.
@@ -124,7 +124,7 @@ class CopyTaskCoroutine(
                     .toString()
             )
             // Both outcomes use the first list entry's link, so the list must not be empty.
-            service.onCopySucceeded(info, list.first().downloadLink)
+            service.onFileMoved(info, list.first().downloadLink)
         } else {
             LogHelper.debugWithTag(
                 service.TAG,
@@ -138,7 +138,7 @@ class CopyTaskCoroutine(
                     .append(info)
                     .toString()
             )
-            service.onCopyFailed(info, list.first().downloadLink)
+            service.copyImageTask(info, list.first().downloadLink)
         }
     }
 }

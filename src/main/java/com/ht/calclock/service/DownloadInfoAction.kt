@@ -12,6 +12,6 @@ class DownloadInfoAction(private val intent: Intent, private val service: Downlo
         val bigBinderFile = (bigData as? BigBinderFile) ?: return
 
         // Differs from NoWifiDownloadAction only in passing true as the second flag.
-        service.startDownload(bigBinderFile.data, true, false)
+        service.addDownload(bigBinderFile.data, true, false)
     }
 }

@@ -207,7 +207,7 @@ class DownloadService : BaseService(), DownloadTaskListener {
                         // startIntentService is chained with onFinally here, not with the
                         // onSuccess used by the other chains in this class.
                         CoroutineFlows.async {
-                            UpdateOriginalPathCoroutine(info).run()
+                            UpdateOriginalPathCoroutine(info)(this)
                         }.onFinally {
                             startIntentService(info.currentDir, arrayListOf(info))
                         }
@@ -474,7 +474,7 @@ class DownloadService : BaseService(), DownloadTaskListener {
      * stops early and 0 when the first item was queued for moving. Only element 0 is ever sent, so
      * the list must not be empty on the queueing path.
      */
-    private fun startIntentService(dirPath: String, selectPictureInoList: ArrayList<FileMaskInfo>, endUrl: String = "") : Int {
+    fun startIntentService(dirPath: String, selectPictureInoList: ArrayList<FileMaskInfo>, endUrl: String = "") : Int {
         // 计算文件的总大小
         var totalSize: Long = selectPictureInoList.map {
             val selectedFile = File(
@@ -556,11 +556,11 @@ class DownloadService : BaseService(), DownloadTaskListener {
             for (item in list) {
                 withContext(Dispatchers.IO) {
                     CopyTaskCoroutine(
-                        item = item,
+                        info = item,
                         service = this@DownloadService,
-                        endUrl = additionalIdentification,
-                        fileList = list
-                    ).run()
+                        additionalIdentification = additionalIdentification,
+                        list = list
+                    )(this)
                 }
             }
 
@@ -727,7 +727,7 @@ class DownloadService : BaseService(), DownloadTaskListener {
             fileToMove.originalPath = selectedFile.absolutePath
             fileToMove.updateTime = System.currentTimeMillis()
             if (fileToMove.mimeType.isNullOrEmpty()) {
-                fileToMove.mimeType = MimeTypeHelper.getMimeType(fileToMove.suffix)
+                fileToMove.mimeType = MimeTypeHelper.getMimeType(fileToMove.suffix) ?: ""
             }
             // Only the last extension is dropped: "clip.part.mp4" becomes "clip.part", and a name
             // without a dot is kept whole.
@@ -761,12 +761,12 @@ class DownloadService : BaseService(), DownloadTaskListener {
      * "_haudiot_.m3u8". type follows the inline comments: 0 delete, 1 pause, 2 resume. Any other
      * value does nothing.
      */
-    private fun handleDownloadTask(it: FileMaskInfo, type: Int) {
+    fun handleDownloadTask(it: FileMaskInfo, type: Int) {
         if (it.cacheUrl.isNotEmpty() && it.fileType == ImportType.VIDEO) {
             val m3u8DownloadTask = GlobalScope.getDownloadTask(
                 it.cacheUrl,
                 "${it.linkageTaskId}_haudiot_.m3u8",
-                AppHelp.getVideoDir(App.AppContextHolder2.getContext())
+                AppHelp.getVideoDir(App.AppContextHolder2.context)
             )
             when (type) {
                 0 -> {
@@ -867,7 +867,7 @@ class DownloadService : BaseService(), DownloadTaskListener {
                 lifecycleScope.launch {
                     var isAdd = false
                     if (AppConfig.isDownloadOnlyThroughWiFi && !NetworkStatus.isWifiOrEthernetConnected(
-                            App.AppContextHolder2.getContext()
+                            App.AppContextHolder2.context
                         )
                     ) {
                         // With Wi-Fi only set and no Wi-Fi or Ethernet, this waits one second so a
@@ -883,7 +883,7 @@ class DownloadService : BaseService(), DownloadTaskListener {
                         isAdd = true
                     }
                     if (AppConfig.isDownloadOnlyThroughWiFi && !NetworkStatus.isWifiOrEthernetConnected(
-                            App.AppContextHolder2.getContext()
+                            App.AppContextHolder2.context
                         )
                     ) {
                         // The dialog leaves the choice to NoWifiDownloadAction or
@@ -891,8 +891,8 @@ class DownloadService : BaseService(), DownloadTaskListener {
                         DownloaderTipsDialog(
                             AppLifecycleTracker.getInstance()?.topActivity ?: this@DownloadService,
                             2,
-                            { NoWifiDownloadAction(intent, this@DownloadService).run() },
-                            { DownloadInfoAction(intent, this@DownloadService).run() })
+                            { NoWifiDownloadAction(intent, this@DownloadService)() },
+                            { DownloadInfoAction(intent, this@DownloadService)() })
                             .show()
                     } else {
                         intent.getBundleExtra(
@@ -1016,13 +1016,13 @@ class DownloadService : BaseService(), DownloadTaskListener {
                         )
 
                         lifecycleScope.launch {
-                            ResumeTasksCoroutine(
-                                copyTasks = fileListCopys,
+                            resumeTasksCoroutine(
+                                videoOrImg = cachedList,
                                 service = this@DownloadService,
-                                queue = fileListQueue,
-                                cacheTasks = cachedList,
-                                imagesTasks = missingCacheList
-                            ).run()
+                                taskIdNullList = ArrayList(fileListQueue),
+                                copyList2 = ArrayList(fileListCopys),
+                                downImgList = missingCacheList
+                            )
                         }
                     }
 
@@ -1108,16 +1108,16 @@ class DownloadService : BaseService(), DownloadTaskListener {
                 // selectPictureList is filled by the helper and read by CopyListCoroutine only on
                 // success, so both must keep using this same instance.
                 CoroutineFlows.async {
-                    CopyListCoroutineHelper(
+                    imageCopyCoroutine(
                         intent = intent,
-                        selectPictureList = selectPictureList,
+                        copyList = selectPictureList,
                         service = this@DownloadService
-                    ).run()
+                    )
                 }.onSuccess {
-                    CopyListCoroutine(
-                        selectPictureList = selectPictureList,
+                    copyListCoroutine(
+                        copyList = selectPictureList,
                         service = this@DownloadService
-                    ).run()
+                    )
                 }
             }
             ActionNames.DOWNLOAD_START_IMAGE_DOWNLOAD_AGAIN -> {
@@ -1173,8 +1173,8 @@ class DownloadService : BaseService(), DownloadTaskListener {
                         DownloaderTipsDialog(
                             AppLifecycleTracker.getInstance()?.topActivity ?: this@DownloadService,
                             2,
-                            { DownloadAgainOkAction(this@DownloadService, result).run() },
-                            { DownloadAgainCancelAction(this@DownloadService, result).run() })
+                            { WifiOffDownloadAction(this@DownloadService, result)() },
+                            { WifiOnDownloadAction(this@DownloadService, result)() })
                             .show()
                     } else {
                         addDownload(result.first, result.second, true)
@@ -1286,10 +1286,10 @@ class DownloadService : BaseService(), DownloadTaskListener {
                 if (it.fileType == ImportType.VIDEO) {
                     withContext(Dispatchers.IO) {
                         AddDownloadCleanupCoroutine(
-                            item = it,
-                            oldTaskList = allNotCompleteTask,
+                            info = it,
+                            allNotCompleteTask = allNotCompleteTask,
                             service= this@DownloadService
-                        ).run()
+                        )
                     }
                 }
 
@@ -1303,8 +1303,8 @@ class DownloadService : BaseService(), DownloadTaskListener {
                     FileUtil.makeDirectories(pathExternal.second)
 
                     it.currentDir = pathExternal.second
-                    appDb.fileDao.insertDownloaderInfo(it, callback = { id ->
-                        it.id = id
+                    appDb.fileDao.insertDownloaderInfo(it, callback = { saved ->
+                        it.id = saved.id
                     })
                 } else {
                     if(it.id == null) {
@@ -1405,7 +1405,7 @@ class DownloadService : BaseService(), DownloadTaskListener {
                             ).option(
                                 HttpOption()
                                     .addHeaders(
-                                        BrowserHelp.getInstance().parseHeaders(
+                                        BrowserHelp.getInstance().parseJsonMap(
                                             if (it.reqHeaders.isNullOrEmpty()) {
                                                 ""
                                             } else {
@@ -1451,7 +1451,7 @@ class DownloadService : BaseService(), DownloadTaskListener {
                             .option(
                                 HttpOption()
                                     .addHeaders(
-                                        BrowserHelp.getInstance().parseHeaders(
+                                        BrowserHelp.getInstance().parseJsonMap(
                                             if (it.reqHeaders.isNullOrEmpty()) {
                                                 ""
                                             } else {
@@ -1488,7 +1488,7 @@ class DownloadService : BaseService(), DownloadTaskListener {
                             .option(
                                 HttpOption()
                                     .addHeaders(
-                                        BrowserHelp.getInstance().parseHeaders(
+                                        BrowserHelp.getInstance().parseJsonMap(
                                             if (it.reqHeaders.isNullOrEmpty()) {
                                                 ""
                                             } else {
@@ -1518,7 +1518,7 @@ class DownloadService : BaseService(), DownloadTaskListener {
                             .option(
                                 HttpOption()
                                     .addHeaders(
-                                        BrowserHelp.getInstance().parseHeaders(
+                                        BrowserHelp.getInstance().parseJsonMap(
                                             if (it.reqHeaders.isNullOrEmpty()) {
                                                 ""
                                             } else {
@@ -1566,7 +1566,7 @@ class DownloadService : BaseService(), DownloadTaskListener {
         )
         EventBus.getDefault().post(TaskCreatedEvent(f))
         CoroutineScope(Dispatchers.IO).launch {
-            DownloadAudioCoroutine(info = f, audioPath = audioPath, service = this@DownloadService).run()
+            DownloadAudioCoroutine(mediaInfo = f, audioPath = audioPath, service = this@DownloadService)
         }
     }
 
@@ -1576,23 +1576,23 @@ class DownloadService : BaseService(), DownloadTaskListener {
         }
     }
 
-    private fun convertMp4(data: FileMaskInfo, path: String, isOK: (Boolean) -> Unit) {
+    fun convertMp4(data: FileMaskInfo, path: String, isOK: (Boolean) -> Unit) {
         CoroutineFlows.async {
-            ConvertMp4Coroutine(data = data, path = path, service = this@DownloadService).run()
+            Mp4ThumbnailTask(data = data, path = path, service = this@DownloadService)()
         }.onSuccess {
-            ConvertMp4SuccessCoroutine(isOK = isOK).run()
+            Mp4ThumbnailSuccessHandler(callback = isOK)(it)
         }.onError {
-            ConvertMp4FailureCoroutine(isOK = isOK, service = this@DownloadService).run()
+            Mp4ThumbnailErrorHandler(callback = isOK, service = this@DownloadService)(it)
         }
     }
 
     private fun thumbnailMp4(data: FileMaskInfo, outputPath: String, callback: (Boolean) -> Unit) {
         CoroutineFlows.async {
-            Mp4ThumbnailTask(outPath = outputPath, service = this@DownloadService, data = data).run()
+            ObtainMp4InfoTask(outputPath = outputPath, service = this@DownloadService, data = data)()
         }.onSuccess {
-            Mp4InfoSuccessCoroutine(isOK = callback).run()
+            Mp4InfoSuccessCoroutine(callback = callback)(this, it)
         }.onError {
-            Mp4InfoFailureCoroutine(isOK = callback).run()
+            Mp4InfoFailureCoroutine(callback = callback)(this, it)
         }
     }
 
@@ -1621,13 +1621,13 @@ class DownloadService : BaseService(), DownloadTaskListener {
      * Images go to copyImageDownloadTask and videos to TsCopyCoroutine. Other types are only
      * logged and refreshed.
      */
-    private fun onFileMoved(fileToMove: FileMaskInfo?, endUrl: String) {
+    fun onFileMoved(fileToMove: FileMaskInfo?, endUrl: String) {
         if (fileToMove != null) {
             if (fileToMove.fileType == ImportType.IMAGE) {
                 copyImageDownloadTask(fileToMove, endUrl)
             } else if (fileToMove.fileType == ImportType.VIDEO) {
                 CoroutineFlows.async {
-                    TsCopyCoroutine(fileToMove = fileToMove).run()
+                    updateCompletedFile(file = fileToMove)
                 }
             }
         }
@@ -1672,7 +1672,7 @@ class DownloadService : BaseService(), DownloadTaskListener {
 
     fun mergeTsFiles(f: FileMaskInfo) {
         mergeTsFilesWithCallback(f) { isSuccess, path ->
-            MergeTsResultAction(info = f, service = this@DownloadService).run(isSuccess, path)
+            MergeResultCallback(info = f, service = this@DownloadService)(isSuccess, path)
         }
     }
 
@@ -1698,17 +1698,17 @@ class DownloadService : BaseService(), DownloadTaskListener {
 
     fun copyImageTask(d: FileMaskInfo, endUrl: String) {
         CoroutineFlows.async {
-            CopyImageFailJob(image = d).run()
+            CopyImageFailJob(data = d).run()
         }.onSuccess {
-            CopyImageFailAction(image = d, endUrl = endUrl, service = this@DownloadService).run()
+            CopyImageFailAction(data = d, endUrl = endUrl, service = this@DownloadService).run()
         }
     }
 
     fun copyImageDownloadTask(d: FileMaskInfo, endUrl: String) {
         CoroutineFlows.async {
-            CopyImageSuccessJob(image = d).run()
+            CopyImageSuccessJob(data = d).run()
         }.onSuccess {
-            CopyImageSuccessAction(image = d, endUrl = endUrl, service = this@DownloadService).run()
+            CopyImageSuccessAction(data = d, endUrl = endUrl, service = this@DownloadService).run()
         }
     }
 

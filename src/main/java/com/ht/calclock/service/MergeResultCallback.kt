@@ -12,7 +12,7 @@ import java.io.File
 class MergeResultCallback(
     val info: FileMaskInfo,
     val service: DownloadService
-) : (isSuccess: Boolean, url: String) -> Unit {
+) : (Boolean, String) -> Unit {
 
     override fun invoke(isSuccess: Boolean, url: String) {
         LogHelper.debugInfo("mergeTsFiles,isSuccess,$isSuccess" + " url,$url")
@@ -37,17 +37,17 @@ class MergeResultCallback(
                 info.mimeType =
                     MimeTypeHelper.getMimeType(
                         mimeTypeUri
-                    )
+                    ) ?: ""
             }
 
             // The move into currentDir is handed to finishMerge as its trailing lambda rather than
             // run here.
-            service.finishMerge(info, info.originalPath) {
-                service.moveFilesToDir(info.currentDir, mutableListOf(info))
+            service.convertMp4(info, info.originalPath) {
+                service.startIntentService(info.currentDir, arrayListOf(info))
             }
         } else {
             // 合并失败
-            service.onMergeFailed(info)
+            service.convertToMp4(info)
         }
     }
 

@@ -13,6 +13,6 @@ class Mp4ThumbnailErrorHandler(
         // 执行失败后的任务
         callback(false)
         LogHelper.d(service.TAG, StringBuilder("视频信息获取失败:").append(e.message).toString())
-        service.resetState()
+        service.refreshNotification()
     }
 }

@@ -8,7 +8,7 @@ import com.ht.calclock.util.BrowserHelp
 import com.ht.calclock.util.FileUtil
 import com.ht.calclock.util.LogHelper
 import com.ht.calclock.util.MimeTypeHelper
-import event.MessageDialog
+import com.ht.calclock.events.ConvertingEvent
 import org.greenrobot.eventbus.EventBus
 import java.io.File
 
@@ -31,7 +31,7 @@ class Mp4ThumbnailTask(
             data.downloadStatus,
             System.currentTimeMillis()
         )
-        EventBus.getDefault().post(MessageDialog(data))
+        EventBus.getDefault().post(ConvertingEvent(data))
         // 根据mp4视频获取视频信息：时长、封面，以及视频文件后缀
         var source = path
         val retriever = MediaMetadataRetriever()
@@ -100,7 +100,7 @@ class Mp4ThumbnailTask(
                     )
                 else
                     data.originalPath
-            )
+            ) ?: ""
         }
 
         appDb.fileDao.updateCoverTwo(

@@ -18,7 +18,7 @@ class NoWifiDownloadAction(private val intent: Intent, private val service: Down
         val bigBinderFileInfo = (bigDataInfo as? BigBinderFile) ?: return
 
         // Same data path as DownloadInfoAction, but with the second flag false.
-        service.startDownload(
+        service.addDownload(
             bigBinderFileInfo.data,
             false, false
         )

@@ -4,7 +4,6 @@ import android.os.Bundle
 import com.ht.calclock.data.BigBinderFile
 import com.ht.calclock.room.FileMaskInfo
 import com.ht.calclock.util.LogHelper
-import kotlin.collections.G_2
 
 //续传
 suspend fun resumeDownloadCoroutine(copyList: ArrayList<FileMaskInfo>, service: DownloadService,taskIdNullList: ArrayList<FileMaskInfo>,downImgList: ArrayList<FileMaskInfo>) {
@@ -13,11 +12,11 @@ suspend fun resumeDownloadCoroutine(copyList: ArrayList<FileMaskInfo>, service: 
     // three may run.
     LogHelper.debugWithTag("IA.DOWNLOAD_RESUME", "继续copy")
     if (copyList.isNotEmpty()) {
-        service.startCopy(G_2.X4(copyList).toMutableList())
+        service.enqueueCopy(copyList.toList().toMutableList())
     }
     if (taskIdNullList.isNotEmpty()) {
         LogHelper.debugWithTag("IA.DOWNLOAD_RESUME", "taskId为空去下载 ${taskIdNullList.size}")
-        DownloadService.CopyImageSuccessJob.downloadFileList(service, taskIdNullList)
+        DownloadService.startDownload(service, taskIdNullList)
     }
     if (downImgList.isNotEmpty()) {
         LogHelper.debugWithTag("IA.DOWNLOAD_RESUME", "downImgList去下载 ${downImgList.size}")
@@ -25,6 +24,6 @@ suspend fun resumeDownloadCoroutine(copyList: ArrayList<FileMaskInfo>, service: 
         // Images are wrapped under the "data" key, the same key the intent handlers read.
         val bundle = Bundle()
         bundle.putBinder("data", BigBinderFile(downImgList))
-        DownloadService.CopyImageSuccessJob.downloadImages(service, bundle)
+        DownloadService.startImageDownloadAgain(service, bundle)
     }
 }

@@ -27,9 +27,9 @@ internal suspend fun DownloadService.resumeTasksCoroutine(
             // Base64 items are resumed through resumeWithUrl rather than Aria, so they never land
             // in taskIdNullList.
             base64List.forEach {
-                service.resumeWithUrl(
-                    info = it,
-                    original = base64List.last().downloadLink
+                service.copyImageTask(
+                    d = it,
+                    endUrl = base64List.last().downloadLink
                 )
             }
             // Built once and shared by every m3u8 resume in this call; default conversion is off
@@ -47,9 +47,9 @@ internal suspend fun DownloadService.resumeTasksCoroutine(
                 } else {
                     // A substring match, so any suffix containing "m3u8" takes this path.
                     if (it.suffix.contains("m3u8")) {
-                        service.markM3u8(
-                            info = it,
-                            state = 2
+                        service.handleDownloadTask(
+                            it = it,
+                            type = 2
                         )
                         Aria.download(this)
                             .load(it.taskId)//任务id

@@ -21,7 +21,7 @@ class TransformFinishedCallback(
                 "onTransformFinished:获取封面成功"
             )
             // Deletes the path built from currentDir and inputPath, not inputPath itself.
-            val pathInput = service.buildOutputPath(data.currentDir, inputPath)
+            val pathInput = service.joinPath(data.currentDir, inputPath)
             val inputFile = File(pathInput)
             if (inputFile.exists()) {
                 inputFile.delete()
@@ -30,6 +30,6 @@ class TransformFinishedCallback(
             LogHelper.debugWithTag(service.TAG, "onTransformFinished:获取封面失败 ， $data")
         }
         // Refreshes the list for both success and failure.
-        service.refreshFileList(data.currentDir, mutableListOf(data))
+        service.startIntentService(data.currentDir, arrayListOf(data))
     }
 }

@@ -5,10 +5,10 @@ import com.ht.calclock.room.FileMaskInfo
 
 class WifiOffDownloadAction(
     private val service: DownloadService,
-    private val pair: Pair<MutableList<FileMaskInfo>, Boolean>
+    private val pair: Pair<List<FileMaskInfo>, Boolean>
 ) : () -> Unit {
     override fun invoke() {
         AppConfig.isDownloadOnlyThroughWiFi = false
-        service.startTasks(pair.first, false, true)
+        service.addDownload(pair.first, false, true)
     }
 }

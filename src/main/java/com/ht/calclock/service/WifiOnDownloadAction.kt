@@ -4,9 +4,9 @@ import com.ht.calclock.room.FileMaskInfo
 
 class WifiOnDownloadAction(
     private val service: DownloadService,
-    private val pair: Pair<MutableList<FileMaskInfo>, Boolean>
+    private val pair: Pair<List<FileMaskInfo>, Boolean>
 ) : () -> Unit {
     override fun invoke() {
-        service.startTasks(pair.first, true, true)
+        service.addDownload(pair.first, true, true)
     }
 }

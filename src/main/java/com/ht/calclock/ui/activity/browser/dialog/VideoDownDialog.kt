@@ -597,7 +597,7 @@ class VideoDownDialog(private val activity: Activity) :
                 }
             })
         LogHelper.debug("点击下载，内容:${Gson().toJson(ntList)}")
-        DownloadService.CopyImageSuccessJob.startDownload(activity, ntList)
+        DownloadService.startDownload(activity, ntList)
         // A Wi-Fi-only wait is still reported as a success, because the tasks were created. Only
         // having no network at all is reported as a failure.
         if (AppConfig.isDownloadOnlyThroughWiFi && !NetworkStatus.isWifiOrEthernetConnected(activity)) {
