@@ -21,7 +21,7 @@ import com.ht.calclock.data.BigBinderFile
 import com.ht.calclock.databinding.ActivityAudioPlayBinding
 import com.ht.calclock.importfile.ImportType
 import com.ht.calclock.room.FileMaskInfo
-import com.ht.calclock.service.buildNameWithSuffix
+import com.ht.calclock.service.FileMaskNameBuilder
 import com.ht.calclock.ui.dialog.DeleteDialog
 import com.ht.calclock.ui.dialog.FileRenamingDialog
 import com.ht.calclock.ui.dialog.MaskFileDialog
@@ -456,15 +456,15 @@ class AudioPlayActivity : BaseActivity() {
 
             // A copy with the same name already in the nomedia folder is reused instead of being
             // copied again.
-            if (File(targetPath.buildNameWithSuffix(item)).exists()) {
+            if (File(FileMaskNameBuilder.buildNameWithSuffix(item, StringBuilder(targetPath))).exists()) {
                 shareFiles.add(
-                    File("$nomediaPath${File.separator}${item.fileName}".buildNameWithSuffix(item))
+                    File(FileMaskNameBuilder.buildNameWithSuffix(item, StringBuilder("$nomediaPath${File.separator}${item.fileName}")))
                 )
             } else {
                 FileUtil.copyFile(
                     File(item.currentPath),
                     nomediaPath,
-                    item.fileName.buildNameWithSuffix(item),
+                    FileMaskNameBuilder.buildNameWithSuffix(item, StringBuilder(item.fileName)),
                     true
                 )?.let { shareFiles.add(it) }
 
@@ -474,7 +474,7 @@ class AudioPlayActivity : BaseActivity() {
                     FileUtil.copyFile(
                         File(item.currentPath),
                         nomediaPath,
-                        TimeZoneHelper.randomString(8).buildNameWithSuffix(item),
+                        FileMaskNameBuilder.buildNameWithSuffix(item, StringBuilder(TimeZoneHelper.randomString(8))),
                         true
                     )?.let { shareFiles.add(it) }
                 }

@@ -4,7 +4,7 @@ import com.ht.calclock.data.AppConfig
 import com.ht.calclock.data.WebsiteImageInfo
 import java.io.File
 
-internal class FolderPickCallback(private val images: List<WebsiteImageInfo>,private val dialog: ImageAndVideoDownDialog) : FolderSelectDialog.OnFileSelectedListener {
+internal class FolderPickCallback(private val images: List<WebsiteImageInfo>,private val dialog: ImageAndVideoDownDialog) : ChoosePathDialog.OnFileSelectedListener {
     override fun onFileSelected(file: File) {
         // A non-empty image list means an image download; an empty one stores the choice as the
         // video folder.

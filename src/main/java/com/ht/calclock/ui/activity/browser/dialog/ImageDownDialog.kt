@@ -165,11 +165,11 @@ class ImageDownDialog(private val activity: Activity) : Dialog(activity, R.style
             }
             if (tip) {
                 //有已下载过的图片，提示
-                DownloadedConfirmDialog(context) {
+                DownloaderTipsDialog(context, DownloaderTipsDialog.TYPE_IMAGE_EXISTENCE, {
                     allChecked = !allChecked
                     imageListAdapter.selectAll(allChecked)
                     updateSelectAllState()
-                }.show()
+                }, {}).show()
             } else {
                 allChecked = !allChecked
                 imageListAdapter.selectAll(allChecked)
