@@ -20,7 +20,7 @@ import java.util.Locale
 class BgWebView(context: Context, private val xWebView: XWebView) : WebView(context) {
     private val tag = "BgWebView"
 
-    private var hostUrl: String = ""
+    var hostUrl: String = ""
     private val seenUrls: MutableSet<String> = LinkedHashSet<String>()
     var one = false
     private var lastMediaTime: Long = 0

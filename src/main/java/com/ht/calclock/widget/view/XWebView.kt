@@ -49,7 +49,7 @@ import java.net.URLDecoder
 import kotlinx.coroutines.Dispatchers
 
 class XWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : NestWebView(context, attrs) {
-    private val logTag = XWebView::class.simpleName?:""
+    val logTag = XWebView::class.simpleName?:""
 
     var nowUrl = ""
     var nowTitle = ""
@@ -60,7 +60,7 @@ class XWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     private var browserActivity: BrowserAc? = null
 
     var timeDuration = 0
-    private var listener: WebViewListener? = null
+    var listener: WebViewListener? = null
     var isError = false
 
     var resourceSniffingTab: BgWebView? = null
@@ -68,7 +68,7 @@ class XWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     private val pendingJobs = mutableListOf<CoroutineUtils<Unit>>()
 
     private var injectJob: CoroutineUtils<Unit>? = null
-    private val backgroundWebViews = mutableListOf<Pair<String, BgWebView>>()
+    val backgroundWebViews = mutableListOf<Pair<String, BgWebView>>()
     private var pendingJob: CoroutineUtils<Any>? = null
 
     private val loadedResources = mutableSetOf<String>()

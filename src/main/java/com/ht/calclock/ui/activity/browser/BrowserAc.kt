@@ -107,12 +107,12 @@ class BrowserAc : BaseActivity(), CoroutineScope by MainScope(), DownloadTaskLis
     }
 
     private val homeFm = HomeFm()
-    private val webFm = WebFm()
-    private val searchFm = SearchFm()
+    val webFm = WebFm()
+    val searchFm = SearchFm()
 
     private var popupMenu: PopupMenu? = null
 
-    private val fmStack =
+    val fmStack =
         ExStack<BaseBrowserFm>()
 
     /**

@@ -153,7 +153,7 @@ class DownloadManagementActivity : BaseActivity() {
      * Holds each updateCounts run's read of the title rows and its submitList calls together as
      * one step.
      */
-    private val mutex = Mutex()
+    val mutex = Mutex()
 
     /**
      * Builds the more menu without showing it; rightIv shows it on click.

@@ -59,11 +59,11 @@ import kotlinx.coroutines.withContext
  * download tasks. Items arrive three ways: queued one by one through addImagesFromApp, batched
  * through addImagesFromJs and startCaching, or replaced wholesale by loadVideosFromJs.
  */
-class ImageAndVideoDownDialog(private val activity: Activity) :
+class ImageAndVideoDownDialog(val activity: Activity) :
     Dialog(activity, R.style.BottomDialog) {
 
     val TAG = ImageAndVideoDownDialog::class.java.simpleName
-    private val downloadDialog by lazy {
+    val downloadDialog by lazy {
         ChoosePathDialog(activity, ImportType.IMAGE)
     }
     private val sniffHelper by lazy {
@@ -82,11 +82,11 @@ class ImageAndVideoDownDialog(private val activity: Activity) :
     private val cachingCoroutines = CopyOnWriteArrayList<CoroutineUtils<Unit>>()
     private val pendingImages = ConcurrentLinkedQueue<WebsiteImageInfo>() // 静态缓冲队列
     private var consumerCoroutine: CoroutineUtils<Unit>? = null // 队列消费协程
-    private var listener: ListChangeListener? = null
+    var listener: ListChangeListener? = null
 
     private val imageRecycler: RecyclerView
-    private val downButton: TextView
-    private val foldNameView: TextView
+    val downButton: TextView
+    val foldNameView: TextView
     private val selectAllButton: TextView
     private val sortButton: TextView
     private val sizeButton: TextView
@@ -95,7 +95,7 @@ class ImageAndVideoDownDialog(private val activity: Activity) :
     private val foldTipView: TextView
     private val foldLayout: RelativeLayout
     private val lottieAnimation: LottieAnimationView
-    private lateinit var imageListAdapter: ImageAndVideoListAdapter
+    lateinit var imageListAdapter: ImageAndVideoListAdapter
 
     private var isSelectAll = false
 
@@ -946,7 +946,7 @@ class ImageAndVideoDownDialog(private val activity: Activity) :
      * Does nothing while this dialog is showing. Otherwise it closes the WebView tip and, if
      * images exist, shows this dialog in its place.
      */
-    private fun closeWebkitTip() {
+    fun closeWebkitTip() {
         if (isShowing) {
             return
         }
@@ -982,7 +982,7 @@ class ImageAndVideoDownDialog(private val activity: Activity) :
     /**
      * Unnamed items get "i_" plus millis plus 8 random chars, for example "i_<millis>_<8 chars>".
      */
-    private fun fillImageName(imageInfo: WebsiteImageInfo) {
+    fun fillImageName(imageInfo: WebsiteImageInfo) {
         if (imageInfo.name.isEmpty()) {
             imageInfo.name =
                 "i_${System.currentTimeMillis()}_${TimeZoneHelper.randomString(8)}"

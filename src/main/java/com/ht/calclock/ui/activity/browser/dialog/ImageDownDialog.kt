@@ -59,7 +59,7 @@ import com.ht.calclock.util.setViewGone
 /**
  * 图片下载
  */
-class ImageDownDialog(private val activity: Activity) : Dialog(activity, R.style.BottomDialog) {
+class ImageDownDialog(val activity: Activity) : Dialog(activity, R.style.BottomDialog) {
     val TAG = ImageDownDialog::class.java.simpleName
     private val selectAllBtn: TextView
     private val tvFoldTip: TextView
@@ -81,7 +81,7 @@ class ImageDownDialog(private val activity: Activity) : Dialog(activity, R.style
     private val mWebViewTips by lazy {
         SniffTipDialog(this.activity, 1)
     }
-    private lateinit var imageListAdapter: ImageListAdapter
+    lateinit var imageListAdapter: ImageListAdapter
 
     /**
      * 判断当前是否显示了下载弹窗
@@ -98,12 +98,12 @@ class ImageDownDialog(private val activity: Activity) : Dialog(activity, R.style
     /**
      * 所有图片全选
      * */
-    private var allChecked = false
+    var allChecked = false
 
     /**
      * 已嗅探到图片list
      * */
-    private val sniffedImages = mutableListOf<WebsiteImageInfo>()
+    val sniffedImages = mutableListOf<WebsiteImageInfo>()
 
     /**
      * 被拒绝 图片list
@@ -125,7 +125,7 @@ class ImageDownDialog(private val activity: Activity) : Dialog(activity, R.style
     /**
      * 当前图片的加载状态监听
      * */
-    private var loadStateListener: LoadStateListener? = null
+    var loadStateListener: LoadStateListener? = null
 
     /**
      * Receives true when sniffing of a page starts and false once an image is listed.
@@ -335,7 +335,7 @@ class ImageDownDialog(private val activity: Activity) : Dialog(activity, R.style
     /**
      * 更新全选按钮
      * */
-    private fun updateSelectAllState() {
+    fun updateSelectAllState() {
         val images = imageListAdapter.z()
         // Counts as all selected when every item is selected. A non-null empty list gives 0 == 0,
         // so it also counts as all selected.
@@ -376,7 +376,7 @@ class ImageDownDialog(private val activity: Activity) : Dialog(activity, R.style
      * Reopens the list only when it was hidden behind the WebView tip and at least one image is
      * available.
      */
-    private fun restoreAfterTips() {
+    fun restoreAfterTips() {
         // 已经重新显示了就 return
         if (isShowing) {
             return
@@ -497,7 +497,7 @@ class ImageDownDialog(private val activity: Activity) : Dialog(activity, R.style
         imageListAdapter.refreshAll()
     }
 
-    private fun ensureImageName(imageInfo: WebsiteImageInfo) {
+    fun ensureImageName(imageInfo: WebsiteImageInfo) {
         if (imageInfo.name.isEmpty()) {
             // Only fills a missing name, e.g. "i_<millis>_<8 random chars>". An existing name is
             // kept.

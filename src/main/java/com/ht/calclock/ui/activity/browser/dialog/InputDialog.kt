@@ -29,7 +29,7 @@ class InputDialog(private val activity: Activity) : Dialog(activity, R.style.Bot
     private val cancelView: TextView = findViewById(R.id.tvCancel)
     private val okView: TextView = findViewById(R.id.tvOk)
     private var flag = ""
-    private var listener: InputConfirmListener? = null
+    var listener: InputConfirmListener? = null
 
     fun setListener(l: InputConfirmListener) {
         this.listener = l

@@ -740,7 +740,7 @@ class VideoDownDialog(private val activity: Activity) :
      * Cancels any running coroutines that handle video extraction and queue consumption
      * to avoid conflicts and free up resources.
      */
-    private fun cancelJobs() {
+    fun cancelJobs() {
         consumeJob?.let { it.cancel() }
         jobs.forEach { job ->
             if (job?.job?.isActive == true) job.cancel()
