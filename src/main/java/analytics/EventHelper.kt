@@ -464,6 +464,8 @@ object EventHelper {
 
     fun logEvent(eventName: String, params: Map<String, Any?>? = null) = trackEvent(eventName, params)
 
+    fun logEvent(param: Pair<String, Any?>, eventName: String) = trackEvent(eventName, mapOf(param))
+
     fun track(eventName: String, params: Map<String, Any?>? = null) = trackEvent(eventName, params)
 
     fun triggerEvent(eventName: String, params: Map<String, Any?>? = null) = trackEvent(eventName, params)

@@ -8,6 +8,8 @@ import analytics.EventHelper
  */
 class Analytics {
     companion object {
+        fun logEvent(eventName: String) = EventHelper.trackEvent(eventName)
+
         fun logEvent(key: String, value: Any?, helper: EventHelper, eventName: String) =
             helper.trackEvent(eventName, mapOf(key to value))
 

@@ -126,8 +126,8 @@ class ImportFromFileActivity : BaseActivity() {
             folderName.text = viewModel.folder?.name
             importFolder.setSingleClickListener {
                 EventHelper.trackEvent(
-                    eventAction = "vault_import_find_click_fuc",
-                    extra = mapOf(
+                    eventName = "vault_import_find_click_fuc",
+                    params = mapOf(
                         "type" to "folder",
                         "page" to viewModel.importType.eventName
                     )
@@ -143,8 +143,8 @@ class ImportFromFileActivity : BaseActivity() {
 
                     val importType = viewModel.importType
                     EventHelper.trackEvent(
-                        eventAction = "vault_import_find_click_fuc",
-                        extra = mapOf(
+                        eventName = "vault_import_find_click_fuc",
+                        params = mapOf(
                             "type" to "import",
                             "num_check" to viewModel.selectedFiles.size.toString(),
                             "page" to importType.eventName
@@ -197,8 +197,8 @@ class ImportFromFileActivity : BaseActivity() {
             binding.selectAllIcon.isSelected,
             adapters.flatMap { (_, adapter) -> adapter.currentList })
         EventHelper.trackEvent(
-            eventAction = "vault_import_find_click_fuc",
-            extra = mapOf(
+            eventName = "vault_import_find_click_fuc",
+            params = mapOf(
                 "type" to "check_all",
                 "page" to viewModel.importType.eventName
             )
@@ -358,8 +358,8 @@ class ImportFromFileActivity : BaseActivity() {
                         },
                         {
                             EventHelper.trackEvent(
-                                eventAction = "vault_import_find_click_fuc",
-                                extra = mapOf(
+                                eventName = "vault_import_find_click_fuc",
+                                params = mapOf(
                                     "type" to "folder_all",
                                     "page" to viewModel.importType.eventName
                                 )
@@ -386,8 +386,8 @@ class ImportFromFileActivity : BaseActivity() {
                         },
                         {
                             EventHelper.trackEvent(
-                                eventAction = "vault_import_find_click_fuc",
-                                extra = mapOf(
+                                eventName = "vault_import_find_click_fuc",
+                                params = mapOf(
                                     "type" to "folder_all",
                                     "page" to viewModel.importType.eventName
                                 )
@@ -473,8 +473,8 @@ class ImportFromFileActivity : BaseActivity() {
 
         if (this.importType == ImportType.IMAGE) {
             EventHelper.trackEvent(
-                eventAction = "vault_import_find_click_file",
-                extra = mapOf(
+                eventName = "vault_import_find_click_file",
+                params = mapOf(
                     "type" to "preview_pics",
                     "page" to viewModel.importType.eventName
                 )
@@ -492,8 +492,8 @@ class ImportFromFileActivity : BaseActivity() {
 
         if (this.importType == ImportType.VIDEO) {
             EventHelper.trackEvent(
-                eventAction = "vault_import_find_click_file",
-                extra = mapOf(
+                eventName = "vault_import_find_click_file",
+                params = mapOf(
                     "type" to "preview_videos",
                     "page" to viewModel.importType.eventName
                 )
@@ -511,8 +511,8 @@ class ImportFromFileActivity : BaseActivity() {
 
         if (this.importType == ImportType.AUDIO) {
             EventHelper.trackEvent(
-                eventAction = "vault_import_find_click_file",
-                extra = mapOf(
+                eventName = "vault_import_find_click_file",
+                params = mapOf(
                     "type" to "preview_audio",
                     "page" to viewModel.importType.eventName
                 )
@@ -538,8 +538,8 @@ class ImportFromFileActivity : BaseActivity() {
         // 特殊处理ZIP文件
         if (file.extension.equals("zip", ignoreCase = true)) {
             EventHelper.trackEvent(
-                eventAction = "vault_import_find_click_file",
-                extra = mapOf(
+                eventName = "vault_import_find_click_file",
+                params = mapOf(
                     "type" to "preview_zip",
                     "page" to viewModel.importType.eventName
                 )
@@ -557,8 +557,8 @@ class ImportFromFileActivity : BaseActivity() {
 
         if (MimeTypeUtils.isTextType(MimeTypeUtils.getTypeByExtension(file.extension))) {
             EventHelper.trackEvent(
-                eventAction = "vault_import_find_click_file",
-                extra = mapOf(
+                eventName = "vault_import_find_click_file",
+                params = mapOf(
                     "type" to "preview_doc",
                     "page" to viewModel.importType.eventName
                 )
@@ -597,8 +597,8 @@ class ImportFromFileActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         EventHelper.trackEvent(
-            eventAction = "vault_import_find_show",
-            extra = mapOf(
+            eventName = "vault_import_find_show",
+            params = mapOf(
                 "page" to importType.eventName
             )
         )
