@@ -3,6 +3,7 @@ package com.ht.calclock
 import android.app.Application
 import android.content.Context
 import app.locale.locale
+import app.network.NetworkClients
 import java.util.Locale
 
 class App : Application() {
@@ -10,6 +11,7 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         app = this
+        NetworkClients.initNetwork(this)
     }
 
     /** The application context as Java callers reach it: App.AppContextHolder2.getContext(). */
