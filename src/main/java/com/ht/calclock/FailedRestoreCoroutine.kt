@@ -1,16 +1,16 @@
 package com.ht.calclock
 
-import com.drake.net.utils.k_2
+import com.drake.net.utils.withMain
 
 class FailedRestoreCoroutine(
     private val failureType: Int,
     private val activity: MainActivity
 ) {
     /**
-     * Passes failureType through unchanged; the UI teardown runs inside k_2.f.
+     * Passes failureType through unchanged; the UI teardown runs inside withMain.
      */
     suspend fun execute() {
-        k_2.f {
+        withMain {
             FailedRestoreUiCoroutine(failureType, activity).execute()
         }
     }
