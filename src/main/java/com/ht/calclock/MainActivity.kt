@@ -780,7 +780,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun driveUserRecoverableAuthIOExceptionEvent(event: AuthorizationPrompt) {
         lifecycleScope.launch {
-            activityLauncher.launch(event.intent)
+            event.intent?.let { activityLauncher.launch(it) }
         }
     }
 
