@@ -113,8 +113,9 @@ def stable_ids(path):
 
 
 def merge_manifest(aars, out):
-    tree = ET.parse(os.path.join(BASE, "src/main/AndroidManifest.xml"))
-    root = tree.getroot()
+    text = open(os.path.join(BASE, "src/main/AndroidManifest.xml"), encoding="utf-8").read()
+    root = ET.fromstring(text.replace("${applicationId}", PKG))
+    tree = ET.ElementTree(root)
     app = root.find("application")
     key = lambda e: (e.tag, e.get(f"{{{ANDROID}}}name"))
     have = {key(e): e for e in list(root) + list(app)}

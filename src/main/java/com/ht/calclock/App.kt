@@ -6,7 +6,7 @@ import app.locale.locale
 import app.network.NetworkClients
 import java.util.Locale
 
-class App : Application() {
+open class App : Application() {
 
     override fun onCreate() {
         super.onCreate()
