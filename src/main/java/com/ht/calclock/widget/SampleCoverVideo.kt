@@ -22,8 +22,8 @@ import com.ht.calclock.util.MimeTypeUtils
 import com.ht.calclock.util.findActivity
 import com.ht.calclock.util.setViewGone
 import com.ht.calclock.util.setViewVisible
-import com.shuyu.gsyvideoplayer.player.d_2
-import com.shuyu.gsyvideoplayer.player.e_2
+import com.shuyu.gsyvideoplayer.player.PlayerFactory
+import com.shuyu.gsyvideoplayer.player.SystemPlayerManager
 import com.shuyu.gsyvideoplayer.utils.CommonUtil
 import com.shuyu.gsyvideoplayer.utils.Debuger
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
@@ -33,7 +33,7 @@ import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import analytics.EventHelper
 import java.io.File
 import tv.danmaku.ijk.media.exo2.Exo2PlayerManager
-import x4.i_2
+import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack
 
 /**
  * 带封面图的视频播放器
@@ -60,8 +60,8 @@ class SampleCoverVideo : StandardGSYVideoPlayer {
 
     private var controlListener: ControlListener? = null
 
-    private class PlaybackCallback(private val context: Context, private val video: SampleCoverVideo) : i_2 {
-        override fun q(url: String?, vararg objects: Any?) {
+    private class PlaybackCallback(private val context: Context, private val video: SampleCoverVideo) : VideoAllCallBack {
+        override fun onClickStartIcon(url: String?, vararg objects: Any?) {
 
             EventHelper.trackEvent(
                 "player_click",
@@ -69,25 +69,25 @@ class SampleCoverVideo : StandardGSYVideoPlayer {
             )
         }
 
-        override fun n(url: String?, vararg objects: Any?) {
+        override fun onStartPrepared(url: String?, vararg objects: Any?) {
         }
 
-        override fun s(url: String?, vararg objects: Any?) {
+        override fun onPrepared(url: String?, vararg objects: Any?) {
         }
 
-        override fun y(url: String?, vararg objects: Any?) {
+        override fun onClickStartError(url: String?, vararg objects: Any?) {
         }
 
-        override fun K(url: String?, vararg objects: Any?) {
+        override fun onClickStopFullscreen(url: String?, vararg objects: Any?) {
         }
 
-        override fun J(url: String?, vararg objects: Any?) {
+        override fun onClickResumeFullscreen(url: String?, vararg objects: Any?) {
         }
 
-        override fun u(url: String?, vararg objects: Any?) {
+        override fun onClickSeekbar(url: String?, vararg objects: Any?) {
         }
 
-        override fun S(url: String?, vararg objects: Any?) {
+        override fun onClickStop(url: String?, vararg objects: Any?) {
             // Tracks "pause" and then tries to show an interstitial under a shared key. This only
             // happens when the context resolves to an activity.
             EventHelper.trackEvent(
@@ -102,25 +102,25 @@ class SampleCoverVideo : StandardGSYVideoPlayer {
             }
         }
 
-        override fun C(url: String?, vararg objects: Any?) {
+        override fun onClickSeekbarFullscreen(url: String?, vararg objects: Any?) {
         }
 
-        override fun o(url: String?, vararg objects: Any?) {
+        override fun onAutoComplete(url: String?, vararg objects: Any?) {
         }
 
-        override fun B(url: String?, vararg objects: Any?) {
+        override fun onComplete(url: String?, vararg objects: Any?) {
         }
 
-        override fun p(url: String?, vararg objects: Any?) {
+        override fun onEnterFullscreen(url: String?, vararg objects: Any?) {
         }
 
-        override fun N(url: String?, vararg objects: Any?) {
+        override fun onQuitFullscreen(url: String?, vararg objects: Any?) {
         }
 
-        override fun t(url: String?, vararg objects: Any?) {
+        override fun onQuitSmallWidget(url: String?, vararg objects: Any?) {
         }
 
-        override fun z(url: String?, vararg objects: Any?) {
+        override fun onClickResume(url: String?, vararg objects: Any?) {
             // Tracks "continue" with the same interstitial attempt as the pause case.
             EventHelper.trackEvent(
                 "player_click",
@@ -134,29 +134,29 @@ class SampleCoverVideo : StandardGSYVideoPlayer {
             }
         }
 
-        override fun e(url: String?, vararg objects: Any?) {
+        override fun onEnterSmallWidget(url: String?, vararg objects: Any?) {
         }
 
-        override fun h(url: String?, vararg objects: Any?) {
+        override fun onTouchScreenSeekVolume(url: String?, vararg objects: Any?) {
         }
 
-        override fun g(url: String?, vararg objects: Any?) {
+        override fun onPlayError(url: String?, vararg objects: Any?) {
             LogHelper.debugWithTag("onPlayError", "\u64ad\u653e\u9519\u8bef url=$url")
-            // Only one retry per view: the first error while e_2.a() is an Exo2PlayerManager
-            // switches e_2.a to d_2 and restarts, and the reverse case switches back to
+            // Only one retry per view: the first error while the factory's engine is an Exo2PlayerManager
+            // switches it to SystemPlayerManager and restarts, and the reverse case switches back to
             // Exo2PlayerManager. Any later error, or any other value, goes straight to the failure
             // report.
             if (!video.fallbackPlayerActive) {
-                when (e_2.a()) {
+                when (PlayerFactory.getPlayManager()) {
                     is Exo2PlayerManager -> {
-                        e_2.a = d_2::class.java
+                        PlayerFactory.setPlayManager(SystemPlayerManager::class.java)
                         // Set before startPlayLogic so an error raised by the retry itself cannot
                         // start a second switch.
                         video.fallbackPlayerActive = true
                         video.startPlayLogic()
                     }
-                    is d_2 -> {
-                        e_2.a = Exo2PlayerManager::class.java
+                    is SystemPlayerManager -> {
+                        PlayerFactory.setPlayManager(Exo2PlayerManager::class.java)
                         video.fallbackPlayerActive = true
                         video.startPlayLogic()
                     }
@@ -167,19 +167,19 @@ class SampleCoverVideo : StandardGSYVideoPlayer {
             }
         }
 
-        override fun f(url: String?, vararg objects: Any?) {
+        override fun onTouchScreenSeekPosition(url: String?, vararg objects: Any?) {
         }
 
-        override fun k(url: String?, vararg objects: Any?) {
+        override fun onTouchScreenSeekLight(url: String?, vararg objects: Any?) {
         }
 
-        override fun H(url: String?, vararg objects: Any?) {
+        override fun onClickStartThumb(url: String?, vararg objects: Any?) {
         }
 
-        override fun I(url: String?, vararg objects: Any?) {
+        override fun onClickBlank(url: String?, vararg objects: Any?) {
         }
 
-        override fun D(url: String?, vararg objects: Any?) {
+        override fun onClickBlankFullscreen(url: String?, vararg objects: Any?) {
         }
     }
 

@@ -45,9 +45,9 @@ import com.ht.calclock.util.isLandscape
 import com.ht.calclock.util.setViewGone
 import com.ht.calclock.util.setViewVisible
 import com.ht.calclock.widget.SampleCoverVideo
-import com.shuyu.gsyvideoplayer.c_2
-import com.shuyu.gsyvideoplayer.player.d_2
-import com.shuyu.gsyvideoplayer.player.e_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
+import com.shuyu.gsyvideoplayer.player.PlayerFactory
+import com.shuyu.gsyvideoplayer.player.SystemPlayerManager
 import com.shuyu.gsyvideoplayer.utils.CommonUtil
 import com.shuyu.gsyvideoplayer.utils.Debuger
 import app.config.AppConfig3
@@ -100,7 +100,7 @@ class PlayerMediaActivityVer2 : BaseActivity(), SampleCoverVideo.ControlListener
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AppLifecycleTracker.getInstance()?.unlockActive = true
-        e_2.a = d_2::class.java
+        PlayerFactory.setPlayManager(SystemPlayerManager::class.java)
         // These flags are taken before the layout and edge-to-edge changes, so returning to
         // portrait can restore them through showNavKey.
         savedSystemUiVisibility =
@@ -166,14 +166,14 @@ class PlayerMediaActivityVer2 : BaseActivity(), SampleCoverVideo.ControlListener
                 super.onPageSelected(position)
 
                 val currentPlayPosition =
-                    c_2.D().playPosition
+                    GSYVideoManager.instance().playPosition
                 binding.currentTime.text = "00:00"
                 binding.progress.progress = 0
 
-                // Time and progress are reset on every selection. The c_2 call and the guide or
-                // autostart run only when the page differs from the position c_2.D() reports.
+                // Time and progress are reset on every selection. The release and the guide or
+                // autostart run only when the page differs from the position GSYVideoManager reports.
                 if (position != currentPlayPosition) {
-                    c_2.I()
+                    GSYVideoManager.releaseAllVideos()
                     showGuide(position)
                 }
                 setupNeighbours(position)
@@ -502,7 +502,7 @@ class PlayerMediaActivityVer2 : BaseActivity(), SampleCoverVideo.ControlListener
         if (data.size == 1) {
             finish()
         } else {
-            c_2.I()
+            GSYVideoManager.releaseAllVideos()
             data.removeAt(position)
             adapter.notifyItemRemoved(position)
             adapter.notifyDataSetChanged()
@@ -646,13 +646,13 @@ class PlayerMediaActivityVer2 : BaseActivity(), SampleCoverVideo.ControlListener
     }
 
     override fun onBackPressed() {
-        // In landscape, back toggles the orientation instead of leaving. c_2.B(this) can also
+        // In landscape, back toggles the orientation instead of leaving. GSYVideoManager.backFromWindowFull(this) can also
         // consume the event before the activity closes.
         if (binding.changeScreen.isSelected) {
             binding.changeScreen.performClick()
             return
         }
-        if (c_2.B(this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return
         }
         super.onBackPressed()
@@ -668,7 +668,7 @@ class PlayerMediaActivityVer2 : BaseActivity(), SampleCoverVideo.ControlListener
             Q7.c_2.f()
                 .q(NoteFolderChangedEvent(0))
         }
-        c_2.I()
+        GSYVideoManager.releaseAllVideos()
         InterstitialManager.getInstance()
             .tryShow(this, "ad_insert_show_player")
     }
