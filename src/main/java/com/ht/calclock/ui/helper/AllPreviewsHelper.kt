@@ -116,7 +116,7 @@ class AllPreviewsHelper(
                         // that is not a FileMaskInfo fails the safe cast. Either way the click is
                         // ignored.
                         val data = models?.getOrNull(bindingAdapterPosition) as? FileMaskInfo ?: return@onClick
-                        // Selection toggles only while A is true. Otherwise this click does
+                        // Selection toggles only while toggleMode is true. Otherwise this click does
                         // nothing here.
                         if (toggleMode) {
                             data.isSelected = !data.isSelected
@@ -150,8 +150,8 @@ class AllPreviewsHelper(
                     onLongClick(R.id.item) {
                         if (!toggleMode) toggle(true)
                     }
-                    // moreIv opens the menu whatever the value of A. Only checkIv and item toggle
-                    // selection, and only while A is true.
+                    // moreIv opens the menu whatever the value of toggleMode. Only checkIv and item toggle
+                    // selection, and only while toggleMode is true.
                     onClick(R.id.checkIv, R.id.item, R.id.moreIv) { viewId ->
                         val data = models?.getOrNull(bindingAdapterPosition) as? FileMaskInfo ?: return@onClick
                         if (viewId == R.id.moreIv) {
@@ -288,10 +288,10 @@ class AllPreviewsHelper(
             viewModel.selectedCount.value = (adapter.models as List<FileMaskInfo>).count { it.isSelected }
         }
         viewModel.clearSelection.observe(owner) {
-            adapter.y1(false)
+            adapter.toggle(false)
             (adapter.models as List<FileMaskInfo>).forEach { it.isSelected = false }
             adapter.notifyItemRangeChanged(0, adapter.modelCount, 0)
-            // Runs after y1(false), so it reads the new value of adapter.A.
+            // Runs after toggle(false), so it reads the new value of adapter.toggleMode.
             updateBatchBar()
         }
     }
@@ -423,8 +423,8 @@ class AllPreviewsHelper(
     }
 
     private fun updateBatchBar() {
-        // allSelected and the bar's visibility both mirror adapter.A.
-        val isSelected = adapter.A
+        // allSelected and the bar's visibility both mirror adapter.toggleMode.
+        val isSelected = adapter.toggleMode
         viewModel.allSelected.value = isSelected
         binding.bottomLl.visibility = if (isSelected) View.VISIBLE else View.GONE
         animateBatchBar(isSelected)
