@@ -46,7 +46,7 @@ import java.util.LinkedList
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class CreatePasswordActivity : BaseActivity(), BoardLinItem.OnKeyItemClickListener {
+class CreatePasswordActivity : BaseActivity(), BoardLinItem.KeyItemClickListener {
 
     val binding by lazy {
         ActivityCreatePasswordBinding.inflate(
@@ -213,7 +213,7 @@ class CreatePasswordActivity : BaseActivity(), BoardLinItem.OnKeyItemClickListen
         }
     }
 
-    override fun onKeyItemClick(view: View?, keyButton: KeyButton?) {
+    override fun onItemClick(view: View?, keyButton: KeyButton?) {
         val item = keyButton?.description
         LogHelper.debug("onKeyItemClick ${keyButton?.description}")
 
@@ -241,7 +241,7 @@ class CreatePasswordActivity : BaseActivity(), BoardLinItem.OnKeyItemClickListen
         // an empty display.
         if (null == currentItem) {
             currentItem = CalcuItem()
-            binding.inputTv.clearText()
+            binding.inputTv.clear()
         }
 
         when (item) {
@@ -270,7 +270,7 @@ class CreatePasswordActivity : BaseActivity(), BoardLinItem.OnKeyItemClickListen
                     lastKeyWasClear = false
                     return
                 }
-                binding.inputTv.clearText()
+                binding.inputTv.clear()
                 lastKeyWasClear = (keyButton?.description == "Clear")
                 return
             }
@@ -282,17 +282,17 @@ class CreatePasswordActivity : BaseActivity(), BoardLinItem.OnKeyItemClickListen
             digits.add(item!!.toInt())
         }
 
-        binding.inputTv.appendText(item)
+        binding.inputTv.insertText(item)
         lastKeyWasClear = (keyButton?.description == "Clear")
     }
 
-    override fun onKeyItemLongClick(view: View?, keyButton: KeyButton?): Boolean {
+    override fun onItemLongClick(view: View?, keyButton: KeyButton?): Boolean {
         // A long press on BACK wipes the whole entry and consumes the event. Other keys fall
         // through to a normal click.
         when (keyButton?.description) {
             "BACK" -> {
                 digits.clear()
-                binding.inputTv.clearText()
+                binding.inputTv.clear()
                 return true
             }
         }
@@ -323,7 +323,7 @@ class CreatePasswordActivity : BaseActivity(), BoardLinItem.OnKeyItemClickListen
      */
     fun clearInput() {
         digits.clear()
-        binding.inputTv.clearText()
+        binding.inputTv.clear()
     }
 
     companion object {
@@ -376,7 +376,7 @@ class CreatePasswordActivity : BaseActivity(), BoardLinItem.OnKeyItemClickListen
                     binding.tipsTv.setText(R.string.mask_successful)
                     binding.tipsTv.setDrawableLeft(R.drawable.ic_calculator_success)
 
-                    AppConfig.setPSD(firstPassword)
+                    AppConfig.PSD = firstPassword
                     VibrationHelper.vibrateShort()
                     // The password is saved before the launcher switch. The result is set and the
                     // screen closed only after switchToDisguisedLauncher has started its activity.
@@ -455,9 +455,9 @@ class CreatePasswordActivity : BaseActivity(), BoardLinItem.OnKeyItemClickListen
 
         // Records SwitchSplashActivity as the alias to use and marks the lifecycle tracker pending
         // before TransparentActivity starts.
-        AppConfig.setReplaceAlias("com.ht.calclock.ui.activity.SwitchSplashActivity")
+        AppConfig.replaceAlias = "com.ht.calclock.ui.activity.SwitchSplashActivity"
 
-        AppLifecycleTracker.getInstance()?.setPending(true)
+        AppLifecycleTracker.getInstance()?.pending = true
         startActivity(Intent(this, TransparentActivity::class.java))
     }
 }
