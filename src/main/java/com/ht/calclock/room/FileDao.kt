@@ -21,10 +21,10 @@ import com.ht.calclock.util.TimeZoneHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
-import event.DeleteDownloaderEvent
-import event.FileAttributesEvent
-import event.FileInsertedEvent
-import event.FileMaskEvent
+import com.ht.calclock.events.DeleteDownloaderEvent
+import com.ht.calclock.events.FileAttributesEvent
+import com.ht.calclock.events.FileInsertedEvent
+import com.ht.calclock.events.FileMaskEvent
 import java.io.File
 
 @Dao
