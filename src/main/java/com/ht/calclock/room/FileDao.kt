@@ -394,7 +394,7 @@ interface FileDao {
     ) {
         val maskList = fileMaskInfoList
         for (item in maskList) {
-            AppConfig.deleteList = item
+            AppConfig.setDeleteList(item)
             //彻底删除文件
             FileUtil.deleteFile(File(item.currentPath))
             // A null id falls back to 0L. The file at currentPath is deleted before the row.
