@@ -1,5 +1,7 @@
 package com.ht.calclock.data
 
+import android.graphics.Bitmap
+
 /**
  * An image (or, from the media script, a video) sniffed on a page; type tells where it came from
  * (1 intercepted request, 3 page script). The script's JSON uses the same names.
@@ -25,6 +27,13 @@ data class WebsiteImageInfo(
     var height: Int = 0
     var select: Boolean = false
     var haveYouDownloadedIt: Boolean = false
+
+    /** The decoded thumbnail, kept in memory only. */
+    @Transient
+    var bitmap: Bitmap? = null
+
+    /** The picture's area in pixels (the "sort by size" order). */
+    val overallSize: Int get() = width * height
 
     /** At least 1000 px on both sides (the "1000px" size filter). */
     val size1000: Boolean get() = width >= 1000 && height >= 1000

@@ -241,7 +241,7 @@ class ExternalConfigStore {
             "calc_lock_data.db"
         ).addMigrations(
             AppDatabase.MIGRATION_1_2,
-            AppDatabase.MIGRATION_2_3, AppDatabase.migration_3_4
+            AppDatabase.MIGRATION_2_3, AppDatabase.Migration_3_4
         ).build().openHelper.writableDatabase
     }
 
