@@ -3,8 +3,10 @@ package com.ht.calclock.room
 import android.os.Parcelable
 import androidx.recyclerview.widget.DiffUtil
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import com.ht.calclock.importfile.ImportType
+import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -67,6 +69,16 @@ data class FileMaskInfo(
     var plainText: String = "",
     var pinnedTime: Long = 0L,
 ) : Parcelable {
+
+    /** Checked in the download list's edit mode; not stored. */
+    @Ignore
+    @IgnoredOnParcel
+    var isSelected: Boolean = false
+
+    /** The running number that places a scanned or copied file in a numbered sub-folder (number / 1000); not stored. */
+    @Ignore
+    @IgnoredOnParcel
+    var folderNo: Int? = null
 
     /** The same flag as isNoShow, under the name the download code uses. */
     var noShow: Boolean

@@ -89,10 +89,10 @@ class BrowserHelp {
         val createdTime = System.currentTimeMillis()
         return History(
             id = null,
-            title = title,
-            url = url,
-            icon = saveInfo.first,
-            createdAt = createdTime
+            historyTitle = title,
+            historyUrl = url,
+            historyIcon = saveInfo.first,
+            historyLastTime = createdTime
         )
     }
 

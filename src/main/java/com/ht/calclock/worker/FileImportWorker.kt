@@ -239,9 +239,9 @@ class FileImportWorker(appContext: Context, params: WorkerParameters) :
                                     indexedValue.height,
                                     System.currentTimeMillis(),
                                     ext2,
-                                    fileDuration = indexedValue.duration,
-                                    storeTime = System.currentTimeMillis(),
-                                    fileMd5 = md5,
+                                    duration = indexedValue.duration,
+                                    createTimestamp = System.currentTimeMillis(),
+                                    fileMD5 = md5,
                                 )
 
                                 //insert

@@ -104,9 +104,9 @@ class NoteDetailViewModel : ViewModel() {
         viewModelScope.launch(dispatcher) {
             // The record is built only in memory here; the note itself travels as JSON in content.
             noteFile = FileMaskInfo(
-                importType = ImportType.NOTE,
-                description = UUID.randomUUID().toString(),
-                mainFolder = folderName,
+                fileType = ImportType.NOTE,
+                currentPath = UUID.randomUUID().toString(),
+                currentDir = folderName,
                 content = newNote.json,
 
                 )
