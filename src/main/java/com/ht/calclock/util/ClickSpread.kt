@@ -31,6 +31,9 @@ private fun <T : View> T.allowClick(): Boolean {
     return allow
 }
 
+/** [allowClick] for Java callers (DebouncedClickListener). */
+fun View.checkAndRecordClick(): Boolean = allowClick()
+
 private fun <T : View> T.setLastClickTime(time: Long) {
     setTag(keyClick, time)
 }

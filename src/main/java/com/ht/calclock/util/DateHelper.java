@@ -16,13 +16,13 @@ public final class DateHelper {
      * Compares UTC day numbers, not local dates, and either null gives false. For example,
      * 86,399,999 and 86,400,000 fall on days 0 and 1.
      */
-    public final boolean isSameDayMillis(Long day1, Long day2) {
+    public static boolean isSameDayMillis(Long day1, Long day2) {
         return ((day1 != null && day2 != null)
                 && ((day1 / (24 * 60 * 60 * 1000)) == (day2 / (24 * 60 * 60 * 1000))));
     }
 
     // 判断是否是同一年
-    public final boolean isSameYear(long dateMillis) {
+    public static boolean isSameYear(long dateMillis) {
         // Calendars use the default time zone, so the result shifts with it.
         Calendar calendarA = Calendar.getInstance();
         calendarA.setTimeInMillis(System.currentTimeMillis());
@@ -32,7 +32,7 @@ public final class DateHelper {
     }
 
     // 判断是否是同一天
-    public final boolean isSameDay(long dateMillis) {
+    public static boolean isSameDay(long dateMillis) {
         Calendar calendarA = Calendar.getInstance();
         calendarA.setTimeInMillis(System.currentTimeMillis());
         Calendar calendarB = Calendar.getInstance();
@@ -43,7 +43,7 @@ public final class DateHelper {
     }
 
     // 判断是否是昨天
-    public final boolean isYesterday(long dateMillis) {
+    public static boolean isYesterday(long dateMillis) {
         Calendar calendarA = Calendar.getInstance();
         calendarA.setTimeInMillis(System.currentTimeMillis());
         // step back one day so the comparison also works across a year boundary

@@ -3,11 +3,7 @@ package com.ht.calclock.util
 import android.util.Base64
 import java.security.MessageDigest
 
-fun String.decodeBase64():String {
-    val data = Base64.decode(this, Base64.DEFAULT)
-    return String(data, Charsets.UTF_8)
-}
-
+// decodeBase64 is in CommonKit.kt.
 fun String.encodeBase64():String {
     // DEFAULT inserts line breaks every 76 characters and a trailing newline.
     val encoded = Base64.encodeToString(this.toByteArray(Charsets.UTF_8), Base64.DEFAULT)

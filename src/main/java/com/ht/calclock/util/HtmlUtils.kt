@@ -8,5 +8,5 @@ import org.jsoup.parser.Parser
  * @return 去掉 HTML 标签的纯文本
  */
 fun String.stripHtml(): String {
-    return Parser.i(this, "").text()
+    return Parser.parse(this, "").text()
 }

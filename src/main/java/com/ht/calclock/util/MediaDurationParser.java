@@ -2,15 +2,15 @@ package com.ht.calclock.util;
 
 import android.media.MediaMetadataRetriever;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import java.io.File;
 
 import kotlin.text.StringsKt;
 
 public final class MediaDurationParser {
-    @NonNull2
+    @NotNull
     public static final MediaDurationParser INSTANCE = new MediaDurationParser(0);
 
     public MediaDurationParser() {
@@ -20,8 +20,8 @@ public final class MediaDurationParser {
      * Returns the duration in milliseconds. A null path, missing file, directory, failed read or
      * non-numeric value all yield 0 rather than null.
      */
-    @Nullable2
-    public final Long getDurationMs(@Nullable2 String str) {
+    @Nullable
+    public final Long getDurationMs(@Nullable String str) {
         if (str == null) {
             return 0L;
         }

@@ -1,11 +1,11 @@
 package com.ht.calclock.util
 
-import Q7.c_2
+import org.greenrobot.eventbus.EventBus
 
-fun c_2.addIfAbsent(
+fun EventBus.addIfAbsent(
     any: Any,
 ) {
-    if (!o(any)) {
-        v(any)
+    if (!isRegistered(any)) {
+        register(any)
     }
 }
