@@ -2,11 +2,15 @@ package com.ht.calclock.util.cache
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.util.Base64
 import android.util.LruCache
 import com.ht.calclock.data.WebsiteImageInfo
 import com.ht.calclock.util.FileUtil
 import com.ht.calclock.util.LogHelper
+import com.ht.calclock.util.TimeZoneHelper
 import java.io.File
+import java.net.URL
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -15,11 +19,82 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 /**
+ * The browser's image cache: sniffed images are downloaded (or decoded from base64) once into
+ * files named after their url and kept in memory while they fit.
  * Kotlin singleton; mContext must be assigned before loadBitmapReturn runs, or reading it throws
- * UninitializedPropertyAccessException.
+ * UninitializedPropertyAccessException. initCache assigns it.
  */
-object DImageLoader {
+object ImageCacheManager {
     lateinit var mContext: Context
+
+    private val config = CacheConfig()
+    private const val cacheDirName = "images"
+
+    /** The folder of the cached image files; set by initCache. */
+    var cacheDirPath = ""
+        private set
+
+    private val memoryCache = BitmapLruCache((Runtime.getRuntime().maxMemory() / 1024 / 8).toInt())
+    private val diskFiles = mutableMapOf<String, File>()
+
+    fun initCache(context: Context) {
+        mContext = context.applicationContext
+        cacheDirPath = getCacheDir(context).absolutePath
+    }
+
+    fun getCacheDir(context: Context): File = getCacheDirectory(context, cacheDirName)
+
+    fun getImageCacheDir(context: Context): File = getCacheDir(context)
+
+    suspend fun cacheImage(image: WebsiteImageInfo): WebsiteImageInfo = loadBitmapReturn(image)
+
+    private fun getCacheRoot(context: Context) = File(context.cacheDir, config.dirName)
+
+    private fun getCacheDirectory(context: Context, name: String) = File(getCacheRoot(context), name).apply { mkdirs() }
+
+    private fun getFileKey(url: String) = TimeZoneHelper.sha256Hex(url)
+
+    private fun cacheFileOf(url: String) =
+        File(getCacheDirectory(mContext, cacheDirName), getFileKey(url).let { key -> if (key.endsWith(".0")) key else "$key.0" })
+
+    private fun getCachedBitmap(url: String): Bitmap? {
+        memoryCache.get(getFileKey(url))?.let { return it }
+        val file = diskFiles[getFileKey(url)] ?: cacheFileOf(url).takeIf { it.exists() } ?: return null
+        return BitmapFactory.decodeFile(file.absolutePath)?.also { memoryCache.put(getFileKey(url), it) }
+    }
+
+    private fun prepareImage(image: WebsiteImageInfo) {
+        getCacheDirectory(mContext, cacheDirName)
+    }
+
+    private fun decodeBase64(data: String): Bitmap? =
+        Base64.decode(data, Base64.DEFAULT).let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+
+    private fun saveBitmap(bitmap: Bitmap?, file: File) {
+        bitmap ?: return
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    private fun registerCacheFile(key: String, file: File) {
+        diskFiles[key] = file
+    }
+
+    /** Downloads url into its cache file and decodes it, sampled down to width x height when they are above 0. */
+    private fun loadUrlBitmap(url: String, width: Int, height: Int): Bitmap? {
+        val file = cacheFileOf(url)
+        URL(url).openStream().use { input -> file.outputStream().use { input.copyTo(it) } }
+        registerCacheFile(getFileKey(url), file)
+        val bitmap = if (width > 0 && height > 0) {
+            file.inputStream().use { BitmapDecoder.decodeSampledFileDescriptor(it.fd, width, height) }
+        } else {
+            BitmapFactory.decodeFile(file.absolutePath)
+        }
+        return bitmap?.also { memoryCache.put(getFileKey(url), it) }
+    }
+
+    /** The image MIME type read from the file's header, such as "image/png". */
+    private fun getMimeType(path: String): String? =
+        BitmapFactory.Options().apply { inJustDecodeBounds = true }.also { BitmapFactory.decodeFile(path, it) }.outMimeType
 
     /**
      * 清理缓存
