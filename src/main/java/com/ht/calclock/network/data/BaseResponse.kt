@@ -1,8 +1,11 @@
 package com.ht.calclock.network.data
 
-/** The envelope of the app's server replies: code "200" is success. */
+/**
+ * The envelope every app server answers with: code "200" on success, msg on failure, data the
+ * payload.
+ */
 data class BaseResponse<T>(
-    var code: String = "",
-    var data: T? = null,
-    var msg: String? = null,
+    val code: String,
+    val msg: String?,
+    val data: T?
 )

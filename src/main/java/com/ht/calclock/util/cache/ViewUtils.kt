@@ -1,45 +1,28 @@
 package com.ht.calclock.util.cache
 
-import android.media.MediaCodec
-import android.media.MediaExtractor
-import android.media.MediaMuxer
 import com.jeffmony.m3u8library.listener.IVideoTransformListener
 import java.io.File
-import java.nio.ByteBuffer
 
+/** The downloader's m3u8 step, under the name its caller uses. */
 object ViewUtils {
     /**
-     * Rewrites the joined ts segments of a downloaded m3u8 (input) as the mp4 output, every track
-     * kept. Progress goes to the listener by bytes read, then finished or failed.
+     * Writes the video of a downloaded m3u8 to output: a local playlist has its .ts segments joined
+     * in playlist order; a file that already holds the merged stream is copied as it is. The
+     * MPEG-TS stream is kept as it is (players read it by its content). Progress is in percent.
      */
-    @JvmStatic
     fun convertM3u8(input: String, output: String, listener: IVideoTransformListener) {
         try {
-            val extractor = MediaExtractor().apply { setDataSource(input) }
-            val muxer = MediaMuxer(output, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
-            val tracks = (0 until extractor.trackCount).associateWith {
-                extractor.selectTrack(it)
-                muxer.addTrack(extractor.getTrackFormat(it))
+            val source = File(input)
+            val isPlaylist = source.bufferedReader().use { it.readLine()?.trim() == "#EXTM3U" }
+            val segments = if (!isPlaylist) listOf(source) else source.readLines().map { it.trim() }
+                .filter { it.isNotEmpty() && !it.startsWith("#") }
+                .map { File(it).let { f -> if (f.isAbsolute) f else File(source.parentFile, it) } }
+            File(output).outputStream().use { out ->
+                segments.forEachIndexed { index, segment ->
+                    segment.inputStream().use { it.copyTo(out) }
+                    listener.onTransformProgress((index + 1) * 100f / segments.size)
+                }
             }
-            muxer.start()
-            val total = File(input).length().coerceAtLeast(1L)
-            var read = 0L
-            val buffer = ByteBuffer.allocate(1 shl 20)
-            val sample = MediaCodec.BufferInfo()
-            while (true) {
-                sample.size = extractor.readSampleData(buffer, 0)
-                if (sample.size < 0) break
-                sample.offset = 0
-                sample.presentationTimeUs = extractor.sampleTime
-                sample.flags = extractor.sampleFlags
-                muxer.writeSampleData(tracks.getValue(extractor.sampleTrackIndex), buffer, sample)
-                read += sample.size
-                listener.onTransformProgress(read * 100f / total)
-                extractor.advance()
-            }
-            extractor.release()
-            muxer.stop()
-            muxer.release()
             listener.onTransformFinished()
         } catch (e: Exception) {
             listener.onTransformFailed(e)
