@@ -130,7 +130,7 @@ class BrowserAc : BaseActivity(), CoroutineScope by MainScope(), DownloadTaskLis
 
     fun getSearchEditText(): EditText = binding.etSearch
 
-    fun getToolbarHeight() = binding.toolbar.height
+    fun getToolbarHeight() = binding.rlBar.height
 
     /**
      * With go = false this only reports whether a back step exists; updateNavIcons relies on that
@@ -152,9 +152,9 @@ class BrowserAc : BaseActivity(), CoroutineScope by MainScope(), DownloadTaskLis
         // On a page, back always counts as handled. It walks the WebView history, and once that is
         // exhausted it drops to Home rather than to the previous fragment.
         if (fmStack.peek()?.getFmType() == FmType.WEB) {
-            if (webFm.canGoBack()) {
+            if (webFm.canGoBackInWeb()) {
                 if (go) {
-                    webFm.goBack()
+                    webFm.goBackIfPossible()
                 }
             } else {
                 if (go) {
@@ -185,10 +185,10 @@ class BrowserAc : BaseActivity(), CoroutineScope by MainScope(), DownloadTaskLis
         }
         // 如果当前在web,检测web有无可以前进的链接
         if (fmStack.peek()?.getFmType() == FmType.WEB) {
-            val webForward = webFm.canGoForward()
+            val webForward = webFm.canGoForwardInWeb()
             if (webForward) {
                 if (go) {
-                    webFm.goForward()
+                    webFm.goForwardIfPossible()
                 }
             }
             return webForward
@@ -198,7 +198,7 @@ class BrowserAc : BaseActivity(), CoroutineScope by MainScope(), DownloadTaskLis
         if (fmStack.peek()?.getFmType() == FmType.HOME) {
             // Any WebView history entry at all enables forward from Home; it switches back to the
             // page and does not navigate within it.
-            val webBackForwardList = webFm.getWebView()?.copyBackForwardList()
+            val webBackForwardList = webFm.webViewOrNull()?.copyBackForwardList()
             if (webBackForwardList != null && webBackForwardList.size > 0) {
                 if (go) {
                     changeFm(FmType.WEB)
@@ -242,10 +242,10 @@ class BrowserAc : BaseActivity(), CoroutineScope by MainScope(), DownloadTaskLis
             FmType.HOME -> {
                 binding.etSearch.hint = getString(R.string.search_or_type_web_address)
                 binding.lineView.gone()
-                // 0 is fully transparent, so the gradient set on rlRoot shows through the app bar.
+                // 0 is fully transparent, so the gradient set on rootLayout shows through the app bar.
                 binding.appBar.setBackgroundColor(0)
-                binding.viewStatusBg.setBackgroundResource(R.drawable.ic_browse_bg)
-                binding.rlRoot.background = DrawableCreator.Builder()
+                binding.viewBar.setBackgroundResource(R.drawable.ic_browse_bg)
+                binding.rootLayout.background = DrawableCreator.Builder()
                     .setGradientColor(
                         Color.parseColor("#ffffff"),
                         Color.parseColor("#ffffff"),
@@ -263,8 +263,8 @@ class BrowserAc : BaseActivity(), CoroutineScope by MainScope(), DownloadTaskLis
                 binding.lineView.visible()
                 // -0x1 is 0xFFFFFFFF, opaque white.
                 binding.appBar.setBackgroundColor(-0x1)
-                binding.viewStatusBg.setBackgroundResource(R.color.white)
-                binding.rlRoot.background = DrawableCreator.Builder()
+                binding.viewBar.setBackgroundResource(R.color.white)
+                binding.rootLayout.background = DrawableCreator.Builder()
                     .setSolidColor(
                         Color.parseColor("#ffffff")
                     )
@@ -278,8 +278,8 @@ class BrowserAc : BaseActivity(), CoroutineScope by MainScope(), DownloadTaskLis
             FmType.WEB -> {
                 binding.lineView.visible()
                 binding.appBar.setBackgroundColor(-0x1)
-                binding.viewStatusBg.setBackgroundResource(R.color.white)
-                binding.rlRoot.background = DrawableCreator.Builder()
+                binding.viewBar.setBackgroundResource(R.color.white)
+                binding.rootLayout.background = DrawableCreator.Builder()
                     .setSolidColor(
                         Color.parseColor("#ffffff")
                     )
@@ -300,15 +300,15 @@ class BrowserAc : BaseActivity(), CoroutineScope by MainScope(), DownloadTaskLis
 
     private fun updateLayoutForFm(fm: String) {
         val layoutParams =
-            binding.toolbar.layoutParams as AppBarLayout.LayoutParams
+            binding.rlBar.layoutParams as AppBarLayout.LayoutParams
         when (fm) {
             FmType.HOME -> {
                 updateDownStatus(false)
                 binding.ivMore.visibility = View.VISIBLE
-                binding.searchBox.visibility = View.INVISIBLE
-                binding.homeLogo.visibility = View.VISIBLE
-                binding.bottomBar.translationY = 0f
-                binding.bottomBar.visibility = View.VISIBLE
+                binding.barWebLayout.visibility = View.INVISIBLE
+                binding.barHomeLayout.visibility = View.VISIBLE
+                binding.llNavigation.translationY = 0f
+                binding.llNavigation.visibility = View.VISIBLE
                 // Home and search keep the toolbar fixed. Only web pages let it collapse on
                 // scroll.
                 layoutParams.scrollFlags =
@@ -321,9 +321,9 @@ class BrowserAc : BaseActivity(), CoroutineScope by MainScope(), DownloadTaskLis
                 // state and only their visibility changes.
                 updateDownStatus(true, -1)
                 binding.ivMore.visibility = View.VISIBLE
-                binding.searchBox.visibility = View.VISIBLE
-                binding.homeLogo.visibility = View.INVISIBLE
-                binding.bottomBar.visibility = View.VISIBLE
+                binding.barWebLayout.visibility = View.VISIBLE
+                binding.barHomeLayout.visibility = View.INVISIBLE
+                binding.llNavigation.visibility = View.VISIBLE
                 // 网页中滚动时折叠
                 layoutParams.scrollFlags =
                     AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS or AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP
@@ -334,10 +334,10 @@ class BrowserAc : BaseActivity(), CoroutineScope by MainScope(), DownloadTaskLis
             FmType.SEARCH -> {
                 updateDownStatus(false)
                 binding.ivMore.visibility = View.GONE
-                binding.searchBox.visibility = View.VISIBLE
-                binding.homeLogo.visibility = View.INVISIBLE
-                binding.bottomBar.translationY = 0f
-                binding.bottomBar.visibility = View.GONE
+                binding.barWebLayout.visibility = View.VISIBLE
+                binding.barHomeLayout.visibility = View.INVISIBLE
+                binding.llNavigation.translationY = 0f
+                binding.llNavigation.visibility = View.GONE
                 layoutParams.scrollFlags =
                     AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL
 
@@ -354,7 +354,7 @@ class BrowserAc : BaseActivity(), CoroutineScope by MainScope(), DownloadTaskLis
             }
         }
         // Reassigning the params makes the changed scroll flags take effect.
-        binding.toolbar.layoutParams = layoutParams
+        binding.rlBar.layoutParams = layoutParams
     }
 
     /**
@@ -362,7 +362,7 @@ class BrowserAc : BaseActivity(), CoroutineScope by MainScope(), DownloadTaskLis
      * "a%20b" is displayed as "a b". searchType -1 is the default passed through to loadSearch.
      */
     fun goSearch(str: String, searchType: Int = -1) {
-        InterstitialManager.instance.showInterstitial(this, "ad_insert_show_browser")
+        InterstitialManager.getInstance().tryShow(this, "ad_insert_show_browser")
 
         if (str.isEmpty()) {
             LogHelper.error(TAG, "str isEmpty")
@@ -371,21 +371,21 @@ class BrowserAc : BaseActivity(), CoroutineScope by MainScope(), DownloadTaskLis
         LogHelper.debug(TAG, "goSearch str:$str")
         changeFm(FmType.WEB)
         binding.etSearch.setText(Uri.decode(str))
-        webFm.loadSearch(Pair(str, searchType))
+        webFm.startSearch(Pair(str, searchType))
     }
 
 
     fun updateNavIcons() {
         if (tryGoBack(false)) {
-            binding.ivHisBack.setImageResource(R.drawable.svg_his_back_open)
+            binding.ivFunBack.setImageResource(R.drawable.svg_his_back_open)
         } else {
-            binding.ivHisBack.setImageResource(R.drawable.svg_his_back_close)
+            binding.ivFunBack.setImageResource(R.drawable.svg_his_back_close)
         }
 
         if (tryGoForward(false)) {
-            binding.ivHisNext.setImageResource(R.drawable.svg_his_next_open)
+            binding.ivFunNext.setImageResource(R.drawable.svg_his_next_open)
         } else {
-            binding.ivHisNext.setImageResource(R.drawable.svg_his_next_close)
+            binding.ivFunNext.setImageResource(R.drawable.svg_his_next_close)
         }
     }
 
@@ -510,8 +510,8 @@ class BrowserAc : BaseActivity(), CoroutineScope by MainScope(), DownloadTaskLis
 
     fun showTopBar() {
         binding.viewBar.visible()
-        val immersionBar = ImmersionBar.with(this).hideBar(BarHide.FLAG_SHOW_BAR).V2(true, 0.2f)
-        immersionBar.l.a = 0
+        val immersionBar = ImmersionBar.with(this).hideBar(BarHide.FLAG_SHOW_BAR).statusBarDarkFont(true, 0.2f)
+        immersionBar.barParams.statusBarColor = 0
         immersionBar.init()
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     }
@@ -555,10 +555,10 @@ class BrowserAc : BaseActivity(), CoroutineScope by MainScope(), DownloadTaskLis
             delay(1000)
             val count = appDb.getFileDao().searchIncompleteQuantity()
             if (count == 0) {
-                binding.tvBroDownCount.gone()
+                binding.broDownCountText.gone()
             } else {
-                binding.tvBroDownCount.visible()
-                binding.tvBroDownCount.text = if (count > 9) "N" else count.toString()
+                binding.broDownCountText.visible()
+                binding.broDownCountText.text = if (count > 9) "N" else count.toString()
             }
         }
     }
@@ -591,7 +591,7 @@ class BrowserAc : BaseActivity(), CoroutineScope by MainScope(), DownloadTaskLis
             Glide.with(this).load(path)
                 .transform(
                     CenterCrop(),
-                    RoundedCorners(DimensionUtils.dp2px(50).toInt())
+                    RoundedCorners(DimensionUtils.dpToPixels(50f).toInt())
                 )
                 .error(
                     R.drawable.icon_sniffing_image_light
@@ -603,7 +603,7 @@ class BrowserAc : BaseActivity(), CoroutineScope by MainScope(), DownloadTaskLis
             Glide.with(this).load(path)
                 .transform(
                     CenterCrop(),
-                    RoundedCorners(DimensionUtils.dp2px(50).toInt())
+                    RoundedCorners(DimensionUtils.dpToPixels(50f).toInt())
                 )
                 .error(
                     R.drawable.icon_sniffing_video_light
@@ -613,7 +613,7 @@ class BrowserAc : BaseActivity(), CoroutineScope by MainScope(), DownloadTaskLis
                 )
         }
 
-        binding.rlRoot.addView(
+        binding.rootLayout.addView(
             flyingImage, RelativeLayout.LayoutParams(100, 100)
         )
 
@@ -621,12 +621,12 @@ class BrowserAc : BaseActivity(), CoroutineScope by MainScope(), DownloadTaskLis
         view.getLocationInWindow(startPos)
 
         val targetPos = IntArray(2).apply {
-            binding.rlDownload.getLocationInWindow(this)
+            binding.rlFunDown.getLocationInWindow(this)
         }
         val currentPosition = IntArray(2).apply {
-            binding.rlRoot.getLocationInWindow(this)
+            binding.rootLayout.getLocationInWindow(this)
         }
-        // Window positions are made relative to rlRoot, because the added view sits at rlRoot's
+        // Window positions are made relative to rootLayout, because the added view sits at rootLayout's
         // top-left and moves only by translation.
         val startX = (startPos[0] - currentPosition[0]).toFloat()
         val startY = (startPos[1] - currentPosition[1]).toFloat()
@@ -664,7 +664,7 @@ class BrowserAc : BaseActivity(), CoroutineScope by MainScope(), DownloadTaskLis
             override fun onAnimationEnd(animation: Animator) {
                 // The temporary view is removed only on normal end. The listener is attached after
                 // start(), which still works because the end callback fires later.
-                binding.rlRoot.removeView(flyingImage)
+                binding.rootLayout.removeView(flyingImage)
             }
 
             override fun onAnimationCancel(animation: Animator) {}
@@ -771,14 +771,14 @@ class BrowserAc : BaseActivity(), CoroutineScope by MainScope(), DownloadTaskLis
                 EventHelper.trackEvent("browser_menu_click", mapOf("type" to "menu_rm_fav"))
                 // Deletion happens only in the dialog's confirm callback.
                 ClearHistoryDialog(this, 1, {
-                    webFm.getWebView()?.let { webView ->
-                        appDb.getBookMarkDao().deleteByUrl(webView.nowUrl)
+                    webFm.webViewOrNull()?.let { webView ->
+                        appDb.getBookMarkDao().findBookmarkByUrl(webView.nowUrl)?.let { appDb.getBookMarkDao().delete(it) }
                     }
                 }, {}).show()
             }
 
             R.id.menu_private_browser_add_fav -> {
-                val webView = webFm.getWebView()
+                val webView = webFm.webViewOrNull()
                 if (webView != null) {
                     // A false result is reported as the URL already being saved.
                     if (appDb.getBookMarkDao().insertBookmarkInfo(
@@ -795,7 +795,7 @@ class BrowserAc : BaseActivity(), CoroutineScope by MainScope(), DownloadTaskLis
             }
 
             R.id.menu_private_browser_copy_link -> {
-                val currentItem = webFm.getWebView()?.copyBackForwardList()?.currentItem
+                val currentItem = webFm.webViewOrNull()?.copyBackForwardList()?.currentItem
                 if (currentItem != null) {
                     AppHelp.copyText(this, currentItem.url)
                     ToastUtils.show(this, getString(R.string.link_copied))
@@ -804,7 +804,7 @@ class BrowserAc : BaseActivity(), CoroutineScope by MainScope(), DownloadTaskLis
             }
 
             R.id.menu_private_browser_history -> {
-                HistoryActivity.launch(this)
+                HistoryActivity.start(this)
                 if (fmStack.peek()?.getFmType() == FmType.HOME) {
                     EventHelper.trackEvent("browser_home_click_fuc", mapOf("type" to "menu_history"))
                 } else {
@@ -822,7 +822,7 @@ class BrowserAc : BaseActivity(), CoroutineScope by MainScope(), DownloadTaskLis
             }
 
             R.id.menu_private_browser_setting -> {
-                BrowserSettingsActivity.launch(this)
+                BrowserSettingsActivity.start(this)
                 if (fmStack.peek()?.getFmType() == FmType.HOME) {
                     EventHelper.trackEvent("browser_home_click_fuc", mapOf("type" to "menu_sets"))
                 } else {
@@ -887,7 +887,7 @@ class BrowserAc : BaseActivity(), CoroutineScope by MainScope(), DownloadTaskLis
         super.onCreate(savedInstanceState)
 
         ImmersionBar.with(this, false).apply {
-            e3(binding.viewStatusBg)
+            statusBarView(binding.viewBar)
         }.init()
 
         // Registrations here are undone in onDestroy.
@@ -896,29 +896,29 @@ class BrowserAc : BaseActivity(), CoroutineScope by MainScope(), DownloadTaskLis
         enableEdgeToEdge()
         setContentView(binding.root)
 
-        ViewCompat.setOnApplyWindowInsetsListener(binding.rlRoot) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.rootLayout) { v, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
             insets
         }
 
         with(binding) {
-            rlRoot.viewTreeObserver.addOnGlobalLayoutListener(object :
+            rootLayout.viewTreeObserver.addOnGlobalLayoutListener(object :
                 ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
                     // Runs once: the listener removes itself on the first layout. The negative
-                    // bottom margin (bar height + 13 px) pushes rlRoot down by the bottom bar.
-                    rlRoot.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                    val params = rlRoot.layoutParams as? ViewGroup.MarginLayoutParams ?: return
-                    params.setMargins(0, 0, 0, -(bottomBar.height + 13))
-                    rlRoot.layoutParams = params
+                    // bottom margin (bar height + 13 px) pushes rootLayout down by the bottom bar.
+                    rootLayout.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                    val params = rootLayout.layoutParams as? ViewGroup.MarginLayoutParams ?: return
+                    params.setMargins(0, 0, 0, -(llNavigation.height + 13))
+                    rootLayout.layoutParams = params
                 }
             })
 
             // Heights are only known after layout. These feed the offset listener below.
-            bottomBar.post {
+            llNavigation.post {
                 // 此时才可以获取高度
-                toolbarHeight = bottomBar.height.toFloat()
+                toolbarHeight = llNavigation.height.toFloat()
                 appBarHeight = appBar.height.toFloat()
             }
 
@@ -931,7 +931,7 @@ class BrowserAc : BaseActivity(), CoroutineScope by MainScope(), DownloadTaskLis
             }
 
             ivMore.singleClick {
-                val webView = webFm.getWebView()
+                val webView = webFm.webViewOrNull()
                 if (webView == null) {
                     showPopupMenu(ivMore, R.menu.menu_private_browser)
                 } else {
@@ -944,31 +944,31 @@ class BrowserAc : BaseActivity(), CoroutineScope by MainScope(), DownloadTaskLis
                 }
             }
 
-            llBack.singleClick {
+            llFunBack.singleClick {
                 if (fmStack.peek()?.getFmType() == FmType.HOME) {
                     EventHelper.trackEvent("browser_home_click_fuc", mapOf("type" to "bottom_pre"))
                 } else {
                     EventHelper.trackEvent("browser_menu_click", mapOf("type" to "bottom_pre"))
                 }
                 if (tryGoBack()) {
-                    InterstitialManager.instance.showInterstitial(this@BrowserAc, "ad_insert_show_browser")
+                    InterstitialManager.getInstance().tryShow(this@BrowserAc, "ad_insert_show_browser")
                 }
                 updateNavIcons()
             }
 
-            llNext.singleClick {
+            llFunNext.singleClick {
                 if (fmStack.peek()?.getFmType() == FmType.HOME) {
                     EventHelper.trackEvent("browser_home_click_fuc", mapOf("type" to "bottom_next"))
                 } else {
                     EventHelper.trackEvent("browser_menu_click", mapOf("type" to "bottom_next"))
                 }
                 if (tryGoForward()) {
-                    InterstitialManager.instance.showInterstitial(this@BrowserAc, "ad_insert_show_browser")
+                    InterstitialManager.getInstance().tryShow(this@BrowserAc, "ad_insert_show_browser")
                 }
                 updateNavIcons()
             }
 
-            llHome.singleClick {
+            llFunHome.singleClick {
                 if (fmStack.peek()?.getFmType() == FmType.HOME) {
                     EventHelper.trackEvent("browser_home_click_fuc", mapOf("type" to "bottom_home"))
                 } else {
@@ -981,8 +981,8 @@ class BrowserAc : BaseActivity(), CoroutineScope by MainScope(), DownloadTaskLis
                 changeFm(FmType.HOME)
             }
 
-            rlDownload.singleClick {
-                DownloadManagementActivity.launch(this@BrowserAc)
+            rlFunDown.singleClick {
+                DownloadManagementActivity.start(this@BrowserAc)
                 if (fmStack.peek()?.getFmType() == FmType.HOME) {
                     EventHelper.trackEvent("browser_home_click_fuc", mapOf("type" to "bottom_downloader"))
                 } else {
@@ -997,7 +997,7 @@ class BrowserAc : BaseActivity(), CoroutineScope by MainScope(), DownloadTaskLis
                     }
 
                     FmType.WEB -> {
-                        webFm.getWebView()?.reload()
+                        webFm.webViewOrNull()?.reload()
                         EventHelper.trackEvent("browser_menu_click", mapOf("type" to "refresh"))
                     }
                 }
@@ -1005,7 +1005,7 @@ class BrowserAc : BaseActivity(), CoroutineScope by MainScope(), DownloadTaskLis
 
             sniffingVideoBtn.singleClick {
                 if (fmStack.peek()?.getFmType() == FmType.WEB) {
-                    webFm.showSniffVideos()
+                    webFm.showVideoSniffer()
                     EventHelper.trackEvent("browser_sniff_wiget_click", mapOf("type" to "video"))
                 }
             }
@@ -1013,7 +1013,7 @@ class BrowserAc : BaseActivity(), CoroutineScope by MainScope(), DownloadTaskLis
             sniffingImageBtn.singleClick {
                 if (fmStack.peek()?.getFmType() == FmType.WEB) {
                     if (sniffingImageBtn.isSelected) {
-                        webFm.showSniffImages()
+                        webFm.showImageSniffer()
                     } else {
                         ToastUtils.show(
                             this@BrowserAc,
@@ -1030,7 +1030,7 @@ class BrowserAc : BaseActivity(), CoroutineScope by MainScope(), DownloadTaskLis
             appBar.post {
                 // 底部栏随AppBar的折叠一起移出
                 appBar.addOnOffsetChangedListener { _, verticalOffset ->
-                    bottomBar.translationY = toolbarHeight * abs(verticalOffset) / appBarHeight
+                    llNavigation.translationY = toolbarHeight * abs(verticalOffset) / appBarHeight
                 }
             }
 
@@ -1071,7 +1071,7 @@ class BrowserAc : BaseActivity(), CoroutineScope by MainScope(), DownloadTaskLis
                                     mapOf("search" to BrowserHelp.getInstance().getSearchEngine().name + "_" + input)
                                 )
                             }
-                            InterstitialManager.instance.showInterstitial(this@BrowserAc, "ad_insert_show_browser")
+                            InterstitialManager.getInstance().tryShow(this@BrowserAc, "ad_insert_show_browser")
                             goSearch(etSearch.text.toString())
                         }
                         // Every editor action is consumed, including ones that don't search.
@@ -1095,7 +1095,7 @@ class BrowserAc : BaseActivity(), CoroutineScope by MainScope(), DownloadTaskLis
             }
 
             val searchEngine = BrowserHelp.getInstance().getSearchEngine()
-            ivSearchEngine.setImageResource(searchEngine.icon)
+            iconIv.setImageResource(searchEngine.icon)
             EventHelper.trackEvent("browser_home_show", mapOf("search_engine" to searchEngine.name))
             // The guide dialog shows once; the flag is set before showing.
             if (!AppConfig.isDownloadGuide) {

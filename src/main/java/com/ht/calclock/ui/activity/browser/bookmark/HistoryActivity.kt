@@ -72,7 +72,7 @@ class HistoryActivity : BaseActivity(), HistoryAdapter.HistoryClickListener {
     }
 
     override fun onItemClick(data: History, groupPosition: Int, childPosition: Int) {
-        InterstitialManager.instance.tryShow(this, "ad_insert_show_browser")
+        InterstitialManager.getInstance().tryShow(this, "ad_insert_show_browser")
 
         BrowserAc.launchWeb(
             this,

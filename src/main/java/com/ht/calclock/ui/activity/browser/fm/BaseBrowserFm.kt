@@ -25,6 +25,15 @@ abstract class BaseBrowserFm : BaseFragment(), CoroutineScope {
     abstract fun initView()
     abstract fun refresh()
 
+    /** BrowserAc.FmType of this page: its screenName. */
+    fun getFmType(): String = screenName
+
+    /** Called by BrowserAc when it brings this page to the front: the page refreshes. */
+    open fun onFmShow() = refresh()
+
+    /** Called by BrowserAc before another page is brought to the front. */
+    open fun onFmHide() {}
+
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
 

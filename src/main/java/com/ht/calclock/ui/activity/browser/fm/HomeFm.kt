@@ -91,7 +91,7 @@ class HomeFm : BaseBrowserFm() {
         // With updateNow, both sections reload at once. Otherwise reloading waits for the next
         // resume.
         if (event.updateNow) {
-            LogHelper.debugWithTag(TAG, "立即更新首页")
+            LogHelper.debugWithTag(logTag, "立即更新首页")
             loadHomeData()
             loadBookmarkAndHistory()
         } else {
@@ -111,15 +111,14 @@ class HomeFm : BaseBrowserFm() {
         updateSearchIcon()
     }
 
-    override fun getScreenName(): String {
-        return pageKey
-    }
+    override val screenName: String
+        get() = pageKey
 
     override fun refresh() {
     }
 
     override fun initView() {
-        LogHelper.debugWithTag(TAG, "resume")
+        LogHelper.debugWithTag(logTag, "resume")
         // The flag is cleared before reloading, so a further event that arrives during the load
         // marks another refresh.
         if (needsRefresh) {
@@ -153,12 +152,12 @@ class HomeFm : BaseBrowserFm() {
         super.onViewCreated(view, savedInstanceState)
         EventBus.getDefault().register(this)
         requireBinding.searchLayout.setSingleClickListener {
-            browserAc.showPage("search")
+            browserAc.changeFm("search")
             // The search page always opens with an empty input.
-            browserAc.getSearchInput().setText("")
+            browserAc.getSearchEditText().setText("")
             EventHelper.trackEvent("browser_home_click_fuc", mapOf("type" to "input"))
         }
-        requireBinding.goIv.setSingleClickListener {
+        requireBinding.goIcon.setSingleClickListener {
             // The more button opens the full screen for whichever tab is selected.
             if (currentTab == bookmarkTab) {
                 EventHelper.trackEvent("browser_home_click_fuc", mapOf("type" to "more_bookmarks"))
@@ -215,18 +214,18 @@ class HomeFm : BaseBrowserFm() {
 
             withMain {
                 if (bookmarks.isEmpty() && history.isEmpty()) {
-                    requireBinding.bookmarkAndHistoryContainer.visibility = View.GONE
+                    requireBinding.bookmarkHistoryContainer.visibility = View.GONE
                 } else {
-                    requireBinding.bookmarkAndHistoryContainer.visibility = View.VISIBLE
+                    requireBinding.bookmarkHistoryContainer.visibility = View.VISIBLE
                     if (bookmarks.isNotEmpty()) {
-                        requireBinding.bookmark.visibility = View.VISIBLE
+                        requireBinding.bookmarkText.visibility = View.VISIBLE
                         // The listener is set again on every load, so it captures this load's
                         // lists. A click submits the latest query results, not ones captured
                         // earlier.
-                        requireBinding.bookmark.setOnClickListener {
+                        requireBinding.bookmarkText.setOnClickListener {
                             currentTab = bookmarkTab
-                            requireBinding.bookmark.isSelected = true
-                            requireBinding.history.isSelected = false
+                            requireBinding.bookmarkText.isSelected = true
+                            requireBinding.historyText.isSelected = false
                             topAdapter.submitList(bookmarks)
                         }
                     } else {
@@ -235,15 +234,15 @@ class HomeFm : BaseBrowserFm() {
                         if (currentTab == bookmarkTab) {
                             currentTab = historyTab
                         }
-                        requireBinding.bookmark.visibility = View.GONE
+                        requireBinding.bookmarkText.visibility = View.GONE
                     }
 
                     if (history.isNotEmpty()) {
-                        requireBinding.history.visibility = View.VISIBLE
-                        requireBinding.history.setOnClickListener {
+                        requireBinding.historyText.visibility = View.VISIBLE
+                        requireBinding.historyText.setOnClickListener {
                             currentTab = historyTab
-                            requireBinding.bookmark.isSelected = false
-                            requireBinding.history.isSelected = true
+                            requireBinding.bookmarkText.isSelected = false
+                            requireBinding.historyText.isSelected = true
                             topAdapter.submitList(history)
                         }
                     } else {
@@ -251,13 +250,13 @@ class HomeFm : BaseBrowserFm() {
                             currentTab = bookmarkTab
                         }
 
-                        requireBinding.history.visibility = View.GONE
+                        requireBinding.historyText.visibility = View.GONE
                     }
 
                     if (history.isEmpty() && bookmarks.isEmpty()) {
-                        requireBinding.goIv.setViewGone()
+                        requireBinding.goIcon.setViewGone()
                     } else {
-                        requireBinding.goIv.setViewVisible()
+                        requireBinding.goIcon.setViewVisible()
                     }
 
                     // When collapsed, getItemCount reports MAX_VISIBLE_ITEMS whatever the list
@@ -271,9 +270,9 @@ class HomeFm : BaseBrowserFm() {
                     // performClick runs the listener just set, which selects it and submits its
                     // list.
                     if (currentTab == bookmarkTab) {
-                        requireBinding.bookmark.performClick()
+                        requireBinding.bookmarkText.performClick()
                     } else {
-                        requireBinding.history.performClick()
+                        requireBinding.historyText.performClick()
                     }
                 }
             }

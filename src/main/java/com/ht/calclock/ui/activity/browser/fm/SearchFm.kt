@@ -41,9 +41,8 @@ class SearchFm : BaseBrowserFm() {
         )
     }
 
-    override fun getScreenName(): String {
-        return searchTag
-    }
+    override val screenName: String
+        get() = searchTag
 
     override fun refresh() {
         searchJob?.cancel()
@@ -63,12 +62,12 @@ class SearchFm : BaseBrowserFm() {
         try {
             TimeZoneHelper.scheduleViewUpdate(
                 browserAc,
-                browserAc.searchEditText
+                browserAc.getSearchEditText()
             )
             switchUi(UiMode.HISTORY)
             // The edit text is prefilled with the previous web page's URL. Any other previous
             // page, or a missing web view, gives an empty field.
-            val backfill = browserAc.previousFm?.let { prev ->
+            val backfill = browserAc.getPreviousFm()?.let { prev ->
                 when (prev) {
                     is WebFm -> {
                         val webView = prev.webViewOrNull
@@ -86,7 +85,7 @@ class SearchFm : BaseBrowserFm() {
                     else -> ""
                 }
             } ?: ""
-            browserAc.searchEditText.setText( backfill)
+            browserAc.getSearchEditText().setText( backfill)
             EventHelper.trackEvent("browser_input_home_show")
         } catch (e: Exception) {
             LogHelper.debug("resume,Exception,${e.message}")
@@ -131,7 +130,7 @@ class SearchFm : BaseBrowserFm() {
                     }
 
                     2 -> {
-                        browserAc.openUrl(candidate.url)
+                        browserAc.goSearch(candidate.url)
                         EventHelper.trackEvent(
                             "browser_input_suggest_click", mapOf(
                                 "type" to "marks"
@@ -140,7 +139,7 @@ class SearchFm : BaseBrowserFm() {
                     }
 
                     3 -> {
-                        browserAc.openUrl(candidate.url)
+                        browserAc.goSearch(candidate.url)
                         EventHelper.trackEvent(
                             "browser_input_suggest_click", mapOf(
                                 "type" to "history"
@@ -182,7 +181,7 @@ class SearchFm : BaseBrowserFm() {
         getBinding().rvHistory.adapter = hisAdapter
         hisAdapter.setListener(object : SearchHisRvAdapter.SearchHistoryListener {
             override fun onItemClick(item: String) {
-                browserAc.openUrl(item)
+                browserAc.goSearch(item)
                 EventHelper.trackEvent(
                     "browser_input_home_click", mapOf(
                         "url" to "history_${item}"
@@ -235,7 +234,7 @@ class SearchFm : BaseBrowserFm() {
 
     fun applySearchText(text: String): Boolean {
         query = text
-        LogHelper.debugWithTag(TAG, "延时搜索:$query")
+        LogHelper.debugWithTag(logTag, "延时搜索:$query")
         candidateAdapter.clearAll()
         candidateAdapter.keyword = text
         // Only one lookup runs at a time. Typing again cancels the previous one before the list is
@@ -274,12 +273,12 @@ class SearchFm : BaseBrowserFm() {
         if (query.isEmpty()) {
             return
         }
-        LogHelper.debugWithTag(TAG, "搜索匹配 s1:$query")
+        LogHelper.debugWithTag(logTag, "搜索匹配 s1:$query")
         // The query is captured here so each stage can compare it with the latest value of `query`
         // and tell when the results are stale.
         val str = query
         searchJob = CoroutineFlows.launch {
-            LogHelper.debugWithTag(TAG, "搜索匹配 s2:$query")
+            LogHelper.debugWithTag(logTag, "搜索匹配 s2:$query")
             val bookMarkMatch = appDb.getBookMarkDao().fuzzySearch(str)
             if (bookMarkMatch.isNotEmpty()) {
                 val list = ArrayList<SearchCandidate>()
@@ -296,13 +295,13 @@ class SearchFm : BaseBrowserFm() {
                 // The query may have changed while the lookup ran. Results for an older string are
                 // skipped, but the history lookup below still runs.
                 if (str != query) {
-                    LogHelper.debugWithTag(TAG, "搜索匹配 s3收藏 str不对称")
-                } else if (browserAc.currentFm.let { it != null && it.getScreenName() != searchTag }) {
+                    LogHelper.debugWithTag(logTag, "搜索匹配 s3收藏 str不对称")
+                } else if (browserAc.getCurrentFm().let { it != null && it.screenName != searchTag }) {
                     // Another page is shown now, so drop all remaining results
-                    LogHelper.debugWithTag(TAG, "搜索匹配 s3收藏 fm已经切换")
+                    LogHelper.debugWithTag(logTag, "搜索匹配 s3收藏 fm已经切换")
                     return@launch
                 } else {
-                    LogHelper.debugWithTag(TAG, "搜索匹配 s3收藏:" + list.size)
+                    LogHelper.debugWithTag(logTag, "搜索匹配 s3收藏:" + list.size)
                     // The adapter is changed on the UI thread. The bookmark rows are added after
                     // the two rows from applySearchText, and history rows are added after these.
                     browserAc.runOnUiThread {
@@ -323,11 +322,11 @@ class SearchFm : BaseBrowserFm() {
                         )
                     )
                 }
-                LogHelper.debugWithTag(TAG, "搜索匹配 s4历史:" + list.size)
+                LogHelper.debugWithTag(logTag, "搜索匹配 s4历史:" + list.size)
                 if (str != query) {
-                    LogHelper.debugWithTag(TAG, "搜索匹配 s4历史 str不对称")
-                } else if (browserAc.currentFm.let { it != null && it.getScreenName() != searchTag }) {
-                    LogHelper.debugWithTag(TAG, "搜索匹配 s4历史 fm已经切换")
+                    LogHelper.debugWithTag(logTag, "搜索匹配 s4历史 str不对称")
+                } else if (browserAc.getCurrentFm().let { it != null && it.screenName != searchTag }) {
+                    LogHelper.debugWithTag(logTag, "搜索匹配 s4历史 fm已经切换")
                     return@launch
                 } else {
                     browserAc.runOnUiThread {
@@ -420,7 +419,7 @@ class SearchFm : BaseBrowserFm() {
             }
             hotAdapter.addData(lists.subList(start, end))
 
-            LogHelper.debugWithTag(TAG, "热搜词截取结果 start:$start end:$end hotSearchIndex:$hotSearchIndex")
+            LogHelper.debugWithTag(logTag, "热搜词截取结果 start:$start end:$end hotSearchIndex:$hotSearchIndex")
 
             // This stores the next page for the following refresh. After a wrap it is stored as 1,
             // because the wrap only resets the local value before this line runs.

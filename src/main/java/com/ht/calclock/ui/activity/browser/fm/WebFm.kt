@@ -47,27 +47,27 @@ class WebFm : BaseBrowserFm() {
         if (!canGoBackInWeb()) return false
         // A custom (fullscreen) view is closed first and counts as a back step, even when the page
         // has no history.
-        if (requireBinding.xWebView.hasCustomView()) {
-            requireBinding.xWebView.hideCustomView("goBack")
+        if (requireBinding.webView.hasCustomView()) {
+            requireBinding.webView.hideCustomView("goBack")
         } else {
-            requireBinding.xWebView.goBack()
+            requireBinding.webView.goBack()
         }
         return true
     }
 
     fun goForwardIfPossible(): Boolean {
         if (!canGoForwardInWeb()) return false
-        requireBinding.xWebView.goForward()
+        requireBinding.webView.goForward()
         return true
     }
 
     override fun refresh() {
         LogHelper.debugWithTag(tag, "rePause")
-        requireBinding.xWebView.toggleWebViewState(true)
+        requireBinding.webView.toggleWebViewState(true)
     }
 
     private fun loadSearchUrl(from: String) {
-        if (binding.xWebView == null) {
+        if (binding.webView == null) {
             LogHelper.debugWithTag(tag, "xWebView is null from:$from")
             return
         } else if (pendingSearch.second) {
@@ -99,7 +99,7 @@ class WebFm : BaseBrowserFm() {
         // is ignored.
         pendingSearch = Pair(pendingSearch.first,true)
         LogHelper.debugWithTag(tag, "打开网址 搜索类型:${state} link:$link")
-        binding.xWebView.loadUrl(link)
+        binding.webView.loadUrl(link)
     }
     fun startSearch(value: Pair<String, Int>) {
         pendingSearch = Pair(value,false)
@@ -117,17 +117,17 @@ class WebFm : BaseBrowserFm() {
         CuttingBoardSniffingDialog(browserAc)
     }
     val cuttingBoardDialog: CuttingBoardSniffingDialog get() = cuttingBoardLazy.value
-    private fun canGoBackInWeb(): Boolean {
-        if (binding.xWebView == null) return false
+    fun canGoBackInWeb(): Boolean {
+        if (binding.webView == null) return false
         // An open custom view makes back possible even when there is no page history, which
         // matches goBackIfPossible.
-        if(binding.xWebView.hasCustomView() )return true
-        return binding.xWebView.canGoBack()
+        if(binding.webView.hasCustomView() )return true
+        return binding.webView.canGoBack()
     }
 
-    private fun canGoForwardInWeb(): Boolean {
-        if(binding.xWebView == null) return false
-        return binding.xWebView.canGoForward()
+    fun canGoForwardInWeb(): Boolean {
+        if(binding.webView == null) return false
+        return binding.webView.canGoForward()
     }
 
     override fun onCreateView(
@@ -138,11 +138,11 @@ class WebFm : BaseBrowserFm() {
 
     override fun initView() {
         LogHelper.debugWithTag(tag, "resume")
-        if (binding.xWebView == null) return
-        binding.xWebView.toggleWebViewState(false)
+        if (binding.webView == null) return
+        binding.webView.toggleWebViewState(false)
         try {
             // Errors from the title view are ignored so resuming never fails on them.
-            browserAc.getTitleView().text = binding.xWebView.nowTitle
+            browserAc.getSearchEditText().setText(binding.webView.nowTitle)
         } catch (_: Exception) {
 
         }
@@ -153,7 +153,7 @@ class WebFm : BaseBrowserFm() {
         // videoSniffer builds the dialog if it was never built.
         EventBus.getDefault().unregister(this)
         videoSniffer.cancelJobs()
-        binding.xWebView.releaseResources()
+        binding.webView.releaseResources()
         super.onDestroyView()
     }
 
@@ -166,14 +166,14 @@ class WebFm : BaseBrowserFm() {
         // while the view exists.
         EventBus.getDefault().register(this)
         val fmBinding = binding
-        val xWebView = fmBinding.xWebView
+        val xWebView = fmBinding.webView
         val flVideo = fmBinding.flVideo
         xWebView.initWebView(flVideo, browserAc)
         xWebView.listener = object : XWebView.WebViewListener {
-            override fun onPageStart() {
-                browserAc.onPageStartLoading()
-                videoSniffer.switchPage(fmBinding.xWebView.nowUrl)
-                imageSniffer.switchPage(fmBinding.xWebView.nowUrl)
+            override fun onPageStarted2() {
+                browserAc.updateDownStatus(false)
+                videoSniffer.switchPage(fmBinding.webView.nowUrl)
+                imageSniffer.switchPage(fmBinding.webView.nowUrl)
             }
 
             /**
@@ -215,7 +215,7 @@ class WebFm : BaseBrowserFm() {
                     return
                 }
                 try {
-                    browserAc.getTitleView().text = title
+                    browserAc.getSearchEditText().setText(title)
                 } catch (_: Exception) {
 
                 }
@@ -237,7 +237,7 @@ class WebFm : BaseBrowserFm() {
                 LogHelper.debugWithTag(tag, "clickImg url:$message")
             }
 
-            override fun onScrollChanged2(l: Int, t: Int, oldl: Int, oldt: Int) {}
+            override fun onScrolled(l: Int, t: Int, oldl: Int, oldt: Int) {}
 
             override fun onTimeout() {
                 videoSniffer.onInjectTimeout()
@@ -246,10 +246,10 @@ class WebFm : BaseBrowserFm() {
 
             override fun onTimerTick() {
                 if (videoSniffer.status != 101) {
-                    fmBinding.xWebView.logStatus("autoSniff status:${videoSniffer.status}")
+                    fmBinding.webView.logStatus("autoSniff status:${videoSniffer.status}")
                 }
                 if (imageSniffer.dialogState != 101) {
-                    fmBinding.xWebView.logStatus("autoSniff status:${imageSniffer.dialogState}")
+                    fmBinding.webView.logStatus("autoSniff status:${imageSniffer.dialogState}")
                 }
             }
 
@@ -257,39 +257,39 @@ class WebFm : BaseBrowserFm() {
                 // Results can arrive off the main thread. The binding is checked again once on the
                 // UI thread before they are handed to the sniffer.
                 browserAc.runOnUiThread {
-                    if (binding.xWebView == null) return@runOnUiThread
+                    if (binding.webView == null) return@runOnUiThread
                     if (fromJs) {
-                        imageSniffer.addVideoByJs(binding.xWebView.nowUrl, images)
+                        imageSniffer.addVideoByJs(binding.webView.nowUrl, images)
                     } else {
-                        imageSniffer.addImageByApp(binding.xWebView.nowUrl, images)
+                        imageSniffer.addImageByApp(binding.webView.nowUrl, images)
                     }
                 }
             }
 
             override fun onVideosFetched(videos: List<WebsiteVideoInfo>, fromJs: Boolean) {
                 browserAc.runOnUiThread {
-                    if (binding.xWebView == null) return@runOnUiThread
+                    if (binding.webView == null) return@runOnUiThread
                     if (fromJs) {
-                        videoSniffer.addVideosFromJs(binding.xWebView.nowUrl, videos)
+                        videoSniffer.addVideosFromJs(binding.webView.nowUrl, videos)
                     } else {
-                        videoSniffer.addVideosFromApp(binding.xWebView.nowUrl, videos)
+                        videoSniffer.addVideosFromApp(binding.webView.nowUrl, videos)
                     }
                 }
             }
 
             override fun onLoadingShown() {
                 val type = when {
-                    fmBinding.xWebView.nowUrl.contains("facebook.com") -> Defaults.TYPE_A
-                    fmBinding.xWebView.nowUrl.contains("instagram.com") -> Defaults.TYPE_B
-                    fmBinding.xWebView.nowUrl.startsWith("https://vt.tiktok.com") ||
-                        fmBinding.xWebView.nowUrl.contains(".tiktok.com") -> 2
-                    fmBinding.xWebView.nowUrl.startsWith("https://x.com/") ||
-                        fmBinding.xWebView.nowUrl.contains("twitter.com") -> 3
+                    fmBinding.webView.nowUrl.contains("facebook.com") -> Defaults.TYPE_A
+                    fmBinding.webView.nowUrl.contains("instagram.com") -> Defaults.TYPE_B
+                    fmBinding.webView.nowUrl.startsWith("https://vt.tiktok.com") ||
+                        fmBinding.webView.nowUrl.contains(".tiktok.com") -> 2
+                    fmBinding.webView.nowUrl.startsWith("https://x.com/") ||
+                        fmBinding.webView.nowUrl.contains("twitter.com") -> 3
                     else -> -1
                 }
                 LogHelper.debug("显示cuttingBoardSniffingDialog")
                 browserAc.runOnUiThread {
-                    cuttingBoardDialog.showSniffing(browserAc, type, fmBinding.xWebView.nowUrl)
+                    cuttingBoardDialog.showSniffing(browserAc, type, fmBinding.webView.nowUrl)
                     cuttingBoardDialog.show()
                 }
             }
@@ -302,33 +302,33 @@ class WebFm : BaseBrowserFm() {
 
             }
 
-            override fun onMediaDetected2(data: MutableSet<WebsiteImageInfo>) {
+            override fun onMediaDetected2(data: Set<WebsiteImageInfo>) {
                 super.onMediaDetected2(data)
                 LogHelper.debugWithTag("剪切板嗅探-imageAndVideoFound-webTab", "data,${data} ")
-                LogHelper.debugWithTag("剪切板嗅探-imageAndVideoFound-webTab", "${data.size} -- ${fmBinding.xWebView.nowUrl}")
+                LogHelper.debugWithTag("剪切板嗅探-imageAndVideoFound-webTab", "${data.size} -- ${fmBinding.webView.nowUrl}")
                 requireActivity().runOnUiThread {
                     // A new dialog is built for each detection. Entries with an empty video_url
                     // are added as images and the rest as videos. The clipboard sniffing dialog is
                     // then closed so only the results stay on screen.
                     val dialog = ImageAndVideoDownDialog(requireActivity())
-                    dialog.switchPage(fmBinding.xWebView.nowUrl)
-                    dialog.addImagesFromApp(fmBinding.xWebView.nowUrl, data.filter { it.video_url.isEmpty()  })
-                    dialog.loadVideosFromJs(fmBinding.xWebView.nowUrl, data.filter { it.video_url.isNotEmpty() })
+                    dialog.switchPage(fmBinding.webView.nowUrl)
+                    dialog.addImagesFromApp(fmBinding.webView.nowUrl, data.filter { it.video_url.isEmpty()  })
+                    dialog.loadVideosFromJs(fmBinding.webView.nowUrl, data.filter { it.video_url.isNotEmpty() })
                     if (cuttingBoardDialog.isShowing) cuttingBoardDialog.dismiss()
                     if (!dialog.isShowing) {
                         dialog.show()
                         when {
-                            fmBinding.xWebView.nowUrl.contains("facebook.com") -> {
+                            fmBinding.webView.nowUrl.contains("facebook.com") -> {
                             }
-                            fmBinding.xWebView.nowUrl.contains("instagram.com") -> {
+                            fmBinding.webView.nowUrl.contains("instagram.com") -> {
 
                             }
-                            fmBinding.xWebView.nowUrl.startsWith("https://vt.tiktok.com") ||
-                                fmBinding.xWebView.nowUrl.contains(".tiktok.com") -> {
+                            fmBinding.webView.nowUrl.startsWith("https://vt.tiktok.com") ||
+                                fmBinding.webView.nowUrl.contains(".tiktok.com") -> {
 
                             }
-                            fmBinding.xWebView.nowUrl.startsWith("https://x.com/") ||
-                                fmBinding.xWebView.nowUrl.contains("twitter.com") -> {
+                            fmBinding.webView.nowUrl.startsWith("https://x.com/") ||
+                                fmBinding.webView.nowUrl.contains("twitter.com") -> {
 
                             }
                         }
@@ -344,13 +344,13 @@ class WebFm : BaseBrowserFm() {
             object : VideoDownDialog.StateListener {
                 override fun onStateChanged(darkIcon: Boolean) {
                     if (darkIcon) {
-                        browserAc.updateSniffIcon(true, 0)
+                        browserAc.updateDownStatus(true, 0)
                         Analytics.logEvent("status",
                             "dark_video",
                             EventHelper.Companion,
                             "browser_sniff_wiget_show")
                     } else {
-                        browserAc.updateSniffIcon(true, 1)
+                        browserAc.updateDownStatus(true, 1)
                         Analytics.logEvent("status",
                             "light_video",
                             EventHelper.Companion,
@@ -365,13 +365,13 @@ class WebFm : BaseBrowserFm() {
                     // The icon is not updated once the activity is finishing or destroyed.
                     if (browserAc.isFinishing || browserAc.isDestroyed)return
                     if (darkIcon) {
-                        browserAc.updateSniffIcon(true, 2)
+                        browserAc.updateDownStatus(true, 2)
                         Analytics.logEvent("status",
                             "dark_image",
                             EventHelper.Companion,
                             "browser_sniff_wiget_show")
                     } else {
-                        browserAc.updateSniffIcon(true, 3)
+                        browserAc.updateDownStatus(true, 3)
                         Analytics.logEvent("status",
                             "light_image",
                             EventHelper.Companion,
@@ -388,7 +388,7 @@ class WebFm : BaseBrowserFm() {
      */
     private class ReloadOnErrorListener(private val binding: FmWebviewBinding) : LoadingView.ErrorClickListener {
         override fun onClick() {
-            binding.xWebView.reload()
+            binding.webView.reload()
         }
     }
 
@@ -401,8 +401,8 @@ class WebFm : BaseBrowserFm() {
         if (!cuttingBoardDialog.isShowing) cuttingBoardDialog.show()
         // The background sniff is flagged with one = true. cancelSniffingClipboardLinksEvent
         // clears that flag through resourceSniffingTab.
-        requireBinding.xWebView?.sniffInBackground(event.url, requireContext())?.one = true
-        requireBinding.xWebView.injectJs("onPageFinished",event.url)
+        requireBinding.webView?.sniffInBackground(event.url, requireContext())?.one = true
+        requireBinding.webView.injectJs("onPageFinished",event.url)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -410,19 +410,19 @@ class WebFm : BaseBrowserFm() {
         // Dismisses the dialog only if it is showing, so a cancel that arrives without a running
         // sniff is harmless.
         if (cuttingBoardDialog.isShowing) cuttingBoardDialog.dismiss()
-        requireBinding.xWebView.resourceSniffingTab?.one = false
+        requireBinding.webView.resourceSniffingTab?.one = false
     }
     fun showImageSniffer(){
-        binding.xWebView.logStatus("clickDownIcon")
+        binding.webView.logStatus("clickDownIcon")
         imageSniffer.show()
     }
     fun showVideoSniffer(){
-        binding.xWebView.logStatus("clickDownIcon")
+        binding.webView.logStatus("clickDownIcon")
         videoSniffer.show()
     }
 
     /** Returns the web view only while the fragment is attached. */
-    fun webViewOrNull(): XWebView? = if (isAdded) binding.xWebView else null
+    fun webViewOrNull(): XWebView? = if (isAdded) binding.webView else null
 
     companion object {
         /**
