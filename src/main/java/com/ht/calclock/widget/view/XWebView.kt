@@ -82,7 +82,7 @@ class XWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         LogHelper.debugWithTag(logTag, "init webview" )
         contentContainer = vv
         browserActivity = ac
-        BrowserHelp.getInstance().webViewJ = this
+        BrowserHelp.getInstance().setWebView(this)
 
         // Initialize the WebView settings.
         isNestedScrollingEnabled = true
@@ -204,7 +204,7 @@ class XWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         }
         backgroundWebViews.clear()
         pendingJobs.clear()
-        BrowserHelp.getInstance().webViewJ = null
+        BrowserHelp.getInstance().setWebView(null)
         webChromeClient = null
         clearHistory()
         this@XWebView.destroy()
@@ -707,8 +707,10 @@ class XWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
             LogHelper.debugStatic(logTag, "onReceivedSslError SSL错误 nowUrl:$nowUrl error:$error")
             if (!errorTip2BtDialog.isShowing) {
-                errorTip2BtDialog.setListener(object : SniffTipDialog.BackPressedCallBack {
-                    override fun back(isCancelSniff: Boolean) {
+                errorTip2BtDialog.setListener(object : SniffTipDialog.Listener {
+                    override fun onConfirm() = back(false)
+                    override fun onCancel() = back(true)
+                    fun back(isCancelSniff: Boolean) {
                         if (isCancelSniff) {
                             handler?.cancel()
                         } else {
@@ -726,7 +728,7 @@ class XWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         override fun shouldInterceptRequest(view: WebView?, url: String?): WebResourceResponse? {
             if (url != null) {
                 if (BrowserHelp.getInstance().isVideoUrl(url)) {
-                    val urlList = listOf(UrlList(video_url = url))
+                    val urlList = mutableListOf(UrlList(video_url = url))
                     listener?.onVideosFetched(listOf(WebsiteVideoInfo(0, 0, web_url = nowUrl, video_url_list = urlList)), false)
 
                     LogHelper.debugWithTag(logTag, "shouldInterceptRequest 视频地址:$url" )

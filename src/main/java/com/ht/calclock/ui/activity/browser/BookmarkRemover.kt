@@ -10,7 +10,7 @@ class BookmarkRemover(private val browserAc: BrowserAc) : () -> Unit {
     override fun invoke() {
         // With no web view, the lookup uses an empty URL.
         val info = appDb.bookMarkDao.findBookmarkByUrl(
-            browserAc.webFm.webView?.nowUrl ?: ""
+            browserAc.webFm.webViewOrNull()?.nowUrl ?: ""
         )
         // A notice and a change event are sent only when a bookmark was deleted.
         if (info != null) {

@@ -40,10 +40,10 @@ class MaxTaskListAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
-        val maxTaskCount = getMDataList()[position]
+        val maxTaskCount = mDataList[position]
         val h = holder as MaxTaskHolder
         // With a single row, all four corners are rounded and there is no divider.
-        if (getMDataList().size == 1) { // 只有一项，则4个圆角
+        if (mDataList.size == 1) { // 只有一项，则4个圆角
             h.divider.setViewGone()
             h.rootLayout.background = DrawableCreator.Builder().setSolidColor(Color.parseColor("#f5f7fa")).setCornersRadius(7.dpToPixels()).build()
         } else {
@@ -53,7 +53,7 @@ class MaxTaskListAdapter(
             if (position == 0) {
                 h.divider.setViewVisible()
                 h.rootLayout.background = DrawableCreator.Builder().setSolidColor(Color.parseColor("#f5f7fa")).setCornersRadius(0f, 0f, 7.dpToPixels(), 7.dpToPixels()).build()
-            } else if (position == getMDataList().size - 1) {
+            } else if (position == mDataList.size - 1) {
                 h.divider.setViewGone()
                 h.rootLayout.background = DrawableCreator.Builder().setSolidColor(Color.parseColor("#f5f7fa")).setCornersRadius(7.dpToPixels(), 7.dpToPixels(), 0f, 0f).build()
             } else {

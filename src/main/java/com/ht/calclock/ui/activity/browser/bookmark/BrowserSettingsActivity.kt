@@ -54,7 +54,7 @@ class BrowserSettingsActivity : BaseActivity() {
         ) { v, insets ->
             v.applyPadding(insets)
         }
-        binding.toolbar.titleText.text = getString(R.string.settings)
+        binding.toolbar.leftTv.text = getString(R.string.settings)
         binding.searchEngineText.text = BrowserHelp.getInstance().getSearchEngine().name
         binding.maxTaskText.text = AppConfig.downLoadMaxTask.toString()
         binding.clearInvalidRecordText.text = AppConfig.clearInvalidRecordDays.toString()
@@ -89,7 +89,7 @@ class BrowserSettingsActivity : BaseActivity() {
     }
 
     private fun initClick() {
-        binding.toolbar.backButton.setSingleClickListener {
+        binding.toolbar.backIv.setSingleClickListener {
             finish()
         }
         binding.wifiLayout.setSingleClickListener {
@@ -104,7 +104,7 @@ class BrowserSettingsActivity : BaseActivity() {
                 // DownloadService.start runs only when the Wi-Fi restriction is switched on and
                 // the connection has neither Wi-Fi nor Ethernet.
                 if (NetworkStatus.isConnectedWithoutWifiOrEthernet(this)) {
-                    DownloadService.start(this, null, true)
+                    DownloadService.pauseDownloads(this, null, true)
                 }
             }
             EventHelper.logEvent("browser_sets_click", mapOf("type" to "only_wifi"))
@@ -149,8 +149,8 @@ class BrowserSettingsActivity : BaseActivity() {
 
             ClearCacheDialog(
                 this,
-                position = 0,
-                onConfirmClickListener = {
+                type = 0,
+                clearCallback = {
                     CoroutineUtils.launch {
                         BrowserHelp.getInstance().clearWebData(this@BrowserSettingsActivity)
                         // Waits two seconds after clearWebData, then shows "0 KB" without
@@ -161,7 +161,7 @@ class BrowserSettingsActivity : BaseActivity() {
 
                     EventHelper.logEvent("browser_sets_clear_cache", mapOf("type" to "clear"))
                 },
-                onCancelClickListener = {
+                cancelCallback = {
                     EventHelper.logEvent("browser_sets_clear_cache", mapOf("type" to "cancel"))
                 },
             ).show()
@@ -172,12 +172,12 @@ class BrowserSettingsActivity : BaseActivity() {
         binding.clearCookiesLayout.setSingleClickListener {
             ClearCacheDialog(
                 this,
-                position = 1,
-                onConfirmClickListener = {
+                type = 1,
+                clearCallback = {
                     BrowserHelp.getInstance().clearCookies()
                     EventHelper.logEvent("browser_sets_clear_cookies", mapOf("type" to "clear"))
                 },
-                onCancelClickListener = {
+                cancelCallback = {
                     EventHelper.logEvent("browser_sets_clear_cookies", mapOf("type" to "cancel"))
                 }
             ).show()

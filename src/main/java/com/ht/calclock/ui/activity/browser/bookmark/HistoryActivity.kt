@@ -59,7 +59,7 @@ class HistoryActivity : BaseActivity(), HistoryAdapter.HistoryClickListener {
             insets
         }
 
-        binding.toolbar.titleTv.text = getString(R.string.mask_history)
+        binding.toolbar.leftTv.text = getString(R.string.mask_history)
         binding.toolbar.rightIv.setImageResource(R.drawable.ic_bottom_delete)
 
         initClickListeners()

@@ -18,7 +18,7 @@ internal fun addCachedImageCoroutine(
         }
 
         // sniffedImages is already updated even if this returns because the adapter has no data.
-        val allData = dialog.imageListAdapter.z() ?: return
+        val allData = dialog.imageListAdapter.items ?: return
 
         // Check if the image is already present in the list based on its URL
         val urlExists = allData.any { it.image_url == result.image_url }

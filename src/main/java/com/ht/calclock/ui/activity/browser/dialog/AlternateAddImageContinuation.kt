@@ -20,7 +20,7 @@ private suspend fun ImageAndVideoDownDialog.alternateAddImageContinuation(
             foundImages.add(result)
         }
 
-        val items = imageListAdapter.z()
+        val items = imageListAdapter.items
         if (items == null) {
             return
         } else if (items.any { it.image_url == result.image_url }.not()) {

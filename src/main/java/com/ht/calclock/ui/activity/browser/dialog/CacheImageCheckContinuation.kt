@@ -45,7 +45,7 @@ private suspend fun ImageAndVideoDownDialog.cacheImageCheckContinuation(
                 foundImages.add(fromCacheImage)
             }
 
-            val items = imageListAdapter.z()
+            val items = imageListAdapter.items
             if (items == null) {
                 return@withContext
             } else if (items.any { it.image_url == fromCacheImage.image_url }.not()) {

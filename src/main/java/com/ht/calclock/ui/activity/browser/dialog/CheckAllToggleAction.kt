@@ -11,10 +11,10 @@ class CheckAllToggleAction(private val dialog: ImageDownDialog) : (Int) -> Unit 
     override fun invoke(option: Int) {
         if (option == 0) {
             // Select every image that has not been downloaded yet
-            dialog.imageListAdapter.z().forEach { imageInfo ->
+            dialog.imageListAdapter.items.forEach { imageInfo ->
                 imageInfo.select = !imageInfo.haveYouDownloadedIt
             }
-            dialog.imageListAdapter.notifyItemRangeChanged(0, dialog.imageListAdapter.z().size, 0)
+            dialog.imageListAdapter.notifyItemRangeChanged(0, dialog.imageListAdapter.items.size, 0)
         } else {
             // Select all images
             dialog.setAllSelected(true)

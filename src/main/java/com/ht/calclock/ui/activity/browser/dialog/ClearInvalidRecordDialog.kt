@@ -36,7 +36,7 @@ class ClearInvalidRecordDialog(
         // position.
         val dataList = arrayListOf(7, 14, 30)
         adapter.selectedDays = AppConfig.clearInvalidRecordDays
-        adapter.setMDataList(dataList)
+        adapter.mDataList = dataList
         val listRv = findViewById<RecyclerView>(R.id.listRv)
         listRv.adapter = adapter
         adapter.setOnItemClickListener(

@@ -161,7 +161,7 @@ class ImageDownDialog(val activity: Activity) : Dialog(activity, R.style.BottomD
             // The downloaded-before check applies only when turning selection on. Turning it off
             // never asks.
             if (!allChecked) {
-                tip = imageListAdapter.z().any { it.haveYouDownloadedIt }
+                tip = imageListAdapter.items.any { it.haveYouDownloadedIt }
             }
             if (tip) {
                 //有已下载过的图片，提示
@@ -270,7 +270,7 @@ class ImageDownDialog(val activity: Activity) : Dialog(activity, R.style.BottomD
             // and rebound with payload 0. The dialog is told to close whether or not a match was
             // found.
             override fun onConfirm(str: String, flag: String): Boolean {
-                imageListAdapter.z()?.forEachIndexed { index, fileMaskInfo ->
+                imageListAdapter.items?.forEachIndexed { index, fileMaskInfo ->
                     if (fileMaskInfo.name == flag) {
                         fileMaskInfo.name = str
                         imageListAdapter.notifyItemChanged(index, 0)
@@ -336,10 +336,10 @@ class ImageDownDialog(val activity: Activity) : Dialog(activity, R.style.BottomD
      * 更新全选按钮
      * */
     fun updateSelectAllState() {
-        val images = imageListAdapter.z()
+        val images = imageListAdapter.items
         // Counts as all selected when every item is selected. A non-null empty list gives 0 == 0,
         // so it also counts as all selected.
-        allChecked = images != null && images.filter { it.select }.size == imageListAdapter.z().size
+        allChecked = images != null && images.filter { it.select }.size == imageListAdapter.items.size
         setDrawableLeft(
             selectAllBtn,
             if (allChecked) {
@@ -353,7 +353,7 @@ class ImageDownDialog(val activity: Activity) : Dialog(activity, R.style.BottomD
         activity.runOnUiThread {
             selectAllBtn.postDelayed({
                 selectAllBtn.text =
-                    "${activity.getString(R.string.download_dialog_selected_quantity)} ${imageListAdapter.z()?.count { it.select }}/${imageListAdapter.z().size}"
+                    "${activity.getString(R.string.download_dialog_selected_quantity)} ${imageListAdapter.items?.count { it.select }}/${imageListAdapter.items.size}"
             }, 200)
         }
     }
@@ -363,7 +363,7 @@ class ImageDownDialog(val activity: Activity) : Dialog(activity, R.style.BottomD
      * pass.
      */
     fun addNewImages(addList: MutableList<WebsiteImageInfo>) {
-        val urls = (imageListAdapter.z() ?: mutableListOf()).map { it.image_url }.toSet()
+        val urls = (imageListAdapter.items ?: mutableListOf()).map { it.image_url }.toSet()
         val queues = queuedImages.map { it.image_url }.toSet()
 
         val diff = addList.filter { it.image_url !in urls && it.image_url !in queues }
@@ -477,7 +477,7 @@ class ImageDownDialog(val activity: Activity) : Dialog(activity, R.style.BottomD
      * redraws every item.
      */
     fun addImagesToDisplay(data: MutableList<FileMaskInfo>) {
-        val images = imageListAdapter.z()
+        val images = imageListAdapter.items
         val selectedImages = mutableListOf<WebsiteImageInfo>()
         images.forEach { image ->
             for (maskInfo in data) {
@@ -528,7 +528,7 @@ class ImageDownDialog(val activity: Activity) : Dialog(activity, R.style.BottomD
         FileUtil.makeDirectories(appDownloadPath)
 
         val folder = AppConfig.lastDownImageFold
-        val images = imageListAdapter.z()?.filter { it.select } ?: emptyList()
+        val images = imageListAdapter.items?.filter { it.select } ?: emptyList()
         if (images.isEmpty()) {
             LogHelper.debugWithTag(TAG, "没有选中的图片")
             ToastUtils.showLongTextToastOnApp(context.getString(R.string.pls_choose_down_image))
@@ -777,7 +777,7 @@ class ImageDownDialog(val activity: Activity) : Dialog(activity, R.style.BottomD
             } else if (queuedImages.isNotEmpty()) {
                 try {
                     queuedImages.forEachIndexed { index, image ->
-                        if (sniffedImages.isNotEmpty() && !imageListAdapter.z().isNullOrEmpty()) {
+                        if (sniffedImages.isNotEmpty() && !imageListAdapter.items.isNullOrEmpty()) {
                             return@launch
                         }
                         async { ImageCacheManager.cacheImage(image) }.await()

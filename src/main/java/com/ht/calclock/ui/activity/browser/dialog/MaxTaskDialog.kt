@@ -36,7 +36,7 @@ class MaxTaskDialog(
         maxTaskList.add(5)
         // Starts from the saved limit so the current value is marked.
         adapter.selectedValue = AppConfig.downLoadMaxTask
-        adapter.setMDataList(maxTaskList)
+        adapter.mDataList = maxTaskList
         val engineRecyclerView = findViewById<RecyclerView>(R.id.maxTaskList)
         engineRecyclerView.adapter = adapter
         adapter.setOnItemClickListener(object : BaseRvAdapter.OnItemClickListener<Int> {

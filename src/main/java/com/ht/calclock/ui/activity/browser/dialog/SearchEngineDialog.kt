@@ -30,9 +30,9 @@ class SearchEngineDialog(
     fun initView() {
         setContentView(R.layout.dialog_modify_engine)
         adapter = EngineListAdapter(context)
-        adapter.setMDataList(AppConfig3.searchEngines)
+        adapter.mDataList = AppConfig3.searchEngines
         // The current engine is marked by name, not by list position.
-        adapter.selectedEngine = BrowserHelp.getInstance().searchEngine.name
+        adapter.selectedEngine = BrowserHelp.getInstance().getSearchEngine().name
         val engineRecyclerView = findViewById<RecyclerView>(R.id.engineList)
         engineRecyclerView.adapter = adapter
         adapter.setOnItemClickListener(object : BaseRvAdapter.OnItemClickListener<SearchEngineData> {

@@ -91,8 +91,8 @@ class SearchCandidateAdapter(context: Context) : BaseRvAdapter<SearchCandidate>(
                 myHolder.urlView.visibility = View.VISIBLE
 
                 // Marks where the current keyword occurs in the title and the decoded URL.
-                myHolder.titleView.text = HighlightUtil.highlight(context, item.title, keyword, R.color.color_FF285DF7)
-                myHolder.urlView.text = HighlightUtil.highlight(context, Uri.decode(item.url), keyword, R.color.color_FF285DF7)
+                myHolder.titleView.text = HighlightUtil.highlightText(context, item.title, keyword, R.color.color_FF285DF7)
+                myHolder.urlView.text = HighlightUtil.highlightText(context, Uri.decode(item.url), keyword, R.color.color_FF285DF7)
             }
 
             3 -> {
@@ -121,8 +121,8 @@ class SearchCandidateAdapter(context: Context) : BaseRvAdapter<SearchCandidate>(
 
                 myHolder.urlView.visibility = View.VISIBLE
 
-                myHolder.titleView.text = HighlightUtil.highlight(context, item.title, keyword, R.color.color_FF285DF7)
-                myHolder.urlView.text = HighlightUtil.highlight(context, Uri.decode(item.url), keyword, R.color.color_FF285DF7)
+                myHolder.titleView.text = HighlightUtil.highlightText(context, item.title, keyword, R.color.color_FF285DF7)
+                myHolder.urlView.text = HighlightUtil.highlightText(context, Uri.decode(item.url), keyword, R.color.color_FF285DF7)
             }
 
             else -> {}

@@ -70,11 +70,11 @@ class SearchFm : BaseBrowserFm() {
             val backfill = browserAc.getPreviousFm()?.let { prev ->
                 when (prev) {
                     is WebFm -> {
-                        val webView = prev.webViewOrNull
+                        val webView = prev.webViewOrNull()
                         if (webView != null) {
                             // The extra event is logged only when the previous page ended in an
                             // error. The text is the same either way.
-                            if (webView.error) {
+                            if (webView.isError) {
                                 EventHelper.trackEvent("browser_input_edit_show")
                                 webView.nowUrl
                             } else {
@@ -221,7 +221,7 @@ class SearchFm : BaseBrowserFm() {
                 )
             )
         }
-        CoroutineFlows.launch(this) {
+        CoroutineFlows.launch(owner = this) {
             BrowserHelp.getInstance().getTldList(requireContext())
         }
     }
@@ -364,7 +364,7 @@ class SearchFm : BaseBrowserFm() {
         val binding = getBinding()
         binding.llHistory.visibility = View.VISIBLE
         hisAdapter.clearAll()
-        val strs = BrowserHelp.getInstance().searchHistory
+        val strs = BrowserHelp.getInstance().getSearchHistory()
         // Without saved history, the title and list are hidden rather than left empty.
         if (strs.isEmpty()) {
             binding.rlHisTitle.visibility = View.GONE

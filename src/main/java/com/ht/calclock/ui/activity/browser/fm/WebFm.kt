@@ -62,16 +62,16 @@ class WebFm : BaseBrowserFm() {
     }
 
     override fun refresh() {
-        LogHelper.debugWithTag(tag, "rePause")
+        LogHelper.debugWithTag(logTag, "rePause")
         requireBinding.webView.toggleWebViewState(true)
     }
 
     private fun loadSearchUrl(from: String) {
         if (binding.webView == null) {
-            LogHelper.debugWithTag(tag, "xWebView is null from:$from")
+            LogHelper.debugWithTag(logTag, "xWebView is null from:$from")
             return
         } else if (pendingSearch.second) {
-            LogHelper.debugWithTag(tag, "str 已经搜索过 from:$from")
+            LogHelper.debugWithTag(logTag, "str 已经搜索过 from:$from")
             return
         }
         val str = pendingSearch.first.first
@@ -98,7 +98,7 @@ class WebFm : BaseBrowserFm() {
         // The value is marked loaded before loadUrl runs, so a call that re-enters during the load
         // is ignored.
         pendingSearch = Pair(pendingSearch.first,true)
-        LogHelper.debugWithTag(tag, "打开网址 搜索类型:${state} link:$link")
+        LogHelper.debugWithTag(logTag, "打开网址 搜索类型:${state} link:$link")
         binding.webView.loadUrl(link)
     }
     fun startSearch(value: Pair<String, Int>) {
@@ -137,7 +137,7 @@ class WebFm : BaseBrowserFm() {
     ): View = requireBinding.root
 
     override fun initView() {
-        LogHelper.debugWithTag(tag, "resume")
+        LogHelper.debugWithTag(logTag, "resume")
         if (binding.webView == null) return
         binding.webView.toggleWebViewState(false)
         try {
@@ -172,8 +172,8 @@ class WebFm : BaseBrowserFm() {
         xWebView.listener = object : XWebView.WebViewListener {
             override fun onPageStarted2() {
                 browserAc.updateDownStatus(false)
-                videoSniffer.switchPage(fmBinding.webView.nowUrl)
-                imageSniffer.switchPage(fmBinding.webView.nowUrl)
+                videoSniffer.loadPage(fmBinding.webView.nowUrl)
+                imageSniffer.startSniffing(fmBinding.webView.nowUrl)
             }
 
             /**
@@ -234,7 +234,7 @@ class WebFm : BaseBrowserFm() {
             }
 
             override fun onMessage(message: String) {
-                LogHelper.debugWithTag(tag, "clickImg url:$message")
+                LogHelper.debugWithTag(logTag, "clickImg url:$message")
             }
 
             override fun onScrolled(l: Int, t: Int, oldl: Int, oldt: Int) {}
@@ -246,10 +246,10 @@ class WebFm : BaseBrowserFm() {
 
             override fun onTimerTick() {
                 if (videoSniffer.status != 101) {
-                    fmBinding.webView.logStatus("autoSniff status:${videoSniffer.status}")
+                    LogHelper.debugWithTag(logTag, "autoSniff status:${videoSniffer.status}")
                 }
                 if (imageSniffer.dialogState != 101) {
-                    fmBinding.webView.logStatus("autoSniff status:${imageSniffer.dialogState}")
+                    LogHelper.debugWithTag(logTag, "autoSniff status:${imageSniffer.dialogState}")
                 }
             }
 
@@ -413,11 +413,11 @@ class WebFm : BaseBrowserFm() {
         requireBinding.webView.resourceSniffingTab?.one = false
     }
     fun showImageSniffer(){
-        binding.webView.logStatus("clickDownIcon")
+        LogHelper.debugWithTag(logTag, "clickDownIcon")
         imageSniffer.show()
     }
     fun showVideoSniffer(){
-        binding.webView.logStatus("clickDownIcon")
+        LogHelper.debugWithTag(logTag, "clickDownIcon")
         videoSniffer.show()
     }
 
