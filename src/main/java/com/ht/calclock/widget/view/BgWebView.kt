@@ -141,14 +141,14 @@ class BgWebView(context: Context, private val xWebView: XWebView) : WebView(cont
         @JavascriptInterface
         fun onVideoListFailedToFetch(s1: String, s2: String) {
             LogHelper.debugWithTag(tag, "BoxLoadJs onVideoListFailedToFetch s1:$s1 s2:$s2")
-            com.ht.calclock.widget.view.VideoDownloadJs().onVideoListFailedToFetch(s1, s2)
+            xWebView.BoxLoadJs().onVideoListFailedToFetch(s1, s2)
         }
 
         @JavascriptInterface
         @Throws(MalformedURLException::class)
         fun onVideoListFetched(s: String?) {
             LogHelper.debugWithTag(tag, "onVideoListFetched js获取到视频:${s}")
-            com.ht.calclock.widget.view.VideoDownloadJs().onVideoListFetched(s)
+            xWebView.BoxLoadJs().onVideoListFetched(s)
         }
 
         @JavascriptInterface
@@ -172,19 +172,19 @@ class BgWebView(context: Context, private val xWebView: XWebView) : WebView(cont
         @JavascriptInterface
         fun lonMediaListFinishedog(str: String) {
             LogHelper.debugWithTag(tag, "ThMediaJs lonMediaListFinishedog str:$str")
-            com.ht.calclock.widget.view.ImageDownloadJs().lonMediaListFinishedog(str)
+            xWebView.ThMediaJs2().lonMediaListFinishedog(str)
         }
 
         @JavascriptInterface
         fun onImageListFailedToFetch(s: String?, s2: String?) {
             LogHelper.debugWithTag(tag, "ThMediaJs onImageListFailedToFetch str:$s str2:$s2")
-            com.ht.calclock.widget.view.ImageDownloadJs().onImageListFailedToFetch(s, s2)
+            xWebView.ThMediaJs2().onImageListFailedToFetch(s, s2)
         }
 
         @JavascriptInterface
         fun onImageListFetchedNew(str: String) {
             LogHelper.debugWithTag(tag, "ThMediaJs bg onImageListFetched str:$str")
-            com.ht.calclock.widget.view.ImageDownloadJs().onImageListFetchedNew(str)
+            xWebView.ThMediaJs2().onImageListFetchedNew(str)
         }
     }
 
@@ -204,7 +204,7 @@ class BgWebView(context: Context, private val xWebView: XWebView) : WebView(cont
         @JavascriptInterface
         fun dismissLoadingV1(): Boolean {
             LogHelper.debugWithTag(tag, "ThMediaJs dismissLoadingV1")
-            com.ht.calclock.widget.view.MediaJs().dismissLoadingV1()
+            xWebView.ThMediaJs().dismissLoadingV1()
             return true
         }
 
@@ -271,7 +271,7 @@ class BgWebView(context: Context, private val xWebView: XWebView) : WebView(cont
             if (one) {
                 this.lastMediaUrl = str ?: ""
                 one = false
-                com.ht.calclock.widget.view.MediaJs().onMediaDetected(str)
+                xWebView.ThMediaJs().onMediaDetected(str)
             }
         }
 
@@ -283,14 +283,14 @@ class BgWebView(context: Context, private val xWebView: XWebView) : WebView(cont
         @JavascriptInterface
         fun requestUrlInClient(str: String?) {
             LogHelper.debugWithTag(tag, "ThMediaJs requestUrlInClient str:$str")
-            com.ht.calclock.widget.view.MediaJs().requestUrlInClient(str)
+            xWebView.ThMediaJs().requestUrlInClient(str)
         }
 
 
         @JavascriptInterface
         fun showLoadingV1() {
             this@BgWebView.one = true
-            com.ht.calclock.widget.view.MediaJs().showLoadingV1()
+            xWebView.ThMediaJs().showLoadingV1()
             LogHelper.debugWithTag(tag, "ThMediaJs showLoadingV1")
         }
 

@@ -254,7 +254,7 @@ class ImageDownDialog(val activity: Activity) : Dialog(activity, R.style.BottomD
         )
         rvImage.adapter = imageListAdapter
         imageListAdapter.attachListener(object : ImageListAdapter.SelectListener {
-            override fun onSelect(data: WebsiteImageInfo) {
+            override fun onSelected(data: WebsiteImageInfo) {
                 updateSelectAllState()
                 EventHelper.trackEvent(
                     eventName = "browser_sniff_img_click",
@@ -340,9 +340,7 @@ class ImageDownDialog(val activity: Activity) : Dialog(activity, R.style.BottomD
         // Counts as all selected when every item is selected. A non-null empty list gives 0 == 0,
         // so it also counts as all selected.
         allChecked = images != null && images.filter { it.select }.size == imageListAdapter.items.size
-        setDrawableLeft(
-            selectAllBtn,
-            if (allChecked) {
+        selectAllBtn.setDrawableLeft(if (allChecked) {
                 R.drawable.ic_media_selected
             } else {
                 R.drawable.ic_media_unselect_1
@@ -494,7 +492,7 @@ class ImageDownDialog(val activity: Activity) : Dialog(activity, R.style.BottomD
                 }
             }
         }
-        imageListAdapter.refreshAll()
+        imageListAdapter.refreshAllItems()
     }
 
     fun ensureImageName(imageInfo: WebsiteImageInfo) {
@@ -547,7 +545,7 @@ class ImageDownDialog(val activity: Activity) : Dialog(activity, R.style.BottomD
         LogHelper.info("点击下载，内容:${Gson().toJson(fileList)}")
         val service = Bundle()
         service.putBinder("data", BigBinderFile(fileList))
-        DownloadService.startDownload(activity, service)
+        DownloadService.startDownload(activity, ArrayList(fileList))
         EventHelper.trackEvent(
             eventName = "browser_sniff_img_creat",
             params = mapOf(
@@ -572,7 +570,7 @@ class ImageDownDialog(val activity: Activity) : Dialog(activity, R.style.BottomD
             val allSize500Tv = binding.findViewById<TextView>(R.id.imageAllSize500)
             // sizeType 2 is all sizes, 3 is the 1000 px filter and 4 is the 500 px filter. The
             // active option is drawn blue.
-            when (imageListAdapter.sizeType) {
+            when (imageListAdapter.filterType) {
                 2 -> {
                     allSizeTv.setTextColor(ContextCompat.getColor(activity, R.color.color_FF285DF7))
                     allSize1000Tv.setTextColor(ContextCompat.getColor(activity, R.color.color_FF333333))
@@ -603,7 +601,7 @@ class ImageDownDialog(val activity: Activity) : Dialog(activity, R.style.BottomD
         popup.showAsDropDown(v, 0, DimensionUtils.dpToPixels(10).toInt())
         binding.findViewById<TextView>(R.id.imageAllSize).setOnClick {
             allSizeBtn.text = activity.getString(R.string.download_all_sizes)
-            imageListAdapter.sizeType = 2
+            imageListAdapter.filterType = 2
             // Filters start from displayedImages, not the adapter list, so switching back to all
             // sizes restores every image. The selection count is read 500 ms later, once the new
             // list is in place.
@@ -619,7 +617,7 @@ class ImageDownDialog(val activity: Activity) : Dialog(activity, R.style.BottomD
         }
         binding.findViewById<TextView>(R.id.imageAllSize1000).setOnClick {
             allSizeBtn.text = activity.getString(R.string.download_all_sizes_1000)
-            imageListAdapter.sizeType = 3
+            imageListAdapter.filterType = 3
             imageListAdapter.submitList(displayedImages.filter { it.size1000 })
             selectAllBtn.postDelayed({
                 updateSelectAllState()
@@ -632,7 +630,7 @@ class ImageDownDialog(val activity: Activity) : Dialog(activity, R.style.BottomD
         }
         binding.findViewById<TextView>(R.id.imageAllSize500).setOnClick {
             allSizeBtn.text = activity.getString(R.string.download_all_sizes_500)
-            imageListAdapter.sizeType = 4
+            imageListAdapter.filterType = 4
             imageListAdapter.submitList(displayedImages.filter { it.size500 })
             selectAllBtn.postDelayed({
                 updateSelectAllState()
@@ -653,14 +651,14 @@ class ImageDownDialog(val activity: Activity) : Dialog(activity, R.style.BottomD
             // sortType 0 is by time. Any other value is treated as by size.
             if (imageListAdapter.sortType == 0) {
                 sortByTime.setTextColor(ContextCompat.getColor(activity, R.color.color_FF285DF7))
-                setDrawableRight(sortByTime, R.drawable.icon_sort_by_down_blue)
+                sortByTime.setDrawableRight(R.drawable.icon_sort_by_down_blue)
                 sortBySize.setTextColor(ContextCompat.getColor(activity, R.color.color_FF333333))
-                setDrawableRight(sortBySize, R.drawable.image_sort_by_down)
+                sortBySize.setDrawableRight(R.drawable.image_sort_by_down)
             } else {
                 sortBySize.setTextColor(ContextCompat.getColor(activity, R.color.color_FF285DF7))
-                setDrawableRight(sortBySize, R.drawable.icon_sort_by_down_blue)
+                sortBySize.setDrawableRight(R.drawable.icon_sort_by_down_blue)
                 sortByTime.setTextColor(ContextCompat.getColor(activity, R.color.color_FF333333))
-                setDrawableRight(sortByTime, R.drawable.image_sort_by_down)
+                sortByTime.setDrawableRight(R.drawable.image_sort_by_down)
             }
         }
         val popup = PopupWindow(
