@@ -8,3 +8,6 @@ class WrappedException(val exception: Throwable, private val customMessage: Stri
     override val message: String?
         get() = "$customMessage\n${super.message}"
 }
+
+/** The name the PDF preview reports its load failure under. */
+typealias ReportedException = WrappedException

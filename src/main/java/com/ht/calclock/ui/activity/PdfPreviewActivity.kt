@@ -16,7 +16,7 @@ import com.ht.calclock.data.ReadProgress
 import com.ht.calclock.databinding.ActivityPdfPreviewBinding
 import com.ht.calclock.dialog.SchedulePickerDialog
 import com.ht.calclock.ui.dialog.RenameDialog
-import com.ht.calclock.util.AdManager
+import com.ht.calclock.util.InterstitialManager
 import com.ht.calclock.util.ReportedException
 import com.ht.calclock.util.setOnSingleClickListener
 import events.RefreshEvent
@@ -158,7 +158,7 @@ class PdfPreviewActivity : SimplePreviewActivity() {
             }
         })
         // 展示插屏广告
-        AdManager.getInstance().showInterstitial(this, "ad_insert_show_prew_doc")
+        InterstitialManager.getInstance().tryShow(this, "ad_insert_show_prew_doc")
         // The 100 ms wait lets the error listener set loadError first, so it can decide between
         // the show and fail events. An error reported after that is logged as a show.
         lifecycleScope.launch {

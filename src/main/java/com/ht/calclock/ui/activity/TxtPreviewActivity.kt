@@ -16,7 +16,7 @@ import com.ht.calclock.data.AppConfig
 import com.ht.calclock.data.ReadProgress
 import com.ht.calclock.databinding.ActivityTxtPreviewBinding
 import com.ht.calclock.dialog.SchedulePickerDialog
-import com.ht.calclock.util.AdManager
+import com.ht.calclock.util.InterstitialManager
 import com.ht.calclock.util.DimenUtils
 import com.ht.calclock.util.LogUtil
 import com.ht.calclock.util.clickWithTrigger
@@ -314,7 +314,7 @@ class TxtPreviewActivity : SimplePreviewActivity() {
             }
         }
 
-        AdManager.getInstance().showInsertAd(this, "ad_insert_show_prew_doc")
+        InterstitialManager.getInstance().tryShow(this, "ad_insert_show_prew_doc")
 
         lifecycleScope.launch {
             // The short wait gives the view model time to report a load error before choosing
