@@ -1,5 +1,6 @@
 package com.ht.calclock.util
 
+import java.io.File
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
@@ -21,3 +22,6 @@ object FileSizeUtil {
     /** At most two decimals, trailing zeros dropped: 1.5 gives "1.5", 2.0 gives "2". */
     fun formatDecimal(value: Double): String = DecimalFormat("0.##", DecimalFormatSymbols(Locale.US)).format(value)
 }
+
+/** The size of a file as [FileSizeUtil.formatByteSize] shows it. */
+fun formatFileSize(file: File): String = FileSizeUtil.formatByteSize(file.length())
