@@ -21,7 +21,12 @@ class CoroutineUtilsTest {
             .onError { seen += "failed ${it.message}" }
             .onFinally { seen += "finally" }
         runBlocking { ok.job.join(); failed.job.join() }
-        shadowOf(Looper.getMainLooper()).idle()
+        // The callbacks are posted to the main looper as the tasks end; run them as they arrive.
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (seen.size == 3) break
+            Thread.sleep(20)
+        }
         assertEquals(listOf("failed disk full", "finally", "ok 42 on main true"), seen.sorted())
     }
 }
