@@ -59,8 +59,6 @@ object TimeZoneHelper {
     fun queryStorageStats(context: Context): Pair<Long, Long>? =
         runCatching { StatFs(Environment.getDataDirectory().path).let { it.totalBytes to it.availableBytes } }.getOrNull()
 
-    fun dpToPx(dp: Float): Int = DimensionUtils.dpToPixels(dp).toInt()
-
     /** The vault folder of a file type, by its ImportType name. */
     fun getTypeLabel(type: String): String = when (type) {
         ImportType.IMAGE.name -> AppConfig3.photoPath

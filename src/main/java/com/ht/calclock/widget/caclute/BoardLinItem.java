@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import com.ht.calclock.util.TimeZoneHelper;
+import com.ht.calclock.util.DimensionUtils;
 
 /**
  * Vertical container that builds a grid of key views from a BoardAdapter; views[i][j] keeps each
@@ -105,8 +105,8 @@ public class BoardLinItem extends LinearLayout {
             ImageButton imageButton = new ImageButton(context);
             LayoutParams imageButtonParams = new LayoutParams(0, LayoutParams.MATCH_PARENT);
             imageButtonParams.weight = 1.0f;
-            int p = TimeZoneHelper.INSTANCE.dpToPx(8.0f);
-            int m = TimeZoneHelper.INSTANCE.dpToPx(5.5f);
+            int p = (int) DimensionUtils.dpToPixels(8.0f);
+            int m = (int) DimensionUtils.dpToPixels(5.5f);
             imageButtonParams.setMargins(m, p, m, 0);
             imageButton.setLayoutParams(imageButtonParams);
             imageButton.setImageDrawable(ContextCompat.getDrawable(context, item.getResId()));
@@ -119,8 +119,8 @@ public class BoardLinItem extends LinearLayout {
             TextView textView = new TextView(context);
             LayoutParams textViewParams  = new LayoutParams(0, LayoutParams.MATCH_PARENT);
             textViewParams.weight = 1.0f;
-            int p = TimeZoneHelper.INSTANCE.dpToPx(8.0f);
-            int m = TimeZoneHelper.INSTANCE.dpToPx(5.5f);
+            int p = (int) DimensionUtils.dpToPixels(8.0f);
+            int m = (int) DimensionUtils.dpToPixels(5.5f);
             textViewParams.setMargins(m, p, m, 0);
             textView.setLayoutParams(textViewParams);
             textView.setText(item.getResId());
