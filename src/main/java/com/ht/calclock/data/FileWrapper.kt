@@ -175,9 +175,9 @@ class FileWrapper(val file: File) : File(file.absolutePath) {
      */
     fun toMediaInfo(): MediaInfo {
         return MediaInfo(
-            name = name,
-            mediaPath = absolutePath,
-            fileSize = length(),
+            displayName = name,
+            path = absolutePath,
+            size = length(),
             lastModified = lastModified(),
             mimeType = MimeTypeUtils.getMimeTypeForPath(absolutePath),
         )
