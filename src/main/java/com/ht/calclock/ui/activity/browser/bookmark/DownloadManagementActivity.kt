@@ -58,17 +58,17 @@ import com.ht.calclock.util.setViewGone
 import com.ht.calclock.util.setViewVisible
 import com.ht.calclock.util.showShortTextToast
 import com.ht.calclock.worker.FileDeleteManager
-import events.ConversionFailEvent
-import events.ConversionSuccessEvent
-import events.ConvertingEvent
-import events.CopyImageStateEvent
-import events.DeleteDownloaderEvent
-import events.DeleteReDownloaderEvent
-import events.DownloadEvent
-import events.DownloadServiceUpdateEvent
-import events.FileMaskEvent
-import events.InsufficientMemoryEvent
-import events.WaitingForAudioEvent
+import com.ht.calclock.events.ConversionFailEvent
+import com.ht.calclock.events.ConversionSuccessEvent
+import com.ht.calclock.events.ConvertingEvent
+import com.ht.calclock.events.CopyImageStateEvent
+import com.ht.calclock.events.DeleteDownloaderEvent
+import com.ht.calclock.events.DeleteReDownloaderEvent
+import com.ht.calclock.events.DownloadEvent
+import com.ht.calclock.events.DownloadServiceUpdateEvent
+import com.ht.calclock.events.FileMaskEvent
+import com.ht.calclock.events.InsufficientMemoryEvent
+import com.ht.calclock.events.WaitingForAudioEvent
 import io.sentry.android.core.D0_2
 import java.io.File
 import kotlinx.coroutines.delay
@@ -1026,7 +1026,7 @@ class DownloadManagementActivity : BaseActivity() {
         // fewer than 10 prompts are counted. With null data it can still show the storage dialog
         // and return false, which also suppresses this notification prompt.
         if (appDb.fileDao.getAllDownloaderQuantity().isNotEmpty()
-            && AppConfig.getDownLoadNumberOfNotifications() < 10
+            && AppConfig.downLoadNumberOfNotifications < 10
             && canStartDownload(null, {}, {})
             && !areNotificationsEnabled2(this)
         ) {
@@ -1482,7 +1482,7 @@ class DownloadManagementActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         EventBus.getDefault().register(this)
-        AppConfig.setShowDownloadManagementDot(true)
+        AppConfig.isShowDownloadManagementDot = true
         fileDeleteManager = FileDeleteManager(this)
         enableEdgeToEdge()
         setContentView(binding.root)
