@@ -59,7 +59,7 @@ object EmailValidator {
      * "01:02:05". A day or more wraps, so 90000 gives "01:00:00".
      */
     fun formatTimeOfDay(seconds: Long): String {
-        val simpleDateFormat = SimpleDateFormat("HH:mm:ss", LocaleManager.getLocale(App.AppContextHolder2.getContext()))
+        val simpleDateFormat = SimpleDateFormat("HH:mm:ss", LocaleManager.getLocale(App.AppContextHolder2.context))
         simpleDateFormat.timeZone = TimeZone.getTimeZone("GMT+0")
         return simpleDateFormat.format(seconds * 1000)
     }
