@@ -156,7 +156,7 @@ public class RatingDialog extends Dialog {
      */
     public RatingDialog setListener(RatingListener listener) {
         this.listener = listener;
-        lottieView.g(new Animator.AnimatorListener() {
+        lottieView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(@NonNull Animator animator) {
 
