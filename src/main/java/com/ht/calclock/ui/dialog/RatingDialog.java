@@ -68,7 +68,7 @@ public class RatingDialog extends Dialog {
         lottieView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                getLottieView(RatingDialog.this).E();
+                getLottieView(RatingDialog.this).playAnimation();
             }
         }, 200);
     }
