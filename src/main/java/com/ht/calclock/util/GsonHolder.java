@@ -5,10 +5,10 @@ import android.net.Uri;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 public final class GsonHolder {
-    @NonNull2
+    @NotNull
     public static final GsonHolder INSTANCE = new GsonHolder(0);
     public static final Gson gson;
 

@@ -3,6 +3,11 @@ package com.ht.calclock.note.editor.theme
 import android.app.Activity
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Typography
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
@@ -53,7 +58,8 @@ fun NotePadTheme(
 
     MaterialTheme(
         colorScheme = colorScheme,
-        typography = typography,
+        // The body style of TypeKt.java (decompiled Java of Type.kt, kept out of the build).
+        typography = Typography(bodyLarge = TextStyle(fontFamily = FontFamily.Default, fontWeight = FontWeight.Normal, fontSize = 16.sp, lineHeight = 29.sp, letterSpacing = 0.5.sp)),
         content = content
     )
 }

@@ -1,15 +1,15 @@
 package com.ht.calclock.note.editor.theme
 
 import androidx.compose.ui.graphics.vector.ImageVector
-import com.ht.calclock.note.editor.theme.myiconpack.aligncenter
-import com.ht.calclock.note.editor.theme.myiconpack.alignjustify
-import com.ht.calclock.note.editor.theme.myiconpack.alignleft
-import com.ht.calclock.note.editor.theme.myiconpack.alignright
-import com.ht.calclock.note.editor.theme.myiconpack.bold
-import com.ht.calclock.note.editor.theme.myiconpack.fontcolor
-import com.ht.calclock.note.editor.theme.myiconpack.italic
-import com.ht.calclock.note.editor.theme.myiconpack.linethrough
-import com.ht.calclock.note.editor.theme.myiconpack.underline
+import com.ht.calclock.note.editor.theme.myiconpack.Aligncenter as aligncenter
+import com.ht.calclock.note.editor.theme.myiconpack.Alignjustify as alignjustify
+import com.ht.calclock.note.editor.theme.myiconpack.Alignleft as alignleft
+import com.ht.calclock.note.editor.theme.myiconpack.Alignright as alignright
+import com.ht.calclock.note.editor.theme.myiconpack.Bold as bold
+import com.ht.calclock.note.editor.theme.myiconpack.Fontcolor as fontcolor
+import com.ht.calclock.note.editor.theme.myiconpack.Italic as italic
+import com.ht.calclock.note.editor.theme.myiconpack.Linethrough as linethrough
+import com.ht.calclock.note.editor.theme.myiconpack.Underline as underline
 
 /**
  * One cache shared by every MyIconPack receiver, filled on first read.

@@ -26,7 +26,7 @@ val mockNoteItems by lazy {
 val mockNote by lazy {
     Note(
         title = "Meeting Notes",
-        list = mockNoteItems
+        items = mockNoteItems
     )
 }
 
@@ -44,7 +44,7 @@ val mockNoteList by lazy {
 val mockTextItem by lazy {
     NoteItem("1", "1", 0).copy(
         text = "La vida es bella",
-        formatTextList = listOf(mockBodyFormat, mockColorFormat)
+        formatTexts = listOf(mockBodyFormat, mockColorFormat)
     )
 }
 
@@ -95,9 +95,9 @@ val mockBodyFormat by lazy {
  * Every style flag is set on the span from 5 to 9, so this one format covers all styling at once.
  */
 val mockColorFormat by lazy {
-    FormatText(TypeText.HEADER).copy(
-        start = 5,
-        end = 9,
+    FormatText(typeText = TypeText.HEADER).copy(
+        startIndex = 5,
+        endIndex = 9,
         isBold = true,
         isItalic = true,
         isUnderline = true,
@@ -109,8 +109,8 @@ val mockColorFormat by lazy {
 val mockMedia by lazy {
     Media(
         id = "1",
-        description = "https://img1.baidu.com/it/u=799946058,9819432&fm=253&fmt=auto&app=138&f=JPEG?w=419&h=499",
-        typeMedia = MediaType.IMAGE
+        path = "https://img1.baidu.com/it/u=799946058,9819432&fm=253&fmt=auto&app=138&f=JPEG?w=419&h=499",
+        type = MediaType.IMAGE
     )
 }
 

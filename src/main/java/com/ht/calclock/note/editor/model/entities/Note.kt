@@ -229,7 +229,7 @@ data class Note(
             updatedItems.add(
                 index, NoteItem(
                     uuid = getUUID(),
-                    id = id,
+                    idNote = id,
                     isFocused = true,
                     index = index
                 )
@@ -456,7 +456,7 @@ data class Note(
                 val textAfter = focusedItem.text.substring(cursorPosition)
                 val mergedItem = NoteItem(
                     uuid = getUUID(),
-                    id = id,
+                    idNote = id,
                     text = textBefore,
                     isFocused = false,
                     formatTexts = splitFormatTexts(focusedItem, cursorPosition, true),
@@ -464,7 +464,7 @@ data class Note(
                 )
                 val newFocusedItem = NoteItem(
                     uuid = getUUID(),
-                    id = id,
+                    idNote = id,
                     text = textAfter,
                     cursorStartIndex = 0,
                     cursorEndIndex = 0,
@@ -493,7 +493,7 @@ data class Note(
                     focusedIndex + 1,
                     NoteItem(
                         uuid = getUUID(),
-                        id = id,
+                        idNote = id,
                         text = text.orEmpty(),
                         cursorStartIndex = text.orEmpty().length,
                         cursorEndIndex = text.orEmpty().length,
@@ -505,7 +505,7 @@ data class Note(
             updatedItems.add(
                 NoteItem(
                     uuid = getUUID(),
-                    id = id,
+                    idNote = id,
                     text = text.orEmpty(),
                     index = 0
                 )
@@ -572,7 +572,7 @@ data class Note(
 
                         val newCheckbox = NoteItem(
                             uuid = getUUID(),
-                            id = id,
+                            idNote = id,
                             text = "",
                             type = NoteItemType.CHECK_BOX,
                             isFocused = true,
@@ -614,7 +614,7 @@ data class Note(
                                 focusedItem.text.substring(cursorStartIndex)
                             val mergedItem = NoteItem(
                                 uuid = getUUID(),
-                                id = id,
+                                idNote = id,
                                 text = textBeforeCursor,
                                 type = NoteItemType.CHECK_BOX,
                                 isChecked = focusedItem.isChecked,
@@ -628,7 +628,7 @@ data class Note(
                             )
                             val newFocusedItem = NoteItem(
                                 uuid = getUUID(),
-                                id = id,
+                                idNote = id,
                                 text = textAfterCursor,
                                 cursorStartIndex = 0,
                                 cursorEndIndex = 0,
@@ -654,7 +654,7 @@ data class Note(
                         val textAfterCursor = focusedItem.text.substring(cursorEndIndex)
                         val mergedItem = NoteItem(
                             uuid = getUUID(),
-                            id = id,
+                            idNote = id,
                             text = textBeforeCursor,
                             type = NoteItemType.CHECK_BOX,
                             isChecked = focusedItem.isChecked,
@@ -664,7 +664,7 @@ data class Note(
                         )
                         val newFocusedItem = NoteItem(
                             uuid = getUUID(),
-                            id = id,
+                            idNote = id,
                             text = textAfterCursor,
                             cursorStartIndex = 0,
                             cursorEndIndex = 0,
@@ -892,7 +892,7 @@ data class Note(
         // Media takes precedence over a table. With neither, the item is plain text.
         return NoteItem(
             uuid = getUUID(),
-            id = id,
+            idNote = id,
             type = if (media != null) NoteItemType.Media else if (table != null) NoteItemType.TABLE else NoteItemType.TEXT,
             table = table,
             index = index,
@@ -1033,7 +1033,7 @@ data class Note(
                         else -> null
                     }
                 }.toMutableList()
-                mergeConsecutiveSameType(formatTexts)
+                formatTexts.mergeConsecutiveSameType()
                 copy(items = items.map {
                     if (it.id == new.id) {
                         new.copy(formatTexts = formatTexts)

@@ -47,8 +47,8 @@ import com.ht.calclock.note.editor.model.entities.Note
 import com.ht.calclock.note.editor.model.entities.NoteItem
 import com.ht.calclock.note.editor.model.enums.FormatCheckBoxType
 import com.ht.calclock.note.editor.utils.getColorFromHex
-import com.ht.calclock.note.editor.utils.getMockNote
-import com.ht.calclock.note.editor.utils.getMockNoteItems
+import com.ht.calclock.note.editor.utils.mockNote
+import com.ht.calclock.note.editor.utils.mockNoteItems
 import com.ht.calclock.util.LogHelper
 import capture.CaptureController
 import capture.rememberCaptureController
@@ -60,7 +60,7 @@ fun NoteDetailContent(
     padding: PaddingValues = PaddingValues(),
     listState: LazyListState = rememberLazyListState(),
     mediaPath: String = "",
-    note: Note = getMockNote(),
+    note: Note = mockNote,
     saveTitle: (String) -> Unit = {},
     isDarkTheme: Boolean = false,
     addTextField: (String) -> Unit = {},
@@ -112,7 +112,7 @@ fun NoteDetailContent(
 @Composable
 @Preview(showBackground = true)
 fun NoteHeader(
-    note: Note = getMockNote(), saveTitle: (String) -> Unit = {}
+    note: Note = mockNote, saveTitle: (String) -> Unit = {}
 ) {
     val focusManager = LocalFocusManager.current
 
@@ -166,7 +166,7 @@ fun NoteHeader(
 @Composable
 fun NoteBody(
     mediaPath: String = "",
-    noteItems: List<NoteItem> = getMockNoteItems(),
+    noteItems: List<NoteItem> = mockNoteItems,
     listState: LazyListState = rememberLazyListState(),
     isDarkTheme: Boolean = false,
     saveTitle: (String) -> Unit = {},

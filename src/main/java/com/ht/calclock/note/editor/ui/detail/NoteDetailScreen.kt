@@ -33,7 +33,7 @@ import com.ht.calclock.note.editor.model.enums.FormatType
 import com.ht.calclock.note.editor.model.enums.NoteColor
 import com.ht.calclock.note.editor.model.enums.ParagraphType
 import com.ht.calclock.note.editor.ui.NoteEditorActivity
-import com.ht.calclock.note.editor.utils.getMockNote
+import com.ht.calclock.note.editor.utils.mockNote
 import com.ht.calclock.util.FileMaskPaths
 import com.ht.calclock.util.LogHelper
 import analytics.EventHelper
@@ -146,7 +146,7 @@ fun NoteDetailScreen(
 @Composable
 @Preview(showBackground = true)
 fun SuccessScreen(
-    note: Note = getMockNote(),
+    note: Note = mockNote,
     mediaPath: String = "",
     isSaved: Boolean = true,
     isEditable: Boolean = false,

@@ -23,12 +23,12 @@ class DraggableDisposableEffect(
      * started.
      */
     override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
-        return DraggableOnDispose(
+        return DragDisposeEffect(
             onDragStopped = onDragStopped,
             dragStarted = dragStarted,
             dragInteractionStart = dragInteractionStart,
             coroutineScope = coroutineScope,
             interactionSource = interactionSource
-        )
+        ).invoke(scope)
     }
 }

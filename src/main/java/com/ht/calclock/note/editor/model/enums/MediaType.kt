@@ -1,0 +1,3 @@
+package com.ht.calclock.note.editor.model.enums
+
+enum class MediaType { IMAGE }
