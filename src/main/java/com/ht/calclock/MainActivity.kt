@@ -77,18 +77,18 @@ import com.ht.calclock.util.invisible
 import com.ht.calclock.util.setOnDoubleClick
 import com.ht.calclock.util.visible
 import com.ht.calclock.viewmodel.MainViewModel
-import events.AuthorizationPrompt
-import events.CloudFileRemoved
-import events.ConversionFailEvent
-import events.ConversionSuccessEvent
-import events.CopyImageStateEvent
-import events.DeleteEvent
-import events.DriveObtainDataEvent
-import events.DriveSyncEvent
-import events.FileOperationCheckEvent
-import events.FilePermissionGrantedEvent
-import events.InspectionCompletedEvent
-import events.InsufficientMemoryEvent
+import com.ht.calclock.events.AuthorizationPrompt
+import com.ht.calclock.events.CloudFileRemoved
+import com.ht.calclock.events.ConversionFailEvent
+import com.ht.calclock.events.ConversionSuccessEvent
+import com.ht.calclock.events.CopyImageStateEvent
+import com.ht.calclock.events.DeleteEvent
+import com.ht.calclock.events.DriveObtainDataEvent
+import com.ht.calclock.events.DriveSyncEvent
+import com.ht.calclock.events.FileOperationCheckEvent
+import com.ht.calclock.events.FilePermissionGrantedEvent
+import com.ht.calclock.events.InspectionCompletedEvent
+import com.ht.calclock.events.InsufficientMemoryEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -98,7 +98,7 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import vault.VaultPaths
+import app.config.AppConfig3 as VaultPaths
 import java.io.File
 
 class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, DownloadTaskListener,
@@ -281,15 +281,15 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
         // interrupted.
         AppConfig.isHomeGuide = true
         Analytics.logEvent("cold_home_help_show")
-        com.qw.curtain.lib.a_2(this)
-            .r(binding.importIv, g4.b_2(999.0f))
-            .k(R.layout.guide_home_import)
-            .a(R.id.guideCl) { _, guide ->
-                guide?.d()
+        com.qw.curtain.lib.Curtain(this)
+            .withShape(binding.importIv, com.qw.curtain.lib.shape.RoundShape(999.0f))
+            .setTopView(R.layout.guide_home_import)
+            .addOnTopViewClickListener(R.id.guideCl) { _, guide ->
+                guide.dismissGuide()
                 checkPermissions()
                 getConfig()
             }
-            .l()
+            .show()
     }
 
     private fun checkPermissions() {
@@ -701,8 +701,8 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
             binding.titleBar.rightIv2.setImageResource(R.drawable.ic_home_top_drive_login)
             binding.top.invisible()
             binding.topRv.visible()
-            if (adapter.f0() != 0) {
-                val item = adapter.e0(0) as HomeBannerBean
+            if (adapter.modelCount != 0) {
+                val item = adapter.getModel<Any>(0) as HomeBannerBean
                 item.totalSize = AppConfig.gdTotalSize
                 item.usedSize = AppConfig.gdUsedSize
                 item.name = AppConfig.gdEmail
@@ -747,8 +747,8 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
             }
             binding.top.invisible()
             binding.topRv.visible()
-            if (adapter.f0() != 0) {
-                val item = adapter.e0(0) as HomeBannerBean
+            if (adapter.modelCount != 0) {
+                val item = adapter.getModel<Any>(0) as HomeBannerBean
                 item.totalSize = config.gdTotalSize
                 item.usedSize = config.gdUsedSize
                 item.name = config.gdEmail
@@ -780,7 +780,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun driveUserRecoverableAuthIOExceptionEvent(event: AuthorizationPrompt) {
         lifecycleScope.launch {
-            activityLauncher.launch(event.intent)
+            event.intent?.let { activityLauncher.launch(it) }
         }
     }
 
@@ -840,10 +840,10 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
                 // on an early resume.
                 if (this@MainActivity::adapter.isInitialized) {
                     adapter.apply {
-                        if (f0() == 0) {
+                        if (modelCount == 0) {
                             return@apply
                         }
-                        val item = e0(0) as HomeBannerBean
+                        val item = getModel<Any>(0) as HomeBannerBean
                         item.totalSize = AppConfig.gdTotalSize
                         item.usedSize = AppConfig.gdUsedSize
                         item.name = AppConfig.gdEmail
