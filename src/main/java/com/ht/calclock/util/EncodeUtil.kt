@@ -4,6 +4,9 @@ import android.text.TextUtils
 import java.util.LinkedList
 
 object EncodeUtil {
+    /** True for a path with a scheme (content://, file://, https://…) rather than a plain file path. */
+    fun isUriPath(path: String): Boolean = android.net.Uri.parse(path).scheme != null
+
     const val COMMA = ","
     const val DASH = "-"
 

@@ -279,6 +279,10 @@ data class Note(
             return GsonHolder.gson.toJson(this)
         }
 
+    /** The title, or the first line of the text while no title is set. */
+    val formatTitle: String
+        get() = title.ifBlank { itemsText.substringBefore('\n') }
+
     val focusedItem: NoteItem?
         get() {
             // If several items are flagged as focused, only the first is returned.

@@ -18,7 +18,10 @@ internal class DeleteNoteAction(
         deleteNote()
 
         Analytics.logEvent(
-            "type", "del", EventHelper.Companion, "notes_edit_fuc_click"
+            "type", "del", EventHelper, "notes_edit_fuc_click"
         )
     }
+}
+
+internal suspend fun deleteNoteAction() {
 }

@@ -21,6 +21,6 @@ private class MoveNoteAction(
 
         // Logged without waiting for the launched move, so it records the click, not a completed
         // move.
-        Analytics.logEvent("type", "move", EventHelper.Companion, "notes_edit_fuc_click")
+        Analytics.logEvent("type", "move", EventHelper, "notes_edit_fuc_click")
     }
 }

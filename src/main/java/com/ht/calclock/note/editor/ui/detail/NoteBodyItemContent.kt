@@ -11,6 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.ht.calclock.note.editor.model.entities.NoteItem
+import com.ht.calclock.note.editor.model.enums.FormatCheckBoxType
 import com.ht.calclock.note.editor.model.enums.MediaType
 import com.ht.calclock.note.editor.model.enums.NoteItemType
 import com.ht.calclock.note.editor.model.utils.orFalse
@@ -25,10 +26,10 @@ private class NoteBodyItemContent(
     private val updateNoteItem: (NoteItem) -> Unit,
     private val changeFocusIn: (NoteItem) -> Unit,
     private val deleteTextField: (NoteItem) -> Unit,
-    private val addCheckBox: (NoteItem) -> Unit,
+    private val addCheckBox: (FormatCheckBoxType) -> Unit,
     private val deleteNoteItemField: (NoteItem) -> Unit,
     private val mediaPath: String,
-    private val addTextField: (NoteItem) -> Unit,
+    private val addTextField: (String) -> Unit,
     private val viewMedia: (NoteItem) -> Unit,
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
@@ -54,7 +55,7 @@ private class NoteBodyItemContent(
                 isDarkTheme = isDarkTheme,
                 updateNoteItem = updateNoteItem,
                 changeFocusIn = changeFocusIn,
-                onDeleteField = deleteTextField
+                deleteTextField = deleteTextField
             )
 
             NoteItemType.CHECK_BOX -> CheckBoxItem(
@@ -63,17 +64,17 @@ private class NoteBodyItemContent(
                 addCheckBox = addCheckBox,
                 updateNoteItem = updateNoteItem,
                 changeFocusIn = changeFocusIn,
-                onDeleteField = deleteNoteItemField
+                deleteNoteItemField = deleteNoteItemField
             )
 
             // TableItem is told whether the row above is also a table.
             NoteItemType.TABLE -> TableItem(
                 item = item,
                 isDarkTheme = isDarkTheme,
-                isLastItemIsTable = lastItemIsTable,
+                isPreviousItemTable = lastItemIsTable,
                 updateNoteItem = updateNoteItem,
                 changeFocusIn = changeFocusIn,
-                onDeleteField = deleteNoteItemField
+                deleteNoteItemField = deleteNoteItemField
             )
 
             // Only images are drawn; any other or null media type shows centred fallback text with
@@ -85,8 +86,8 @@ private class NoteBodyItemContent(
                     isDarkTheme = isDarkTheme,
                     updateNoteItem = updateNoteItem,
                     changeFocusIn = changeFocusIn,
-                    addTextField = addTextField,
-                    onDeleteField = deleteNoteItemField,
+                    addTextFiled = addTextField,
+                    deleteNoteItemField = deleteNoteItemField,
                     viewMedia = viewMedia
                 )
 
@@ -104,3 +105,22 @@ private class NoteBodyItemContent(
     }
 
 }
+
+/** One row of the note body: the item at [index] of [noteItems], drawn by its type. */
+@Composable
+fun LazyItemScope.NoteBodyItem(
+    noteItems: List<NoteItem>,
+    index: Int,
+    isDarkTheme: Boolean,
+    updateNoteItem: (NoteItem) -> Unit,
+    changeFocusIn: (NoteItem) -> Unit,
+    deleteTextField: (NoteItem) -> Unit,
+    addCheckBox: (FormatCheckBoxType) -> Unit,
+    deleteNoteItemField: (NoteItem) -> Unit,
+    mediaPath: String,
+    addTextField: (String) -> Unit,
+    viewMedia: (NoteItem) -> Unit,
+) = NoteBodyItemContent(
+    noteItems, noteItems, isDarkTheme, updateNoteItem, changeFocusIn, deleteTextField,
+    addCheckBox, deleteNoteItemField, mediaPath, addTextField, viewMedia
+).invoke(this, index)

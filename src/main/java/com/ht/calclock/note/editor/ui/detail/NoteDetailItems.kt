@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package com.ht.calclock.note.editor.ui.detail
 
 import android.util.Log
@@ -203,7 +205,7 @@ fun CheckBoxItem(
     val state = remember(item,isDarkTheme) {
         mutableStateOf(
             TextFieldValue(
-                text = getAnnotatedString(item, isDarkTheme),
+                annotatedString = getAnnotatedString(item, isDarkTheme),
                 selection = TextRange(item.cursorStartIndex,item.cursorEndIndex)
             )
         )
@@ -540,7 +542,7 @@ fun TextFieldItem(
     val state = remember(item,isDarkTheme) {
         mutableStateOf(
             TextFieldValue(
-                text = getAnnotatedString(item, isDarkTheme),
+                annotatedString = getAnnotatedString(item, isDarkTheme),
                 selection = TextRange(item.cursorStartIndex,item.cursorEndIndex)
             )
         )

@@ -256,22 +256,22 @@ fun SuccessScreen(
             NoteDetailTopBar(
                 note = note,
                 isSaved = isSaved,
-                isAdvancedView = isAdvancedView.value,
+                isEditing = isAdvancedView.value,
                 isEditable = isEditable,
                 isSelected = isSelected,
                 isPinned = isPinned,
-                saveTitleRef = remember(saveTitle) { { title: String -> saveTitle(title, false) } },
+                saveTitle = remember(saveTitle) { { title: String -> saveTitle(title, false) } },
                 onBackClick = onBackClick,
-                changeFocusInRef = remember(changeFocusIn) { { changeFocusIn(null) } },
+                clearContentFocus = remember(changeFocusIn) { { changeFocusIn(null) } },
                 pinUpNote = pinUpNote,
                 deleteNote = deleteNote,
-                hideSheetAndKeyboard = {
+                saveNote = {
                     changeBottomSheetState(BottomSheetType.NONE)
                     keyboardController?.hide()
                     changeFocusIn(null)
                     focusManager.clearFocus()
                 },
-                scrollChatToBottom = {
+                edit = {
                     changeFocusIn(null)
                     keyboardController?.hide()
                     coroutineScope.launch {
@@ -307,15 +307,15 @@ fun SuccessScreen(
     ) { innerPadding ->
         NoteDetailContent(
             captureController = captureController,
-            innerPadding = innerPadding,
-            contentListState = contentListState,
+            padding = innerPadding,
+            listState = contentListState,
             mediaPath = mediaPath,
             note = note,
-            saveTitleRef = remember(saveTitle) { { title: String -> saveTitle(title, false) } },
+            saveTitle = remember(saveTitle) { { title: String -> saveTitle(title, false) } },
             isDarkTheme = isDarkTheme,
             addTextField = addTextField,
             addCheckBox = addCheckBox,
-            updateNoteItemRef = remember(updateNoteItem) { { item: NoteItem -> updateNoteItem(item) } },
+            updateNoteItem = remember(updateNoteItem) { { item: NoteItem -> updateNoteItem(item) } },
             changeFocusIn = changeFocusIn,
             deleteTextField = deleteTextField,
             deleteNoteItemField = deleteNoteItemField,

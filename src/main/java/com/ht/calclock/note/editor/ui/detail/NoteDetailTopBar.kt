@@ -183,12 +183,12 @@ fun DeleteNoteDialog(
     // action runs after both confirm paths, but deleteNote runs only on the first one, so the
     // dialog can be closed either way.
     Dialog(
-        title = stringResource(R.string.delete_notes_title),
-        onFirstConfirm = {
+        text = stringResource(R.string.delete_notes_title),
+        yesAction = {
             deleteNote()
             action()
         },
-        onSecondConfirm = {
+        noAction = {
             action()
         }
     )

@@ -104,9 +104,9 @@ class NoteDetailViewModel : ViewModel() {
         viewModelScope.launch(dispatcher) {
             // The record is built only in memory here; the note itself travels as JSON in content.
             noteFile = FileMaskInfo(
-                importType = ImportType.NOTE,
-                description = UUID.randomUUID().toString(),
-                mainFolder = folderName,
+                fileType = ImportType.NOTE,
+                currentPath = UUID.randomUUID().toString(),
+                currentDir = folderName,
                 content = newNote.json,
 
                 )
@@ -124,16 +124,15 @@ class NoteDetailViewModel : ViewModel() {
                     val value = it.asSuccess()
                     noteFile = noteFile?.apply {
                         fileName = note.formatTitle
-                        lastActiveTime = System.currentTimeMillis()
+                        updateTime = System.currentTimeMillis()
                         content = note.json
 
                     }
                     value.copy(note = value.note.copy(
-                        modifiedTimestamp = System.currentTimeMillis(),
-                        modifiedDate = System.currentTimeMillis(),
                         title = note.formatTitle
                     ))
                 }
+                saveNote()
             }
         }
     }
@@ -189,7 +188,7 @@ class NoteDetailViewModel : ViewModel() {
     }
 
     fun moveNote(newFolder: String) {
-        noteFile = noteFile!!.copy(mainFolder = newFolder)
+        noteFile = noteFile!!.copy(currentDir = newFolder)
     }
 
     fun updateNoteItem(noteItem: NoteItem) {
@@ -198,14 +197,12 @@ class NoteDetailViewModel : ViewModel() {
             _uiState.update {
                 val value = it.asSuccess()
                 val newNote = value.note
-                    .updateNoteItemV1(noteItem) { newNote ->
-                        noteFile?.content = newNote.json
-                        noteFile?.fileName = newNote.formatTitle
-                        noteFile?.modifyTime = System.currentTimeMillis()
+                    .updateNoteItemV1(noteItem) { id ->
+                        deleteFormatText(id)
                     }
                 // The first text or checkbox item supplies the automatic title.
                 val noteItemText = newNote.items.firstOrNull { item ->
-                    (item.isText() || item.isCheckBox())
+                    (item.isText || item.isCheckBox)
                 }
 
                 if (newNote.items.isNotEmpty()) {
@@ -274,8 +271,13 @@ class NoteDetailViewModel : ViewModel() {
         }
     }
 
+    /** On pause: the camera or gallery round trip is over, so keyboard changes save again. */
+    fun stopCameraOrGallery() {
+        isTakingPhoto = false
+    }
+
     fun getImages(): List<NoteItem> {
-        return note.imageItems
+        return note.getImageItems()
     }
 
     fun addTextField(string: String?) {
@@ -309,24 +311,8 @@ class NoteDetailViewModel : ViewModel() {
 
         if (noteItem.isMedia()) {
             viewModelScope.launch(Dispatchers.Default) {
-                // Both the main and the backup path get their file path updated, and each result
-                // is written into the item and into noteFile.
-                listOfNotNull(noteItem.path, noteItem.backupPath).forEach { remoteImagePath ->
-                    val newFilePath = _uiState.value.asSuccess().note
-                        .images
-                        .updateFilePath(remoteImagePath, true)
-                    Log.d(TAG, "newFilePath: $newFilePath")
-                    _uiState.update {
-                        val newValue = it.asSuccess()
-                        val newNote = newValue.note
-                            .updateMediaNoteItem(noteItem, newFilePath)
-                        noteFile?.content = newNote.json
-
-                        noteFile?.fileName = newNote.formatTitle
-
-                        newValue.copy(note = newNote)
-                    }
-                }
+                // The removed picture's file goes with it.
+                deleteNoteItemField(this@NoteDetailViewModel, noteItem)
             }
         }
     }
@@ -420,7 +406,7 @@ class NoteDetailViewModel : ViewModel() {
     private fun checkMediaValid(note: Note) = viewModelScope.launch(dispatcher) {
         // Drop media items that have no path
         val updatedNote = note.copy(items = note.items.filter { item ->
-            !item.isMedia() || item.path.isNotBlank()
+            !item.isMedia() || item.media?.path.orEmpty().isNotBlank()
         })
 
         // A new state is published only when a media item was actually dropped.

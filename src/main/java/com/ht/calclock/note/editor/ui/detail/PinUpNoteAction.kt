@@ -20,7 +20,7 @@ internal class PinUpNoteAction(
 
         // isPinned holds the state before toggling, so a pinned note logs "unpin".
         Analytics.logEvent(
-            "type", if (isPinned) "unpin" else "pin", EventHelper.Companion, "notes_edit_fuc_click"
+            "type", if (isPinned) "unpin" else "pin", EventHelper, "notes_edit_fuc_click"
         )
     }
 }

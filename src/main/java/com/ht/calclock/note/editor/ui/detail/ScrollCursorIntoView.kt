@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package com.ht.calclock.note.editor.ui.detail
 
 import androidx.compose.foundation.relocation.BringIntoViewRequester

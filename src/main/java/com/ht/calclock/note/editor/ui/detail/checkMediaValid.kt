@@ -13,7 +13,7 @@ import java.io.File
  */
 internal suspend fun checkMediaValid(model: NoteDetailViewModel, note: Note) {
     try {
-        val items = note.items.filter { it.isMedia }
+        val items = note.items.filter { it.isMedia() }
         val invalidItems = mutableListOf<NoteItem>()
         items.forEach { item ->
             val media = item.media

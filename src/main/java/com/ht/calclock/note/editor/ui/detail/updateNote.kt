@@ -10,7 +10,7 @@ internal suspend fun updateNote(model: NoteDetailViewModel, info: FileMaskInfo?)
     withMain {
         LogHelper.debug("updateNote newNote: $info")
         // A null info skips only this block. The folder-changed event below is still posted.
-        val newNote = info ?: return@f
+        val newNote = info ?: return@withMain
         // Only a note with no id takes the id and timestamps from info. noteFile must be non-null,
         // or the !! throws.
         if (model.noteFile!!.id == null) {

@@ -1,4 +1,0 @@
-package com.ht.calclock.note.editor.ui.detail
-
-internal suspend fun deleteNoteAction() {
-}
