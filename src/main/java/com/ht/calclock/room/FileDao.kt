@@ -10,7 +10,7 @@ import androidx.room.Query
 import androidx.room.Transaction
 import androidx.room.Update
 import com.ht.calclock.App
-import com.ht.calclock.aria.publiccomponent.core.task.DownloadTask
+import com.arialyy.aria.core.task.DownloadTask
 import com.ht.calclock.data.AppConfig
 import com.ht.calclock.importfile.ImportType
 import com.ht.calclock.util.CoroutineUtils
@@ -147,11 +147,11 @@ interface FileDao {
 
     @Query("SELECT * FROM calc_file WHERE source == 2 AND downloadStatus != 1 ORDER BY createTimestamp DESC")
     @Transaction
-    fun searchIncompleteQuantityList(): MutableList<FileMaskInfo?>
+    fun searchIncompleteQuantityList(): MutableList<FileMaskInfo>
 
     @Query("SELECT * FROM calc_file WHERE source == 2 AND downloadStatus != 1 AND fileType == :type ORDER BY createTimestamp DESC")
     @Transaction
-    fun searchIncompleteImgQuantity(type: ImportType = ImportType.IMAGE): MutableList<FileMaskInfo?>
+    fun searchIncompleteImgQuantity(type: ImportType = ImportType.IMAGE): MutableList<FileMaskInfo>
 
     @Query("SELECT COUNT(*) FROM calc_file WHERE source == 2 AND downloadStatus != 1")
     @Transaction
@@ -159,11 +159,11 @@ interface FileDao {
 
     @Query("SELECT * FROM calc_file WHERE source == 2 AND downloadStatus != 1 AND fileType == :type ORDER BY createTimestamp DESC")
     @Transaction
-    fun searchIncompleteVideoQuantity(type: ImportType = ImportType.VIDEO): MutableList<FileMaskInfo?>
+    fun searchIncompleteVideoQuantity(type: ImportType = ImportType.VIDEO): MutableList<FileMaskInfo>
 
     @Query("SELECT * FROM calc_file WHERE source == 2 AND downloadStatus == 1 AND fileType == :type  AND isNoShow == 0 ORDER BY completionTimestamp DESC")
     @Transaction
-    fun searchCompleteImgQuantity(type: ImportType = ImportType.IMAGE): MutableList<FileMaskInfo?>
+    fun searchCompleteImgQuantity(type: ImportType = ImportType.IMAGE): MutableList<FileMaskInfo>
 
     /**
      * The status set also includes 9, the value used for finished m3u8 videos.
@@ -176,7 +176,7 @@ interface FileDao {
 
     @Query("SELECT * FROM calc_file WHERE source == 2 AND downloadStatus == 1 AND fileType == :type  AND isNoShow == 0 ORDER BY completionTimestamp DESC")
     @Transaction
-    fun searchCompleteVideoQuantity(type: ImportType = ImportType.VIDEO): MutableList<FileMaskInfo?>
+    fun searchCompleteVideoQuantity(type: ImportType = ImportType.VIDEO): MutableList<FileMaskInfo>
 
     @Query("SELECT * FROM calc_file WHERE source == 2 AND downloadStatus == 1 AND isNoShow == 0  ORDER BY completionTimestamp DESC")
     fun searchCompleteAndShowQuantity(): MutableList<FileMaskInfo>
@@ -394,7 +394,7 @@ interface FileDao {
     ) {
         val maskList = fileMaskInfoList
         for (item in maskList) {
-            AppConfig.deleteList = item
+            AppConfig.setDeleteList(item)
             //彻底删除文件
             FileUtil.deleteFile(File(item.currentPath))
             // A null id falls back to 0L. The file at currentPath is deleted before the row.
@@ -531,7 +531,7 @@ interface FileDao {
 
             // Retry counting only happens while a network is connected. A failure sets
             // downloadCount to 3; otherwise status 0 adds one and is tracked as an expired result.
-            if (NetworkStatus.instance.isAnyNetworkConnected(App.context)) {
+            if (NetworkStatus.isAnyNetworkConnected(App.context)) {
                 if (isFailure) {
                     data.downloadCount = 3
                 } else if (data.downloadStatus == 0) {
