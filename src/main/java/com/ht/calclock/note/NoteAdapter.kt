@@ -19,7 +19,6 @@ import com.ht.calclock.util.formatTimestamp
 import app.locale.LocaleDefaults
 import kotlin.collections.G_2
 import kotlin.math.min
-import kotlin.text.H_2
 import kotlin.text.x_2
 import java.text.SimpleDateFormat
 
@@ -93,7 +92,7 @@ class NoteAdapter(
                 selector.isVisible = isSelectMode
                 backupStatus.isVisible = isSelectMode
 
-                title.text = H_2.e4(entry.fileName, FileMaskPaths.MARKER)
+                title.text = entry.fileName.removePrefix(FileMaskPaths.MARKER)
                 content.text = x_2.p(entry.plainText)
                 date.text = entry.updateTime.formatTimestamp()
 
@@ -141,7 +140,7 @@ class NoteAdapter(
     class HeaderViewHolder(val binding: ItemNoteListHeaderBinding) : RecyclerView.ViewHolder(binding.rootView) {
         fun bindHeader(header: String, collapsible: Boolean, isExpanded: Boolean, itemCount: Int, collapseCount: Int, onHeaderClickListener: View.OnClickListener) {
             binding.run {
-                title.text = H_2.e4(header, FileMaskPaths.MARKER)
+                title.text = header.removePrefix(FileMaskPaths.MARKER)
                 // The arrow, count and header click are active only when the list is collapsible
                 // and has more notes than collapseCount. Otherwise the listener is cleared so a
                 // recycled header cannot toggle.

@@ -202,7 +202,7 @@ object NoteUtils {
             // When e4 of the file name with the special marker is empty, empty editor content
             // means there is nothing to keep. A new note is skipped with onSaved(null), and a
             // stored note goes to onDeleted.
-            if (note.fileName.e4(FileMaskPaths.getSpecialMarker()).isEmpty()) {
+            if (note.fileName.removePrefix(FileMaskPaths.getSpecialMarker()).isEmpty()) {
                 if (note.id == null) {
                     noteContent?.let {
                         if (it.items.isEmpty()) {
@@ -214,7 +214,7 @@ object NoteUtils {
                         // all.
                         if (it.items.size == 1) {
                             val firstItem = it.items.first()
-                            if (firstItem.isText() && firstItem.text.isEmpty()) {
+                            if (firstItem.isText && firstItem.text.isEmpty()) {
                                 LogHelper.debug("only one text item and text is empty")
                                 onSaved.invoke(null)
                                 return@launch
@@ -230,7 +230,7 @@ object NoteUtils {
                         }
                         if (it.items.size == 1) {
                             val firstItem = it.items.first()
-                            if (firstItem.isText() && firstItem.text.isEmpty()) {
+                            if (firstItem.isText && firstItem.text.isEmpty()) {
                                 LogHelper.debug("only one text item and text is empty")
                                 onDeleted.invoke(note)
                                 return@launch
