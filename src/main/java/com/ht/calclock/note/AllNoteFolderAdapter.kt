@@ -38,8 +38,8 @@ class AllNoteFolderAdapter(val context: Context) : ListAdapter<NoteFolder, Recyc
                 // replaces both listeners.
                 binding.more.setOnClickListener {
                     val menu = NoteFolderContextMenu(data, context)
-                    menu.y0(true)
-                    menu.M1(binding.more)
+                    menu.setAutoMirrorEnable(true)
+                    menu.showPopupWindow(binding.more)
                 }
                 binding.rootView.setOnClickListener { NoteFolderDetailActivity.start(context, data.folderName) }
             }

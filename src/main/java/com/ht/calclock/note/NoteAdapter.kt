@@ -17,9 +17,7 @@ import com.ht.calclock.util.DateHelper
 import com.ht.calclock.util.FileMaskPaths
 import com.ht.calclock.util.formatTimestamp
 import app.locale.LocaleDefaults
-import kotlin.collections.G_2
 import kotlin.math.min
-import kotlin.text.x_2
 import java.text.SimpleDateFormat
 
 /**
@@ -40,7 +38,7 @@ class NoteAdapter(
 
     /// Update time of the note picked from the current list, or 0 when the list is empty
     val lastUpdateTime: Long
-        get() = G_2.G2(currentList)?.updateTime ?: 0L
+        get() = currentList.firstOrNull()?.updateTime ?: 0L
     var isExpanded: Boolean by ExpandedObserver(true, this)
 
     var isSelectMode: Boolean by SelectModeObserver(false, this)
@@ -93,7 +91,7 @@ class NoteAdapter(
                 backupStatus.isVisible = isSelectMode
 
                 title.text = entry.fileName.removePrefix(FileMaskPaths.MARKER)
-                content.text = x_2.p(entry.plainText)
+                content.text = entry.plainText.trim()
                 date.text = entry.updateTime.formatTimestamp()
 
                 // This assignment decides the final visibility: the backup icon shows only in

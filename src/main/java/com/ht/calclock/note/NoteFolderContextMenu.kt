@@ -40,10 +40,10 @@ class NoteFolderContextMenu(val folder: NoteFolder, context: Context) : BasePopu
     }
 
     init {
-        K0(R.layout.popup_note_folder_context)
+        setContentView(R.layout.popup_note_folder_context)
         setPopupGravityMode(BasePopupWindow.GravityMode.ALIGN_TO_ANCHOR_SIDE, BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR);
-        c.E = Gravity.END or Gravity.BOTTOM
-        E0(0)
+        popupGravity = Gravity.END or Gravity.BOTTOM
+        setBackground(0)
         val binding = PopupNoteFolderContextBinding.bind(contentView)
         binding.deleteTv.setOnClickListener {
             // 如果是空目录，直接弹确认删除框

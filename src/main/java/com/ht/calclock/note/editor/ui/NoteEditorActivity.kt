@@ -54,10 +54,10 @@ class NoteEditorActivity : BaseActivity() {
         // Runs only with camera permission. After a grant, onCameraPermissionGranted calls
         // addImage again.
         checkCameraPermission {
-            viewModel.setTakingPhoto(true)
+            viewModel.isTakingPhoto = true
 
             // The file is named by the current millisecond timestamp with an ".nm" extension.
-            photo = File(viewModel.getMediaPath(), "${System.currentTimeMillis()}.nm")
+            photo = File(viewModel.mediaPath, "${System.currentTimeMillis()}.nm")
             val imageUri =
                 FileProvider.getUriForFile(this@NoteEditorActivity, "$packageName.fileProvider", photo!!)
             AppLifecycleTracker.getInstance()?.ignoreNext = true
@@ -75,7 +75,7 @@ class NoteEditorActivity : BaseActivity() {
     }
 
     internal fun deleteNote(){
-        val fileInfo = viewModel.getNoteFile()!!
+        val fileInfo = viewModel.noteFile!!
         DeleteDialog(
             activity = this,
             type = "NOTE",
@@ -100,7 +100,7 @@ class NoteEditorActivity : BaseActivity() {
 
     }
     internal fun moveNote(){
-        val fileInfo = viewModel.getNoteFile()!!
+        val fileInfo = viewModel.noteFile!!
         MoveNoteDialog(
             activity = this,
             selectedList = listOf(fileInfo),
@@ -142,10 +142,10 @@ class NoteEditorActivity : BaseActivity() {
     internal fun viewImages(item: NoteItem) {
         if (item.isImage) {
             // -1 when the item is not among viewModel.images.
-            val targetIndex = viewModel.images.indexOfFirst { it.id == item.id }
+            val targetIndex = viewModel.getImages().indexOfFirst { it.id == item.id }
             val dialog = NoteImagePreviewDialog(
-                mediaPath = viewModel.getMediaPath(),
-                images = viewModel.images,
+                mediaPath = viewModel.mediaPath,
+                images = viewModel.getImages(),
                 index = targetIndex,
                 editable = viewModel.editable,
                 readOnly = !viewModel.editable,
@@ -156,7 +156,7 @@ class NoteEditorActivity : BaseActivity() {
                         // An exception counts as false, so the log cannot tell a failed delete
                         // from a thrown one.
                         val deleteResult = runCatching {
-                            val mediaPath = viewModel.getMediaPath()
+                            val mediaPath = viewModel.mediaPath
                             val mediaFile = File(mediaPath + File.separator + filename)
                             mediaFile.delete()
                         }.getOrDefault(false)

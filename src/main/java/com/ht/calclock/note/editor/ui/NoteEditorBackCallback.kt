@@ -33,7 +33,7 @@ class NoteEditorBackCallback(
                     }
                 }
             }
-            val folder = activity.viewModel.getNoteFile()?.currentDir
+            val folder = activity.viewModel.noteFile?.currentDir
             // Otherwise the folder holding the new note is opened. The note file must exist here.
             NoteFolderDetailActivity.open(activity, folder!!)
             activity.finish()
