@@ -334,12 +334,12 @@ class AllNoteViewHelper(
         } ?: run {
             val adapter = NoteAdapter(
                 header = header,
-                isSelectMode = false,
+                collapsible = false,
                 isPinAdapter = false,
-                isItemSelected = viewModel::isSelect,
-                onClick = ::onClickNoteItem,
-                onLongClick = ::onLongClickNoteItem,
-                driveServiceHelper = googleDriveServiceHelper
+                isSelected = viewModel::isSelected,
+                onClickListener = ::onClickNoteItem,
+                onLongClickListener = ::onLongClickNoteItem,
+                googleDriveServiceHelper = googleDriveServiceHelper
             )
             adapter.submitList(sortedNotes.toMutableList())
             noteAdapters[header] = adapter
@@ -355,12 +355,12 @@ class AllNoteViewHelper(
             if (pinnedAdapter == null) {
                 pinnedAdapter = NoteAdapter(
                     header = activity.getString(R.string.menu_bookmark_pin_to_top),
-                    isSelectMode = true,
+                    collapsible = true,
                     isPinAdapter = true,
-                    isItemSelected = viewModel::isSelect,
-                    onClick = ::onClickNoteItem,
-                    onLongClick = ::onLongClickNoteItem,
-                    driveServiceHelper = googleDriveServiceHelper
+                    isSelected = viewModel::isSelected,
+                    onClickListener = ::onClickNoteItem,
+                    onLongClickListener = ::onLongClickNoteItem,
+                    googleDriveServiceHelper = googleDriveServiceHelper
                 )
                 noteAdapters[pinnedAdapter.header] = pinnedAdapter
                 // Index 1 assumes the search header sits at index 0, which showNotes ensures

@@ -92,7 +92,7 @@ class NoteAdapter(
 
                 title.text = entry.fileName.removePrefix(FileMaskPaths.MARKER)
                 content.text = entry.plainText.trim()
-                date.text = entry.updateTime.formatTimestamp()
+                date.text = formatTimestamp(entry.updateTime)
 
                 // This assignment decides the final visibility: the backup icon shows only in
                 // select mode with a signed-in Google account.

@@ -359,12 +359,12 @@ class NoteFolderDetailActivity : BaseActivity() {
             val adapter = noteAdapters.values.filter { it.isPinAdapter }.firstOrNull() ?: run {
                 NoteAdapter(
                     header = getString(R.string.menu_bookmark_pin_to_top),
-                    isSingleCardList =  true,
+                    collapsible =  true,
                     isPinAdapter = true,
                     isSelected =  viewModel::isSelected,
-                    onClick =  ::openNote,
-                    onLongPress =  ::selectNote,
-                    driveManager = driveManager
+                    onClickListener =  ::openNote,
+                    onLongClickListener =  ::selectNote,
+                    googleDriveServiceHelper = driveManager
                 ).also {
                     noteAdapters[it.header] = it
                     // Index 1 puts the pinned section right after the search header, which
@@ -480,12 +480,12 @@ class NoteFolderDetailActivity : BaseActivity() {
             it.submitList(sortedList.toMutableList())
         } ?: NoteAdapter(
             header = header,
-            isSingleCardList =  false,
+            collapsible =  false,
             isPinAdapter = false,
             isSelected =  viewModel::isSelected,
-            onClick =  ::openNote,
-            onLongPress =  ::selectNote,
-            driveManager = driveManager
+            onClickListener =  ::openNote,
+            onLongClickListener =  ::selectNote,
+            googleDriveServiceHelper = driveManager
         ).also {
             it.submitList(sortedList.toMutableList())
             noteAdapters[header] = it
