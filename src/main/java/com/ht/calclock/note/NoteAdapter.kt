@@ -17,10 +17,7 @@ import com.ht.calclock.util.DateHelper
 import com.ht.calclock.util.FileMaskPaths
 import com.ht.calclock.util.formatTimestamp
 import app.locale.LocaleManager
-import kotlin.collections.G_2
 import kotlin.math.min
-import kotlin.text.H_2
-import kotlin.text.x_2
 import java.text.SimpleDateFormat
 
 /**
@@ -41,7 +38,7 @@ class NoteAdapter(
 
     /// Update time of the note picked from the current list, or 0 when the list is empty
     val lastUpdateTime: Long
-        get() = G_2.G2(currentList)?.updateTime ?: 0L
+        get() = currentList.firstOrNull()?.updateTime ?: 0L
     var isExpanded: Boolean by ExpandedObserver(true, this)
 
     var isSelectMode: Boolean by SelectModeObserver(false, this)
@@ -93,9 +90,9 @@ class NoteAdapter(
                 selector.isVisible = isSelectMode
                 backupStatus.isVisible = isSelectMode
 
-                title.text = H_2.e4(entry.fileName, FileMaskPaths.MARKER)
-                content.text = x_2.p(entry.plainText)
-                date.text = entry.updateTime.formatTimestamp()
+                title.text = entry.fileName.removePrefix(FileMaskPaths.MARKER)
+                content.text = entry.plainText.trim()
+                date.text = formatTimestamp(entry.updateTime)
 
                 // This assignment decides the final visibility: the backup icon shows only in
                 // select mode with a signed-in Google account.
@@ -141,7 +138,7 @@ class NoteAdapter(
     class HeaderViewHolder(val binding: ItemNoteListHeaderBinding) : RecyclerView.ViewHolder(binding.rootView) {
         fun bindHeader(header: String, collapsible: Boolean, isExpanded: Boolean, itemCount: Int, collapseCount: Int, onHeaderClickListener: View.OnClickListener) {
             binding.run {
-                title.text = H_2.e4(header, FileMaskPaths.MARKER)
+                title.text = header.removePrefix(FileMaskPaths.MARKER)
                 // The arrow, count and header click are active only when the list is collapsible
                 // and has more notes than collapseCount. Otherwise the listener is cleared so a
                 // recycled header cannot toggle.
