@@ -77,18 +77,18 @@ import com.ht.calclock.util.invisible
 import com.ht.calclock.util.setOnDoubleClick
 import com.ht.calclock.util.visible
 import com.ht.calclock.viewmodel.MainViewModel
-import events.AuthorizationPrompt
-import events.CloudFileRemoved
-import events.ConversionFailEvent
-import events.ConversionSuccessEvent
-import events.CopyImageStateEvent
-import events.DeleteEvent
-import events.DriveObtainDataEvent
-import events.DriveSyncEvent
-import events.FileOperationCheckEvent
-import events.FilePermissionGrantedEvent
-import events.InspectionCompletedEvent
-import events.InsufficientMemoryEvent
+import com.ht.calclock.events.AuthorizationPrompt
+import com.ht.calclock.events.CloudFileRemoved
+import com.ht.calclock.events.ConversionFailEvent
+import com.ht.calclock.events.ConversionSuccessEvent
+import com.ht.calclock.events.CopyImageStateEvent
+import com.ht.calclock.events.DeleteEvent
+import com.ht.calclock.events.DriveObtainDataEvent
+import com.ht.calclock.events.DriveSyncEvent
+import com.ht.calclock.events.FileOperationCheckEvent
+import com.ht.calclock.events.FilePermissionGrantedEvent
+import com.ht.calclock.events.InspectionCompletedEvent
+import com.ht.calclock.events.InsufficientMemoryEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -98,7 +98,7 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import vault.VaultPaths
+import app.config.AppConfig3 as VaultPaths
 import java.io.File
 
 class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, DownloadTaskListener,
