@@ -11,7 +11,7 @@ suspend fun GoogleDriveServiceHelper.onDriveDataObtained(
     operationType: Int,
     isManual: Boolean
 ) {
-    LogHelper.d(tag, "checkSync,startObtainingData 获取drive子文件数据成功 当前状态:" + syncState)
+    LogHelper.d(logTag, "checkSync,startObtainingData 获取drive子文件数据成功 当前状态:" + syncState)
     // A refresh-only run posts SyncCheckEvent(0) and skips both the analytics and
     // DriveObtainDataEvent.
     if (isRefreshOnly) {

@@ -257,7 +257,7 @@ class CloudSynchronizationService : BaseService() {
             googleDriveServiceHelper.refreshing = false
             googleDriveServiceHelper.pendingCount = 1
             googleDriveServiceHelper.listeners.forEach {
-                it.onBackupFileStateChanged(
+                it.onStartBackupSynchronization(
                     googleDriveServiceHelper.phase,
                     googleDriveServiceHelper.toBackupList.size
                 )
@@ -268,13 +268,13 @@ class CloudSynchronizationService : BaseService() {
 
         } else {
             // Even with nothing to upload, pendingCount is set to 1 and listeners get
-            // onSignInStateChanged(true); the finished path in backupFile sends false instead.
+            // onSynchronizedBackupEnd(true); the finished path in backupFile sends false instead.
             googleDriveServiceHelper.phase = 0
             googleDriveServiceHelper.stateVersion = 0
             googleDriveServiceHelper.refreshing = false
             googleDriveServiceHelper.pendingCount = 1
             googleDriveServiceHelper.listeners.forEach {
-                it.onSignInStateChanged(true)
+                it.onSynchronizedBackupEnd(true)
             }
         }
     }
@@ -314,7 +314,7 @@ class CloudSynchronizationService : BaseService() {
             googleDriveServiceHelper.stateVersion = googleDriveServiceHelper.toRestoreList.size
             googleDriveServiceHelper.refreshing = false
             googleDriveServiceHelper.listeners.forEach {
-                it.onFileStateChanged(
+                it.onStartRestoringBackups(
                     googleDriveServiceHelper.phase,
                     googleDriveServiceHelper.toRestoreList.size
                 )
@@ -335,7 +335,7 @@ class CloudSynchronizationService : BaseService() {
                 Analytics.logEvent("type", "undo_zero", EventHelper, "cloud_sync_restore_result")
             }
             googleDriveServiceHelper.listeners.forEach {
-                it.onAuthChanged(true)
+                it.onRestoredBackupEnd(true)
             }
         }
     }
@@ -349,10 +349,10 @@ class CloudSynchronizationService : BaseService() {
 
     private fun restoreFile(service: CloudSynchronizationService, index: Int) {
         // Past the last index the whole run counts as a success and listeners get
-        // onAuthChanged(false).
+        // onRestoredBackupEnd(false).
         if (index >= googleDriveServiceHelper.toRestoreList.size) {
             Analytics.logEvent("type", "suc", EventHelper, "cloud_sync_restore_result")
-            googleDriveServiceHelper.listeners.forEach { it.onAuthChanged(false) }
+            googleDriveServiceHelper.listeners.forEach { it.onRestoredBackupEnd(false) }
             return
         }
         val info = googleDriveServiceHelper.toRestoreList[index]
@@ -360,7 +360,7 @@ class CloudSynchronizationService : BaseService() {
             // The callback's result is ignored; every file advances the count and moves on, so one
             // failed restore never stops the chain.
             googleDriveServiceHelper.restoreFileData(info.id) { _ ->
-                googleDriveServiceHelper.stateVersion++
+                googleDriveServiceHelper.phase++
                 restoreFile(service, index + 1)
             }
         }
@@ -378,22 +378,22 @@ class CloudSynchronizationService : BaseService() {
         // Reaching the end of the list reports success.
         if (index >= googleDriveServiceHelper.toBackupList.size) {
             Analytics.logEvent("type", "suc", EventHelper, "cloud_sync_backup_result")
-            googleDriveServiceHelper.listeners.forEach { it.onSignInStateChanged(false) }
+            googleDriveServiceHelper.listeners.forEach { it.onSynchronizedBackupEnd(false) }
             return
         }
         val info = googleDriveServiceHelper.toBackupList[index]
         GlobalScope.launch(Dispatchers.IO) {
-            // A null folder result skips this file but still counts it, so stateVersion still
+            // A null folder result skips this file but still counts it, so phase still
             // reaches the end and the final notification fires.
             googleDriveServiceHelper.prepareFolder { result ->
                 if (result == null) {
                     //还是要计数，不然不能提前通知结束
-                    googleDriveServiceHelper.stateVersion++
+                    googleDriveServiceHelper.phase++
                     backupFile(service, isManual, index + 1)
                     return@prepareFolder
                 }
                 googleDriveServiceHelper.backupFileData(info, isManual) { _ ->
-                    googleDriveServiceHelper.stateVersion++
+                    googleDriveServiceHelper.phase++
                     backupFile(service, isManual, index + 1)
                 }
             }

@@ -9,7 +9,7 @@ internal class DriveApiErrorReporter(private val service: CloudSynchronizationSe
         // Set even on failure, so the last-sync time reflects this attempt.
         AppConfig.gdLastSyncTime = System.currentTimeMillis()
         // A signed-out account is reported as failure type 6
-        if (!this.service.googleDriveServiceHelper.signedIn) {
+        if (!this.service.googleDriveServiceHelper.isSignedIn) {
             this.failureType.element = 6
         }
         // Listeners see the type after the sign-out override, which also changes the caller's

@@ -9,6 +9,6 @@ internal class CheckSyncCoroutine(private val activity: CloudBackupActivity) : s
      */
     override suspend fun invoke(scope: CoroutineScope) {
         // The second parameter is left at its default value
-        activity.googleDriveServiceHelper.checkSync("检查", fromUser = true, onComplete = EmptyCallback)
+        activity.googleDriveServiceHelper.getDriveStorageInfo("检查", fromUser = true, callback = EmptyCallback)
     }
 }

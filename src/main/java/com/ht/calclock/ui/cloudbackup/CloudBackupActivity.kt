@@ -336,7 +336,7 @@ class CloudBackupActivity : BaseActivity(), GoogleDriveServiceHelper.SyncListene
                     }
                 }
 
-                if (!googleDriveServiceHelper.signedIn) {
+                if (!googleDriveServiceHelper.isSignedIn) {
                     lifecycleScope.launch {
                         googleDriveServiceHelper.signIn(activityResultLauncher, this@CloudBackupActivity)
                     }
@@ -754,7 +754,7 @@ class CloudBackupActivity : BaseActivity(), GoogleDriveServiceHelper.SyncListene
         }
     }
 
-    override fun onStartRestoringCheck() {
+    override fun onCheckStarted() {
         lifecycleScope.launch {
             withMain {
                 with(binding) {
@@ -770,7 +770,7 @@ class CloudBackupActivity : BaseActivity(), GoogleDriveServiceHelper.SyncListene
         }
     }
 
-    override fun onOperationFailure(operationType: Int, failureType: Int) {
+    override fun onSyncError(operationType: Int, failureType: Int) {
         // lifecycleScope runs on the main dispatcher, so views can be touched without withMain.
         // Callbacks after onDestroy do nothing, because the scope is cancelled.
         lifecycleScope.launch {
@@ -787,7 +787,7 @@ class CloudBackupActivity : BaseActivity(), GoogleDriveServiceHelper.SyncListene
         }
     }
 
-    override fun onSyncFailure(failureType: Int) {
+    override fun onSynchronizationFailed(failureType: Int) {
         lifecycleScope.launch {
             with(binding) {
                 stateLv.setViewGone()
@@ -800,7 +800,7 @@ class CloudBackupActivity : BaseActivity(), GoogleDriveServiceHelper.SyncListene
         }
     }
 
-    override fun onRestoreFailure(failureType: Int) {
+    override fun onRestoreFailed(failureType: Int) {
         lifecycleScope.launch {
             with(binding) {
                 stateLv.setViewGone()
@@ -834,7 +834,7 @@ class CloudBackupActivity : BaseActivity(), GoogleDriveServiceHelper.SyncListene
         lifecycleScope.launch {
             // Storage is fetched only while signed in. Otherwise the cached values in AppConfig
             // stay on screen.
-            if (googleDriveServiceHelper.signedIn) {
+            if (googleDriveServiceHelper.isSignedIn) {
                 googleDriveServiceHelper.getDriveStorageInfo("refreshDriveStorageInfo") {
                     updateStorageUi()
                 }

@@ -67,14 +67,14 @@ class DeleteAndBackupActivity : AppCompatActivity(), GoogleDriveServiceHelper.Sy
             insets
         }
 
-        googleDriveServiceHelper = GoogleDriveServiceHelper.getOrCreate(this)
+        googleDriveServiceHelper = GoogleDriveServiceHelper.getInstance(this)
         // The helper comes from getOrCreate, so it can outlive this screen. removeListener in
         // onDestroy pairs with this call.
         googleDriveServiceHelper.addListener(this)
 
 
         // Opening the screen while a sync is running shows the delete spinner at once.
-        if (googleDriveServiceHelper.isSyncing) {
+        if (googleDriveServiceHelper.syncing) {
             binding.deleteIv.setViewInvisible()
             binding.deleteLv.setViewVisible()
         }
@@ -124,7 +124,7 @@ class DeleteAndBackupActivity : AppCompatActivity(), GoogleDriveServiceHelper.Sy
                 return@setSingleClickListener
             }
             // 未云同步
-            if (!driveHelper.signedIn) {
+            if (!driveHelper.isSignedIn) {
                 // When not signed in, the user-initiated storage query is started instead of a
                 // restore, and the tap ends there.
                 lifecycleScope.launch {
@@ -144,7 +144,7 @@ class DeleteAndBackupActivity : AppCompatActivity(), GoogleDriveServiceHelper.Sy
                         // Setting syncState to 0 before requestSync makes any further restore tap
                         // hit the syncState != 2 guard until the helper sets it back to 2.
                         googleDriveServiceHelper.syncState = 0
-                        googleDriveServiceHelper.requestSync(2, true, false)
+                        googleDriveServiceHelper.startObtainingData(2, true, false)
                         finish()
                     }.show()
                 }.show()
@@ -154,7 +154,7 @@ class DeleteAndBackupActivity : AppCompatActivity(), GoogleDriveServiceHelper.Sy
                     binding.restoreIv.setViewInvisible()
                     binding.restoreTipsText.setText(getString(R.string.restoring_files))
                     googleDriveServiceHelper.syncState = 0
-                    googleDriveServiceHelper.requestSync(2, true, false)
+                    googleDriveServiceHelper.startObtainingData(2, true, false)
                     finish()
                 }.show()
             }
@@ -173,7 +173,7 @@ class DeleteAndBackupActivity : AppCompatActivity(), GoogleDriveServiceHelper.Sy
                 return@setSingleClickListener
             }
             // 未云同步
-            if (!driveHelper.signedIn) {
+            if (!driveHelper.isSignedIn) {
                 lifecycleScope.launch {
                     driveHelper.getDriveStorageInfo("删除", fromUser = true) {}
                 }
@@ -181,7 +181,7 @@ class DeleteAndBackupActivity : AppCompatActivity(), GoogleDriveServiceHelper.Sy
             }
             // Unlike restore, delete checks neither the inspection nor syncState. A tap during a
             // running sync is dropped with no toast.
-            if (driveHelper.isSyncing) {
+            if (driveHelper.syncing) {
                 return@setSingleClickListener
             }
 
@@ -213,7 +213,7 @@ class DeleteAndBackupActivity : AppCompatActivity(), GoogleDriveServiceHelper.Sy
         }
     }
 
-    override fun onSignInStateChanged(isEmpty: Boolean) {
+    override fun onSynchronizedBackupEnd(isEmpty: Boolean) {
     }
 
     override fun onSyncStarted() {
@@ -229,13 +229,13 @@ class DeleteAndBackupActivity : AppCompatActivity(), GoogleDriveServiceHelper.Sy
         }
     }
 
-    override fun onBackupProgress(isSuccess: Boolean, progress: Int, totalProgress: Int) {
+    override fun onBackupSynchronizationInProgress(isSuccess: Boolean, progress: Int, totalProgress: Int) {
     }
 
-    override fun onRestoreProgress(progress: Int, totalProgress: Int) {
+    override fun onStartBackupSynchronization(progress: Int, totalProgress: Int) {
     }
 
-    override fun onFailedToRestoreBackup(failureType: Int) {
+    override fun onRestoreFailed(failureType: Int) {
         lifecycleScope.launch {
             withContext(Dispatchers.Main) {
                 binding.restoreLv.setViewVisible()

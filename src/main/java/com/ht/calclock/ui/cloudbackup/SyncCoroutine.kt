@@ -9,6 +9,6 @@ internal class SyncCoroutine(private val activity: CloudBackupActivity) : suspen
      */
     override suspend fun invoke(scope: CoroutineScope) {
         // The second parameter is left at its default value
-        activity.googleDriveServiceHelper.checkSync("同步", fromUser = true, onComplete = EmptyAction)
+        activity.googleDriveServiceHelper.getDriveStorageInfo("同步", fromUser = true, callback = EmptyAction)
     }
 }
