@@ -1022,6 +1022,7 @@ class GoogleDriveServiceHelper private constructor(private val context: Context)
             }
             getDriveStorageInfo("handleExistingSignIn")
             isSignedIn = true
+            withMain { callback() }
             if (isLogin) {
                 withMain { postLoginAgainEvent(loginAgain) }
                 LogHelper.debugWithTag(logTag, "登录成功")

@@ -16,7 +16,7 @@ class SettingItem @JvmOverloads constructor(context: Context, attrs: AttributeSe
      init {
         val sb = context.obtainStyledAttributes(attrs, R.styleable.SettingItem)
         title = sb.getString(R.styleable.SettingItem_title) ?: ""
-        binding.tvTitle.text = title
+        binding.title.text = title
         sb.recycle()
     }
 }
