@@ -30,7 +30,7 @@ class FailedRestoreUiCoroutine(
                 "恢复异常，当前下载最大速度为不限制")
         }
         CloudSynchronizationService().sendCloseNotification(activity)
-        activity.googleDriveServiceHelper.carry = 0
+        activity.googleDriveServiceHelper.phase = 0
         activity.googleDriveServiceHelper.stateVersion = 0
         activity.binding.homeTopBar.rightIv2.setViewVisible()
         // Equal sizes count as full, so both being zero also shows the fail icon.
@@ -40,10 +40,10 @@ class FailedRestoreUiCoroutine(
             activity.binding.homeTopBar.rightIv2.setImageResource(R.drawable.ic_home_top_drive_login)
         }
         activity.binding.homeTopBar.homeStateLv.setViewGone()
-        // A pendCount of 0 makes ResumeRefreshLambda show the drive icon instead of the progress
+        // A pendingCount of 0 makes ResumeRefreshLambda show the drive icon instead of the progress
         // view.
-        activity.googleDriveServiceHelper.pendCount = 0
-        activity.googleDriveServiceHelper.syncState = 2
+        activity.googleDriveServiceHelper.pendingCount = 0
+        activity.googleDriveServiceHelper.pendingCount = 2
         activity.refreshDriveStorage(needDLg = false, needINo = false)
         // After teardown, fetching starts again from 0.
         activity.googleDriveServiceHelper.startObtainingData(0,false, true)

@@ -195,7 +195,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
             if (it.resultCode == RESULT_OK) {
                 val data = it.data
                 if (::googleDriveServiceHelper.isInitialized) {
-                    googleDriveServiceHelper.handleSignInResult(data, true) { success ->
+                    googleDriveServiceHelper.handleSignInIntent(data, true) { success ->
                         LogHelper.info("登录动作执行，$success")
                     }
                 }
@@ -249,9 +249,9 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
         // The backup path does nothing when Drive permission is missing. Only the non-backup path
         // always runs.
         if (isBackups) {
-            if (googleDriveServiceHelper.hasDrivePermission) {
+            if (googleDriveServiceHelper.isSignedIn) {
                 lifecycleScope.launch {
-                    googleDriveServiceHelper.syncCategory("main,refreshDriveStorageInfo") {
+                    googleDriveServiceHelper.getDriveStorageInfo("main,refreshDriveStorageInfo") {
                         getMemorySituation()
                     }
                 }
@@ -347,11 +347,11 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
     }
 
     /**
-     * Setting checkState to 2 is what allows a later onRetryTask, or a cloud-button tap, to start
+     * Setting syncState to 2 is what allows a later onRetryTask, or a cloud-button tap, to start
      * a new check.
      */
     override fun onSyncError(operationType: Int, failureType: Int) {
-        googleDriveServiceHelper.checkState = 2
+        googleDriveServiceHelper.syncState = 2
     }
 
     override fun onRestoringBackupInProgress(isSuccess: Boolean, progress: Int, totalProgress: Int) {
@@ -523,46 +523,46 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
                 LogHelper.log(googleDriveServiceHelper.logTag, "onRetryTask, 任务重试 当前在删除恢复页面 不执行重试任务")
                 return@launch
             }
-            // checkState 2 is the only state that lets a retry start. onSyncError sets it, and any
+            // syncState 2 is the only state that lets a retry start. onSyncError sets it, and any
             // other value is treated as a check still in progress.
-            if (googleDriveServiceHelper.checkState != 2) {
+            if (googleDriveServiceHelper.syncState != 2) {
                 LogHelper.log(googleDriveServiceHelper.logTag, "onRetryTask, 任务重试 正在check中 不执行重试任务")
                 return@launch
             }
-            // syncState 1 means a backup is running and 2 means a restore is running. Both block
+            // pendingCount 1 means a backup is running and 2 means a restore is running. Both block
             // the retry, and hasDrivePermission is checked last.
-            if (googleDriveServiceHelper.syncState == 1) {
+            if (googleDriveServiceHelper.pendingCount == 1) {
                 LogHelper.log(googleDriveServiceHelper.logTag, "onRetryTask, 任务重试 正在备份中 不执行重试任务")
                 return@launch
             }
-            if (googleDriveServiceHelper.syncState == 2) {
+            if (googleDriveServiceHelper.pendingCount == 2) {
                 LogHelper.log(googleDriveServiceHelper.logTag, "onRetryTask, 任务重试 正在恢复中 不执行重试任务")
                 return@launch
             }
-            if (!googleDriveServiceHelper.hasDrivePermission) {
+            if (!googleDriveServiceHelper.isSignedIn) {
                 LogHelper.log(googleDriveServiceHelper.logTag, "onRetryTask, 任务重试 没有权限 不执行重试任务")
                 return@launch
             }
-            // checkState is reset to 0 before each startCheck. A "check" entry gives up without
+            // syncState is reset to 0 before each startObtainingData. A "check" entry gives up without
             // starting anything, and an unknown type falls through silently.
             when (lastTaskType) {
                 "backup" -> {
                     LogHelper.log(googleDriveServiceHelper.logTag, "onRetryTask, 任务重试 进行备份check")
-                    googleDriveServiceHelper.checkState = 0
-                    googleDriveServiceHelper.startCheck(1, true, false)
+                    googleDriveServiceHelper.syncState = 0
+                    googleDriveServiceHelper.startObtainingData(1, true, false)
                 }
                 "autoBackup" -> {
                     LogHelper.log(googleDriveServiceHelper.logTag, "onRetryTask, 任务重试 自动check备份")
-                    googleDriveServiceHelper.checkState = 0
-                    googleDriveServiceHelper.startCheck(0, false, false)
+                    googleDriveServiceHelper.syncState = 0
+                    googleDriveServiceHelper.startObtainingData(0, false, false)
                 }
                 "check" -> {
                     LogHelper.log(googleDriveServiceHelper.logTag, "onRetryTask, 任务重试 单纯check放弃任务")
                 }
                 "restore" -> {
                     LogHelper.log(googleDriveServiceHelper.logTag, "onRetryTask, 任务重试 进行恢复check")
-                    googleDriveServiceHelper.checkState = 0
-                    googleDriveServiceHelper.startCheck(2, true, false)
+                    googleDriveServiceHelper.syncState = 0
+                    googleDriveServiceHelper.startObtainingData(2, true, false)
                 }
             }
         }
@@ -666,7 +666,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
             return
         }
         CoroutineUtils.execute {
-            googleDriveServiceHelper.syncDriveTimeData(
+            googleDriveServiceHelper.updateFileStates(
                 appDb.getFileDao().getAllDriveTimeData(), true
             )
         }
@@ -727,11 +727,11 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
             GoogleSignIn.getLastSignedInAccount(googleDriveServiceHelper.context) != null
         ) {
             LogHelper.debug("_GoogleDriveHelper,InspectionCompletedEvent, 刷新本地drive和文件夹使用空间大小数据")
-            googleDriveServiceHelper.refreshUsage()
+            googleDriveServiceHelper.refreshFolderStatus()
             val config = AppConfig
             if (config.canBackupDB && appDb.getFileDao().getAllDriveTimeData().isNotEmpty()) {
                 lifecycleScope.launch {
-                    googleDriveServiceHelper.syncDriveTimeData(
+                    googleDriveServiceHelper.updateFileStates(
                         appDb.getFileDao().getAllDriveTimeData(), false
                     )
                 }
@@ -773,7 +773,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun removeUnusedCloudFile(e: CloudFileRemoved) {
         lifecycleScope.launch {
-            googleDriveServiceHelper.removeUnusedCloudFiles()
+            googleDriveServiceHelper.deleteUnusedFileFromCloud()
         }
     }
 
@@ -818,8 +818,8 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
                 binding.titleBar.homeStateLv.gone()
                 binding.titleBar.rightIv2.visible()
                 binding.titleBar.rightIv2.setPadding(0, 0, 0, 0)
-                // Any non-zero syncState shows the progress view in place of the cloud icon.
-                if (googleDriveServiceHelper.syncState != 0) {
+                // Any non-zero pendingCount shows the progress view in place of the cloud icon.
+                if (googleDriveServiceHelper.pendingCount != 0) {
                     binding.titleBar.rightIv2.invisible()
                     binding.titleBar.homeStateLv.visible()
                 } else {
@@ -1016,7 +1016,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
         }
 
         // With no account this opens login. Otherwise the storage refresh is throttled, and a
-        // checkState of 2 is reset to 0 before the backup screen opens.
+        // syncState of 2 is reset to 0 before the backup screen opens.
         binding.titleBar.rightIv2.setOnDoubleClick {
             if (!PermissionChecker.hasFilePermission(this)) {
                 PermissionCompensationDialog("home", 0) {
@@ -1027,8 +1027,8 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
                     lifecycleScope.launch {
                         refreshDriveStorageInfo(true, true)
                     }
-                    if (googleDriveServiceHelper.syncState == 0) {
-                        if (!googleDriveServiceHelper.hasDrivePermission) {
+                    if (googleDriveServiceHelper.pendingCount == 0) {
+                        if (!googleDriveServiceHelper.isSignedIn) {
                             AnalyticsEvents.report("type", "err_permission", Analytics, "home_cloud_click")
                         } else {
                             if (cloudSource.isNotEmpty()) {
@@ -1037,15 +1037,15 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
                                 AnalyticsEvents.report("type", "has_login", Analytics, "home_cloud_click")
                             }
                         }
-                        if (googleDriveServiceHelper.checkState == 2) {
-                            googleDriveServiceHelper.checkState = 0
+                        if (googleDriveServiceHelper.syncState == 2) {
+                            googleDriveServiceHelper.syncState = 0
                         }
-                    } else if (googleDriveServiceHelper.syncState == 1) {
+                    } else if (googleDriveServiceHelper.pendingCount == 1) {
                         AnalyticsEvents.report("type", "sync", Analytics, "home_cloud_click")
-                    } else if (googleDriveServiceHelper.syncState == 2) {
+                    } else if (googleDriveServiceHelper.pendingCount == 2) {
                         AnalyticsEvents.report("type", "sync", Analytics, "home_cloud_click")
                     }
-                    googleDriveServiceHelper.refreshUsage()
+                    googleDriveServiceHelper.refreshFolderStatus()
                     CloudBackupActivity.start(this@MainActivity)
                 } else {
                     CloudBackupLoginActivity.start(this@MainActivity)

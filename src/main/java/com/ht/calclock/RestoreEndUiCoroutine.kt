@@ -31,7 +31,7 @@ class RestoreEndUiCoroutine(
                 "恢复结束，当前下载最大速度为不限制")
         }
         CloudSynchronizationService().sendCloseNotification(activity)
-        activity.googleDriveServiceHelper.carry = 0
+        activity.googleDriveServiceHelper.phase = 0
         activity.googleDriveServiceHelper.stateVersion = 0
         activity.binding.homeTopBar.rightIv2.setViewVisible()
         // Equal sizes, including both zero, count as full and show the fail icon.
@@ -41,10 +41,10 @@ class RestoreEndUiCoroutine(
             activity.binding.homeTopBar.rightIv2.setImageResource(R.drawable.ic_home_top_drive_login)
         }
         activity.binding.homeTopBar.homeStateLv.setViewGone()
-        // Setting pendCount back to 0 lets ResumeRefreshLambda show the drive icon again instead
+        // Setting pendingCount back to 0 lets ResumeRefreshLambda show the drive icon again instead
         // of the progress view.
-        activity.googleDriveServiceHelper.pendCount = 0
-        activity.googleDriveServiceHelper.syncState = 2
+        activity.googleDriveServiceHelper.pendingCount = 0
+        activity.googleDriveServiceHelper.pendingCount = 2
         // Same flags as the failure path: needDLg = false, needINo = false.
         activity.refreshDriveStorage(false, false)
         activity.googleDriveServiceHelper.startObtainingData(0, false,true)

@@ -26,9 +26,9 @@ class RestoreInProgressCoroutine(
         CloudSynchronizationService().sendShowNotification(activity)
         activity.binding.homeTopBar.rightIv2.setViewInvisible()
         activity.binding.homeTopBar.homeStateLv.setViewVisible()
-        // A non-zero pendCount keeps the progress view shown on resume until the end or failure
+        // A non-zero pendingCount keeps the progress view shown on resume until the end or failure
         // path resets it to 0.
-        activity.googleDriveServiceHelper.pendCount = 2
+        activity.googleDriveServiceHelper.pendingCount = 2
         // After this call canBackupDB is always true.
         if (!AppConfig.canBackupDB) {
             AppConfig.canBackupDB = true

@@ -4,10 +4,10 @@ class ResumeCheckCoroutine(
     private val activity: MainActivity
 ) {
     suspend fun execute() {
-        activity.googleDriveServiceHelper.checkAndRefresh(
-            scene = "onResume",
-            ready = activity.ready,
-            refresh = ResumeRefreshLambda(activity)
+        activity.googleDriveServiceHelper.getDriveStorageInfo(
+            source = "onResume",
+            isCheckDriveLogin = activity.ready,
+            callback = ResumeRefreshLambda(activity)
         )
         // ready is consumed once, so later resumes pass false until it is set again.
         activity.ready = false

@@ -32,7 +32,7 @@ class ResumeRefreshLambda(
             activity.adapter.notifyDataSetChanged()
         }
         // While a restore is pending, keep the progress view and hide the drive icon.
-        if (activity.googleDriveServiceHelper.pendCount != 0) {
+        if (activity.googleDriveServiceHelper.pendingCount != 0) {
             activity.binding.homeTopBar.rightIv2.setViewInvisible()
             activity.binding.homeTopBar.homeStateLv.setViewVisible()
         } else {

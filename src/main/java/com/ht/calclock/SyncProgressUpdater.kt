@@ -8,7 +8,7 @@ fun updateSyncProgress(activity: MainActivity) {
     CloudSynchronizationService().sendShowNotification(activity)
     setViewInvisible(activity.binding.X.h)
     setViewVisible(activity.binding.X.d)
-    // syncState is set to 1 before refreshDriveStorage runs below.
-    activity.googleDriveServiceHelper.syncState = 1
+    // pendingCount is set to 1 before refreshDriveStorage runs below.
+    activity.googleDriveServiceHelper.pendingCount = 1
     activity.refreshDriveStorage(isSyncProgress = true, isConfigBanner = true)
 }

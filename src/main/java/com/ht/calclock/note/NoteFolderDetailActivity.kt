@@ -49,7 +49,7 @@ class NoteFolderDetailActivity : BaseActivity() {
     }
 
     lateinit var binding: ActivityNoteFolderDetailBinding
-    private val driveManager by lazy { GoogleDriveServiceHelper.get(this) }
+    private val driveManager by lazy { GoogleDriveServiceHelper.getInstance(this) }
     var folderName: String = ""
     val viewModel by viewModels<NoteIndexViewModel>()
 
