@@ -17,6 +17,7 @@ import java.nio.file.Files
 import java.security.MessageDigest
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import java.util.zip.GZIPInputStream
 
 /**
  * Answers what the Drive client sends for:
@@ -82,7 +83,7 @@ class DriveStubServer(
             }
             path == "/upload/drive/v3/files" && method == "PUT" -> {
                 val meta = pendingUploads.remove(query["upload_id"]) ?: return error(ex, 404, "upload not found")
-                reply(ex, 200, store(meta, ex.requestBody.readBytes()))
+                reply(ex, 200, store(meta, body(ex)))
             }
             path.startsWith("/drive/v3/files/") -> {
                 val id = path.removePrefix("/drive/v3/files/")
@@ -140,9 +141,14 @@ class DriveStubServer(
     }
 
     private fun readJson(ex: HttpExchange): JsonObject {
-        val text = ex.requestBody.readBytes().toString(Charsets.UTF_8)
+        val text = body(ex).toString(Charsets.UTF_8)
         return if (text.isBlank()) JsonObject() else JsonParser.parseString(text).asJsonObject
     }
+
+    /** The request body; the client gzips what it sends. */
+    private fun body(ex: HttpExchange): ByteArray =
+        if (ex.requestHeaders.getFirst("Content-Encoding") == "gzip") GZIPInputStream(ex.requestBody).readBytes()
+        else ex.requestBody.readBytes()
 
     private fun parseQuery(raw: String?): Map<String, String> = raw.orEmpty().split("&").filter { it.contains("=") }
         .associate { URLDecoder.decode(it.substringBefore("="), "UTF-8") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }

@@ -249,7 +249,7 @@ class GoogleDriveServiceHelper private constructor(private val context: Context)
                                 id = file.id
                                 md5 = file.md5Checksum
                                 name = file.name
-                                size = file.size ?: 0L
+                                size = file.getSize() ?: 0L
                                 val appProperties = file.appProperties
                                 folderName = appProperties?.get("folderName") ?: ""
                                 fileType = appProperties?.get("filetype") ?: ""
