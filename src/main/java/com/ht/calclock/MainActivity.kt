@@ -281,15 +281,15 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
         // interrupted.
         AppConfig.isHomeGuide = true
         Analytics.logEvent("cold_home_help_show")
-        com.qw.curtain.lib.a_2(this)
-            .r(binding.importIv, g4.b_2(999.0f))
-            .k(R.layout.guide_home_import)
-            .a(R.id.guideCl) { _, guide ->
-                guide?.d()
+        com.qw.curtain.lib.Curtain(this)
+            .withShape(binding.importIv, com.qw.curtain.lib.shape.RoundShape(999.0f))
+            .setTopView(R.layout.guide_home_import)
+            .addOnTopViewClickListener(R.id.guideCl) { _, guide ->
+                guide.dismissGuide()
                 checkPermissions()
                 getConfig()
             }
-            .l()
+            .show()
     }
 
     private fun checkPermissions() {
@@ -701,8 +701,8 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
             binding.titleBar.rightIv2.setImageResource(R.drawable.ic_home_top_drive_login)
             binding.top.invisible()
             binding.topRv.visible()
-            if (adapter.f0() != 0) {
-                val item = adapter.e0(0) as HomeBannerBean
+            if (adapter.modelCount != 0) {
+                val item = adapter.getModel<Any>(0) as HomeBannerBean
                 item.totalSize = AppConfig.gdTotalSize
                 item.usedSize = AppConfig.gdUsedSize
                 item.name = AppConfig.gdEmail
@@ -747,8 +747,8 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
             }
             binding.top.invisible()
             binding.topRv.visible()
-            if (adapter.f0() != 0) {
-                val item = adapter.e0(0) as HomeBannerBean
+            if (adapter.modelCount != 0) {
+                val item = adapter.getModel<Any>(0) as HomeBannerBean
                 item.totalSize = config.gdTotalSize
                 item.usedSize = config.gdUsedSize
                 item.name = config.gdEmail
@@ -780,7 +780,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun driveUserRecoverableAuthIOExceptionEvent(event: AuthorizationPrompt) {
         lifecycleScope.launch {
-            activityLauncher.launch(event.intent)
+            event.intent?.let { activityLauncher.launch(it) }
         }
     }
 
@@ -840,10 +840,10 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
                 // on an early resume.
                 if (this@MainActivity::adapter.isInitialized) {
                     adapter.apply {
-                        if (f0() == 0) {
+                        if (modelCount == 0) {
                             return@apply
                         }
-                        val item = e0(0) as HomeBannerBean
+                        val item = getModel<Any>(0) as HomeBannerBean
                         item.totalSize = AppConfig.gdTotalSize
                         item.usedSize = AppConfig.gdUsedSize
                         item.name = AppConfig.gdEmail
