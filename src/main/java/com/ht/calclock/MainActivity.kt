@@ -1046,7 +1046,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
                         AnalyticsEvents.report("type", "sync", Analytics, "home_cloud_click")
                     }
                     googleDriveServiceHelper.refreshFolderStatus()
-                    CloudBackupActivity.start(this@MainActivity)
+                    CloudBackupActivity.startActivity(this@MainActivity)
                 } else {
                     CloudBackupLoginActivity.start(this@MainActivity)
                     AnalyticsEvents.report("type", "un_login", Analytics, "home_cloud_click")

@@ -166,8 +166,8 @@ class CloudBackupActivity : BaseActivity(), GoogleDriveServiceHelper.SyncListene
                 stateIv.setViewGone()
                 stateTv.setViewGone()
             }
-            titleBar.titleTv.text = getString(R.string.cloud_backup)
-            titleBar.titleCl.setBackgroundResource(R.color.white)
+            titleBar.leftTv.text = getString(R.string.cloud_backup)
+            titleBar.baseTitleBarCl.setBackgroundResource(R.color.white)
             titleBar.rightIv.setImageResource(R.drawable.ic_right_refresh)
             titleBar.rightIv.setViewVisible()
 
@@ -388,7 +388,7 @@ class CloudBackupActivity : BaseActivity(), GoogleDriveServiceHelper.SyncListene
                     interruptBtn.setViewGone()
                 }.show()
             }
-            logoutBtn.setSingleClickListener {
+            logOutDriveBtn.setSingleClickListener {
                 //点击登出
                 EventHelper.trackEvent(
                     "cloud_has_login_click", mapOf(
@@ -422,7 +422,7 @@ class CloudBackupActivity : BaseActivity(), GoogleDriveServiceHelper.SyncListene
                     googleDriveServiceHelper.signIn(activityResultLauncher, this@CloudBackupActivity)
                 }
             }
-            automaticSyncLy.setSingleClickListener {
+            automaticSyncCl.setSingleClickListener {
                 AppConfig.isAutomaticSync = !AppConfig.isAutomaticSync
                 automaticSyncBox.isSelected = AppConfig.isAutomaticSync
             }
@@ -458,10 +458,10 @@ class CloudBackupActivity : BaseActivity(), GoogleDriveServiceHelper.SyncListene
                     AppConfig.singleFileSize = size
                 }.show()
             }
-            backupCl.setSingleClickListener {
+            deleteOrRestoreCl.setSingleClickListener {
                 DeleteAndBackupActivity.startActivity(this@CloudBackupActivity)
             }
-            backupTipsIv.setSingleClickListener {
+            tipsIv.setSingleClickListener {
                 EventHelper.trackEvent(
                     "cloud_has_login_click", mapOf(
                         "type" to "back_tips"
@@ -485,7 +485,7 @@ class CloudBackupActivity : BaseActivity(), GoogleDriveServiceHelper.SyncListene
                     this@CloudBackupActivity, localCount, driveCount
                 ).show()
             }
-            picSyncLy.setSingleClickListener {
+            picSyncCl.setSingleClickListener {
                 AppConfig.drivePicSync = !AppConfig.drivePicSync
                 picSyncBox.isSelected = AppConfig.drivePicSync
                 EventHelper.trackEvent(
@@ -496,7 +496,7 @@ class CloudBackupActivity : BaseActivity(), GoogleDriveServiceHelper.SyncListene
                 // Re-running the check rebuilds both lists with the new type setting.
                 getCloudDataAndCheckSync()
             }
-            videoSyncLy.setSingleClickListener {
+            videoSyncCl.setSingleClickListener {
                 AppConfig.driveVideoSync = !AppConfig.driveVideoSync
                 videoSyncBox.isSelected = AppConfig.driveVideoSync
                 EventHelper.trackEvent(
@@ -506,7 +506,7 @@ class CloudBackupActivity : BaseActivity(), GoogleDriveServiceHelper.SyncListene
                 )
                 getCloudDataAndCheckSync()
             }
-            audioSyncLy.setSingleClickListener {
+            audioSyncCl.setSingleClickListener {
                 AppConfig.driveAudioSync = !AppConfig.driveAudioSync
                 audioSyncBox.isSelected = AppConfig.driveAudioSync
                 EventHelper.trackEvent(
@@ -516,7 +516,7 @@ class CloudBackupActivity : BaseActivity(), GoogleDriveServiceHelper.SyncListene
                 )
                 getCloudDataAndCheckSync()
             }
-            docSyncLy.setSingleClickListener {
+            docSyncCl.setSingleClickListener {
                 AppConfig.driveDocSync = !AppConfig.driveDocSync
                 docSyncBox.isSelected = AppConfig.driveDocSync
                 EventHelper.trackEvent(
@@ -526,7 +526,7 @@ class CloudBackupActivity : BaseActivity(), GoogleDriveServiceHelper.SyncListene
                 )
                 getCloudDataAndCheckSync()
             }
-            fileSyncLy.setSingleClickListener {
+            fileSyncCl.setSingleClickListener {
                 AppConfig.driveFileSync = !AppConfig.driveFileSync
                 fileSyncBox.isSelected = AppConfig.driveFileSync
                 EventHelper.trackEvent(
@@ -536,7 +536,7 @@ class CloudBackupActivity : BaseActivity(), GoogleDriveServiceHelper.SyncListene
                 )
                 getCloudDataAndCheckSync()
             }
-            noteSyncLy.setSingleClickListener {
+            noteSyncCl.setSingleClickListener {
                 AppConfig.driveNoteSync = !AppConfig.driveNoteSync
                 noteSyncBox.isSelected = AppConfig.driveNoteSync
                 EventHelper.trackEvent(

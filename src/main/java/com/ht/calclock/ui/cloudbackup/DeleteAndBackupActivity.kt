@@ -61,14 +61,14 @@ class DeleteAndBackupActivity : AppCompatActivity(), GoogleDriveServiceHelper.Sy
 
         enableEdgeToEdge()
         setContentView(binding.root)
-        ViewCompat.setOnApplyWindowInsetsListener(binding.contentLayout) {v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.main) {v, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
             insets
         }
 
         googleDriveServiceHelper = GoogleDriveServiceHelper.getInstance(this)
-        // The helper comes from getOrCreate, so it can outlive this screen. removeListener in
+        // The helper is the app-wide instance, so it can outlive this screen. removeListener in
         // onDestroy pairs with this call.
         googleDriveServiceHelper.addListener(this)
 
@@ -82,27 +82,27 @@ class DeleteAndBackupActivity : AppCompatActivity(), GoogleDriveServiceHelper.Sy
         // pendingCount 2 is the state the code treats as restoring (the restoring_files toast
         // below). The screen reopens in that state instead of offering a restore.
         if (googleDriveServiceHelper.pendingCount == 2) {
-            binding.restoreTipsText.setText(getString(R.string.restoring_files))
+            binding.restoreTipsTv.setText(getString(R.string.restoring_files))
             binding.restoreLv.setViewVisible()
             binding.restoreIv.setViewInvisible()
         } else {
-            binding.restoreTipsText.setText(getString(R.string.restore_from_cloud_backup_tips))
+            binding.restoreTipsTv.setText(getString(R.string.restore_from_cloud_backup_tips))
             binding.restoreLv.setViewGone()
             binding.restoreIv.setViewVisible()
         }
 
-        binding.titleBar.titleText.setText(getString(R.string.cloud_backup))
+        binding.titleBar.leftTv.setText(getString(R.string.cloud_backup))
 
-        binding.titleBar.backButton.setSingleClickListener {
+        binding.titleBar.backIv.setSingleClickListener {
             finish()
         }
 
-        binding.restoreContainer.setSingleClickListener {
+        binding.restoreCL.setSingleClickListener {
             Analytics.logEvent("type", "restore", EventHelper, "cloud_has_login_click")
 
             // Taps are ignored with no feedback until DataRecoveryUtil reports its inspection
             // done.
-            if (!DataRecoveryUtil.isInspectionDone) {
+            if (!DataRecoveryUtil.inspectionDone) {
                 // 检查未完成
                 return@setSingleClickListener
             }
@@ -140,7 +140,7 @@ class DeleteAndBackupActivity : AppCompatActivity(), GoogleDriveServiceHelper.Sy
                     WifiTipsDialog(this, 2) {
                         binding.restoreLv.setViewVisible()
                         binding.restoreIv.setViewInvisible()
-                        binding.restoreTipsText.setText(getString(R.string.restoring_files))
+                        binding.restoreTipsTv.setText(getString(R.string.restoring_files))
                         // Setting syncState to 0 before requestSync makes any further restore tap
                         // hit the syncState != 2 guard until the helper sets it back to 2.
                         googleDriveServiceHelper.syncState = 0
@@ -152,7 +152,7 @@ class DeleteAndBackupActivity : AppCompatActivity(), GoogleDriveServiceHelper.Sy
                 ClearHistoryDialog(this, 2) {
                     binding.restoreLv.setViewVisible()
                     binding.restoreIv.setViewInvisible()
-                    binding.restoreTipsText.setText(getString(R.string.restoring_files))
+                    binding.restoreTipsTv.setText(getString(R.string.restoring_files))
                     googleDriveServiceHelper.syncState = 0
                     googleDriveServiceHelper.startObtainingData(2, true, false)
                     finish()
@@ -160,7 +160,7 @@ class DeleteAndBackupActivity : AppCompatActivity(), GoogleDriveServiceHelper.Sy
             }
         }
 
-        binding.deleteContainer.setSingleClickListener {
+        binding.deleteCL.setSingleClickListener {
             Analytics.logEvent("type", "del_back", EventHelper, "cloud_has_login_click")
 
             val driveHelper = googleDriveServiceHelper
@@ -208,7 +208,7 @@ class DeleteAndBackupActivity : AppCompatActivity(), GoogleDriveServiceHelper.Sy
             withContext(Dispatchers.Main) {
                 binding.restoreLv.setViewVisible()
                 binding.restoreIv.setViewInvisible()
-                binding.restoreTipsText.setText(getString(R.string.restore_from_cloud_backup_tips))
+                binding.restoreTipsTv.setText(getString(R.string.restore_from_cloud_backup_tips))
             }
         }
     }
@@ -224,7 +224,7 @@ class DeleteAndBackupActivity : AppCompatActivity(), GoogleDriveServiceHelper.Sy
             withContext(Dispatchers.Main) {
                 binding.restoreLv.setViewVisible()
                 binding.restoreIv.setViewInvisible()
-                binding.restoreTipsText.setText(getString(R.string.restoring_files))
+                binding.restoreTipsTv.setText(getString(R.string.restoring_files))
             }
         }
     }
@@ -240,7 +240,7 @@ class DeleteAndBackupActivity : AppCompatActivity(), GoogleDriveServiceHelper.Sy
             withContext(Dispatchers.Main) {
                 binding.restoreLv.setViewVisible()
                 binding.restoreIv.setViewInvisible()
-                binding.restoreTipsText.setText(getString(R.string.restore_from_cloud_backup_tips))
+                binding.restoreTipsTv.setText(getString(R.string.restore_from_cloud_backup_tips))
             }
         }
     }
@@ -253,7 +253,7 @@ class DeleteAndBackupActivity : AppCompatActivity(), GoogleDriveServiceHelper.Sy
             withContext(Dispatchers.Main) {
                 binding.restoreLv.setViewVisible()
                 binding.restoreIv.setViewInvisible()
-                binding.restoreTipsText.setText(getString(R.string.restoring_files))
+                binding.restoreTipsTv.setText(getString(R.string.restoring_files))
             }
         }
     }
@@ -276,7 +276,7 @@ class DeleteAndBackupActivity : AppCompatActivity(), GoogleDriveServiceHelper.Sy
         // open so the user can retry.
         lifecycleScope.launch {
             withContext(Dispatchers.Main) {
-                binding.restoreTipsText.setText(getString(R.string.restore_from_cloud_backup_tips))
+                binding.restoreTipsTv.setText(getString(R.string.restore_from_cloud_backup_tips))
                 binding.deleteIv.setViewVisible()
                 binding.deleteLv.setViewGone()
                 if (event.success) {
