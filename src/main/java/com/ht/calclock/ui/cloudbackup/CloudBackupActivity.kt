@@ -626,7 +626,7 @@ class CloudBackupActivity : BaseActivity(), GoogleDriveServiceHelper.SyncListene
         lifecycleScope.launch {
             // The battery check runs 1.5 s after resume.
             delay(1500)
-            if (!isIgnoringBatteryOptimizations(this@CloudBackupActivity)) {
+            if (!this@CloudBackupActivity.isIgnoringBatteryOptimizations()) {
                 binding.powerSavingOptimizationTv.setViewVisible()
             } else {
                 // The success event is tracked once, on the first resume after the dialog where

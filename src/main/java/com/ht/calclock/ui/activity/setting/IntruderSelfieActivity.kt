@@ -82,7 +82,7 @@ class IntruderSelfieActivity : BaseActivity() {
         // A missing or unreadable directory counts as zero photos.
         val photosCount = TimeZoneHelper.getIntruderSelfieDir(this)?.listFiles()?.size ?: 0
         EventHelper.trackEvent(
-            type = "adv_intruder_show",
+            eventName = "adv_intruder_show",
             params = mapOf(
                 "status" to status,
                 "sum_img" to photosCount
@@ -176,12 +176,12 @@ class IntruderSelfieActivity : BaseActivity() {
         val files = dir?.listFiles()
         // This covers both a missing directory (null) and an empty one.
         if (!files.isNullOrEmpty()) {
-            binding.placeholder.visibility = View.GONE
+            binding.placeholderImage.visibility = View.GONE
             binding.photoContainer.visibility = View.VISIBLE
 
             showPhotoGrid(files)
         } else {
-            binding.placeholder.visibility = View.VISIBLE
+            binding.placeholderImage.visibility = View.VISIBLE
             binding.photoContainer.visibility = View.GONE
         }
     }
@@ -195,7 +195,7 @@ class IntruderSelfieActivity : BaseActivity() {
             onBind {
                 val img = getBinding<ItemIntruderPhotoBinding>().image
                 img.load(getModel<File>())
-                getBinding<ItemIntruderPhotoBinding>().dateText.text =
+                getBinding<ItemIntruderPhotoBinding>().date.text =
                     getModel<File>().lastModified().formatDateLabel(this@IntruderSelfieActivity)
             }
             onClick(R.id.image) {

@@ -29,8 +29,8 @@ class PasswordSettingActivity : BaseActivity() {
 
         setupVibrationSetting()
 
-        binding.backButton.setOnClickListener { finish() }
-        binding.changePasswordLayout.setSingleClickListener {
+        binding.back.setOnClickListener { finish() }
+        binding.changePassword.setSingleClickListener {
             Analytics.logEvent("type", "change_pwd", EventHelper, "sets_pwd_click")
             ChangePasswordActivity.start(this, "sets")
         }

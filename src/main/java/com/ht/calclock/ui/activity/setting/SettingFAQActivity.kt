@@ -22,24 +22,24 @@ class SettingFAQActivity : BaseActivity() {
         setupPagePadding(binding.root)
 
         // Answer strings contain HTML markup that is rendered as styled text.
-        binding.qa1Text.text =
+        binding.qa1A.text =
             HtmlCompat.fromHtml(getString(R.string.qa_1_a), HtmlCompat.FROM_HTML_MODE_LEGACY)
-        binding.qa2Text.text =
+        binding.qa2A.text =
             HtmlCompat.fromHtml(getString(R.string.qa_2_a), HtmlCompat.FROM_HTML_MODE_LEGACY)
-        binding.qa3Text.text =
+        binding.qa3A.text =
             HtmlCompat.fromHtml(getString(R.string.qa_3_a), HtmlCompat.FROM_HTML_MODE_LEGACY)
 
-        binding.qa1TitleLayout.setOnClickListener { toggleAnswer(0) }
-        binding.qa2TitleLayout.setOnClickListener { toggleAnswer(1) }
-        binding.qa3TitleLayout.setOnClickListener { toggleAnswer(2) }
+        binding.qa1Title.setOnClickListener { toggleAnswer(0) }
+        binding.qa2Title.setOnClickListener { toggleAnswer(1) }
+        binding.qa3Title.setOnClickListener { toggleAnswer(2) }
 
-        binding.backButton.setOnClickListener { finish() }
+        binding.back.setOnClickListener { finish() }
 
         // This opens the first answer only if qa1 starts hidden. If it starts visible, this call
         // closes it.
         toggleAnswer(0)
 
-        binding.securityEmailButton.setOnClickListener {
+        binding.setSecurityEmail.setOnClickListener {
             SecurityEmailActivity.start(this@SettingFAQActivity)
         }
     }
