@@ -1294,7 +1294,7 @@ class GoogleDriveServiceHelper private constructor(private val context: Context)
     }
 
     /** Before each upload: the callback gets the backup folder id, null when Drive can't give it. */
-    suspend fun prepareFolder(callback: (String?) -> Unit) {
+    suspend fun prepareFolder(callback: suspend (String?) -> Unit) {
         val folderId = try {
             checkLoginStatus(true)
         } catch (e: Exception) {

@@ -459,7 +459,7 @@ class CloudBackupActivity : BaseActivity(), GoogleDriveServiceHelper.SyncListene
                 }.show()
             }
             deleteOrRestoreCl.setSingleClickListener {
-                DeleteAndBackupActivity.startActivity(this@CloudBackupActivity)
+                DeleteAndBackupActivity.start(this@CloudBackupActivity)
             }
             tipsIv.setSingleClickListener {
                 EventHelper.trackEvent(

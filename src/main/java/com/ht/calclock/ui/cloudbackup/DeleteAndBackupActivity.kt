@@ -133,7 +133,7 @@ class DeleteAndBackupActivity : AppCompatActivity(), GoogleDriveServiceHelper.Sy
                 return@setSingleClickListener
             }
             // 先弹框确认恢复
-            if (AppConfig.isSyncOnlyWiFi() && !NetUtils.isWifi(this)) {
+            if (AppConfig.isSyncOnlyWiFi && !NetUtils.isWifi(this)) {
                 // On Wi-Fi-only sync without Wi-Fi, a second confirmation comes after the
                 // clear-history dialog. Both must be accepted before the restore starts.
                 ClearHistoryDialog(this, 2) {
