@@ -141,7 +141,7 @@ class ChangePasswordActivity : BaseActivity(), BoardLinItem.KeyItemClickListener
         setContentView(binding.root)
         // The edge-to-edge layout draws under the system bars, so applyWindowInsets pads the
         // content by their size.
-        ViewCompat.setOnApplyWindowInsetsListener(binding.contentLayout) { v, windowInset ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.main) { v, windowInset ->
             applyWindowInsets(v, windowInset)
         }
         setupViews()
