@@ -42,7 +42,7 @@ import com.ht.calclock.util.SocialSite
 import com.ht.calclock.util.decodeBase64
 import com.jeffmony.m3u8library.thread.VideoProcessThreadHandler
 import com.ht.calclock.events.StartDetectEvent
-import io.sentry.android.core.D0_2
+import com.ht.calclock.util.LogUtils
 import java.io.UnsupportedEncodingException
 import java.net.URL
 import java.net.URLDecoder
@@ -906,7 +906,7 @@ class XWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                             3,
                             web_url = mJsData.web_url,
                             video_url = media.url.replace("amp;", ""),
-                            video_url_hls = media.thumbnail_url ?: "",
+                            thumbnail_url = media.thumbnail_url ?: "",
                             headers = mJsData.headers,
                             is_m3u8 = media.is_m3u8!!,
                             time = System.currentTimeMillis()
@@ -914,7 +914,7 @@ class XWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                     )
                 }
             }
-            D0_2.f("onMediaDetected: ", "---${mMedias.size}")
+            LogUtils.logTagged("onMediaDetected: ", "---${mMedias.size}")
             listener?.onMediaDetected2(mMedias)
         }
 
