@@ -80,6 +80,11 @@ data class FileMaskInfo(
     @IgnoredOnParcel
     var folderNo: Int? = null
 
+    /** The Drive folder a pending backup goes to, set by the Drive sync check; not stored. */
+    @Ignore
+    @IgnoredOnParcel
+    var driveFolderId: String = ""
+
     /** The same flag as isNoShow, under the name the download code uses. */
     var noShow: Boolean
         @JvmName("noShow") get() = isNoShow
