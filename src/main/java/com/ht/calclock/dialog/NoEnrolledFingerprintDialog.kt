@@ -23,7 +23,7 @@ class NoEnrolledFingerprintDialog(
         // Unlike the permission dialog, this one closes on back press or an outside tap.
         setCancelable(true)
         setCanceledOnTouchOutside(true)
-        binding.okButton.setOnClickListener {
+        binding.ok.setOnClickListener {
             onOkClick()
         }
     }
