@@ -59,7 +59,7 @@ class HistoryActivity : BaseActivity(), HistoryAdapter.HistoryClickListener {
             insets
         }
 
-        binding.toolbar.titleTv.text = getString(R.string.mask_history)
+        binding.toolbar.leftTv.text = getString(R.string.mask_history)
         binding.toolbar.rightIv.setImageResource(R.drawable.ic_bottom_delete)
 
         initClickListeners()
@@ -72,9 +72,9 @@ class HistoryActivity : BaseActivity(), HistoryAdapter.HistoryClickListener {
     }
 
     override fun onItemClick(data: History, groupPosition: Int, childPosition: Int) {
-        InterstitialManager.instance.tryShow(this, "ad_insert_show_browser")
+        InterstitialManager.getInstance().tryShow(this, "ad_insert_show_browser")
 
-        BrowserAc.start(
+        BrowserAc.launchWeb(
             this,
             data.historyUrl,
         )
