@@ -2,5 +2,7 @@ package com.ht.calclock.widget.view
 
 import android.view.GestureDetector
 
-/** The gesture callbacks NestWebView's detector is built with; it reacts to none of them. */
+/**
+ * The gesture listener NestWebView hands its GestureDetector; it takes the detector's defaults.
+ */
 class GestureListener : GestureDetector.SimpleOnGestureListener()

@@ -33,7 +33,7 @@ import com.ht.calclock.note.editor.model.enums.FormatType
 import com.ht.calclock.note.editor.model.enums.NoteColor
 import com.ht.calclock.note.editor.model.enums.ParagraphType
 import com.ht.calclock.note.editor.ui.NoteEditorActivity
-import com.ht.calclock.note.editor.utils.getMockNote
+import com.ht.calclock.note.editor.utils.mockNote
 import com.ht.calclock.util.FileMaskPaths
 import com.ht.calclock.util.LogHelper
 import analytics.EventHelper
@@ -146,7 +146,7 @@ fun NoteDetailScreen(
 @Composable
 @Preview(showBackground = true)
 fun SuccessScreen(
-    note: Note = getMockNote(),
+    note: Note = mockNote,
     mediaPath: String = "",
     isSaved: Boolean = true,
     isEditable: Boolean = false,
@@ -256,22 +256,22 @@ fun SuccessScreen(
             NoteDetailTopBar(
                 note = note,
                 isSaved = isSaved,
-                isAdvancedView = isAdvancedView.value,
+                isEditing = isAdvancedView.value,
                 isEditable = isEditable,
                 isSelected = isSelected,
                 isPinned = isPinned,
-                saveTitleRef = remember(saveTitle) { { title: String -> saveTitle(title, false) } },
+                saveTitle = remember(saveTitle) { { title: String -> saveTitle(title, false) } },
                 onBackClick = onBackClick,
-                changeFocusInRef = remember(changeFocusIn) { { changeFocusIn(null) } },
+                clearContentFocus = remember(changeFocusIn) { { changeFocusIn(null) } },
                 pinUpNote = pinUpNote,
                 deleteNote = deleteNote,
-                hideSheetAndKeyboard = {
+                saveNote = {
                     changeBottomSheetState(BottomSheetType.NONE)
                     keyboardController?.hide()
                     changeFocusIn(null)
                     focusManager.clearFocus()
                 },
-                scrollChatToBottom = {
+                edit = {
                     changeFocusIn(null)
                     keyboardController?.hide()
                     coroutineScope.launch {
@@ -307,15 +307,15 @@ fun SuccessScreen(
     ) { innerPadding ->
         NoteDetailContent(
             captureController = captureController,
-            innerPadding = innerPadding,
-            contentListState = contentListState,
+            padding = innerPadding,
+            listState = contentListState,
             mediaPath = mediaPath,
             note = note,
-            saveTitleRef = remember(saveTitle) { { title: String -> saveTitle(title, false) } },
+            saveTitle = remember(saveTitle) { { title: String -> saveTitle(title, false) } },
             isDarkTheme = isDarkTheme,
             addTextField = addTextField,
             addCheckBox = addCheckBox,
-            updateNoteItemRef = remember(updateNoteItem) { { item: NoteItem -> updateNoteItem(item) } },
+            updateNoteItem = remember(updateNoteItem) { { item: NoteItem -> updateNoteItem(item) } },
             changeFocusIn = changeFocusIn,
             deleteTextField = deleteTextField,
             deleteNoteItemField = deleteNoteItemField,
