@@ -25,6 +25,10 @@ data class WebsiteVideoInfo(
     var expandUi: Boolean = false
     var isJs: Boolean = false
 
+    /** The same video: the same source addresses. */
+    fun videoSame(other: WebsiteVideoInfo): Boolean =
+        video_url_list?.map { it.video_url } == other.video_url_list?.map { it.video_url }
+
     /** The request headers a download of this video sends. */
     val headers_2: Map<String, String>? get() = headers
 

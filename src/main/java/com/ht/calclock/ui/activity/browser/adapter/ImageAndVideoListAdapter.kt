@@ -37,7 +37,7 @@ class ImageAndVideoListAdapter :
      */
     private val dialogLazy = lazy {
         SniffTipDialog(
-            context = context
+            activity = context
         )
     }
 
@@ -150,9 +150,9 @@ class ImageAndVideoListAdapter :
 
             // A downloaded item asks for confirmation through a new DownloaderTipsDialog when
             // AppConfig reports no downloaded image.
-            if (item.haveYouDownloadedIt && !AppConfig.isDownloadImageExistence() && item.image_url.isNotEmpty()) {
+            if (item.haveYouDownloadedIt && !AppConfig.isDownloadImageExistence && item.image_url.isNotEmpty()) {
 
-                var downloaderTipsDialog = DownloaderTipsDialog(context, type = 4, onConfirm = {
+                var downloaderTipsDialog = DownloaderTipsDialog(context, type = 4, okCallback = {
                     item.select = !item.select
                     if (item.select) {
                         holder.chooseView.setImageResource(R.drawable.ic_media_selected)
@@ -162,7 +162,7 @@ class ImageAndVideoListAdapter :
                         holder.chooseView.setImageResource(R.drawable.ic_media_unselect_3)
                     }
                     notifyListener(item)
-                }, onCancel = {
+                }, cancelCallback = {
 
                 })
                 downloaderTipsDialog.show()
@@ -251,7 +251,7 @@ class ImageAndVideoListAdapter :
             return false;
         }
 
-        val localList = BrowserHelp.getInstance().fileMasks
+        val localList = BrowserHelp.getInstance().getFileMasks()
         // An item counts as downloaded when a fileMasks entry has the exact same downloadLink.
         val isContainsDownLink = localList.any { it.downloadLink == downLink }
         return isContainsDownLink

@@ -165,10 +165,10 @@ class ImageListAdapter : BaseDifferAdapter<WebsiteImageInfo, ImageListAdapter.My
             }
             holder.sizeText.text = "$width x $height"
             holder.thumbnail.setSingleClickListener {
-                // A downloaded item needs confirmation while AppConfig.isDownloadImageExistence()
+                // A downloaded item needs confirmation while AppConfig.isDownloadImageExistence
                 // is false. Only the dialog's first callback toggles the item. Dismissing with the
                 // empty second callback leaves the selection unchanged.
-                if (item.haveYouDownloadedIt && !AppConfig.isDownloadImageExistence()) {
+                if (item.haveYouDownloadedIt && !AppConfig.isDownloadImageExistence) {
                     DownloaderTipsDialog(context, 4, {
                         item.select = !item.select
                         if (item.select) {

@@ -23,7 +23,6 @@ class MaxTaskListAdapter(
      * leaves every row unchecked.
      */
     var selectedValue = 3
-        private set
 
     class MaxTaskHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
         val checkIcon: ImageView = itemView.findViewById(AppResources.id.isSelectedImg)

@@ -71,8 +71,8 @@ class ChoosePathDialog(
         // 设置新建文件夹按钮点击事件
         newFolderButton.setSingleClickListener {
             picker.showInput("", "",
-                positive = context.getString(R.string.new_folder),
-                negative = context.getString(R.string.input_folder_name),)
+                title = context.getString(R.string.new_folder),
+                info = context.getString(R.string.input_folder_name),)
         }
 
         picker.listener =

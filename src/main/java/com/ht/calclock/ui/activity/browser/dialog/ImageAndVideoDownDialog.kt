@@ -161,11 +161,11 @@ class ImageAndVideoDownDialog(val activity: Activity) :
         downButton.setSingleClickListener {
             // Without storage access no download starts, and the permission dialog is shown
             // instead.
-            if (!hasStorageAccess(activity)) {
+            if (!activity.hasStorageAccess()) {
                 val compensationDialog = PermissionCompensationDialog(
                     "social_sniffing_dialog",
                     0,
-                    onConfirm = requestFilePermissionCallback(this)
+                    onConfirm = RequestFilePermissionCallback(this)
                 )
                 compensationDialog.show(
                     (activity as AppCompatActivity).supportFragmentManager,
@@ -244,7 +244,7 @@ class ImageAndVideoDownDialog(val activity: Activity) :
         })
 
         foldLayout.setSingleClickListener {
-            if (hasStorageAccess(activity)) {
+            if (activity.hasStorageAccess()) {
                 val imagesToDownload = imageListAdapter.items.filter {
                     it.image_url.isNotEmpty()
                 }
@@ -254,12 +254,12 @@ class ImageAndVideoDownDialog(val activity: Activity) :
                     if (imagesToDownload.isNotEmpty()) ImportType.IMAGE else ImportType.VIDEO
                 val downloadDialog = ChoosePathDialog(activity, chooseWhat)
                 downloadDialog.show()
-                downloadDialog.setOnFileSelectedListener(folderPickCallback(imagesToDownload, this))
+                downloadDialog.setOnFileSelectedListener(FolderPickCallback(imagesToDownload, this))
             } else {
                 val compensationDialog = PermissionCompensationDialog(
                     "social_sniffing_dialog",
                     0,
-                    onConfirm = permissionRequestCallback(this)
+                    onConfirm = PermissionRequestCallback(this)
                 )
                 compensationDialog.show(
                     (activity as AppCompatActivity).supportFragmentManager,
@@ -454,7 +454,7 @@ class ImageAndVideoDownDialog(val activity: Activity) :
                 // here.
                 putBinder("data", BigBinderFile(resultImageList as ArrayList<FileMaskInfo>))
             }
-            DownloadService.start(
+            DownloadService.startImageCopy(
                 activity,
                 data
             )
@@ -503,7 +503,7 @@ class ImageAndVideoDownDialog(val activity: Activity) :
                     if (imageInfo.name.endsWith(this.suffix)) imageInfo.name else imageInfo.name + this.suffix
                 this.linkageTaskId =
                     "${System.currentTimeMillis()}_${TimeZoneHelper.randomString(12)}"
-                selected = false
+                isSelected = false
                 this.definition = ""
                 this.reqHeaders = Gson().toJson(imageInfo.headers_2)
                 this.fileType = ImportType.VIDEO
@@ -514,11 +514,11 @@ class ImageAndVideoDownDialog(val activity: Activity) :
             imageInfo.select = false
         }
         // Launched separately and not awaited, so goDown returns without waiting on it.
-        CoroutineUtils.launch { cancelLinkedTasks(prepareDeleteIds) }
+        CoroutineUtils.launch { CancelLinkedTasksSuspend(this@ImageAndVideoDownDialog, prepareDeleteIds).run() }
 
-        DownloadService.enqueue(
+        DownloadService.startDownload(
             activity,
-            fileVideoDataList
+            ArrayList(fileVideoDataList)
         )
 
         val downSniff = mutableMapOf<String, String>()
@@ -633,9 +633,7 @@ class ImageAndVideoDownDialog(val activity: Activity) :
         val selectedItems = allItems.filter { it.select }
         val isAllSelected = selectedItems.size == allItems.size
         isSelectAll = isAllSelected
-        setDrawableLeft(
-            selectAllButton,
-            if (isAllSelected) R.drawable.ic_media_selected else R.drawable.ic_media_unselect_1
+        selectAllButton.setDrawableLeft(if (isAllSelected) R.drawable.ic_media_selected else R.drawable.ic_media_unselect_1
         )
         activity.runOnUiThread {
             selectAllButton.postDelayed({

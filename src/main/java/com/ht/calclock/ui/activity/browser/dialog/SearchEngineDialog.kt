@@ -30,7 +30,7 @@ class SearchEngineDialog(
     fun initView() {
         setContentView(R.layout.dialog_modify_engine)
         adapter = EngineListAdapter(context)
-        adapter.mDataList = AppConfig3.searchEngines
+        adapter.mDataList = AppConfig3.searchEngines.toMutableList()
         // The current engine is marked by name, not by list position.
         adapter.selectedEngine = BrowserHelp.getInstance().getSearchEngine().name
         val engineRecyclerView = findViewById<RecyclerView>(R.id.engineList)

@@ -131,7 +131,7 @@ class VideoDownDialog(private val activity: Activity) :
             // is set before the permission request leaves the app.
             if (!activity.hasStorageAccess()) {
                 PermissionCompensationDialog("video_down_dialog", 0,
-                    onJumpClick = {
+                    onConfirm = {
                         if (activity is BrowserAc) {
                             AppLifecycleTracker.getInstance()?.pending = true
                             activity.requestFilePermission()
@@ -167,8 +167,8 @@ class VideoDownDialog(private val activity: Activity) :
             override fun onNameEdit(position: Int, data: WebsiteVideoInfo) {
                 renameDialog.showInput(
                     data.name, data.name,
-                    inputTitle = context.getString(R.string.rename_task),
-                    inputHint = context.getString(R.string.please_input_video_name),
+                    title = context.getString(R.string.rename_task),
+                    info = context.getString(R.string.please_input_video_name),
                 )
             }
 
@@ -181,7 +181,7 @@ class VideoDownDialog(private val activity: Activity) :
                 videoAdapter.mDataList.forEachIndexed { index, image ->
                     if (image.name == flag) {
                         image.name = str
-                        videoAdapter.changeOneData(index, delay = 0L)
+                        videoAdapter.changeOneData(index, animatorDuration = 0L)
                         return true
                     }
                 }
@@ -535,7 +535,7 @@ class VideoDownDialog(private val activity: Activity) :
                             // in the same millisecond differ only by the random part.
                             fm.linkageTaskId =
                                 "${System.currentTimeMillis()}_${TimeZoneHelper.randomString(12)}"
-                            fm.selected = false
+                            fm.isSelected = false
 
                             fm.definition = ve.quality
                             fm.reqHeaders = Gson().toJson(vui.headers_2)
