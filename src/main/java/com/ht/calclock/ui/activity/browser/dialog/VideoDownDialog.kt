@@ -98,6 +98,7 @@ class VideoDownDialog(private val activity: Activity) :
     private val videoRecycler: RecyclerView
     private val foldLayout: RelativeLayout
 
+    var coverUrl=""
     init {
         this.setContentView(R.layout.dialog_video_down)
         selectAllButton = findViewById(R.id.selectAllBtn)
@@ -860,7 +861,6 @@ class VideoDownDialog(private val activity: Activity) :
         }
         prepareFileNames(video)
     }
-    var coverUrl=""
 
     override fun show() {
         // The checks run in order: an old WebView shows the tip (unless JS sniffing already
