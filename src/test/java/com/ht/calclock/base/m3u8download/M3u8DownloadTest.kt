@@ -30,6 +30,7 @@ class M3u8DownloadTest {
             "/audio/index.m3u8" to "#EXTM3U\n#EXTINF:2.0,\nseg0.ts\n#EXTINF:2.0,\n/audio/seg1.ts\n#EXT-X-ENDLIST\n",
             "/audio/seg0.ts" to "first-",
             "/audio/seg1.ts" to "second",
+            "/clip.bin" to "plain bytes",
         )
         server.createContext("/") { ex ->
             val body = files[ex.requestURI.path]?.toByteArray()
@@ -52,5 +53,15 @@ class M3u8DownloadTest {
         assertArrayEquals("first-second".toByteArray(), File(dir + "7_haudiot_.m3u8").readBytes())
         task.remove(true)
         assertFalse(File(dir + "7_haudiot_.m3u8").exists())
+    }
+
+    @Test
+    fun aFileThatIsNoPlaylistIsSavedAsItIs() = runBlocking {
+        val dir = Files.createTempDirectory("m3u8").toFile().path + "/"
+        val task = GlobalScope.getDownloadTask("$base/clip.bin", "clip.bin", dir)
+        assertFalse(File(dir + "clip.bin").exists())
+        task.start()
+        withTimeout(10_000) { task.progress(50).last() }
+        assertArrayEquals("plain bytes".toByteArray(), File(dir + "clip.bin").readBytes())
     }
 }
