@@ -152,9 +152,9 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
         // onDestroy removes it.
         override fun run() {
             if (showPrivateBrowser) {
-                binding.browserTipTv.text = getString(R.string.private_browser)
+                binding.searchTv.text = getString(R.string.private_browser)
             } else {
-                binding.browserTipTv.text = getString(R.string.download_video)
+                binding.searchTv.text = getString(R.string.download_video)
             }
             showPrivateBrowser = !showPrivateBrowser
             // 3秒后再次执行
@@ -181,7 +181,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
 
         // With edge-to-edge enabled, the root is padded by the system bar insets so that content
         // does not sit under the bars.
-        ViewCompat.setOnApplyWindowInsetsListener(binding.mainLayout) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.main) { v, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
             insets
@@ -284,7 +284,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
         AppConfig.isHomeGuide = true
         Analytics.logEvent("cold_home_help_show")
         com.qw.curtain.lib.Curtain(this)
-            .withShape(binding.importIv, com.qw.curtain.lib.shape.RoundShape(999.0f))
+            .withShape(binding.homeAddIv, com.qw.curtain.lib.shape.RoundShape(999.0f))
             .setTopView(R.layout.guide_home_import)
             .addOnTopViewClickListener(R.id.guideCl) { _, guide ->
                 guide.dismissGuide()
@@ -917,7 +917,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
     private fun initHomeTitle() {
         binding.titleBar.rightIv.visible()
         binding.titleBar.backIv.gone()
-        binding.titleBar.titleTv.text = getString(R.string.home_title)
+        binding.titleBar.leftTv.text = getString(R.string.home_title)
         val start = "#FF6FA4FF"
         val end = "#FF4677FF"
         // The gradient spans roughly the text width. Example: textSize 60 px with 8 characters
@@ -925,14 +925,14 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
         val textShader: Shader = LinearGradient(
             0f,
             0f,
-            binding.homeTitleTv.paint.textSize * binding.homeTitleTv.text.length,
+            binding.titleBar.leftTv.paint.textSize * binding.titleBar.leftTv.text.length,
             0f,
             Color.parseColor(start),
             Color.parseColor(end), Shader.TileMode.CLAMP
         )
-        binding.homeTitleTv.paint.shader = textShader
+        binding.titleBar.leftTv.paint.shader = textShader
         // Redraw so that the new shader takes effect on text that is already laid out.
-        binding.homeTitleTv.invalidate()
+        binding.titleBar.leftTv.invalidate()
         binding.setEmailRed.isVisible = !AppConfig.setEmailDotClicked
         // The tip text starts alternating 100 ms after setup.
         handler.postDelayed(toggleTextRunnable, 100)
@@ -944,7 +944,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
         // fixed values are 3 retries, a 5000 ms connect timeout and a 2000 ms retry interval.
         if (!config.isDownloadSetting) {
             config.isDownloadSetting = true
-            config.downloadOnlyThroughWiFi = false
+            config.isDownloadOnlyThroughWiFi = false
             config.downLoadMaxTask = 3
         }
         Aria.get(this).downloadConfig
@@ -964,8 +964,8 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
     }
 
     private fun refreshSearchEngineIcon() {
-        val engineData = BrowserHelp.getInstance().currentSearchEngine()
-        binding.searchEngineIv.setImageResource(engineData.icon)
+        val engineData = BrowserHelp.getInstance().getSearchEngine()
+        binding.searchIv.setImageResource(engineData.icon)
     }
 
     private fun getMemorySituation() {
@@ -1061,7 +1061,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
             binding.titleBar.rightIv2.performClick()
         }
 
-        binding.importIv.setOnDoubleClick {
+        binding.homeAddIv.setOnDoubleClick {
             // Showing a DialogFragment that is already added throws, so a second tap while it is
             // open is ignored.
             if (!importOptionsDialog.isVisible) {
@@ -1069,48 +1069,48 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
             }
         }
 
-        binding.picturesCl.setOnDoubleClick {
+        binding.itemPicCL.setOnDoubleClick {
             AnalyticsEvents.report("type", "pics", Analytics, "home_vault_click")
             handlePendingAction("check", 7)
         }
 
-        binding.videosCl.setOnDoubleClick {
+        binding.itemVideoCL.setOnDoubleClick {
             AnalyticsEvents.report("type", "videos", Analytics, "home_vault_click")
             handlePendingAction("check", 8)
         }
 
-        binding.docsCl.setOnDoubleClick {
+        binding.itemDocsCL.setOnDoubleClick {
             AnalyticsEvents.report("type", "docs", Analytics, "home_vault_click")
             handlePendingAction("check", 6)
         }
 
-        binding.audiosCl.setOnDoubleClick {
+        binding.itemAudioCL.setOnDoubleClick {
             AnalyticsEvents.report("type", "audios", Analytics, "home_vault_click")
             handlePendingAction("check", 5)
         }
 
-        binding.filesCl.setOnDoubleClick {
+        binding.itemFilesCL.setOnDoubleClick {
             AnalyticsEvents.report("type", "files", Analytics, "home_vault_click")
             handlePendingAction("check", 4)
         }
 
-        binding.notesCl.setOnDoubleClick {
+        binding.itemNotesCL.setOnDoubleClick {
             AnalyticsEvents.report("type", "notes", Analytics, "home_vault_click")
             handlePendingAction("check", 9)
         }
 
-        binding.toggleCl.setOnDoubleClick {
+        binding.itemRecycleTemporaryCL.setOnDoubleClick {
             AnalyticsEvents.report("type", "", Analytics, "home_vault_click")
         }
 
-        binding.recycleCl.setOnDoubleClick {
+        binding.itemRecycleCL.setOnDoubleClick {
             AnalyticsEvents.report("type", "recycle", Analytics, "home_vault_click")
             if (!this.hasStorageAccess()) {
                 PermissionCompensationDialog("home", 0) {
                     requestFilePermission()
                 }.show(supportFragmentManager, "PermissionCompensationDialog")
             } else {
-                RecycleBinActivity.start(this)
+                startActivity(Intent(this, RecycleBinActivity::class.java))
             }
         }
 
@@ -1119,17 +1119,17 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
             binding.setEmailRed.gone()
         }
 
-        binding.replaceIconCl.setOnDoubleClick {
+        binding.replaceAppIconCL.setOnDoubleClick {
             AnalyticsEvents.report("type", "replace_icon", Analytics, "home_other_click")
-            ReplaceAppIconActivity.start(this@MainActivity)
+            ReplaceAppIconActivity.launch(this@MainActivity)
         }
 
-        binding.intruderCl.setOnDoubleClick {
+        binding.intruderSelfieCL.setOnDoubleClick {
             AnalyticsEvents.report("type", "intruder", Analytics, "home_other_click")
             startActivity(Intent(this@MainActivity, IntruderSelfieActivity::class.java))
         }
 
-        binding.browserView.setOnDoubleClick {
+        binding.searchView.setOnDoubleClick {
             AnalyticsEvents.report("type", "browser", Analytics, "home_other_click")
             if (!this.hasStorageAccess()) {
                 PermissionCompensationDialog("home", 0) {
@@ -1140,7 +1140,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
             }
         }
 
-        binding.downloaderView.setOnDoubleClick {
+        binding.downloadView.setOnDoubleClick {
             AnalyticsEvents.report("type", "downloader", Analytics, "home_other_click")
             if (!this.hasStorageAccess()) {
                 PermissionCompensationDialog("home", 0) {
@@ -1201,7 +1201,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
                         FileUtil.createDir(targetDirs + File.separator + VaultPaths.defaultAlbumName)
                     }
                     if (source == "import") {
-                        ImportActivity.start(this, ImportType.IMAGE)
+                        ImportActivity.openImport(this, ImportType.IMAGE)
                     } else {
                         AllPreviewsActivity.start(this, ImportType.IMAGE)
                     }
@@ -1213,7 +1213,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
                         FileUtil.createDir(targetDirs + File.separator + VaultPaths.defaultAlbumName)
                     }
                     if (source == "import") {
-                        ImportActivity.start(this, ImportType.VIDEO)
+                        ImportActivity.openImport(this, ImportType.VIDEO)
                     } else {
                         AllPreviewsActivity.start(this, ImportType.VIDEO)
                     }
@@ -1225,7 +1225,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
                         FileUtil.createDir(targetDirs + File.separator + VaultPaths.defaultAlbumName)
                     }
                     if (source == "import") {
-                        ImportActivity.start(this, ImportType.DOCUMENT)
+                        ImportActivity.openImport(this, ImportType.DOCUMENT)
                     } else {
                         AllPreviewsActivity.start(this, ImportType.DOCUMENT)
                     }
@@ -1237,7 +1237,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
                         FileUtil.createDir(targetDirs + File.separator + VaultPaths.defaultAlbumName)
                     }
                     if (source == "import") {
-                        ImportActivity.start(this, ImportType.AUDIO)
+                        ImportActivity.openImport(this, ImportType.AUDIO)
                     } else {
                         AllPreviewsActivity.start(this, ImportType.AUDIO)
                     }
@@ -1249,7 +1249,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
                         FileUtil.createDir(targetDirs + File.separator + VaultPaths.defaultAlbumName)
                     }
                     if (source == "import") {
-                        ImportActivity.start(this, ImportType.OTHER)
+                        ImportActivity.openImport(this, ImportType.OTHER)
                     } else {
                         AllPreviewsActivity.start(this, ImportType.OTHER)
                     }

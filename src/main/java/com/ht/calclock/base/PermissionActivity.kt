@@ -210,21 +210,19 @@ open class PermissionActivity : AppCompatActivity(), PermissionHandler {
         onPermissionCompensationDismiss: () -> Unit = {},
         onGranted: () -> Unit,
     ) {
-        val hasStorageAccess = hasStorageAccess(this)
+        val hasStorageAccess = hasStorageAccess()
 
         if (!hasStorageAccess) {
             PermissionCompensationDialog(
-                type = when (this) {
+                page = when (this) {
                     is IntruderSelfieActivity -> "intruder"
                     is NoteEditorActivity -> "notes"
                     else -> "import"
                 },
-                target = 3,
+                type = 3,
                 onDismiss = onPermissionCompensationDismiss,
                 onConfirm = {
-                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && !isStoragePermissionPermanentlyDenied(
-                            this
-                        ) && !isCameraPermissionPermanentlyDenied(this)
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && !isStoragePermissionPermanentlyDenied() && !isCameraPermissionPermanentlyDenied()
                     ) {
                         multiplePermissionsLauncher.launch(
                             arrayOf(
@@ -245,17 +243,17 @@ open class PermissionActivity : AppCompatActivity(), PermissionHandler {
         } else {
             // Permanent denial counts only while the permission is not granted.
             val isCameraPermanentlyDenied =
-                !isCameraPermissionGranted(this) && isCameraPermissionPermanentlyDenied(this)
+                !isCameraPermissionGranted() && isCameraPermissionPermanentlyDenied()
 
-            if (!isCameraPermissionGranted(this)) {
+            if (!isCameraPermissionGranted()) {
                 if (isCameraPermanentlyDenied) {
                     PermissionCompensationDialog(
-                        type = when (this) {
+                        page = when (this) {
                             is IntruderSelfieActivity -> "intruder"
                             is NoteEditorActivity -> "notes"
                             else -> "import"
                         },
-                        target = 3,
+                        type = 3,
                         onDismiss = onPermissionCompensationDismiss,
                         onConfirm = {
                             requestCameraPermission()
@@ -288,7 +286,7 @@ open class PermissionActivity : AppCompatActivity(), PermissionHandler {
 
         when (requestCode) {
             CODE_FILE_PERMISSION -> {
-                if (hasStorageAccess(this)) {
+                if (hasStorageAccess()) {
                     onFilePermissionGranted()
                 } else {
                     onFilePermissionDenied()
@@ -296,7 +294,7 @@ open class PermissionActivity : AppCompatActivity(), PermissionHandler {
             }
 
             CODE_NOTIFICATION_PERMISSION -> {
-                if (areNotificationsEnabled2(this)) {
+                if (areNotificationsEnabled2()) {
                     onNotificationPermissionGranted()
                 } else {
                     onNotificationPermissionDenied()
@@ -304,7 +302,7 @@ open class PermissionActivity : AppCompatActivity(), PermissionHandler {
             }
 
             CODE_CAMERA_PERMISSION -> {
-                if (isCameraPermissionGranted(this)) {
+                if (isCameraPermissionGranted()) {
                     onCameraPermissionGranted()
                 } else {
                     // Passing true skips the compensation dialog and clears the pending action.
@@ -321,18 +319,18 @@ open class PermissionActivity : AppCompatActivity(), PermissionHandler {
         // The dialog appears only for a denial from the system prompt while storage access is
         // held. The flag is set only on confirm, so dismissing the dialog lets it show again on
         // the next denial.
-        if (!fromSetting && hasStorageAccess(this)) {
+        if (!fromSetting && hasStorageAccess()) {
             if (cameraPermissionCompensationDialogShowed) {
                 return
             }
 
             PermissionCompensationDialog(
-                type = when (this) {
+                page = when (this) {
                     is IntruderSelfieActivity -> "intruder"
                     is NoteEditorActivity -> "notes"
                     else -> "import"
                 },
-                target = 3,
+                type = 3,
                 onConfirm = {
                     cameraPermissionCompensationDialogShowed = true
                     requestCameraPermission()

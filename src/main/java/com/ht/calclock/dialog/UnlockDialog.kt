@@ -130,7 +130,7 @@ class UnlockDialog(
             val fingerprintManagerCompat = FingerprintManagerCompat.from(context)
             fingerprintManagerCompat.authenticate(null, 0, cancellationSignal,
                 object : FingerprintManagerCompat.AuthenticationCallback() {
-                    override fun onAuthenticationHelp(helpMsgId: Int, helpString: CharSequence?) {
+                    override fun onAuthenticationHelp(helpMsgId: Int, helpString: CharSequence) {
                         super.onAuthenticationHelp(helpMsgId, helpString)
                         LogHelper.info("onAuthenticationHelp: $helpString")
                         ToastUtils.showLongTextToastOnApp(helpString)
@@ -149,7 +149,7 @@ class UnlockDialog(
                         handleFailure(isBiometric = true)
                     }
 
-                    override fun onAuthenticationSucceeded(result: FingerprintManagerCompat.AuthenticationResult?) {
+                    override fun onAuthenticationSucceeded(result: FingerprintManagerCompat.AuthenticationResult) {
                         super.onAuthenticationSucceeded(result)
                         LogHelper.info("onAuthenticationSucceeded")
                         val openFrom = if (mType == TYPE_START_APP) "start_app" else "back_app"
@@ -248,7 +248,7 @@ class UnlockDialog(
             takeIntruderPhoto()
         }
         EventHelper.trackEvent("tips_forget_pwd_show")
-        ForgotPasswordDialog(context, onEmailClick = {
+        ForgotPasswordDialog(context, callback = {
             openSecurityEmail()
         })
             .show()

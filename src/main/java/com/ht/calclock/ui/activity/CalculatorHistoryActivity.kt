@@ -40,7 +40,7 @@ class CalculatorHistoryActivity : AppCompatActivity() {
         cacluInputAdapter.setOnItemLongClickListener(::onItemLongClick)
         binding.historyRecyclerView.adapter = cacluInputAdapter
 
-        binding.titleBar.titleTv.text = getString(com.ht.calclock.R.string.mask_history)
+        binding.titleBar.leftTv.text = getString(com.ht.calclock.R.string.mask_history)
         binding.titleBar.backIv.setOnClick {
             finish()
         }

@@ -118,7 +118,7 @@ class CreatePasswordActivity : BaseActivity(), BoardLinItem.KeyItemClickListener
         )
         binding.passwordKeyboardRv.layoutManager = layoutManager
         binding.passwordKeyboardRv.adapter =
-            CalculatorKeyboardAdapter(this, isPassword = true, this)
+            CalculatorKeyboardAdapter(this, true, this)
 
         val snapHelper = PagerSnapHelper()
         snapHelper.attachToRecyclerView(binding.passwordKeyboardRv)
@@ -305,7 +305,7 @@ class CreatePasswordActivity : BaseActivity(), BoardLinItem.KeyItemClickListener
         setContentView(binding.root)
 
         // Edge-to-edge draws behind the system bars, so the content is padded by their insets.
-        ViewCompat.setOnApplyWindowInsetsListener(binding.contentLayout) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.main) { v, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
             insets

@@ -257,7 +257,7 @@ class DeeplinkActivity : BaseActivity() {
         importSharedFiles()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
     }
 
@@ -336,8 +336,8 @@ class DeeplinkActivity : BaseActivity() {
             return@launch
         }
 
-        if (!hasStorageAccess(this@DeeplinkActivity)) {
-            PermissionCompensationDialog("", 0, onCancel = {
+        if (!this@DeeplinkActivity.hasStorageAccess()) {
+            PermissionCompensationDialog("", 0, onDismiss = {
                 finish()
             }) {
                 skipNextResume = true

@@ -32,7 +32,7 @@ class SpaceManageActivity : AppCompatActivity() {
 
 
         // If none reports ENABLED, SplashActivity is opened.
-        val activeClass = when (true) {
+        val activeClass = when {
             currentComponentEnabled -> SplashActivity::class.java
             pm.getComponentEnabledSetting(
                 ComponentName(
