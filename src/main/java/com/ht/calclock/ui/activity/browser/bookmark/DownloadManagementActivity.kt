@@ -18,7 +18,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
-import com.chad.library.adapter4.a_2
+import com.chad.library.adapter4.QuickAdapterHelper
 import com.ht.calclock.R
 import com.arialyy.aria.core.Aria
 import com.ht.calclock.base.BaseActivity
@@ -129,7 +129,7 @@ class DownloadManagementActivity : BaseActivity() {
      */
     var titleExpanded = false
 
-    lateinit var helper: a_2
+    lateinit var helper: QuickAdapterHelper
 
     val binding by lazy { ActivityDownloadManagementBinding.inflate(layoutInflater) }
     val allEmptyHelper by lazy { EmptyHelper(this) }
@@ -188,7 +188,7 @@ class DownloadManagementActivity : BaseActivity() {
             }.show()
         }
         // Flips the selection of all rows and both title rows to the opposite of allSelected.
-        binding.selectAllContainer.setSingleClickListener {
+        binding.selectAllLl.setSingleClickListener {
             if (allSelected) {
                 downloadingAdapter.items.forEach {
                     if (it is FileMaskInfo) {
@@ -207,7 +207,7 @@ class DownloadManagementActivity : BaseActivity() {
                     it.select = false
                 }
                 allSelected = false
-                binding.selectAllImage.setImageResource(R.drawable.icon_downloader_select_all_un)
+                binding.selectAllImg.setImageResource(R.drawable.icon_downloader_select_all_un)
             } else {
                 downloadingAdapter.items.forEach {
                     if (it is FileMaskInfo) {
@@ -226,7 +226,7 @@ class DownloadManagementActivity : BaseActivity() {
                     it.select = true
                 }
                 allSelected = true
-                binding.selectAllImage.setImageResource(R.drawable.icon_downloader_select_all)
+                binding.selectAllImg.setImageResource(R.drawable.icon_downloader_select_all)
             }
             // showSelect is set on all four adapters in both branches, so the checkboxes stay
             // shown after the toggle.
@@ -237,7 +237,7 @@ class DownloadManagementActivity : BaseActivity() {
         }
         // Gathers the selected rows from both lists. isHasDownloadCompletedAdapter records whether
         // any finished row is in the set and is passed to the dialog as isDownloadCompleted.
-        binding.deleteContainer.setSingleClickListener {
+        binding.deleteLl.setSingleClickListener {
             val selects = arrayListOf<FileMaskInfo>()
             var isHasDownloadCompletedAdapter = false
             downloadingAdapter.items.forEach {
@@ -260,21 +260,21 @@ class DownloadManagementActivity : BaseActivity() {
                     isDownloadCompleted = isHasDownloadCompletedAdapter, fileList = selects,
                     callback = {
                         fileDeleteManager!!.deleteFiles(selects)
-                        binding.cancelContainer.performClick()
+                        binding.cancelLl.performClick()
                     },
                     cancelCallback = {
                     }).show()
 
             } else {
-                showShortTextToast(this, getString(R.string.please_select_a_task_first))
+                showShortTextToast(getString(R.string.please_select_a_task_first))
             }
         }
         // Leaves edit mode: re-enables paging, restores the title buttons, clears every row's
         // selection and hides the checkboxes. onBackPressed and the delete confirm reuse this
         // through performClick.
-        binding.cancelContainer.setSingleClickListener {
+        binding.cancelLl.setSingleClickListener {
             isEditMode = false
-            binding.downloadPager.setPagingEnabled(true)
+            binding.downloadPage.setPagingEnabled(true)
             binding.lineWithShadow.setViewGone()
             binding.bottomView.setViewGone()
             binding.titleBar.rightIv.setViewVisible()
@@ -286,14 +286,14 @@ class DownloadManagementActivity : BaseActivity() {
                 it.isSelected = false
             }
             allSelected = false
-            binding.selectAllImage.setImageResource(R.drawable.icon_downloader_select_all_un)
+            binding.selectAllImg.setImageResource(R.drawable.icon_downloader_select_all_un)
             downloadingTitleAdapter.showSelect = false
             downloadingAdapter.showSelect = false
             downloadCompletedTitleAdapter.showSelect = false
             downloadCompletedAdapter.showSelect = false
         }
         // Only on the pictures tab does this text open search; on other tabs a click does nothing.
-        binding.howDownloadVideoText.setSingleClickListener {
+        binding.howDownloadVideoTv.setSingleClickListener {
             if (pageIndex == 2) {
                 BrowserAc.launchSearch(this)
                 EventHelper.trackEvent("downloader_list_click", mapOf("fuc" to "add_task"))
@@ -313,14 +313,14 @@ class DownloadManagementActivity : BaseActivity() {
                 // Both adapters hold only the current tab's rows after filterData, so this check
                 // depends on the selected tab.
                 if (activity.downloadingAdapter.items.isEmpty() && activity.downloadCompletedAdapter.items.isEmpty()) {
-                    showShortTextToast(activity, activity.getString(R.string.no_task_currently))
+                    activity.showShortTextToast(activity.getString(R.string.no_task_currently))
                 } else {
                     // Pause-all needs at least one running task in Aria; a null or empty list
                     // gives the no-task toast.
                     if (Aria.download(activity).dRunningTask.isNullOrEmpty()) {
-                        showShortTextToast(activity, activity.getString(R.string.no_task_currently))
+                        activity.showShortTextToast(activity.getString(R.string.no_task_currently))
                     } else {
-                        DownloadService.pauseTask(activity, null, true)
+                        DownloadService.pauseDownloads(activity, null, true)
                     }
                 }
 
@@ -335,13 +335,13 @@ class DownloadManagementActivity : BaseActivity() {
             R.id.menu_downloader_more_resume_all -> {
                 EventHelper.trackEvent("downloader_list_click", mapOf("fuc" to "more_resume_all"))
                 if (activity.downloadingAdapter.items.isEmpty() && activity.downloadCompletedAdapter.items.isEmpty()) {
-                    showShortTextToast(activity, activity.getString(R.string.no_task_currently))
+                    activity.showShortTextToast(activity.getString(R.string.no_task_currently))
                 } else {
                     val isNetworkConnected = NetworkStatus.isAnyNetworkConnected(activity)
                     if (!isNetworkConnected) {
-                        showShortTextToast(activity, activity.getString(R.string.download_no_network))
+                        activity.showShortTextToast(activity.getString(R.string.download_no_network))
                     } else {
-                        if (AppConfig.isDownloadOnlyThroughWiFi()
+                        if (AppConfig.isDownloadOnlyThroughWiFi
                             && !NetworkStatus.isWifiOrEthernetConnected(
                                 activity
                             )
@@ -349,8 +349,8 @@ class DownloadManagementActivity : BaseActivity() {
                             DownloaderTipsDialog(
                                 activity = activity,
                                 type = 2,
-                                callback = {
-                                    DownloadService.resumeTask(activity, null, true)
+                                okCallback = {
+                                    DownloadService.resumeDownloads(activity, null, true)
                                 },
                                 cancelCallback = {
                                 },
@@ -364,7 +364,7 @@ class DownloadManagementActivity : BaseActivity() {
                                     activity.getString(R.string.no_task_currently)
                                 )
                             } else {
-                                DownloadService.resumeTask(activity, null, true)
+                                DownloadService.resumeDownloads(activity, null, true)
                             }
                         }
                     }
@@ -375,12 +375,12 @@ class DownloadManagementActivity : BaseActivity() {
             // Enters edit mode; a tap while already editing only logs the event.
             R.id.menu_downloader_more_delete -> {
                 if (activity.downloadingAdapter.items.isEmpty() && activity.downloadCompletedAdapter.items.isEmpty()) {
-                    showShortTextToast(activity, activity.getString(R.string.no_task_currently))
+                    activity.showShortTextToast(activity.getString(R.string.no_task_currently))
                 } else {
                     if (!activity.isEditMode) {
                         activity.isEditMode = true
                         // Paging stays off while editing; cancelContainer turns it back on.
-                        activity.binding.downloadPager.setPagingEnabled(false)
+                        activity.binding.downloadPage.setPagingEnabled(false)
                         activity.binding.lineWithShadow.setViewVisible()
                         activity.binding.bottomView.setViewVisible()
                         activity.binding.titleBar.rightIv.setViewGone()
@@ -437,7 +437,7 @@ class DownloadManagementActivity : BaseActivity() {
                 // Pause is skipped for copied images, as on the row click path; the click is still
                 // logged.
                 if (info != null && !(info.fileType == ImportType.IMAGE && info.isCopy)) {
-                    DownloadService.pauseTask(activity, info, false)
+                    DownloadService.pauseDownloads(activity, info, false)
                 }
                 EventHelper.trackEvent("downloader_list_click", mapOf("task" to "pause"))
             }
@@ -471,19 +471,19 @@ class DownloadManagementActivity : BaseActivity() {
             downloadingTitleAdapter.expanded = !downloadingTitleAdapter.expanded
             // The single title row sits at position 0.
             downloadingTitleAdapter.notifyItemChanged(0, 0)
-            // first is true when helper.i() already contains downloadingAdapter. It keeps helper.c
+            // first is true when helper.afterAdapterList already contains downloadingAdapter. It keeps helper.c
             // from running when the adapter is present and helper.o from running when it is
             // absent.
-            val first = helper.i().any {
+            val first = helper.afterAdapterList.any {
                 it is DownloadingAdapter
             }
             if (downloadingTitleAdapter.expanded) {
                 if (!first) {
-                    helper.c(1, downloadingAdapter)
+                    helper.addAfterAdapter(1, downloadingAdapter)
                 }
             } else {
                 if (first) {
-                    helper.o(downloadingAdapter)
+                    helper.removeAdapter(downloadingAdapter)
                 }
             }
         }
@@ -509,7 +509,7 @@ class DownloadManagementActivity : BaseActivity() {
                 downloadCompletedAdapter.items.filter { it.isSelected } ==
                         downloadCompletedAdapter.items
             allSelected = only_downloadingAdapter && only_completedAdapter
-            binding.selectAllImage.setImageResource(
+            binding.selectAllImg.setImageResource(
                 if (allSelected) {
                     R.drawable.icon_downloader_select_all
                 } else {
@@ -565,7 +565,7 @@ class DownloadManagementActivity : BaseActivity() {
                             downloadingAdapter.items
                             && downloadCompletedAdapter.items.filter { it.isSelected } ==
                             downloadCompletedAdapter.items
-                    binding.selectAllImage.setImageResource(
+                    binding.selectAllImg.setImageResource(
                         if (allSelected) {
                             R.drawable.icon_downloader_select_all
                         } else {
@@ -598,7 +598,7 @@ class DownloadManagementActivity : BaseActivity() {
                             DownloaderTipsDialog(
                                 activity = this@DownloadManagementActivity,
                                 type = 0,
-                                callback = {
+                                okCallback = {
                                     resumeDownload(data)
                                 },
                                 cancelCallback = {
@@ -615,7 +615,7 @@ class DownloadManagementActivity : BaseActivity() {
                             DownloaderTipsDialog(
                                 activity = this@DownloadManagementActivity,
                                 type = 0,
-                                callback = {
+                                okCallback = {
                                     resumeDownload(data)
                                 },
                                 cancelCallback = {
@@ -637,13 +637,13 @@ class DownloadManagementActivity : BaseActivity() {
                         if (data.fileType == ImportType.IMAGE && data.isCopy) {
                             return
                         }
-                        DownloadService.pauseTask(this@DownloadManagementActivity, data, false)
+                        DownloadService.pauseDownloads(this@DownloadManagementActivity, data, false)
                         EventHelper.trackEvent("downloader_list_click", mapOf("task" to "pause"))
                     }
 
                     // Status 11 pauses without logging.
                     11 -> {
-                        DownloadService.pauseTask(this@DownloadManagementActivity, data, false)
+                        DownloadService.pauseDownloads(this@DownloadManagementActivity, data, false)
                     }
 
                     12 -> {
@@ -662,16 +662,16 @@ class DownloadManagementActivity : BaseActivity() {
             downloadCompletedTitleAdapter.notifyItemChanged(0, 0)
             // Same guard as the downloading title, for downloadCompletedAdapter.
             val first =
-                helper.i().any {
+                helper.afterAdapterList.any {
                     it is DownloadCompletedAdapter
                 }
             if (downloadCompletedTitleAdapter.expanded) {
                 if (!first) {
-                    helper.d(downloadCompletedAdapter)
+                    helper.addAfterAdapter(downloadCompletedAdapter)
                 }
             } else {
                 if (first) {
-                    helper.o(downloadCompletedAdapter)
+                    helper.removeAdapter(downloadCompletedAdapter)
                 }
             }
         }
@@ -691,7 +691,7 @@ class DownloadManagementActivity : BaseActivity() {
                 downloadCompletedAdapter.items.filter { it.isSelected } ==
                         downloadCompletedAdapter.items
             allSelected = only_downloadingAdapter && only_completedAdapter
-            binding.selectAllImage.setImageResource(
+            binding.selectAllImg.setImageResource(
                 if (allSelected) {
                     R.drawable.icon_downloader_select_all
                 } else {
@@ -746,7 +746,7 @@ class DownloadManagementActivity : BaseActivity() {
                                 downloadingAdapter.items
                                 && downloadCompletedAdapter.items.filter { it.isSelected } ==
                                 downloadCompletedAdapter.items
-                        binding.selectAllImage.setImageResource(
+                        binding.selectAllImg.setImageResource(
                             if (allSelected) {
                                 R.drawable.icon_downloader_select_all
                             } else {
@@ -777,7 +777,7 @@ class DownloadManagementActivity : BaseActivity() {
                                 DownloaderTipsDialog(
                                     activity = this@DownloadManagementActivity,
                                     type = 0,
-                                    callback = {
+                                    okCallback = {
                                         resumeDownload(data)
                                     },
                                     cancelCallback = {
@@ -786,11 +786,11 @@ class DownloadManagementActivity : BaseActivity() {
                         }
 
                         8 -> {
-                            DownloadService.retryTasks(this@DownloadManagementActivity, arrayListOf(data))
+                            DownloadService.startM3u8ToMp4(this@DownloadManagementActivity, arrayListOf(data))
                         }
 
                         10 -> {
-                            DownloadService.retryTasks(this@DownloadManagementActivity, arrayListOf(data))
+                            DownloadService.startM3u8ToMp4(this@DownloadManagementActivity, arrayListOf(data))
                         }
 
 
@@ -801,7 +801,7 @@ class DownloadManagementActivity : BaseActivity() {
                                 DownloaderTipsDialog(
                                     activity = this@DownloadManagementActivity,
                                     type = 3,
-                                    callback = {
+                                    okCallback = {
                                     },
                                     cancelCallback = {
                                     }
@@ -819,7 +819,7 @@ class DownloadManagementActivity : BaseActivity() {
                                     DownloaderTipsDialog(
                                         activity = this@DownloadManagementActivity,
                                         type = 1,
-                                        callback = {
+                                        okCallback = {
                                             resumeDownload(data)
                                         },
                                         cancelCallback = {
@@ -849,7 +849,7 @@ class DownloadManagementActivity : BaseActivity() {
                                     DownloaderTipsDialog(
                                         activity = this@DownloadManagementActivity,
                                         type = 1,
-                                        callback = {
+                                        okCallback = {
                                             resumeDownload(data)
                                         },
                                         cancelCallback = {
@@ -883,7 +883,7 @@ class DownloadManagementActivity : BaseActivity() {
         }.onSuccess { (downList, comList) ->
             allFiles.clear()
             allFiles.addAll(downList + comList)
-            helper = a_2.c_2(DownloadingRootAdapter()).b()
+            helper = QuickAdapterHelper.Builder(DownloadingRootAdapter()).build()
             // A list with no rows does not have its title or adapter passed to helper.d.
             if (downList.isNotEmpty()) {
                 downloadingAdapter.submitList(downList)
@@ -892,8 +892,8 @@ class DownloadManagementActivity : BaseActivity() {
                         getString(R.string.downloading) + " (" + downList.size + ")", select = false
                     )
                 ))
-                helper.d(downloadingTitleAdapter)
-                helper.d(downloadingAdapter)
+                helper.addAfterAdapter(downloadingTitleAdapter)
+                helper.addAfterAdapter(downloadingAdapter)
             }
             if (comList.isNotEmpty()) {
                 downloadCompletedAdapter.submitList(comList)
@@ -903,10 +903,10 @@ class DownloadManagementActivity : BaseActivity() {
                     )
                 ))
 
-                helper.d(downloadCompletedTitleAdapter)
-                helper.d(downloadCompletedAdapter)
+                helper.addAfterAdapter(downloadCompletedTitleAdapter)
+                helper.addAfterAdapter(downloadCompletedAdapter)
             }
-            binding.rvList.adapter = helper.f
+            binding.rvList.adapter = helper.adapter
             // The sizes are passed in so the titles match the lists just loaded.
             updateCounts(downloadingAdapter.items.size, downloadCompletedAdapter.items.size)
         }
@@ -918,7 +918,7 @@ class DownloadManagementActivity : BaseActivity() {
      */
     private fun initView() {
         showMoreMenu(binding.titleBar.rightIv)
-        binding.titleBar.titleText.text = getString(R.string.downloader)
+        binding.titleBar.leftTv.text = getString(R.string.downloader)
         binding.titleBar.rightIv.setImageResource(R.drawable.ic_right_more_24dp)
         binding.titleBar.rightIv2.setImageResource(R.drawable.icon_common_add_24)
         binding.titleBar.rightIv.setViewVisible()
@@ -926,7 +926,7 @@ class DownloadManagementActivity : BaseActivity() {
 
         // The three pages are the empty-state views. The shared rvList is refilled for each tab by
         // filterData.
-        binding.downloadPager.offscreenPageLimit = 3
+        binding.downloadPage.offscreenPageLimit = 3
         val adapter = ViewPagerAdapter(arrayListOf(
             allEmptyHelper.binding.root, videosEmptyHelper.binding.root, picturesEmptyHelper.binding.root,
         ), arrayListOf(
@@ -934,10 +934,10 @@ class DownloadManagementActivity : BaseActivity() {
             getString(R.string.mask_videos),
             getString(R.string.mask_pictures),
         ))
-        binding.downloadPager.adapter = adapter
+        binding.downloadPage.adapter = adapter
 
-        binding.downloadPager.currentItem = 0
-        binding.downloadPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        binding.downloadPage.currentItem = 0
+        binding.downloadPage.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
             }
 
@@ -957,11 +957,11 @@ class DownloadManagementActivity : BaseActivity() {
                 }
             }
         })
-        binding.downloadTabs.setupWithViewPager(binding.downloadPager)
+        binding.tabDownload.setupWithViewPager(binding.downloadPage)
         // Visibility here is decided from the database, before the lists load.
         val isShowRecycler = appDb.fileDao.getAllDownloaderQuantity().isNotEmpty()
         if (isShowRecycler) {
-            if (!isIgnoringBatteryOptimizations(this)) {
+            if (!isIgnoringBatteryOptimizations()) {
                 binding.powerSavingOptimizationTv.setViewVisible()
             } else {
                 binding.powerSavingOptimizationTv.setViewGone()
@@ -988,13 +988,13 @@ class DownloadManagementActivity : BaseActivity() {
             binding.rvList.setViewGone()
             if (pageIndex == 2) {
                 binding.gifImg.setViewVisible()
-                binding.howDownloadVideoText.text = getString(R.string.history_no_record)
+                binding.howDownloadVideoTv.text = getString(R.string.history_no_record)
                 binding.line.setViewGone()
                 binding.iv.setViewGone()
             } else {
                 binding.picImg.setViewGone()
                 binding.gifImg.setViewVisible()
-                binding.howDownloadVideoText.text = getString(R.string.how_to_download_video_tips)
+                binding.howDownloadVideoTv.text = getString(R.string.how_to_download_video_tips)
             }
 
             // 埋点
@@ -1078,7 +1078,7 @@ class DownloadManagementActivity : BaseActivity() {
     private fun resumeDownload(data: FileMaskInfo?) {
         data?.let {
             val canStartDownload = canStartDownload(data, {
-                DownloadService.resumeTask(this, data, false)
+                DownloadService.resumeDownloads(this, data, false)
             }, {})
             if (canStartDownload) {
                 // Copied images use the copy path. A fresh copy starts when the status is 0 and no
@@ -1088,20 +1088,20 @@ class DownloadManagementActivity : BaseActivity() {
                     // The row is wrapped in BigBinderFile and put as a binder under "data".
                     bundle.putBinder("data", BigBinderFile(arrayListOf(data)))
                     if (data.downloadStatus == 0 && !File(data.cacheUrl).exists()) {
-                        DownloadService.copyImages(this@DownloadManagementActivity, bundle)
+                        DownloadService.startImageCopy(this@DownloadManagementActivity, bundle)
                     } else {
-                        DownloadService.resumeCopyImages(this@DownloadManagementActivity, bundle, true)
+                        DownloadService.startImageCopy(this@DownloadManagementActivity, bundle, true)
                     }
                 } else {
                     // A negative taskId gets a new task through startTasks. Otherwise status 12
                     // restarts the task and any other status resumes it.
                     if (data.taskId < 0L) {
-                        DownloadService.startTasks(this@DownloadManagementActivity, arrayListOf(data))
+                        DownloadService.startDownload(this@DownloadManagementActivity, arrayListOf(data))
                     } else {
                         if (data.downloadStatus == 12) {
-                            DownloadService.restartTask(this@DownloadManagementActivity, data)
+                            DownloadService.resumeFromNotification(this@DownloadManagementActivity, data)
                         } else {
-                            DownloadService.resumeTask(this, data, false)
+                            DownloadService.resumeDownloads(this, data, false)
                         }
                     }
                 }
@@ -1115,13 +1115,13 @@ class DownloadManagementActivity : BaseActivity() {
     private fun updateEmptyState() {
         if (pageIndex == 2) {
             binding.gifImg.setViewVisible()
-            binding.howDownloadVideoText.text = getString(R.string.history_no_record)
+            binding.howDownloadVideoTv.text = getString(R.string.history_no_record)
             binding.line.setViewGone()
             binding.iv.setViewGone()
         } else {
             binding.picImg.setViewGone()
             binding.gifImg.setViewVisible()
-            binding.howDownloadVideoText.text = getString(R.string.how_to_download_video_tips)
+            binding.howDownloadVideoTv.text = getString(R.string.how_to_download_video_tips)
         }
         binding.rvList.setViewGone()
     }
@@ -1207,16 +1207,16 @@ class DownloadManagementActivity : BaseActivity() {
         }
         if (!NetworkStatus.isAnyNetworkConnected(this)) {
             if (data != null) {
-                showShortTextToast(this, getString(R.string.download_no_network))
+                showShortTextToast(getString(R.string.download_no_network))
             }
             return false
         }
-        if (data != null && AppConfig.isDownloadOnlyThroughWiFi()) {
+        if (data != null && AppConfig.isDownloadOnlyThroughWiFi) {
             if (!NetworkStatus.isWifiOrEthernetConnected(this)) {
                 DownloaderTipsDialog(
                     activity = this@DownloadManagementActivity,
                     type = 2,
-                    callback = {
+                    okCallback = {
                         okCallBack()
                     },
                     cancelCallback = {
@@ -1290,13 +1290,13 @@ class DownloadManagementActivity : BaseActivity() {
                         downloadCompletedAdapter.add(0, eventBus.data)
                         if (downloadingAdapter.items.isNotEmpty()) {
                             downloadingTitleAdapter.expanded = true
-                            helper.d(downloadingTitleAdapter)
-                            helper.d(downloadingAdapter)
+                            helper.addAfterAdapter(downloadingTitleAdapter)
+                            helper.addAfterAdapter(downloadingAdapter)
                         }
                         if (downloadCompletedAdapter.items.isNotEmpty()) {
                             downloadCompletedTitleAdapter.expanded = true
-                            helper.d(downloadCompletedTitleAdapter)
-                            helper.d(downloadCompletedAdapter)
+                            helper.addAfterAdapter(downloadCompletedTitleAdapter)
+                            helper.addAfterAdapter(downloadCompletedAdapter)
                         }
                         updateCounts()
                     }
@@ -1398,16 +1398,16 @@ class DownloadManagementActivity : BaseActivity() {
         if (downloadingAdapter.items.isNotEmpty()) {
             downloadingTitleAdapter.expanded = true
             if (::helper.isInitialized) {
-                helper.d(downloadingTitleAdapter)
-                helper.d(downloadingAdapter)
+                helper.addAfterAdapter(downloadingTitleAdapter)
+                helper.addAfterAdapter(downloadingAdapter)
             }
         }
 
         if (downloadCompletedAdapter.items.isNotEmpty()) {
             downloadCompletedTitleAdapter.expanded = true
             if (::helper.isInitialized) {
-                helper.d(downloadCompletedTitleAdapter)
-                helper.d(downloadCompletedAdapter)
+                helper.addAfterAdapter(downloadCompletedTitleAdapter)
+                helper.addAfterAdapter(downloadCompletedAdapter)
             }
         }
         updateCounts()
@@ -1469,7 +1469,7 @@ class DownloadManagementActivity : BaseActivity() {
      */
     override fun onBackPressed() {
         if (isEditMode) {
-            binding.cancelContainer.performClick()
+            binding.cancelLl.performClick()
         } else {
             super.onBackPressed()
         }
@@ -1486,7 +1486,7 @@ class DownloadManagementActivity : BaseActivity() {
         fileDeleteManager = FileDeleteManager(this)
         enableEdgeToEdge()
         setContentView(binding.root)
-        ViewCompat.setOnApplyWindowInsetsListener(binding.contentLayout, ::applyWindowInsets)
+        ViewCompat.setOnApplyWindowInsetsListener(binding.main, ::applyWindowInsets)
         intent.getBooleanExtra(SHOW_AD_KEY, false)
         initView()
         initRecyclerView()
@@ -1551,7 +1551,7 @@ class DownloadManagementActivity : BaseActivity() {
             if (downloadCompletedAdapter.itemCount == 0 && downloadingAdapter.itemCount == 0) {
                 binding.powerSavingOptimizationTv.setViewGone()
             } else {
-                if (!isIgnoringBatteryOptimizations(this@DownloadManagementActivity)) {
+                if (!isIgnoringBatteryOptimizations()) {
                     binding.powerSavingOptimizationTv.setViewVisible()
                 } else {
                     // Logged only when this return follows the trip to battery settings started
