@@ -141,6 +141,17 @@ class DownloadManagementActivity : BaseActivity() {
      */
     var notificationPromptPending = true
 
+    /** Opens the system request to exempt the app from battery optimization (API 23 and up). */
+    private fun requestIgnoreBatteryOptimization() {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            notificationPromptPending = true
+            startActivity(android.content.Intent().apply {
+                action = android.provider.Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS
+                data = android.net.Uri.parse("package:$packageName")
+            })
+        }
+    }
+
     /**
      * Holds both lists after a full load, and rows removed by events are removed here too.
      * filterData does not change it.
@@ -274,7 +285,7 @@ class DownloadManagementActivity : BaseActivity() {
         // through performClick.
         binding.cancelLl.setSingleClickListener {
             isEditMode = false
-            binding.downloadPage.setPagingEnabled(true)
+            binding.downloadPage.pagingEnabled = true
             binding.lineWithShadow.setViewGone()
             binding.bottomView.setViewGone()
             binding.titleBar.rightIv.setViewVisible()
@@ -359,8 +370,7 @@ class DownloadManagementActivity : BaseActivity() {
                             // The count comes from the database, not the adapters, so tasks hidden
                             // by the current tab still count.
                             if (appDb.fileDao.searchIncompleteQuantity() == 0) {
-                                showShortTextToast(
-                                    activity,
+                                activity.showShortTextToast(
                                     activity.getString(R.string.no_task_currently)
                                 )
                             } else {
@@ -380,7 +390,7 @@ class DownloadManagementActivity : BaseActivity() {
                     if (!activity.isEditMode) {
                         activity.isEditMode = true
                         // Paging stays off while editing; cancelContainer turns it back on.
-                        activity.binding.downloadPage.setPagingEnabled(false)
+                        activity.binding.downloadPage.pagingEnabled = false
                         activity.binding.lineWithShadow.setViewVisible()
                         activity.binding.bottomView.setViewVisible()
                         activity.binding.titleBar.rightIv.setViewGone()
@@ -1028,7 +1038,7 @@ class DownloadManagementActivity : BaseActivity() {
         if (appDb.fileDao.getAllDownloaderQuantity().isNotEmpty()
             && AppConfig.downLoadNumberOfNotifications < 10
             && canStartDownload(null, {}, {})
-            && !areNotificationsEnabled2(this)
+            && !areNotificationsEnabled2()
         ) {
             val manageDialog = PermissionCompensationDialog(
                 from = "download_manage",
@@ -1180,7 +1190,7 @@ class DownloadManagementActivity : BaseActivity() {
         okCallBack: () -> Unit,
         cancelCallback: () -> Unit,
     ): Boolean {
-        if (!hasStorageAccess(this)) {
+        if (!hasStorageAccess()) {
             val manageDialog = PermissionCompensationDialog(
                 from = "download_manage",
                 type = 0,
