@@ -1041,9 +1041,9 @@ class DownloadManagementActivity : BaseActivity() {
             && !areNotificationsEnabled2()
         ) {
             val manageDialog = PermissionCompensationDialog(
-                from = "download_manage",
+                page = "download_manage",
                 type = 1,
-                toSettingsCallback = {
+                onConfirm = {
                     AppLifecycleTracker.getInstance()?.pending = true
                     requestNotificationPermission()
                 }
@@ -1192,9 +1192,9 @@ class DownloadManagementActivity : BaseActivity() {
     ): Boolean {
         if (!hasStorageAccess()) {
             val manageDialog = PermissionCompensationDialog(
-                from = "download_manage",
+                page = "download_manage",
                 type = 0,
-                toSettingsCallback = {
+                onConfirm = {
                     AppLifecycleTracker.getInstance()?.pending = true
                     requestFilePermission()
                 }
