@@ -19,7 +19,6 @@ import com.noober.background.drawable.DrawableCreator
 class ClearInvalidRecordAdapter(mContext: Context) :
     BaseRvAdapter<Int>(mContext) {
 
-    val context: Context = mContext
 
     /**
      * Day count of the chosen option. The row whose value equals it is marked selected. It starts

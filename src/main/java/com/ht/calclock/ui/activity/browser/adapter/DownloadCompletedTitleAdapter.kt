@@ -31,7 +31,7 @@ class DownloadCompletedTitleAdapter :
         item: DownloadTitleBean?
     ) {
         // The arrow points up while collapsed and down while expanded.
-        val title = holder.b(R.id.downloaderTitle) as TextView
+        val title = holder.getView<android.view.View>(R.id.downloaderTitle) as TextView
         title.text = item?.name ?: ""
         title.setDrawableRight(
             if (!expanded) {
@@ -41,9 +41,9 @@ class DownloadCompletedTitleAdapter :
             }
         )
 
-        holder.r(R.id.titleLinView, expanded)
+        holder.setVisible(R.id.titleLinView, expanded)
 
-        (holder.b(R.id.item) as LinearLayout).background =
+        (holder.getView<android.view.View>(R.id.item) as LinearLayout).background =
             if (!expanded) {
                 // When collapsed, nothing hangs below the header, so all four corners are rounded.
                 DrawableCreator.Builder()
@@ -69,7 +69,7 @@ class DownloadCompletedTitleAdapter :
         // Nothing happens here without payloads. With a payload, the select icon is set too, which
         // the full bind never touches, so selection shows only after a payload refresh.
         if (payloads.isNotEmpty()) {
-            (holder.b(R.id.isSelected) as ImageView).apply {
+            (holder.getView<android.view.View>(R.id.isSelected) as ImageView).apply {
                 visibility = if (showSelect) {
                     View.VISIBLE
                 } else {
@@ -84,7 +84,7 @@ class DownloadCompletedTitleAdapter :
                 )
             }
 
-            (holder.b(R.id.downloaderTitle) as TextView).apply {
+            (holder.getView<android.view.View>(R.id.downloaderTitle) as TextView).apply {
                 text = item?.name ?: ""
                 setDrawableRight(
                     if (!expanded) {
@@ -95,9 +95,9 @@ class DownloadCompletedTitleAdapter :
                 )
             }
 
-            holder.r(R.id.titleLinView, expanded)
+            holder.setVisible(R.id.titleLinView, expanded)
 
-            (holder.b(R.id.item) as LinearLayout).background =
+            (holder.getView<android.view.View>(R.id.item) as LinearLayout).background =
                 if (!expanded) {
                     DrawableCreator.Builder()
                         .setSolidColor(Color.parseColor("#ffffff"))

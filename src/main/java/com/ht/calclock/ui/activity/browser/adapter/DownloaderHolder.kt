@@ -20,6 +20,7 @@ import com.ht.calclock.R
 import com.ht.calclock.importfile.ImportType
 import com.ht.calclock.room.FileMaskInfo
 import com.ht.calclock.util.FileUtil
+import com.ht.calclock.util.FileSizeUtil
 import com.ht.calclock.util.setDrawableLeft
 import com.ht.calclock.util.setViewGone
 import com.ht.calclock.util.setViewInvisible
@@ -227,7 +228,7 @@ class DownloaderHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
                 // Show SIZE/DATE/FORMAT
                 val size = if (data.size != 0L) {
-                    FileUtil.formatByteSize(data.size)
+                    FileSizeUtil.formatByteSize(data.size)
                 } else {
                     data.convertFileSize
                 }

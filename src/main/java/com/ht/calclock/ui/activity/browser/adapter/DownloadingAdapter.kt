@@ -104,18 +104,18 @@ class DownloadingAdapter :
                 val firstOrNull =
                     items.firstOrNull { it.id == info.id || it.linkageTaskId == info.linkageTaskId }
                 if (null != firstOrNull) {
-                    U(firstOrNull)
-                    val indexOf = L(firstOrNull)
-                    val indexOfItem = L(info)
+                    remove(firstOrNull)
+                    val indexOf = itemIndexOfFirst(firstOrNull)
+                    val indexOfItem = itemIndexOfFirst(info)
                     LogHelper.debug(
                         "$indexOf,$indexOfItem,updateState:firstOrNull=$info",
                     )
                     if (indexOf != -1 || indexOfItem != -1) {
                         if (indexOf != -1) {
-                            V(indexOf)
+                            removeAt(indexOf)
                         }
                         if (indexOfItem != -1) {
-                            V(indexOfItem)
+                            removeAt(indexOfItem)
                         }
                     }
                 }
@@ -124,7 +124,7 @@ class DownloadingAdapter :
                 val firstParent =
                     items.firstOrNull { info.id == it.id || it.linkageTaskId == info.linkageTaskId }
                 if (null != firstParent) {
-                    U(firstParent)
+                    remove(firstParent)
                 }
             }
 
@@ -151,7 +151,7 @@ class DownloadingAdapter :
         if (currentSize < 0) {
             return "0"
         } else {
-            return CommonUtil.formatFileSize(currentSize)
+            return CommonUtil.formatFileSize(currentSize.toDouble())
         }
     }
 
@@ -250,7 +250,7 @@ class DownloadingAdapter :
                             fileMaskInfo.convertSpeed
                         }
                     holder.scheduleText.text =
-                        formatSizeOrZero(downloadProgress) + "/" + CommonUtil.formatFileSize(currentSize)
+                        formatSizeOrZero(downloadProgress) + "/" + CommonUtil.formatFileSize(currentSize.toDouble())
                     holder.progressBar.progress = progress
                 }
             }
@@ -348,7 +348,7 @@ class DownloadingAdapter :
                         holder.scheduleText.text =
                             formatSizeOrZero(downloadProgress) +
                                     "/" +
-                                    CommonUtil.formatFileSize(currentSize)
+                                    CommonUtil.formatFileSize(currentSize.toDouble())
                         holder.progressBar.progress = progress
                     }
                 } else {

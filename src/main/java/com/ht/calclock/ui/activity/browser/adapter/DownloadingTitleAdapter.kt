@@ -47,7 +47,7 @@ class DownloadingTitleAdapter : BaseQuickAdapter<DownloadTitleBean, QuickViewHol
             it.text = item?.name ?: ""
             it.setDrawableRight(if (!expanded) R.drawable.ic_download_up_21 else R.drawable.ic_download_down_21)
         }
-        quickViewHolder.r(R.id.titleLinView, expanded)
+        quickViewHolder.setVisible(R.id.titleLinView, expanded)
         // A collapsed header is rounded 12dp on all corners. An expanded header rounds only the
         // last two corner radii.
         quickViewHolder.getView<LinearLayout>(R.id.item).background =
@@ -89,7 +89,7 @@ class DownloadingTitleAdapter : BaseQuickAdapter<DownloadTitleBean, QuickViewHol
                 it.text = item?.name ?: ""
                 it.setDrawableRight(if (!expanded) R.drawable.ic_download_up_21 else R.drawable.ic_download_down_21)
             }
-            holder.r(R.id.titleLinView, expanded)
+            holder.setVisible(R.id.titleLinView, expanded)
             holder.getView<LinearLayout>(R.id.item).background =
                 if (!expanded) {
                     DrawableCreator.Builder()

@@ -70,7 +70,7 @@ class DownloaderDeleteTipsDialog(
             if (binding.deleteTips.isSelected) {
                 // Without a last signed-in Google account, the backup tip and Drive option keep
                 // their layout defaults.
-                GoogleSignIn.getLastSignedInAccount(googleDriveServiceHelper.context)?.let {
+                GoogleSignIn.getLastSignedInAccount(activity)?.let {
                     val list = fileMaskInfoList.filter {
                         // An item with a null or empty driveMD5 counts as not backed up.
                         it.driveMD5.isNullOrEmpty()
@@ -159,7 +159,7 @@ class DownloaderDeleteTipsDialog(
     private fun onDeleteTipsClick(view: View) {
         binding.deleteTips.isSelected = !binding.deleteTips.isSelected
         if (binding.deleteTips.isSelected) {
-            GoogleSignIn.getLastSignedInAccount(googleDriveServiceHelper.context)?.let {
+            GoogleSignIn.getLastSignedInAccount(activity)?.let {
                 val notBackupItems = fileMaskInfoList.filter { it.driveMD5.isNullOrEmpty() }
                 if (notBackupItems.isNotEmpty()) {
                     binding.backupTipsTv.isVisible = binding.deleteTips.isSelected
