@@ -1,6 +1,18 @@
 package com.ht.calclock.base
 
+import android.content.Context
+import android.net.Uri
 import android.os.Bundle
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.FileProvider
+import app.config.AppConfig3
+import com.ht.calclock.importfile.ImportType
+import com.ht.calclock.manager.MediaInfo
+import com.ht.calclock.room.FileMaskInfo
+import com.ht.calclock.ui.dialog.BackupInstructionsDialog
+import com.ht.calclock.util.IntentHelper
+import com.ht.calclock.worker.FileImportManager
+import java.io.File
 import android.view.View
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
@@ -30,6 +42,63 @@ open class BaseActivity : PermissionActivity(), AppLifecycleTracker.AppStateList
     override fun onDestroy() {
         AppLifecycleTracker.getInstance()?.removeListener(this)
         super.onDestroy()
+    }
+
+    /** The file the camera app writes into, and the vault type it is imported as. */
+    private var captureFile: File? = null
+    private var captureType = ImportType.IMAGE
+
+    private val takePictureLauncher = registerForActivityResult(ActivityResultContracts.TakePicture()) { onCaptured(it) }
+    private val captureVideoLauncher = registerForActivityResult(ActivityResultContracts.CaptureVideo()) { onCaptured(it) }
+
+    /** Camera capture of a photo, imported into the photo vault once taken. */
+    fun takePhoto() = capture(ImportType.IMAGE, ".jpg")
+
+    /** Camera capture of a video, imported into the video vault once recorded. */
+    fun takeVideo() = capture(ImportType.VIDEO, ".mp4")
+
+    private fun capture(type: ImportType, suffix: String) {
+        checkCameraPermission {
+            val dir = File(cacheDir, "capture").apply { mkdirs() }
+            val file = File(dir, "${System.currentTimeMillis()}$suffix")
+            captureFile = file
+            captureType = type
+            val uri: Uri = FileProvider.getUriForFile(this, "$packageName${IntentHelper.FILE_PROVIDER_SUFFIX}", file)
+            // The camera app runs in the foreground meanwhile, so returning from it must not lock.
+            setTake(true)
+            if (type == ImportType.IMAGE) takePictureLauncher.launch(uri) else captureVideoLauncher.launch(uri)
+        }
+    }
+
+    /** A finished capture goes through the app's own import into the type's default album. */
+    private fun onCaptured(success: Boolean) {
+        setTake(false)
+        val file = captureFile ?: return
+        captureFile = null
+        if (!success || !file.exists() || file.length() == 0L) {
+            file.delete()
+            return
+        }
+        val root = if (captureType == ImportType.IMAGE) AppConfig3.photoPath else AppConfig3.videoPath
+        val media = MediaInfo(
+            id = file.lastModified(),
+            displayName = file.name,
+            path = file.absolutePath,
+            dateTaken = file.lastModified(),
+            size = file.length(),
+            mimeType = if (captureType == ImportType.IMAGE) "image/jpeg" else "video/mp4",
+            lastModified = file.lastModified(),
+            uri = Uri.fromFile(file).toString()
+        )
+        FileImportManager(this).enqueueImport(listOf(media), root + File.separator + AppConfig3.defaultAlbumName, captureType)
+    }
+
+    /**
+     * Drive backup summary for the current vault type: files waiting to be backed up, and those
+     * neither on Drive nor waiting (over the size limit or sync off).
+     */
+    fun showDriveDialog(context: Context, driveCount: Int, count: Int, waitList: List<FileMaskInfo>) {
+        BackupInstructionsDialog(context, waitList.size, (count - driveCount - waitList.size).coerceAtLeast(0)).show()
     }
 
     fun setTake(take: Boolean) {

@@ -97,7 +97,7 @@ class AllPreviewsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionLis
         viewModel.setType(type)
         // Sort info is keyed by the raw extra, not the resolved type. A missing extra gives the
         // key "null".
-        viewModel.setFilterInfo(SortFileDialog.loadSortInfo(mType.toString()))
+        viewModel.filter = SortFileDialog.loadSortInfo(mType.toString())
         setupViews()
         observeViewModel()
     }
@@ -140,7 +140,7 @@ class AllPreviewsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionLis
                     // True or null toggles select-all instead.
                     if (viewModel.loading.value == false) {
                         val fileType = mType ?: ""
-                        showSortDialog(fileType, viewModel.getFilterInfo())
+                        showSortDialog(fileType, viewModel.filter)
                     } else {
                         if (isSelected) {
                             viewModel.selectAll.value = false
@@ -155,7 +155,7 @@ class AllPreviewsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionLis
             rightIv2.apply {
                 // The drive button is shown only while a Google account is signed in.
                 visibility =
-                    if (GoogleSignIn.getLastSignedInAccount(googleDriveServiceHelper.context) != null) View.VISIBLE else View.GONE
+                    if (GoogleSignIn.getLastSignedInAccount(this@AllPreviewsActivity) != null) View.VISIBLE else View.GONE
                 setImageResource(R.drawable.ic_file_drive_top)
                 setSingleClickListener {
                     loadMediaTypeItems { driveCount, count ->
@@ -216,10 +216,10 @@ class AllPreviewsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionLis
 
     private fun updateTitle() {
         binding.tileBar.rightIv2.visibility =
-            if (GoogleSignIn.getLastSignedInAccount(googleDriveServiceHelper.context) == null) View.GONE else View.VISIBLE
+            if (GoogleSignIn.getLastSignedInAccount(this@AllPreviewsActivity) == null) View.GONE else View.VISIBLE
         binding.importIv.setViewVisible()
         binding.viewPager.setPagingEnabled(true)
-        binding.tileBar.leftTv.text = when (viewModel.getType()) {
+        binding.tileBar.leftTv.text = when (viewModel.mediaType) {
             ImportType.IMAGE -> getString(R.string.mask_pictures)
             ImportType.VIDEO -> getString(R.string.mask_videos)
             ImportType.AUDIO -> getString(R.string.mask_audios)
@@ -242,11 +242,11 @@ class AllPreviewsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionLis
             // Actions 0 and 1 need camera and storage access, and every other action needs storage
             // only. The action is replayed only if those are now granted.
             if (permissionGrantedNextAction in 0..1) {
-                if (hasStorageAccess(this@AllPreviewsActivity) && isCameraPermissionGranted(this@AllPreviewsActivity)) {
+                if (this@AllPreviewsActivity.hasStorageAccess() && this@AllPreviewsActivity.isCameraPermissionGranted()) {
                     onItemSelected(permissionGrantedNextAction)
                 }
             } else {
-                if (hasStorageAccess(this@AllPreviewsActivity)) {
+                if (this@AllPreviewsActivity.hasStorageAccess()) {
                     onItemSelected(permissionGrantedNextAction)
                 }
             }
@@ -271,7 +271,7 @@ class AllPreviewsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionLis
         permissionGrantedNextAction = type
         // Types 0 and 1 skip this storage check. Any other type without storage access shows the
         // compensation dialog and stops here.
-        if (type != 0 && type != 1 && !hasStorageAccess(this)) {
+        if (type != 0 && type != 1 && !this.hasStorageAccess()) {
             PermissionCompensationDialog("import", 0) {
                 requestFilePermission()
             }.show(supportFragmentManager, "PermissionCompensationDialog")
@@ -289,7 +289,7 @@ class AllPreviewsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionLis
             3 -> {
                 buildDirDialog = BuildDirDialog.Builder(this)
                     .setActionType(
-                        viewModel.getType().name
+                        viewModel.mediaType.name
                     )
                     .setTitle(getString(R.string.add_folder))
                     .setOriginalName(getString(R.string.input_folder_name))
@@ -372,14 +372,14 @@ class AllPreviewsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionLis
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun importSuccessfulEvent(importSuccessEvent: ImportSuccessEvent) {
         // Sort info is reread before reloading so both pages use the saved order.
-        viewModel.setFilterInfo(SortFileDialog.loadSortInfo(mType.toString()))
+        viewModel.filter = SortFileDialog.loadSortInfo(mType.toString())
         bottomHelper.reload()
         selectHelper.refresh()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshAllPreviewsEvent(refreshAllPreviewsEvent: NoteFolderChangedEvent) {
-        viewModel.setFilterInfo(SortFileDialog.loadSortInfo(mType.toString()))
+        viewModel.filter = SortFileDialog.loadSortInfo(mType.toString())
         bottomHelper.reload()
         selectHelper.refresh()
     }
@@ -391,7 +391,7 @@ class AllPreviewsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionLis
 
     private var permissionJob: Job? = null
     private fun loadMediaTypeItems(callback: (Int, Int) -> Unit) {
-        val onDisk = getAppDb().getFileDao().getMediaTypeItems(viewModel.getType(), 0)
+        val onDisk = getAppDb().getFileDao().getMediaTypeItems(viewModel.mediaType, 0)
 
         // Counts as local-only when driveMD5 is null or empty, which means not yet on drive.
         val localData: List<FileMaskInfo> = onDisk.filter {
@@ -488,7 +488,7 @@ class AllPreviewsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionLis
 
     fun showSortDialog(actionType: String, sortFileFileInfo: SortFileDialog.SortFileInfo?) {
         val sortInfo = SortFileDialog(this, sortFileFileInfo, actionType) { sortInfo ->
-            viewModel.setFilterInfo(sortInfo)
+            viewModel.filter = sortInfo
             lifecycleScope.launch {
             }
             bottomHelper.reload()
@@ -496,7 +496,7 @@ class AllPreviewsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionLis
             val map = HashMap<String?, Any?>()
             map["type"] = viewModel.getFolderName()
             // A null or unknown sortType is reported as "time_asc".
-            val durative = when (viewModel.getFilterInfo()?.sortType) {
+            val durative = when (viewModel.filter?.sortType) {
                 0 -> "time_asc"
                 1 -> "time_desc"
                 2 -> "size_asc"

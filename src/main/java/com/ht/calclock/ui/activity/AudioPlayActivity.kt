@@ -294,7 +294,7 @@ class AudioPlayActivity : BaseActivity() {
 
                     binding.coverImageContainer.visibility = View.VISIBLE
                     binding.coverImage.setImageBitmap(bitmap)
-                    setViewGone(binding.coverPlaceholder)
+                    binding.coverPlaceholder.setViewGone()
                 } else {
                     updateCover()
                 }
@@ -489,7 +489,7 @@ class AudioPlayActivity : BaseActivity() {
                 // Cancelling does not stop the copy. It only stops the share sheet from opening
                 // once the copy is done.
                 if (!shareCancelled) {
-                    IntentHelper.shareImportFile(
+                    IntentHelper.shareFileByType(
                         this@AudioPlayActivity,
                         ImportType.AUDIO,
                         shareFiles[0],
@@ -522,7 +522,7 @@ class AudioPlayActivity : BaseActivity() {
             }
         } ?: binding.coverPlaceholder.setImageResource(drawable.ic_music_type_music)
 
-        setViewGone(binding.coverImageContainer)
+        binding.coverImageContainer.setViewGone()
     }
 
     private fun shareCurrentItem() {

@@ -30,7 +30,7 @@ class FileItemPayloadUpdater(
             checkIv.isSelected = model.isSelected
             // The backup badge shows only in toggle mode and when a Google account is signed in.
             backupIv.isVisible = setup.toggleMode && GoogleSignIn.getLastSignedInAccount(
-                activity.googleDriveServiceHelper.context
+                activity
             ) != null
             // A null or empty driveMD5 means the file shows the no-backup icon.
             backupIv.setImageResource(model.driveMD5.takeIf { it?.isNotEmpty() == true }?.let {

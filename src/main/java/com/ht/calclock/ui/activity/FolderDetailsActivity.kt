@@ -79,7 +79,7 @@ class FolderDetailsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionL
 
     var refreshNeeded = false
     private lateinit var adapter: BindingAdapter
-    private val viewModel : FolderDetailsViewModel by viewModels()
+    val viewModel : FolderDetailsViewModel by viewModels()
     /**
      * A missing extra becomes an empty string rather than null.
      */
@@ -90,11 +90,11 @@ class FolderDetailsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionL
 
     private var importOptionsDialog: ImportOptionsDialog? = null
     private var popupMenu: PopupMenu? = null
-    private var openWithDialog: OpenWithDialog? = null
+    var openWithDialog: OpenWithDialog? = null
     /**
      * When true, a finished "open with" copy launches no external intent.
      */
-    private var openWithApp = false
+    var openWithApp = false
     private var shareDialog: ShareWaitingDialog? = null
     private var shareInApp = false
     
@@ -127,10 +127,10 @@ class FolderDetailsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionL
             // 拍照和录像需要存储与相机权限，其他操作只需要存储权限
             if (permissionGrantedNextAction != 0 &&
                 permissionGrantedNextAction != 1) {
-                if (hasStorageAccess(this@FolderDetailsActivity)) {
+                if (this@FolderDetailsActivity.hasStorageAccess()) {
                     onItemSelected(permissionGrantedNextAction)
                 }
-            } else if (hasStorageAccess(this@FolderDetailsActivity) && isCameraPermissionGranted(this@FolderDetailsActivity)) {
+            } else if (this@FolderDetailsActivity.hasStorageAccess() && this@FolderDetailsActivity.isCameraPermissionGranted()) {
                 onItemSelected(permissionGrantedNextAction)
             }
             // The pending action is cleared whether or not it was replayed. A permission still
@@ -199,7 +199,7 @@ class FolderDetailsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionL
                 onBackPressed()
             }
             titleBar.rightIv.apply {
-                setViewVisible(this)
+                this.setViewVisible()
                 setImageResource(R.drawable.ic_screen)
                 setSingleClickListener {
                     // In select mode the right icon is a select-all toggle. Outside it, the icon
@@ -311,17 +311,17 @@ class FolderDetailsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionL
             // text, and updateTitle checks for empty text, so it stays hidden there too.
             if (it.second == 0) {
                 if (it.first != 0) {
-                    setViewVisible(binding.titleBar.leftSubTv)
+                    binding.titleBar.leftSubTv.setViewVisible()
                     binding.titleBar.leftSubTv.text = String.format(resources.getString(R.string.totla_file_size), it.first)
                 }else {
-                    setViewGone(binding.titleBar.leftSubTv)
+                    binding.titleBar.leftSubTv.setViewGone()
                     binding.titleBar.leftSubTv.text = ""
                 }
             }
             // An empty or null list shows the type-specific import hint and clears the adapter.
             // Either way, the list-show event reports the number of files delivered.
             if (!it.third.isNullOrEmpty()) {
-                setViewGone(binding.emptyTv)
+                binding.emptyTv.setViewGone()
                 binding.state.showContent()
                 adapter.models = it.third
             }else{
@@ -334,7 +334,7 @@ class FolderDetailsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionL
                         else -> R.string.tips_import_file
                     }
                 )
-                setViewVisible(binding.emptyTv)
+                binding.emptyTv.setViewVisible()
                 binding.state.showEmpty()
                 adapter.models = mutableListOf()
             }
@@ -433,8 +433,8 @@ class FolderDetailsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionL
 
     private fun updateSelectionCount() {
         binding.run {
-            setViewGone(importIv)
-            setViewGone(titleBar.leftSubTv)
+            importIv.setViewGone()
+            titleBar.leftSubTv.setViewGone()
             val selectedNum = String.format(
                 getString(R.string.item_selected),
                 (adapter.models as List<FileMaskInfo>).filter { it.isSelected }.size.toString()
@@ -445,7 +445,7 @@ class FolderDetailsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionL
 
     private fun updateTitle() {
         binding.run {
-            setViewVisible(importIv)
+            importIv.setViewVisible()
             titleBar.leftTv.text = folderName
             titleBar.leftSubTv.visibility =
                 if (titleBar.leftSubTv.text.isEmpty()) View.GONE
@@ -453,7 +453,7 @@ class FolderDetailsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionL
         }
     }
 
-    private fun updateSelectMode() {
+    fun updateSelectMode() {
         // adapter.toggleMode is copied into viewModel.refreshing, which the right icon, back press
         // and select-all handlers read as the select-mode flag.
         val isSelectMode = adapter.toggleMode
@@ -555,7 +555,7 @@ class FolderDetailsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionL
             .show()
     }
 
-    private fun openFileWithCopy(data: FileMaskInfo) {
+    fun openFileWithCopy(data: FileMaskInfo) {
         val list = ArrayList<File>()
         CoroutineUtils.async {
             prepareFileCopy(data, list)
@@ -621,7 +621,7 @@ class FolderDetailsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionL
     /**
      * Height runs between 0 and 52 dp and alpha between 0 and 1, both over the same 500 ms.
      */
-    private fun animateBatchBar(showOrHide: Boolean) {
+    fun animateBatchBar(showOrHide: Boolean) {
         binding.run {
             val layoutParams = bottomLl.layoutParams
 
@@ -667,7 +667,7 @@ class FolderDetailsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionL
         setPermissionGrantedNextAction(type)
         
         // 除拍照和录像外，其他操作需要存储权限
-        if (type != 0 && type != 1 && !hasStorageAccess(this)) {
+        if (type != 0 && type != 1 && !this.hasStorageAccess()) {
             // The pending action set above stays stored, so once access is granted
             // resumeAfterPermission replays it.
             PermissionCompensationDialog(

@@ -27,7 +27,7 @@ class OtherItemBinder(
 
         // The backup icon shows only in selection mode with a signed-in Google account.
         binding.backupIv.isVisible = adapter.toggleMode &&
-                GoogleSignIn.getLastSignedInAccount(activity.googleDriveServiceHelper.context) != null
+                GoogleSignIn.getLastSignedInAccount(activity) != null
         if (fileInfo.driveMD5.isNullOrEmpty()) {
             binding.backupIv.setImageResource(R.drawable.ic_file_other_drive_no_backup)
         } else {

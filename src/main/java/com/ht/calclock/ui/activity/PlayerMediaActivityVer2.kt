@@ -419,7 +419,7 @@ class PlayerMediaActivityVer2 : BaseActivity(), SampleCoverVideo.ControlListener
                 )
             } else {
                 if (!shareCanceled) {
-                    IntentHelper.shareFile(
+                    IntentHelper.shareFileByType(
                         this@PlayerMediaActivityVer2,
                         ImportType.VIDEO,
                         resultList[0],

@@ -36,7 +36,7 @@ class PreviewItemBinder(
 
         // 备份状态图标
         binding.backupIv.isVisible =
-            adapter.toggleMode && GoogleSignIn.getLastSignedInAccount(activity.googleDriveServiceHelper.context) != null
+            adapter.toggleMode && GoogleSignIn.getLastSignedInAccount(activity) != null
         // The icon is picked whether or not it is visible. A null or empty driveMD5 counts as not
         // backed up.
         if (fileInfo.driveMD5.isNullOrEmpty()) {

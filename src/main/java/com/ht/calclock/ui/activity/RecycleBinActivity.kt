@@ -1,6 +1,12 @@
 package com.ht.calclock.ui.activity
 
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
 import android.view.View
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.isVisible
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.lifecycleScope
@@ -13,9 +19,13 @@ import com.ht.calclock.databinding.ActivityRecycleBinBinding
 import com.ht.calclock.databinding.IncludeBaseTitleBarBinding
 import com.ht.calclock.databinding.ItemRecycleBinBinding
 import com.ht.calclock.drive.GoogleDriveServiceHelper
+import com.ht.calclock.base.BaseViewModelActivity
 import com.ht.calclock.importfile.ImportType
+import com.ht.calclock.viewmodel.RecycleBinActivityViewModel
 import com.ht.calclock.room.FileMaskInfo
+import com.ht.calclock.ui.dialog.CleanRecycleDialog
 import com.ht.calclock.ui.dialog.DeleteResultDialog
+import com.ht.calclock.ui.dialog.RecoverDialog
 import com.ht.calclock.util.MimeTypeUtils
 import com.ht.calclock.util.FileMaskPaths
 import com.ht.calclock.util.TimeZoneHelper
@@ -25,11 +35,6 @@ import com.ht.calclock.util.toDateString
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.io.File
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.functions.Function3
-import kotlin.jvm.functions.Function4
 
 class RecycleBinActivity : BaseViewModelActivity<ActivityRecycleBinBinding, RecycleBinActivityViewModel>() {
     override val viewModel: RecycleBinActivityViewModel by viewModels()
@@ -38,9 +43,75 @@ class RecycleBinActivity : BaseViewModelActivity<ActivityRecycleBinBinding, Recy
 
     lateinit var adapter: BindingAdapter
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        googleDriveServiceHelper = GoogleDriveServiceHelper.getInstance(this)
+        ViewCompat.setOnApplyWindowInsetsListener(binding.main, RecycleBinInsetsListener())
+        initView()
+        binding.titleBar.backIv.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        binding.titleBar.rightIv.setImageResource(R.drawable.selector_icon_1)
+        binding.titleBar.rightIv.setOnClickListener { SelectAllListener(binding.titleBar, this).invoke(binding.titleBar.rightIv) }
+        binding.itemCancel.setOnClickListener { exitSelectMode() }
+        binding.itemRecover.setOnClickListener {
+            val list = selectedItems()
+            if (list.isNotEmpty()) RecoverDialog(this, list, RestoreResultCallback(this)::invoke).show()
+        }
+        binding.itemDelete.setOnClickListener {
+            val list = selectedItems()
+            if (list.isNotEmpty()) CleanRecycleDialog(this, list, DeleteResultCallback(this)::invoke).show()
+        }
+        viewModel.filesLiveData.observe(this) { list ->
+            adapter.models = list
+            binding.emptyMask.root.isVisible = list.isEmpty()
+            updateSelectionUi()
+        }
+        viewModel.refreshFiles()
+    }
+
+    private fun selectedItems(): List<FileMaskInfo> =
+        (adapter.models as? List<FileMaskInfo>).orEmpty().filter { it.isSelected }
+
+    /** Title and bottom bar follow the selection: the bar shows while anything is chosen. */
+    fun updateSelectionUi() {
+        val models = (adapter.models as? List<FileMaskInfo>).orEmpty()
+        val count = models.count { it.isSelected }
+        binding.titleBar.rightIv.isVisible = models.isNotEmpty()
+        binding.titleBar.rightIv.isSelected = models.isNotEmpty() && count == models.size
+        binding.titleBar.leftTv.text =
+            if (count > 0) String.format(getString(R.string.item_selected), count.toString()) else getString(R.string.recycle_bin)
+        binding.bottomLl.isVisible = count > 0
+    }
+
+    fun exitSelectMode() {
+        (adapter.models as? List<FileMaskInfo>).orEmpty().forEach { it.isSelected = false }
+        adapter.notifyDataSetChanged()
+        updateSelectionUi()
+    }
+
+    /** Opens the deleted item in the viewer for its kind. */
+    fun openPreview(item: FileMaskInfo) {
+        when {
+            item.fileType == ImportType.IMAGE -> PicturePreviewActivity.start(this, listOf(item), 0, false)
+            item.fileType == ImportType.VIDEO ->
+                PlayerMediaActivityVer2.start(this, listOf(item), 0, PlayerMediaActivityVer2.VAULT_SOURCE, false)
+            item.fileType == ImportType.AUDIO -> AudioPlayActivity.start(this, listOf(item), 0, PlayerMediaActivityVer2.VAULT_SOURCE, false)
+            item.fileType == ImportType.NOTE -> com.ht.calclock.note.editor.ui.NoteEditorActivity.start(this, item.id, editable = false)
+            else -> SimplePreviewActivity.start(this, item.fileName + item.suffix, item.currentPath, item.fileMD5, item.id)
+        }
+    }
+
+    companion object {
+        fun start(context: Context) {
+            context.startActivity(Intent(context, RecycleBinActivity::class.java))
+        }
+
+        @JvmStatic
+        fun applyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat = applyPagePaddingInsets(v, insets)
+    }
+
     fun initView() {
         val context: RecycleBinActivity = this
-        adapter = binding.recycleBinRv.linear().setup {
+        adapter = binding.recycleBinList.linear().setup {
             addType<FileMaskInfo>(R.layout.item_recycle_bin)
             onBind(ItemBindCallback(context))
             onFastClick(R.id.item, R.id.preview, block = ItemClickCallback(this, context))
@@ -133,7 +204,7 @@ class RecycleBinActivity : BaseViewModelActivity<ActivityRecycleBinBinding, Recy
             }
             // The backup mark is only shown while a Google account is signed in
             viewBinding.backupsIv.visibility =
-                if (GoogleSignIn.getLastSignedInAccount(activity.googleDriveServiceHelper.context) != null) View.VISIBLE else View.GONE
+                if (GoogleSignIn.getLastSignedInAccount(activity) != null) View.VISIBLE else View.GONE
             // An empty or null drive MD5 marks the item as not backed up.
             viewBinding.backupsIv.setImageResource(
                 if (item.driveMD5.isNullOrEmpty()) R.drawable.ic_recycle_un_backups

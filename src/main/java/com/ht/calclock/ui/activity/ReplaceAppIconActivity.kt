@@ -115,7 +115,7 @@ class ReplaceAppIconActivity : BaseActivity() {
     }
 
     private fun initView() {
-        binding.titleBar.titleTv.setText(getString(R.string.replace_app_icon))
+        binding.titleBar.leftTv.setText(getString(R.string.replace_app_icon))
 
         val resultList = buildBeans()
         resultList.forEachIndexed { index, bean ->

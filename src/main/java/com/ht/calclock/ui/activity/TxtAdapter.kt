@@ -10,7 +10,7 @@ import com.ht.calclock.databinding.ItemTxtPreviewBinding
 
 class TxtAdapter(private val onClick: (String) -> Unit) :
     RecyclerView.Adapter<TxtAdapter.TextViewHolder>() {
-    private val items = mutableListOf<String>()
+    val items = mutableListOf<String>()
 
     @SuppressLint("NotifyDataSetChanged")
     fun replaceData(list: List<String>) {

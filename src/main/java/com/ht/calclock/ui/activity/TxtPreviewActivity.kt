@@ -16,7 +16,10 @@ import com.ht.calclock.data.AppConfig
 import com.ht.calclock.data.ReadProgress
 import com.ht.calclock.databinding.ActivityTxtPreviewBinding
 import com.ht.calclock.dialog.SchedulePickerDialog
+import com.ht.calclock.events.RefreshEvent
+import com.ht.calclock.ui.dialog.RenameDialog
 import com.ht.calclock.util.InterstitialManager
+import org.greenrobot.eventbus.EventBus
 import com.ht.calclock.util.DimenUtils
 import com.ht.calclock.util.LogUtil
 import com.ht.calclock.util.clickWithTrigger
@@ -160,19 +163,19 @@ class TxtPreviewActivity : SimplePreviewActivity() {
 
     private fun updateProgressIndicator() {
         if (totalCount > 0) {
-            binding.progress.visibility = View.VISIBLE
+            binding.progressView.visibility = View.VISIBLE
             val layoutManager = binding.recyclerView.layoutManager as LinearLayoutManager
             val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
             // Progress counts lines up to the last visible one, e.g. last index 49 of 200 gives 50
             // / 200 * 100 = 25.00%. An index of -1 while nothing is laid out gives 0%.
             val p = (lastVisibleItemPosition + 1).toFloat() / totalCount * 100
-            binding.progress.text = String.format(Locale.getDefault(), "%.2f%%", p)
+            binding.progressView.text = String.format(Locale.getDefault(), "%.2f%%", p)
             // The listener is rebuilt on each update so the dialog opens at the current position.
-            binding.progress.setOnClickListener {
+            binding.progressView.setOnClickListener {
                 showScheduleDialog(lastVisibleItemPosition, it)
             }
         } else
-            binding.progress.visibility = View.GONE
+            binding.progressView.visibility = View.GONE
     }
 
     private fun showScheduleDialog(position: Int, view: View) {
@@ -284,7 +287,7 @@ class TxtPreviewActivity : SimplePreviewActivity() {
                 // Cancelling first stops a pending show from making the indicator visible after
                 // loading has finished.
                 loadingJob?.cancel()
-                binding.loading.visibility = View.GONE
+                binding.loadingLayout.visibility = View.GONE
             }
         }
 
@@ -360,7 +363,28 @@ class TxtPreviewActivity : SimplePreviewActivity() {
             // The indicator appears only if loading lasts over 150 ms, so quick loads never flash
             // it.
             delay(150)
-            binding.loading.visibility = View.VISIBLE
+            binding.loadingLayout.visibility = View.VISIBLE
+        }
+    }
+
+    fun onLineClicked() {
+        toggleControls()
+    }
+
+    fun onRenameClicked() {
+        fileMaskInfo?.let {
+            RenameDialog(this, it) { name ->
+                binding.titleView.text = name
+                EventBus.getDefault().post(RefreshEvent(0))
+            }.show()
+        }
+    }
+
+    fun scrollToLine(position: Int) {
+        viewModel.restorePosition(position)
+        binding.recyclerView.post {
+            (binding.recyclerView.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(position, 0)
+            requestProgressUpdate()
         }
     }
 

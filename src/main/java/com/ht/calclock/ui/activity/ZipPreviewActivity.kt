@@ -136,7 +136,7 @@ class ZipPreviewActivity : BaseActivity() {
                     }
                 }
 
-                is DataState.Success -> {
+                is DataState.Success<*> -> {
                     binding.pwdContainer.isVisible = false
                     binding.pwd.clearFocus()
                     binding.pwd.hideSoftKeyboard()

@@ -33,20 +33,20 @@ import java.io.File
  * popup.
  */
 class AllFolderHelper(
-    private val context: Context,
+    val context: Context,
     private val owner: LifecycleOwner,
-    private val viewModel: AllPreviewsViewModel,
+    val viewModel: AllPreviewsViewModel,
 ) {
 
     private lateinit var adapter: BindingAdapter
     private var folderList: List<FolderData> = emptyList()
-    private var popupMenu: PopupMenu? = null
+    var popupMenu: PopupMenu? = null
     var renameDialog: BuildDirDialog? = null
     var deleteDialog: ConformDialog? = null
     /**
      * Both error dialogs are built lazily, on first show.
      */
-    private val blockedDialog by lazy {
+    val blockedDialog by lazy {
         FolderDeleteErrorDialog(context, 0)
     }
     private val secondaryDialog by lazy {
@@ -67,11 +67,11 @@ class AllFolderHelper(
     }
 
     fun refresh() {
-        viewModel.loadFolders(false, null, true)
+        viewModel.getFolderData(false, null, true)
     }
 
     fun observeFolders() {
-        viewModel.loadFolders(false, null, true)
+        viewModel.getFolderData(false, null, true)
         viewModel.folders.observe(owner) {
             // Null emissions are ignored and the previous list stays shown.
             it?.let {
@@ -132,7 +132,7 @@ class AllFolderHelper(
         }
     }
 
-    private fun showPopupMenu(anchor: View, menuResId: Int, folderData: FolderData) {
+    fun showPopupMenu(anchor: View, menuResId: Int, folderData: FolderData) {
         // A new popup is made on every long press and kept in the field so later dialogs can
         // dismiss it.
         val popupMenu = PopupMenu(anchor.context, anchor)

@@ -50,9 +50,9 @@ import java.io.File
  * 「全部」预览列表：列表展示、批量操作与文件的打开/分享
  */
 class AllPreviewsHelper(
-    private val context: Context,
+    val context: Context,
     private val owner: LifecycleOwner,
-    private val viewModel: AllPreviewsViewModel,
+    val viewModel: AllPreviewsViewModel,
 ) {
 
     /**
@@ -65,10 +65,10 @@ class AllPreviewsHelper(
 
     private lateinit var adapter: BindingAdapter
     private var popupMenu: PopupMenu? = null
-    private var openWithDialog: OpenWithDialog? = null
-    private var suppressOpen = false
+    var openWithDialog: OpenWithDialog? = null
+    var suppressOpen = false
     private var shareWaitingDialog: ShareWaitingDialog? = null
-    private var skipShareIntent = false
+    var skipShareIntent = false
 
     /**
      * Any media type not listed falls back to the generic files event.
@@ -123,7 +123,7 @@ class AllPreviewsHelper(
                             notifyItemChanged(bindingAdapterPosition)
                             // Recounts the whole list on every tap, so each toggle costs O(n) for
                             // n items.
-                            viewModel.selectedCount.value = getSelectedCount()
+                            viewModel.pageCount.value = getSelectedCount()
                         }
                     }
                     onToggle { _, _, _ -> }
@@ -159,7 +159,7 @@ class AllPreviewsHelper(
                         } else if (toggleMode) {
                             data.isSelected = !data.isSelected
                             notifyItemChanged(bindingAdapterPosition)
-                            viewModel.selectedCount.value = getSelectedCount()
+                            viewModel.pageCount.value = getSelectedCount()
                         }
                     }
                     onToggle { _, _, _ -> }
@@ -285,7 +285,7 @@ class AllPreviewsHelper(
             // A non-null payload is passed to the bind call, so the adapter can rebind these rows
             // partially instead of fully.
             adapter.notifyItemRangeChanged(0, adapter.modelCount, 0)
-            viewModel.selectedCount.value = (adapter.models as List<FileMaskInfo>).count { it.isSelected }
+            viewModel.pageCount.value = (adapter.models as List<FileMaskInfo>).count { it.isSelected }
         }
         viewModel.clearSelection.observe(owner) {
             adapter.toggle(false)
@@ -296,7 +296,7 @@ class AllPreviewsHelper(
         }
     }
 
-    private fun showPopupMenu(view: View, menuRes: Int, info: FileMaskInfo) {
+    fun showPopupMenu(view: View, menuRes: Int, info: FileMaskInfo) {
         // A new menu is built on each tap and replaces the previous reference. The listener is
         // attached right after show, before any item can be picked.
         popupMenu = PopupMenu(view.context, view)
@@ -388,7 +388,7 @@ class AllPreviewsHelper(
     private fun unhideFiles(dataList: List<FileMaskInfo>) {
         MaskFileDialog(
             context, viewModel.mediaType.name, dataList, {
-                viewModel.refreshAfter("un_hide_file_tag")
+                viewModel.refresh("un_hide_file_tag")
             }
         ).show()
     }
@@ -397,9 +397,9 @@ class AllPreviewsHelper(
         TransferDialog(
             context, viewModel.mediaType.name, dataList,
             {
-                viewModel.refreshAfter("move")
+                viewModel.refresh("move")
             }, {
-                viewModel.loadFolders(false, null, true)
+                viewModel.getFolderData(false, null, true)
             }
         ).show()
     }
@@ -415,17 +415,17 @@ class AllPreviewsHelper(
                 SuccessPromptDialog(
                     context, if (isAllSuccess) 1 else 2,
                     doSuccessNum
-                ) { viewModel.refreshAfter("delete") }.show()
+                ) { viewModel.refresh("delete") }.show()
             } else {
-                viewModel.refreshAfter("delete")
+                viewModel.refresh("delete")
             }
         }.show()
     }
 
-    private fun updateBatchBar() {
+    fun updateBatchBar() {
         // allSelected and the bar's visibility both mirror adapter.toggleMode.
         val isSelected = adapter.toggleMode
-        viewModel.allSelected.value = isSelected
+        viewModel.selectionMode.value = isSelected
         binding.bottomLl.visibility = if (isSelected) View.VISIBLE else View.GONE
         animateBatchBar(isSelected)
     }
@@ -483,20 +483,20 @@ class AllPreviewsHelper(
                     // The MIME type comes from the items' own data, not from the File objects.
                     val mimeType = IntentHelper.getMimeTypeForFiles(*shareDataList)
                     val shareText = context.resources.getString(R.string.mask_share)
-                    IntentHelper.shareFileList(
+                    IntentHelper.shareFiles(
                         context, viewModel.mediaType, mimeType, shareText, *exportUris.toTypedArray()
                     )
                 }
                 InterstitialManager.getInstance().tryShow(context as Activity, "ad_insert_show_file_results")
-                viewModel.refreshAfter("share")
+                viewModel.refresh("share")
             }
         }.onErrorHandle {
             shareWaitingDialog?.dismiss()
-            viewModel.refreshAfter("share")
+            viewModel.refresh("share")
         }
     }
 
-    private fun openWithCopyFile(info: FileMaskInfo) {
+    fun openWithCopyFile(info: FileMaskInfo) {
         val paths = arrayListOf<File>()
         CoroutineFlows.launch {
             paths.add(File(info.currentPath))

@@ -25,7 +25,7 @@ internal class AllPreviewsItemClickListener(
         viewType: Int
     ) {
         if (!adapter.toggleMode && viewType == R.id.item) {
-            if (helper.viewModel.fileType == ImportType.AUDIO) {
+            if (helper.viewModel.mediaType == ImportType.AUDIO) {
                 // Audio gets the whole model list plus the tapped position instead of a single
                 // item.
                 AudioPlayActivity.start(
@@ -54,7 +54,7 @@ internal class AllPreviewsItemClickListener(
                     EventHelper.trackEvent(
                         "vault_others_list_click",
                         mapOf(
-                            "page" to helper.host.pageName(),
+                            "page" to helper.viewModel.mediaDirName,
                             "type" to "open_files",
                             "file_type" to data.suffix
                         )
@@ -64,7 +64,7 @@ internal class AllPreviewsItemClickListener(
                             // The copy runs only when checkStorageSpace returns true.
                             if (TimeZoneHelper.checkStorageSpace(
                                     holder.context,
-                                    helper.viewModel.fileType,
+                                    helper.viewModel.mediaType,
                                     arrayOf(data.currentPath),
                                     DialogDismissAction(helper)
                                 )
@@ -80,7 +80,7 @@ internal class AllPreviewsItemClickListener(
             }
         } else if (viewType == R.id.moreIv) {
             val iv = holder.itemView.findViewById<View>(R.id.moreIv)
-            helper.showPopupMenuFor(
+            helper.showPopupMenu(
                 iv,
                 R.menu.menu_file_more,
                 adapter.getModel(holder.layoutPosition)
@@ -92,7 +92,7 @@ internal class AllPreviewsItemClickListener(
             // reloading the thumbnail.
             adapter.notifyItemChanged(holder.layoutPosition, 0)
             // Recounted from the whole list on each toggle rather than kept as a running total.
-            helper.viewModel.selectedCount.value =
+            helper.viewModel.pageCount.value =
                 (holder.adapter.models as List<FileMaskInfo>).filter { it.isSelected }.size
         }
     }

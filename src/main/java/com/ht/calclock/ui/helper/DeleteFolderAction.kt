@@ -18,8 +18,8 @@ class DeleteFolderAction(
         FileUtil.deleteFile(File(model.folderPath))
         // Reload runs after deletion so the removed folder no longer appears; the flag is set
         // last.
-        owner.viewModel.loadFolders(true, model)
-        ToastUtils.showLongTextToastOnApp(owner.host.getString(R.string.it_has_bean_remove))
+        owner.viewModel.getFolderData(true, model)
+        ToastUtils.showLongTextToastOnApp(owner.context.getString(R.string.it_has_bean_remove))
         AppConfig.operateDatabaseDB = true
     }
 }

@@ -1,6 +1,5 @@
 package com.ht.calclock.ui.helper
 
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 class DismissPreviewDialogAction(private val helper: AllPreviewsHelper) : Lambda<Unit>(0), Function0<Unit> {

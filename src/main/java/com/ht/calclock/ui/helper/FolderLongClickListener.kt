@@ -9,7 +9,7 @@ class FolderLongClickListener(private val owner: AllFolderHelper, private val ad
     override fun invoke(holder: BindingAdapter.BindingViewHolder, position: Int) {
         // Only adapter.modelCount being 1 gives menu_folder_one; any other value gets
         // menu_folder_two.
-        owner.forwardShowPopupMenu(
+        owner.showPopupMenu(
             holder.itemView,
             if (adapter.modelCount == 1) R.menu.menu_folder_one else R.menu.menu_folder_two,
             adapter.getModel<FolderData>(holder.layoutPosition)

@@ -14,13 +14,12 @@ internal class FunctionObserverWrapper(
      */
     override fun equals(other: Any?): Boolean = other is Observer<*>
         && other is FunctionAdapter
-        && this.function == other.functionDelegate
+        && this.function == other.getFunctionDelegate()
 
     /**
      * Hashes the function so that hashCode stays consistent with equals.
      */
     override fun hashCode(): Int = this.function.hashCode()
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 }

@@ -10,8 +10,7 @@ class LiveDataFunctionObserver<T>(
     private val function: (T?) -> Unit
 ) : Observer<T>, FunctionAdapter {
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Two wrappers of the same function compare equal, so removing with a fresh wrapper still
@@ -19,7 +18,7 @@ class LiveDataFunctionObserver<T>(
      */
     override fun equals(other: Any?): Boolean {
         return (other is Observer<*>) && (other is FunctionAdapter)
-                && function == other.functionDelegate
+                && function == other.getFunctionDelegate()
     }
 
     /**

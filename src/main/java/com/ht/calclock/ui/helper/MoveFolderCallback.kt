@@ -15,7 +15,7 @@ class MoveFolderCallback(private val customPopMenu: PopupMenu, private val owner
             owner.viewModel.refresh("move")
             owner.renameDialog?.dismiss()
             ToastUtils.showLongTextToastOnApp(
-                owner.host.getString(R.string.rename_success)
+                owner.context.getString(R.string.rename_success)
             )
         } else {
             ToastUtils.showLongTextToastOnApp(owner.context.getString(R.string.rename_failed))

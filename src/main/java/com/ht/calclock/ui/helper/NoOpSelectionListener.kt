@@ -5,7 +5,7 @@ package com.ht.calclock.ui.helper
  * reaction.
  */
 internal val NoOpSelectionListener: Function3<Int, Boolean, Boolean, Unit> =
-    object : kotlin.jvm.functions.Function3<Int, Boolean, Boolean, Unit> {
+    object : Function3<Int, Boolean, Boolean, Unit> {
         override fun invoke(
             p1: Int,
             p2: Boolean,

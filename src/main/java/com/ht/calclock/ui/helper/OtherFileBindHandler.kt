@@ -30,7 +30,7 @@ internal class OtherFileBindHandler(
         binding.checkIv.setImageResource(R.drawable.selector_icon_2)
         // The backup icon shows only in toggle mode and while a Google account is signed in.
         val isBackupVisible =
-            adapter.toggleMode && GoogleSignIn.getLastSignedInAccount(helper.googleDriveServiceHelper.context) != null
+            adapter.toggleMode && GoogleSignIn.getLastSignedInAccount(helper.context) != null
         binding.backupIv.visibility = if (isBackupVisible) View.VISIBLE else View.GONE
         // Any non-empty driveMD5 counts as backed up.
         val isBackedUp = item.driveMD5.isNullOrEmpty().not()

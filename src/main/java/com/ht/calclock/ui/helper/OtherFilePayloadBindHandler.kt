@@ -31,7 +31,7 @@ internal class OtherFilePayloadBindHandler(
             binding.checkIv.isSelected = item.isSelected
             binding.checkIv.setImageResource(R.drawable.selector_icon_2)
             val isBackupVisible =
-                adapter.toggleMode && GoogleSignIn.getLastSignedInAccount(helper.googleDriveServiceHelper.context) != null
+                adapter.toggleMode && GoogleSignIn.getLastSignedInAccount(helper.context) != null
             binding.backupIv.visibility = if (isBackupVisible) View.VISIBLE else View.GONE
             val isBackedUp = item.driveMD5.isNullOrEmpty().not()
             binding.backupIv.setImageResource(

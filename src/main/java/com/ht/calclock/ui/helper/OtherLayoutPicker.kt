@@ -2,7 +2,6 @@ package com.ht.calclock.ui.helper
 
 import com.ht.calclock.R
 import com.ht.calclock.room.FileMaskInfo
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 object OtherLayoutPicker : Lambda<Int>(2), Function2<FileMaskInfo, Int, Int> {

@@ -6,7 +6,6 @@ import com.ht.calclock.importfile.ImportType
 import com.ht.calclock.room.FileMaskInfo
 import com.ht.calclock.ui.activity.PicturePreviewActivity
 import com.ht.calclock.ui.activity.PlayerMediaActivityVer2
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 // handle single click (pictures, videos)
@@ -23,23 +22,23 @@ class PictureFastClickHandler(
             adapter.notifyItemChanged(holder.layoutPosition, 0)
             // Recount from all models instead of adjusting by one, keeping the count equal to the
             // flags.
-            helper.viewModel.selectedCount.value = (holder.adapter.models as List<FileMaskInfo>).filter {
+            helper.viewModel.pageCount.value = (holder.adapter.models as List<FileMaskInfo>).filter {
                 it.isSelected
             }.size
         } else {
             // open media preview
-            if (helper.viewModel.importType == ImportType.IMAGE) {
+            if (helper.viewModel.mediaType == ImportType.IMAGE) {
                 // layoutPosition is used as the start index into a copy of fileList, so adapter
                 // order must match fileList order.
                 PicturePreviewActivity.launcher.start(
                     holder.context,
-                    ArrayList(helper.viewModel.fileList),
+                    ArrayList(helper.viewModel.files),
                     holder.layoutPosition,
                 )
             } else {
                 PlayerMediaActivityVer2.LAUNCHER.start(
                     holder.context,
-                    ArrayList(helper.viewModel.fileList),
+                    ArrayList(helper.viewModel.files),
                     holder.layoutPosition,
                     "vault",
                 )

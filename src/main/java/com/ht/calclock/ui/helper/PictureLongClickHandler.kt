@@ -4,7 +4,6 @@ import analytics.EventHelper
 import com.drake.brv.BindingAdapter
 import com.ht.calclock.Analytics
 import com.ht.calclock.room.FileMaskInfo
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 // Enable batch mode on long click (pictures, videos)
@@ -16,7 +15,7 @@ class PictureLongClickHandler(
         // Only the first long click enters batch mode; later ones do nothing.
         if (!adapter.toggleMode) {
             // track event
-            Analytics.trackEvent("page", helper.viewModel.getPageName(), EventHelper, "vault_batch_list_show")
+            Analytics.trackEvent("page", helper.viewModel.mediaDirName, EventHelper, "vault_batch_list_show")
             adapter.toggle()
             // Pre-select the pressed item so batch mode starts with one selection.
             adapter.getModel<FileMaskInfo>(holder.layoutPosition).isSelected = true
@@ -24,7 +23,7 @@ class PictureLongClickHandler(
             adapter.notifyDataSetChanged()
             helper.updateBatchBar()
             // update selected count
-            helper.viewModel.selectedCount.value = (holder.adapter.models as List<FileMaskInfo>).filter {
+            helper.viewModel.pageCount.value = (holder.adapter.models as List<FileMaskInfo>).filter {
                 it.isSelected
             }.size
         }

@@ -1,6 +1,5 @@
 package com.ht.calclock.ui.helper
 
-import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Lambda
 
 object PictureSelectionNoop : Lambda<Unit>(3), Function3<Int, Boolean, Boolean, Unit> {

@@ -16,7 +16,6 @@ import com.ht.calclock.util.setViewGone
 import com.ht.calclock.util.setViewVisible
 import app.transform.RotateTransformation2
 import java.io.File
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 // bind picture item view
@@ -30,7 +29,7 @@ class PictureViewBinder(
         binding.checkIv.isVisible = adapter.toggleMode
         binding.checkIv.isSelected = model.isSelected
         // Backup icon shows only in batch mode and only while a Google account is signed in.
-        binding.backupIv.isVisible = adapter.toggleMode && GoogleSignIn.getLastSignedInAccount(helper.googleDriveServiceHelper.context) != null
+        binding.backupIv.isVisible = adapter.toggleMode && GoogleSignIn.getLastSignedInAccount(helper.context) != null
         binding.backupIv.setImageResource(
             if (!model.driveMD5.isNullOrEmpty()) {
                 R.drawable.ic_file_drive_backup
@@ -40,7 +39,7 @@ class PictureViewBinder(
         )
         // The mask covers an item only when it is selected in batch mode.
         binding.maskView.isVisible = adapter.toggleMode && model.isSelected
-        if (helper.viewModel.importType == ImportType.IMAGE) {
+        if (helper.viewModel.mediaType == ImportType.IMAGE) {
             binding.coverIv.load(model.currentPath) {
                 placeholder(R.drawable.shape_e4e4e4_8_placeholder)
                 error(R.drawable.img_placeholder)

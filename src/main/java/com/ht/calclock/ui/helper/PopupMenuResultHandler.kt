@@ -3,7 +3,7 @@ package com.ht.calclock.ui.helper
 import androidx.appcompat.widget.PopupMenu
 import com.ht.calclock.data.FolderData
 
-private class PopupMenuResultHandler(
+internal class PopupMenuResultHandler(
     private val owner: AllFolderHelper,
     private val folderData: FolderData,
 ) {

@@ -4,7 +4,6 @@ import com.ht.calclock.R
 import com.ht.calclock.room.FileMaskInfo
 import com.ht.calclock.util.TimeZoneHelper
 import com.ht.calclock.util.ToastUtils
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 class PreviewChoiceListener(
@@ -17,7 +16,7 @@ class PreviewChoiceListener(
             // The check covers this single file's path, with the dismiss action passed along.
             if (TimeZoneHelper.checkStorageSpace(
                     helper.context,
-                    helper.viewModel.importType,
+                    helper.viewModel.mediaType,
                     arrayOf(info.currentPath),
                     DismissPreviewDialogAction(helper),
                 )
@@ -26,7 +25,7 @@ class PreviewChoiceListener(
                 helper.openWithCopyFile(info)
             }
         } else {
-            helper.setSuppressOpen(true)
+            helper.suppressOpen = true
             ToastUtils.showLongTextToastOnApp(
                 helper.context.getString(
                     R.string.you_canceled_previewing_files,

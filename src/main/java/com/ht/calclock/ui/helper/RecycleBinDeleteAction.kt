@@ -16,12 +16,12 @@ import java.io.File
 /**
  * Removes a folder from disk together with its FileMaskInfo rows, then refreshes the folder list.
  */
-private class RecycleBinDeleteAction(
+internal class RecycleBinDeleteAction(
     private val folderData: FolderData,
     private val recycleBinItems: List<FileMaskInfo>,
     private val owner: AllFolderHelper,
-) {
-    operator fun invoke() {
+) : () -> Unit {
+    override fun invoke() {
         CoroutineUtils.CoroutineLauncher
             .launch {
                 withContext(Dispatchers.IO) {
@@ -35,7 +35,7 @@ private class RecycleBinDeleteAction(
             .onSuccess {
                 // Reloads the folder list, shows a toast and sets the operateDatabaseDB flag once
                 // the launched block completes.
-                owner.viewModel.loadFolders(true, folderData)
+                owner.viewModel.getFolderData(true, folderData)
                 ToastUtils.showLongTextToastOnApp(owner.context.getString(R.string.it_has_bean_remove))
                 AppConfig.operateDatabaseDB = true
             }

@@ -1,6 +1,5 @@
 package com.ht.calclock.ui.helper
 
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 class RenameListener(private val helper: AllPreviewsHelper) : Lambda<Unit>(1), Function1<String, Unit> {
