@@ -94,7 +94,7 @@ class AllPreviewsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionLis
         } catch (e: IllegalArgumentException) {
             ImportType.IMAGE
         }
-        viewModel.setType(type)
+        viewModel.mediaType = type
         // Sort info is keyed by the raw extra, not the resolved type. A missing extra gives the
         // key "null".
         viewModel.filter = SortFileDialog.loadSortInfo(mType.toString())
@@ -143,10 +143,10 @@ class AllPreviewsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionLis
                         showSortDialog(fileType, viewModel.filter)
                     } else {
                         if (isSelected) {
-                            viewModel.selectAll.value = false
+                            viewModel.selectionMode.value = false
                             isSelected = false
                         } else {
-                            viewModel.selectAll.value = true
+                            viewModel.selectionMode.value = true
                             isSelected = true
                         }
                     }
@@ -186,7 +186,7 @@ class AllPreviewsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionLis
                 // The select-all icon shows as selected only when every item is selected. Zero of
                 // zero also counts.
                 binding.tileBar.rightIv.isSelected =
-                    bottomHelper.getSelectedCount() == bottomHelper.getItemCount()
+                    bottomHelper.getSelectedCount() == bottomHelper.getAdapterItemCount()
                 updateSelectionTitle()
             } else {
                 binding.tileBar.rightIv.setImageResource(R.drawable.ic_screen)
@@ -197,7 +197,7 @@ class AllPreviewsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionLis
         viewModel.pageCount.observe(this) {
             updateSelectionTitle()
             binding.tileBar.rightIv.isSelected =
-                bottomHelper.getSelectedCount() == bottomHelper.getItemCount()
+                bottomHelper.getSelectedCount() == bottomHelper.getAdapterItemCount()
         }
         viewModel.emptyState.observe(this) {
             updateTitle()
@@ -209,7 +209,7 @@ class AllPreviewsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionLis
         binding.tileBar.rightIv2.setViewGone()
         binding.importIv.setViewGone()
         // Paging is locked during selection so the selection stays on the first page.
-        binding.viewPager.setPagingEnabled(false)
+        binding.viewPager.pagingEnabled = false
         binding.tileBar.leftTv.text =
             String.format(getString(R.string.item_selected), bottomHelper.getSelectedCount().toString())
     }
@@ -218,7 +218,7 @@ class AllPreviewsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionLis
         binding.tileBar.rightIv2.visibility =
             if (GoogleSignIn.getLastSignedInAccount(this@AllPreviewsActivity) == null) View.GONE else View.VISIBLE
         binding.importIv.setViewVisible()
-        binding.viewPager.setPagingEnabled(true)
+        binding.viewPager.pagingEnabled = true
         binding.tileBar.leftTv.text = when (viewModel.mediaType) {
             ImportType.IMAGE -> getString(R.string.mask_pictures)
             ImportType.VIDEO -> getString(R.string.mask_videos)
@@ -309,7 +309,7 @@ class AllPreviewsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionLis
                 if (!FileUtil.hasSubDirectory(otherPath)) FileUtil.createDirectory(
                     otherPath + File.separator + AppConfig3.defaultAlbumName
                 )
-                ImportActivity.start(this, ImportType.OTHER)
+                ImportActivity.openImport(this, ImportType.OTHER)
             }
 
             5 -> {
@@ -317,7 +317,7 @@ class AllPreviewsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionLis
                 if (!FileUtil.hasSubDirectory(audioPath)) FileUtil.createDirectory(
                     audioPath + File.separator + AppConfig3.defaultAlbumName
                 )
-                ImportActivity.start(this, ImportType.AUDIO)
+                ImportActivity.openImport(this, ImportType.AUDIO)
             }
 
             6 -> {
@@ -325,7 +325,7 @@ class AllPreviewsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionLis
                 if (!FileUtil.hasSubDirectory(docsPath)) FileUtil.createDirectory(
                     docsPath + File.separator + AppConfig3.defaultAlbumName
                 )
-                ImportActivity.start(this, ImportType.DOCUMENT)
+                ImportActivity.openImport(this, ImportType.DOCUMENT)
             }
 
             7 -> {
@@ -333,7 +333,7 @@ class AllPreviewsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionLis
                 if (!FileUtil.hasSubDirectory(photoPath)) FileUtil.createDirectory(
                     photoPath + File.separator + AppConfig3.defaultAlbumName
                 )
-                ImportActivity.start(this, ImportType.IMAGE)
+                ImportActivity.openImport(this, ImportType.IMAGE)
             }
 
             8 -> {
@@ -341,7 +341,7 @@ class AllPreviewsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionLis
                 if (!FileUtil.hasSubDirectory(videoPath)) FileUtil.createDirectory(
                     videoPath + File.separator + AppConfig3.defaultAlbumName
                 )
-                ImportActivity.start(this, ImportType.VIDEO)
+                ImportActivity.openImport(this, ImportType.VIDEO)
             }
 
             9 -> {
@@ -493,8 +493,8 @@ class AllPreviewsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionLis
             }
             bottomHelper.reload()
             selectHelper.refresh()
-            val map = HashMap<String?, Any?>()
-            map["type"] = viewModel.getFolderName()
+            val map = HashMap<String, Any?>()
+            map["type"] = viewModel.mediaDirName
             // A null or unknown sortType is reported as "time_asc".
             val durative = when (viewModel.filter?.sortType) {
                 0 -> "time_asc"

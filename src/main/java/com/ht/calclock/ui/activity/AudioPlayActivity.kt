@@ -108,9 +108,9 @@ class AudioPlayActivity : BaseActivity() {
 
     private fun exportCurrentItem() {
         val item = fileMaskInfos[player.currentMediaItemIndex]
-        MaskFileDialog(this, "AUDIO", listOf(item)) {
+        MaskFileDialog(this, "AUDIO", listOf(item), {
             removeCurrentItem()
-        }.show()
+        }).show()
     }
 
     private fun moveCurrentItem() {

@@ -19,7 +19,7 @@ class DeleteConfirmHandler(
 
             if (TimeZoneHelper.checkStorageSpace(
                     holder.context,
-                    activity.viewModel.type,
+                    activity.viewModel.fileType,
                     arrayOf(fileInfo.currentPath),
                     DismissDialogAction(activity)
                 )

@@ -39,7 +39,7 @@ class FileItemPayloadUpdater(
             checkIv.setImageResource(R.drawable.selector_icon_2)
             fileNameTv.text = "${model.fileName}${model.suffix}"
             fileInformationTv.text =
-                "${TimeZoneHelper.formatByteSize(model.size)}, ${model.createTimestamp.formatDateLabel(activity)}"
+                "${TimeZoneHelper.formatByteSize(model.size)}, ${formatDateLabel(model.createTimestamp, activity)}"
         }
     }
 }

@@ -540,7 +540,7 @@ class FolderDetailsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionL
         MaskFileDialog(this, viewModel.fileType.name, fileMaskInfoList, { reloadData() }).show()
     }
 
-    private fun showPopupMenu(view: View, menuResId: Int, data: FileMaskInfo) {
+    fun showPopupMenu(view: View, menuResId: Int, data: FileMaskInfo) {
         popupMenu = PopupMenu(view.context, view)
         val inflater: MenuInflater = popupMenu!!.menuInflater
         inflater.inflate(menuResId, popupMenu!!.menu)
@@ -689,35 +689,35 @@ class FolderDetailsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionL
                 if (!FileUtil.hasSubDirectory(fileMediaFolder)) {
                     FileUtil.createDirectory("${fileMediaFolder}${File.separator}${AppConfig3.DEFAULT_ALBUM_NAME}")
                 }
-                ImportActivity.start(this, ImportType.OTHER, folderPath)
+                ImportActivity.openImport(this, ImportType.OTHER, folderPath)
             }
             5 -> {
                 val audioMediaFolder = AppConfig3.AUDIO_PATH
                 if (!FileUtil.hasSubDirectory(audioMediaFolder)) {
                     FileUtil.createDirectory("${audioMediaFolder}${File.separator}${AppConfig3.DEFAULT_ALBUM_NAME}")
                 }
-                ImportActivity.start(this, ImportType.AUDIO, folderPath)
+                ImportActivity.openImport(this, ImportType.AUDIO, folderPath)
             }
             6 -> {
                 val docsMediaFolder = AppConfig3.DOCS_PATH
                 if (!FileUtil.hasSubDirectory(docsMediaFolder)) {
                     FileUtil.createDirectory("${docsMediaFolder}${File.separator}${AppConfig3.DEFAULT_ALBUM_NAME}")
                 }
-                ImportActivity.start(this, ImportType.DOCUMENT, folderPath)
+                ImportActivity.openImport(this, ImportType.DOCUMENT, folderPath)
             }
             7 -> {
                 val photoMediaFolder = AppConfig3.PHOTO_PATH
                 if (!FileUtil.hasSubDirectory(photoMediaFolder)) {
                     FileUtil.createDirectory("${photoMediaFolder}${File.separator}${AppConfig3.DEFAULT_ALBUM_NAME}")
                 }
-                ImportActivity.start(this, ImportType.IMAGE, folderPath)
+                ImportActivity.openImport(this, ImportType.IMAGE, folderPath)
             }
             8 -> {
                 val videoMediaFolder = AppConfig3.VIDEO_PATH
                 if (!FileUtil.hasSubDirectory(videoMediaFolder)) {
                     FileUtil.createDirectory("${videoMediaFolder}${File.separator}${AppConfig3.DEFAULT_ALBUM_NAME}")
                 }
-                ImportActivity.start(this, ImportType.VIDEO, folderPath)
+                ImportActivity.openImport(this, ImportType.VIDEO, folderPath)
             }
             9 -> {
                 NoteEditorLauncher.start(this)

@@ -24,7 +24,7 @@ class ItemClickHandler(
             when (position) {
                 R.id.moreIv -> {
                     val anchorView = holder.itemView.findViewById<View>(R.id.moreIv)
-                    activity.showPopupMenuFor(anchorView, R.menu.menu_file_more, adapter.getModel<FileMaskInfo>(holder.layoutPosition))
+                    activity.showPopupMenu(anchorView, R.menu.menu_file_more, adapter.getModel<FileMaskInfo>(holder.layoutPosition))
                 }
                 else -> {
                     val fileInfo = adapter.getModel<FileMaskInfo>(holder.layoutPosition)
@@ -37,7 +37,7 @@ class ItemClickHandler(
             }
 
         } else if (position == R.id.item) {
-            if (activity.viewModel.type == ImportType.AUDIO) {
+            if (activity.viewModel.fileType == ImportType.AUDIO) {
                 // Audio opens the player with the full model list and the tapped index.
                 AudioPlayActivity.start(
                     holder.context,
@@ -85,7 +85,7 @@ class ItemClickHandler(
 
         } else if (position == R.id.moreIv) {
             val anchorView = holder.itemView.findViewById<View>(R.id.moreIv)
-            activity.showPopupMenuFor(anchorView, R.menu.menu_file_more, adapter.getModel<FileMaskInfo>(holder.layoutPosition))
+            activity.showPopupMenu(anchorView, R.menu.menu_file_more, adapter.getModel<FileMaskInfo>(holder.layoutPosition))
         } else {
             // Outside selection mode, clicks on views other than item and moreIv still toggle
             // selection.

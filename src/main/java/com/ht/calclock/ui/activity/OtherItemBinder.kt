@@ -40,6 +40,6 @@ class OtherItemBinder(
         TimeZoneHelper.setFileThumbnail(fileInfo, binding.iconIv)
         binding.fileNameTv.text = fileInfo.fileName + fileInfo.suffix
         // Size and creation date are joined with a comma and a space.
-        binding.fileInformationTv.text = "${TimeZoneHelper.formatByteSize(fileInfo.size)}, ${fileInfo.createTimestamp.formatDateLabel(activity)}"
+        binding.fileInformationTv.text = "${TimeZoneHelper.formatByteSize(fileInfo.size)}, ${formatDateLabel(fileInfo.createTimestamp, activity)}"
     }
 }

@@ -49,7 +49,7 @@ class PreviewItemBinder(
         binding.maskView.isVisible = adapter.toggleMode && fileInfo.isSelected
 
         // 缩略图
-        if (activity.viewModel.type == ImportType.IMAGE) {
+        if (activity.viewModel.fileType == ImportType.IMAGE) {
             binding.coverIv.load(fileInfo.currentPath) {
                 placeholder(R.drawable.shape_e4e4e4_8_placeholder)
                 error(R.drawable.img_placeholder)
@@ -73,8 +73,8 @@ class PreviewItemBinder(
             // which takes seconds.
             if (fileInfo.source == 1) {
                 // A zero duration, or one that renders as "00:00", shows the file size instead.
-                if (fileInfo.duration != 0L && fileInfo.duration.formatDuration() != "00:00") {
-                    binding.durationTv.text = fileInfo.duration.formatDuration()
+                if (fileInfo.duration != 0L && formatDuration(fileInfo.duration) != "00:00") {
+                    binding.durationTv.text = formatDuration(fileInfo.duration)
                 } else {
                     binding.durationTv.text = TimeZoneHelper.formatByteSize(fileInfo.size)
                 }

@@ -117,9 +117,9 @@ class AllFolderHelper(
             }
             // A null filter or any sortType other than 0 to 3 falls back to name order.
             when (viewModel.filter?.sortType) {
-                0 -> array.sortedBy { it.lastModified } to "time_asc"
+                0 -> array.sortedBy { it.file.lastModified() } to "time_asc"
 
-                1 -> array.sortedByDescending { it.lastModified } to "time_desc"
+                1 -> array.sortedByDescending { it.file.lastModified() } to "time_desc"
 
                 2 -> array.sortedBy { it.size } to "size_asc"
 
@@ -128,7 +128,7 @@ class AllFolderHelper(
                 else -> array.sortedBy { it.folderName } to ""
             }
         }.onSuccess {
-            adapter.o1(it.first)
+            adapter.models = it.first
         }
     }
 
@@ -151,7 +151,7 @@ class AllFolderHelper(
                     val allProtectItems =
                         getAppDb().fileDao.queryFolder(
                             folderData.file.absolutePath,
-                            viewModel.type
+                            viewModel.mediaType
                         )
 
                     val dbRecycleItems =
@@ -233,7 +233,7 @@ class AllFolderHelper(
 
                 R.id.action_rename -> {
                     showRenameDialog(
-                        adapter.y as List<FolderData>,
+                        adapter.models as List<FolderData>,
                         folderData,
                         this@AllFolderHelper.popupMenu!!
                     )

@@ -241,20 +241,20 @@ class AllPreviewsHelper(
 
     /** 重新加载数据 */
     fun reload() {
-        viewModel.refresh()
+        viewModel.refresh("reload")
     }
 
     private fun observeData() {
         // The refresh starts before the observers are registered. Each observe call still receives
         // the latest value once the owner is active.
-        viewModel.refresh()
+        viewModel.refresh("reload")
         viewModel.loading.observe(owner) { loading ->
             if (loading) binding.state.showLoading()
             else binding.state.showContent()
         }
         // Only the third element of the result drives the list. A null or empty third element
         // shows the empty state with a hint chosen by media type.
-        viewModel.files.observe(owner) { data ->
+        viewModel.pages.observe(owner) { data ->
             if (data.third.isNullOrEmpty()) {
                 binding.state.showEmpty()
                 binding.emptyTv.text = context.getString(
@@ -267,11 +267,11 @@ class AllPreviewsHelper(
                     }
                 )
                 binding.emptyTv.setViewVisible()
-                adapter.o1(ArrayList<FileMaskInfo>())
+                adapter.models = (ArrayList<FileMaskInfo>())
             } else {
                 binding.emptyTv.setViewGone()
                 binding.state.showContent()
-                adapter.o1(data.third)
+                adapter.models = (data.third)
             }
             // Fires on every delivery, including an empty one, where num_files is "0".
             EventHelper.trackEvent(
@@ -425,7 +425,7 @@ class AllPreviewsHelper(
     fun updateBatchBar() {
         // allSelected and the bar's visibility both mirror adapter.toggleMode.
         val isSelected = adapter.toggleMode
-        viewModel.selectionMode.value = isSelected
+        viewModel.allSelected.value = isSelected
         binding.bottomLl.visibility = if (isSelected) View.VISIBLE else View.GONE
         animateBatchBar(isSelected)
     }

@@ -23,7 +23,7 @@ object BindFolderViewHolder :
             // drawable is passed as fallback.
             binding.coverIv.loadFile(
                 File(model.data?.currentPath ?: model.file.absolutePath),
-                defDrawableResId = R.drawable.ic_def_folder_all
+                placeholder = R.drawable.ic_def_folder_all
             )
         }
 

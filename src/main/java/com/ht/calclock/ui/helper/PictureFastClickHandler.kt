@@ -36,7 +36,7 @@ class PictureFastClickHandler(
                     holder.layoutPosition,
                 )
             } else {
-                PlayerMediaActivityVer2.LAUNCHER.start(
+                PlayerMediaActivityVer2.start(
                     holder.context,
                     ArrayList(helper.viewModel.files),
                     holder.layoutPosition,

@@ -62,10 +62,10 @@ class PictureViewBinder(
             // DateUtils.formatElapsedTime.
             if (model.source == 1) {
                 // A zero duration, or one that formats as 00:00, shows the file size instead.
-                if (model.duration == 0L || model.duration.formatDuration() == "00:00") {
+                if (model.duration == 0L || formatDuration(model.duration) == "00:00") {
                     binding.durationTv.text = TimeZoneHelper.formatByteSize(model.size)
                 } else {
-                    binding.durationTv.text = model.duration.formatDuration()
+                    binding.durationTv.text = formatDuration(model.duration)
                 }
             } else {
                 // formatElapsedTime takes seconds: 90 gives 01:30, while 0 gives 00:00 and falls

@@ -6,11 +6,11 @@ import com.ht.calclock.data.FolderData
 internal class PopupMenuResultHandler(
     private val owner: AllFolderHelper,
     private val folderData: FolderData,
-) {
+) : (String) -> Unit {
     /**
      * Any non-empty result shows the blocked dialog. Only an empty result opens the delete dialog.
      */
-    operator fun invoke(result: String) {
+    override fun invoke(result: String) {
         if (result.isNotEmpty()) {
             owner.blockedDialog.show()
         } else {
