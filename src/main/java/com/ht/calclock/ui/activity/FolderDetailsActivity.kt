@@ -72,6 +72,8 @@ import com.ht.calclock.events.NoteFolderChangedEvent
 import com.ht.calclock.events.ImportSuccessEvent
 import com.ht.calclock.events.FileRotatedEvent
 import com.ht.calclock.events.FolderDetailCloseEvent
+import com.ht.calclock.ui.helper.ShareCopyFileTask
+import com.ht.calclock.ui.helper.copyFileToCache
 
 class FolderDetailsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener {
 
@@ -96,7 +98,7 @@ class FolderDetailsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionL
      */
     var openWithApp = false
     private var shareDialog: ShareWaitingDialog? = null
-    private var shareInApp = false
+    var shareInApp = false
     
     private lateinit var driveClient: GoogleDriveServiceHelper
     private var permissionJob: Job? = null
@@ -513,7 +515,7 @@ class FolderDetailsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionL
             refreshNeeded = true
             viewModel.filter = it
             lifecycleScope.launch {
-                sortFilesInBackground(actionType, it)
+                SortFileDialog.saveSortInfo(actionType, it)
             }
 
             // 埋点 sort
@@ -558,7 +560,7 @@ class FolderDetailsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionL
     fun openFileWithCopy(data: FileMaskInfo) {
         val list = ArrayList<File>()
         CoroutineUtils.async {
-            prepareFileCopy(data, list)
+            copyFileToCache(data, list)
         }.onSuccess {
             openWithDialog?.dismiss()
             // An empty copy list means nothing could be prepared. The user sees a failure toast
@@ -591,7 +593,7 @@ class FolderDetailsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionL
     private fun shareFileCopies(vararg datas: FileMaskInfo) {
         val list = ArrayList<File>()
         CoroutineUtils.async {
-            prepareShareCopies(datas,list)
+            ShareCopyFileTask(arrayOf(*datas), list).execute()
         }.onSuccess {
             shareDialog?.dismiss()
             if (list.isEmpty()) {
@@ -664,7 +666,7 @@ class FolderDetailsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionL
 
     override fun onItemSelected(type: Int) {
         // 设置待执行的操作
-        setPermissionGrantedNextAction(type)
+        permissionGrantedNextAction = type
         
         // 除拍照和录像外，其他操作需要存储权限
         if (type != 0 && type != 1 && !this.hasStorageAccess()) {
@@ -673,7 +675,7 @@ class FolderDetailsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionL
             PermissionCompensationDialog(
                  "import",
                  0,
-                 onOpenSettings = { requestFilePermission() }).show(supportFragmentManager, "PermissionCompensationDialog")
+                 onConfirm = { requestFilePermission() }).show(supportFragmentManager, "PermissionCompensationDialog")
             return
         }
         
@@ -797,7 +799,7 @@ class FolderDetailsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionL
             // Any FolderDetailsActivity already registered finishes on this event. The new
             // instance registers only in its own onCreate, so the event it follows does not close
             // it.
-            EventBus.getDefault().post(FolderDetailCloseEvent)
+            EventBus.getDefault().post(FolderDetailCloseEvent())
             val intent = Intent(context, FolderDetailsActivity::class.java).apply {
                 putExtra(FOLDER_PATH, folderPath)
                 putExtra(FOLDER_NAME, folderName)

@@ -220,7 +220,7 @@ class PlayerMediaActivityVer2 : BaseActivity(), SampleCoverVideo.ControlListener
     private fun restorePlayPosition() {
         // A missing key gives 0. With an empty list nothing is selected and nothing plays.
         val position = intentBundle?.getInt(PLAY_POSITION_KEY) ?: 0
-        if (adapter.fileMaskInfos.size > 0) {
+        if (adapter.info.size > 0) {
             binding.viewPager.setCurrentItem(position, false)
             schedulePlayback(position)
             showGuide(position)
@@ -293,7 +293,7 @@ class PlayerMediaActivityVer2 : BaseActivity(), SampleCoverVideo.ControlListener
                 it.videoHelper.toggleOrientation()
                 // The orientation has not changed yet here, so the opposite of the current one is
                 // the target being logged.
-                val isLand = !isLandscape(this)
+                val isLand = !this.isLandscape()
                 EventHelper.trackEvent("player_click", hashMapOf(Pair("fuc", if (isLand) "screen_heng" else "screen_shu")))
             }
         }
@@ -303,7 +303,7 @@ class PlayerMediaActivityVer2 : BaseActivity(), SampleCoverVideo.ControlListener
      */
     private fun onGuideClick(position: Int, view: View) {
         postStartPlay(position)
-        binding.lotGuide.D()
+        binding.lotGuide.cancelAnimation()
         binding.lotGuide.setViewGone()
         AppConfig.isShowedVideoPlayGuide = true
     }
@@ -334,7 +334,7 @@ class PlayerMediaActivityVer2 : BaseActivity(), SampleCoverVideo.ControlListener
             (it as VideoViewPagerAdapter.CustomViewHolder).videoHelper.setEnable(true)
             val player = it.binding.videoItemPlayer
             player.setOnPlayListener(this)
-            val info = adapter.fileMaskInfos[position]
+            val info = adapter.info[position]
             binding.title.text = info.fileName
             //详情progress
             player.setGSYVideoProgressListener { progressValue, _, timePlayedValue, totalTimeValue ->
@@ -434,7 +434,7 @@ class PlayerMediaActivityVer2 : BaseActivity(), SampleCoverVideo.ControlListener
     }
 
     private fun showShareDialog() {
-        val data = adapter.fileMaskInfos[binding.viewPager.currentItem]
+        val data = adapter.info[binding.viewPager.currentItem]
         // When the source file check fails, no dialog appears and nothing is copied.
         if (AppUtils.checkFilesExist(
                 this,
@@ -458,7 +458,7 @@ class PlayerMediaActivityVer2 : BaseActivity(), SampleCoverVideo.ControlListener
     }
 
     private fun showDeleteDialog() {
-        val data = adapter.fileMaskInfos[binding.viewPager.currentItem]
+        val data = adapter.info[binding.viewPager.currentItem]
         DeleteDialog(this, "VIDEO", mutableListOf(data)) { showPrompt, _, count, singleResult ->
             ToastUtils.showShortTextToast(
                 this,
@@ -479,14 +479,14 @@ class PlayerMediaActivityVer2 : BaseActivity(), SampleCoverVideo.ControlListener
     }
 
     private fun showExportDialog() {
-        val data = adapter.fileMaskInfos[binding.viewPager.currentItem]
+        val data = adapter.info[binding.viewPager.currentItem]
         MaskFileDialog(this, "VIDEO", mutableListOf(data), {
             removeItemAt(binding.viewPager.currentItem)
         }).show()
     }
 
     private fun showMoveDialog() {
-        val data = adapter.fileMaskInfos[binding.viewPager.currentItem]
+        val data = adapter.info[binding.viewPager.currentItem]
         TransferDialog(this, "VIDEO", mutableListOf(data), {
             removeItemAt(binding.viewPager.currentItem)
         }) {}.show()
@@ -497,7 +497,7 @@ class PlayerMediaActivityVer2 : BaseActivity(), SampleCoverVideo.ControlListener
      * makes onDestroy post NoteFolderChangedEvent.
      */
     fun removeItemAt(position: Int) {
-        val data = adapter.fileMaskInfos
+        val data = adapter.info
         needsRefresh = true
         if (data.size == 1) {
             finish()
@@ -512,7 +512,7 @@ class PlayerMediaActivityVer2 : BaseActivity(), SampleCoverVideo.ControlListener
     }
 
     private fun showRenameDialog() {
-        val data = adapter.fileMaskInfos[binding.viewPager.currentItem]
+        val data = adapter.info[binding.viewPager.currentItem]
         FileRenamingDialog(this, data) {
             binding.title.text = it
             // A rename also marks the folder for a refresh on exit.
@@ -541,7 +541,7 @@ class PlayerMediaActivityVer2 : BaseActivity(), SampleCoverVideo.ControlListener
             postStartPlay(position)
         } else {
             binding.lotGuide.setViewVisible()
-            binding.lotGuide.E()
+            binding.lotGuide.playAnimation()
             binding.lotGuide.setOnClickListener { onGuideClick(position, it) }
         }
     }
@@ -565,7 +565,7 @@ class PlayerMediaActivityVer2 : BaseActivity(), SampleCoverVideo.ControlListener
         if (position > 0) {
             prefetch(position - 1)
         }
-        if (position < adapter.fileMaskInfos.size - 1) {
+        if (position < adapter.info.size - 1) {
             prefetch(position + 1)
         }
     }

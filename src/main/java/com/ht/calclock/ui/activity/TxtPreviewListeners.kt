@@ -1,11 +1,8 @@
 package com.ht.calclock.ui.activity
 
-import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.ht.calclock.R
-import com.ht.calclock.ui.dialog.RenameDialog
 
 /** A tap on a text line shows or hides the toolbar. */
 class AdapterClickListener(private val activity: TxtPreviewActivity) : (String) -> Unit {

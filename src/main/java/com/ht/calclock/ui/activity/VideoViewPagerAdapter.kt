@@ -9,7 +9,7 @@ import com.ht.calclock.util.VideoPlayerHelper
 
 class VideoViewPagerAdapter(
     val activityVer2: PlayerMediaActivityVer2,
-    val info: List<FileMaskInfo>
+    val info: MutableList<FileMaskInfo>
 ) : RecyclerView.Adapter<VideoViewPagerAdapter.CustomViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CustomViewHolder {

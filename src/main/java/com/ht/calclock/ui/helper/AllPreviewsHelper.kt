@@ -329,7 +329,7 @@ class AllPreviewsHelper(
                 )
                 // The renamed result is written back through updateItem, which finds the row by
                 // currentPath.
-                FileRenamingDialog(context, info) { updateItem(it) }.show()
+                FileRenamingDialog(context, info) { updateItem(info) }.show()
             }
             R.id.action_export -> {
                 EventHelper.trackEvent(
