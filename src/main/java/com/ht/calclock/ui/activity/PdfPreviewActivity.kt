@@ -29,8 +29,7 @@ class PdfPreviewActivity : SimplePreviewActivity() {
     private lateinit var binding: ActivityPdfPreviewBinding
     private var loadError: Throwable? = null
 
-    override val isSelected: Boolean
-        get() = binding.selectView.isSelected
+    override fun isSelected() = binding.selectView.isSelected
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -108,7 +107,7 @@ class PdfPreviewActivity : SimplePreviewActivity() {
                         "file_type" to "pdf"
                     )
                 )
-                binding.pdfView.D(schedule)
+                binding.pdfView.jumpToPage(schedule)
             }.show()
             // click_schedule is logged as soon as the dialog opens, and drag_schedule only when a
             // value is picked.
@@ -147,13 +146,13 @@ class PdfPreviewActivity : SimplePreviewActivity() {
             // only ever shows the toolbar and leaves the back button reachable.
             toggleToolbar()
         }
-        pdfView.z(File(path))
+        pdfView.initWithFile(File(path))
         contentLiveData.observe(this, Observer<String> { key ->
             if (key.isNotEmpty()) {
                 val position = ReadProgress.getPosition(key)
                 // A stored position of 0 or less leaves the view where it opened.
                 if (position > 0) {
-                    pdfView.D(position)
+                    pdfView.jumpToPage(position)
                 }
             }
         })
@@ -199,7 +198,7 @@ class PdfPreviewActivity : SimplePreviewActivity() {
     }
 
     override fun onDestroy() {
-        binding.pdfView.q()
+        binding.pdfView.closePdfRender()
         super.onDestroy()
     }
 

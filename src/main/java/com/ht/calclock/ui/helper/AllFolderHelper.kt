@@ -91,14 +91,7 @@ class AllFolderHelper(
                 findView<TextView>(R.id.folder_name).text = model.folderName
             }
 
-            onClick(R.id.item) {
-                val model = getModel<FolderData>()
-                preview {
-                    this.previews = folderList
-                    this.viewModel = this@AllFolderHelper.viewModel
-                    this.currentFolder = model
-                }
-            }
+            onClick(R.id.item, block = FolderClickListener(this, this@AllFolderHelper))
 
             onLongClick(R.id.item) {
                 getModel<FolderData>()?.let {
@@ -300,7 +293,7 @@ class AllFolderHelper(
         if (deleteDialog?.isShowing == true) return
         deleteDialog = ConformDialog.DialogBuilder(context).apply {
             params.title = context.getString(R.string.delete_folder)
-            params.msgSpan = buildDeleteMessage(context, model.folderName)
+            params.messageSpan = buildDeleteMessage(context, model.folderName)
             params.cancelText = context.getString(R.string.mask_cancel)
             params.confirmText = context.getString(R.string.mask_ok)
             params.cancelListener = DialogInterface.OnClickListener { _, _ ->
@@ -336,20 +329,20 @@ class AllFolderHelper(
         // Same guard for the rename dialog.
         if (renameDialog?.isShowing == true) return
         val builder = BuildDirDialog.Builder(context).apply {
-            params.title = context.getString(R.string.folder_rename)
-            params.folderList = allModel.map {
+            p.title = context.getString(R.string.folder_rename)
+            p.folderList = allModel.map {
                 it.folderName
             }
-            params.parentFolder = model.folderPath
-            params.originalName = model.folderName
-            params.message = context.getString(R.string.input_folder_name)
-            params.createTime = model.createTime
-            params.type = 1
-            params.resultCallback = MoveFolderCallback(customPopMenu, this@AllFolderHelper)
-            params.clickListener = DialogInterface.OnClickListener { _, _ ->
+            p.parentFolder = model.folderPath
+            p.originalName = model.folderName
+            p.message = context.getString(R.string.input_folder_name)
+            p.createTime = model.createTime
+            p.type = 1
+            p.resultCallback = MoveFolderCallback(customPopMenu, this@AllFolderHelper)
+            p.clickListener = DialogInterface.OnClickListener { _, _ ->
                 renameDialog?.dismiss()
             }
-            params.neutralListener = { }
+            p.neutralListener = BuildDirDialog.FolderNameListener { }
         }
         renameDialog = builder.create()
         renameDialog?.show()
