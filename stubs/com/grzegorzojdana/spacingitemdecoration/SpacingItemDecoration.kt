@@ -1,8 +1,10 @@
 // Stand-in for SpacingItemDecoration (com.grzegorzojdana.spacingitemdecoration): spaces the items
 // of a linear or grid list by the Spacing's gaps, with its edges around the outside, keeping grid
-// cells of one width.
+// cells of one width. With isSpacingDrawingEnabled it paints the gaps in drawingConfig's colours.
 package com.grzegorzojdana.spacingitemdecoration
 
+import android.graphics.Canvas
+import android.graphics.Paint
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
@@ -10,6 +12,34 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 class SpacingItemDecoration(var spacing: Spacing) : RecyclerView.ItemDecoration() {
+
+    data class DrawingConfig(
+        var edgeColor: Int = 0,
+        var itemColor: Int = 0,
+        var horizontalColor: Int = 0,
+        var verticalColor: Int = 0
+    )
+
+    var isSpacingDrawingEnabled = false
+    var drawingConfig = DrawingConfig()
+    private val paint = Paint().apply { style = Paint.Style.FILL }
+    private val offsets = Rect()
+
+    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+        if (!isSpacingDrawingEnabled) return
+        // Each child's offsets around its bounds are painted: gaps along a vertical list (top/bottom)
+        // in verticalColor, across it (left/right) in horizontalColor.
+        for (i in 0 until parent.childCount) {
+            val child = parent.getChildAt(i)
+            parent.getDecoratedBoundsWithMargins(child, offsets)
+            paint.color = drawingConfig.verticalColor
+            c.drawRect(offsets.left.toFloat(), offsets.top.toFloat(), offsets.right.toFloat(), child.top.toFloat(), paint)
+            c.drawRect(offsets.left.toFloat(), child.bottom.toFloat(), offsets.right.toFloat(), offsets.bottom.toFloat(), paint)
+            paint.color = drawingConfig.horizontalColor
+            c.drawRect(offsets.left.toFloat(), child.top.toFloat(), child.left.toFloat(), child.bottom.toFloat(), paint)
+            c.drawRect(child.right.toFloat(), child.top.toFloat(), offsets.right.toFloat(), child.bottom.toFloat(), paint)
+        }
+    }
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view)

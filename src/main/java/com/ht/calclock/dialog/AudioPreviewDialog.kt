@@ -117,7 +117,7 @@ class AudioPreviewDialog<T>(
 
             else -> {
                 binding.coverPlaceholder.setImageResource(R.drawable.ic_music_type_music)
-                setViewGone(binding.coverImageContainer)
+                binding.coverImageContainer.setViewGone()
                 return
             }
         }
@@ -126,7 +126,7 @@ class AudioPreviewDialog<T>(
         } else {
             binding.coverPlaceholder.setImageResource(R.drawable.ic_music_type_music)
         }
-        setViewGone(binding.coverImageContainer)
+        binding.coverImageContainer.setViewGone()
     }
 
     fun updateMediaItems(mediaItems: List<MediaItem>) {
@@ -290,7 +290,7 @@ class AudioPreviewDialog<T>(
                     val bitmap = BitmapFactory.decodeByteArray(data, 0, data.size)
                     binding.coverImageContainer.visibility = View.VISIBLE
                     binding.cover.setImageBitmap(bitmap)
-                    setViewGone(binding.coverPlaceholder)
+                    binding.coverPlaceholder.setViewGone()
                 } else {
                     updateCover()
                 }

@@ -62,10 +62,10 @@ class NewIntruderPhotoDialog : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireBinding().apply {
-            checkButton.setOnClickListener {
+            check.setOnClickListener {
                 openIntruderSelfieSettings()
             }
-            cancelButton.setOnClickListener {
+            cancel.setOnClickListener {
                 onCancelClick()
             }
             image.load(selfiePhotoFile)

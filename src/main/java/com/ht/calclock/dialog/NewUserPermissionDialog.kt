@@ -62,11 +62,11 @@ class NewUserPermissionDialog() : DialogFragment() {
         requireBinding().apply {
             // The notification row is hidden when notifications are already enabled, so only
             // missing permissions are listed.
-            notification.isGone = areNotificationsEnabled2(requireContext())
-            cancelButton.setOnClickListener {
+            notification.isGone = requireContext().areNotificationsEnabled2()
+            cancel.setOnClickListener {
                 onNotNowClick()
             }
-            confirmButton.setOnClickListener {
+            confirm.setOnClickListener {
                 onStartClick()
             }
         }
@@ -107,8 +107,8 @@ class NewUserPermissionDialog() : DialogFragment() {
         tag: String?
     ) {
         // 判断通知和文件权限是否都已授予
-        val hasNotificationPermission = areNotificationsEnabled2(activity)
-        val hasFilePermission = hasStorageAccess(activity)
+        val hasNotificationPermission = activity.areNotificationsEnabled2()
+        val hasFilePermission = activity.hasStorageAccess()
         // Shown when either permission is missing; the show event is tracked only when the dialog
         // is actually shown.
         if (hasNotificationPermission && hasFilePermission) return

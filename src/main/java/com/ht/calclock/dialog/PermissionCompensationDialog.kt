@@ -163,8 +163,8 @@ class PermissionCompensationDialog() : DialogFragment() {
         // are left untouched.
         onDismiss.invoke()
         dismiss()
-        (activity as? PermissionActivity)?.setPermissionGrantedNextAction(-100)
-        (activity as? PermissionActivity)?.setPermissionGrantedNextActionType("")
+        (activity as? PermissionActivity)?.permissionGrantedNextAction = -100
+        (activity as? PermissionActivity)?.permissionGrantedNextActionType = ""
 
         EventHelper.trackEvent(
             "tips_permission_click",

@@ -130,7 +130,7 @@ class SelectFolderDialog() : DialogFragment() {
     private fun showCreateFolderDialog() {
         val builder = BuildDirDialog.Builder(requireContext())
         builder
-            .setActionType(type = importType.name)
+            .setActionType(importType.name)
             .setTitle(requireContext().getString(R.string.add_folder))
             .setOriginalName(requireContext().getString(R.string.input_folder_name))
             .setClickListener { dialogInterface, i ->

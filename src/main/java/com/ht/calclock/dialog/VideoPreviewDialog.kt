@@ -71,7 +71,7 @@ class VideoPreviewDialog<T>(
         if (currentPosition > 0) disableLayoutAt(currentPosition - 1)
         // Bounds checks keep the first and last pages from looking up a neighbour that does not
         // exist.
-        if (currentPosition < adapter.items.size - 1) disableLayoutAt(currentPosition + 1)
+        if (currentPosition < adapter.data.size - 1) disableLayoutAt(currentPosition + 1)
     }
 
     // 禁用指定位置播放器的 layout。
@@ -106,15 +106,15 @@ class VideoPreviewDialog<T>(
 
     private fun showPlayGuide(position: Int) {
         if (AppConfig.isShowedVideoPlayGuide) {
-            setViewGone(binding.lotGuide)
+            binding.guideAnimation.setViewGone()
             scheduleAutoPlay(position)
         } else {
-            setViewVisible(binding.lotGuide)
-            binding.lotGuide.E()
-            binding.lotGuide.setOnClickListener {
+            binding.guideAnimation.setViewVisible()
+            binding.guideAnimation.playAnimation()
+            binding.guideAnimation.setOnClickListener {
                 scheduleAutoPlay(position)
-                binding.lotGuide.D()
-                setViewGone(binding.lotGuide)
+                binding.guideAnimation.cancelAnimation()
+                binding.guideAnimation.setViewGone()
                 AppConfig.isShowedVideoPlayGuide = true
             }
         }
@@ -293,8 +293,8 @@ class VideoPreviewDialog<T>(
         // The parameter `data` shadows the field, so the title and select state below are read
         // from the new list.
         if (!isAdded || !isVisible || activity == null || activity!!.isFinishing || _binding == null) return
-        adapter.items.clear()
-        adapter.items.addAll(data)
+        adapter.data.clear()
+        adapter.data.addAll(data)
         // The page index is read before the refresh so the same index can be restored afterwards.
         val currentPosition = binding.viewPager.currentItem
         adapter.notifyDataSetChanged()
@@ -429,7 +429,7 @@ class VideoPreviewDialog<T>(
         // Posting waits until the pager is attached. The empty check avoids selecting and indexing
         // a page in an empty list.
         binding.viewPager.post {
-            if (adapter.items.isEmpty()) return@post
+            if (adapter.data.isEmpty()) return@post
             binding.viewPager.setCurrentItem(position, false)
             schedulePlayerSetup(position)
             showPlayGuide(position)
@@ -463,7 +463,7 @@ class VideoPreviewDialog<T>(
                         playerController = it
                         // This is the orientation being switched to: portrait now means landscape
                         // next, and the event reports that target.
-                        val isHorizontal = !isLandscape(requireContext())
+                        val isHorizontal = !requireContext().isLandscape()
                         EventHelper.trackEvent("player_click", mapOf("fuc" to if (isHorizontal) "screen_heng" else "screen_shu"))
                         it.switchOrientation()
                     }

@@ -13,7 +13,7 @@ import java.io.File
  */
 class VideoPreviewDialogAdapter<T>(
     val activity: Activity,
-    val data: List<T>,
+    val data: MutableList<T>,
     val getFile: (T) -> File,
 ) :
     RecyclerView.Adapter<VideoPreviewDialogAdapter<T>.CustomViewHolder>() {
@@ -41,10 +41,10 @@ class VideoPreviewDialogAdapter<T>(
         player.setThumbPlay(false)
         player.setIsTouchWiget(true)
         player.setLockLand(false)
-        player.isAutoFullWithSize = false
-        player.isShowFullAnimation = false
-        player.isNeedLockFull = false
-        player.isRotateViewAuto = false
+        player.setAutoFullWithSize(false)
+        player.setShowFullAnimation(false)
+        player.setNeedLockFull(false)
+        player.setRotateViewAuto(false)
         player.setShowPauseCover(true)
         player.setFullHideStatusBar(true)
         // The tag and position together identify this player among the players in the list.

@@ -78,7 +78,7 @@ class BackupAndRecoveryDialog(
             binding.scheduleTv.updateLayoutParams<ConstraintLayout.LayoutParams> {
                 topMargin = 0
             }
-            binding.bottomLl.updateLayoutParams<ConstraintLayout.LayoutParams> {
+            binding.bottomLayout.updateLayoutParams<ConstraintLayout.LayoutParams> {
                 topMargin = dp(12).toInt()
             }
             binding.scheduleTv.hide()

@@ -20,7 +20,7 @@ class BackupInstructionsDialog(
      * Inflated lazily on first access, which happens from init through initViews.
      */
     val binding by lazy {
-        DialogBackupInstructionsBinding.inflate(layoutInflater, null, false)
+        DialogBackupInstructionsBinding.inflateWithParent(layoutInflater, null, false)
     }
 
     init {

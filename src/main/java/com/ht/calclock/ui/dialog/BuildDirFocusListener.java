@@ -11,7 +11,7 @@ public final class BuildDirFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        BuildDirDialog.handleFocusChange(view, hasFocus);
+        BuildDirDialog.focusChangeNoopAlt(view, hasFocus);
     }
 
     /**

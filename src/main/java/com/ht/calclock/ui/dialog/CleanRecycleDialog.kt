@@ -29,7 +29,7 @@ class CleanRecycleDialog(
     private val clickItemListener: (Boolean, Boolean, Int, Boolean) -> Unit,
 ) :
     Dialog(context, R.style.BottomDialog) {
-    val binding by lazy { DialogCleanRecycleBinding.inflate(layoutInflater, null, false) }
+    val binding by lazy { DialogCleanRecycleBinding.inflateWithParent(layoutInflater, null, false) }
     private lateinit var googleDriveServiceHelper: GoogleDriveServiceHelper
     private lateinit var fileDeleteManager: FileDeleteManager
     private lateinit var scheduleDialog: FileProcessingDialog
@@ -61,7 +61,7 @@ class CleanRecycleDialog(
 
         // Backup tips and the cloud-deletion option are only updated when a Google account is
         // signed in.
-        if (GoogleSignIn.getLastSignedInAccount(googleDriveServiceHelper.context) != null) {
+        if (GoogleSignIn.getLastSignedInAccount(context) != null) {
             if (fileMaskInfoList.filter { it.driveMD5.isNullOrEmpty() }.isNotEmpty()) {
                 binding.backupTipsTv.setViewVisible()
                 Analytics.logEvent(
@@ -106,11 +106,11 @@ class CleanRecycleDialog(
             scheduleDialog.show()
             // Follows the state of the background delete work
             fileDeleteManager.deleteTask(
-                isVideo = true,
-                isPhoto = true,
-                isContract = true,
-                deleteDrive = binding.deleteDriveTv.isSelected,
-                mediaFiles = fileMaskInfoList
+                isInTrash = true,
+                isSelect = true,
+                isDeleteSourceFile = true,
+                isDeleteDrive = binding.deleteDriveTv.isSelected,
+                fileMaskInfoList = fileMaskInfoList
             ) {
                 when (it.state) {
                     WorkInfo.State.BLOCKED -> {

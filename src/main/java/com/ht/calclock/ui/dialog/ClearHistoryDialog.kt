@@ -27,7 +27,7 @@ class ClearHistoryDialog(
     }
 
     val binding: DialogClearHistoryBinding by lazy {
-        DialogClearHistoryBinding.inflate(
+        DialogClearHistoryBinding.inflateWithParent(
             layoutInflater,
             null,
             false

@@ -100,7 +100,7 @@ class DeleteDialog(
             // The Drive hints are set up only when a Google account is signed in. Otherwise
             // deleteDriveTv keeps its layout visibility and stays unselected unless tapped.
             googleDriveServiceHelper.let { temp ->
-                GoogleSignIn.getLastSignedInAccount(temp.context)?.also {
+                GoogleSignIn.getLastSignedInAccount(context)?.also {
                     // A file with a null or empty driveMD5 counts as not backed up.
                     if (fileMaskInfoList.filter { it.driveMD5.isNullOrEmpty() }.isNotEmpty()) {
                         //显示备份提示

@@ -17,11 +17,10 @@ public final class DialogTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * Each touch is passed to ShareWaitingDialog.ignoreTouch, whose result decides whether the
-     * event is consumed.
+     * Every touch is consumed, as on ShareWaitingDialog's sheet.
      */
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        return ShareWaitingDialog.ignoreTouch(v, event);
+        return true;
     }
 }

@@ -28,17 +28,17 @@ class FileRenamingDialog(
 
         binding.run {
             // 设置初始文件名
-            inputFiled.setText(data.fileName)
+            inputField.setText(data.fileName)
 
             // 自动弹出键盘
-            TimeZoneHelper.showInputKeyboard(view = inputFiled)
+            TimeZoneHelper.showInputKeyboard(view = inputField)
 
             // 设置光标位置在文件名末尾
             try {
                 // setSelection throws if the index is past the text length, so the cursor is moved
                 // only when the field holds at least the full preset name.
-                if (data.fileName.length <= inputFiled.length()) {
-                    inputFiled.setSelection(data.fileName.length)
+                if (data.fileName.length <= inputField.length()) {
+                    inputField.setSelection(data.fileName.length)
                 }
             } catch (e: Exception) {
                 ExceptionLogger.logException(e, StringBuilder("FileRenamingDialog,"))
@@ -48,7 +48,7 @@ class FileRenamingDialog(
             btnCancel.setOnClickWithInterval { dismiss() }
             btnConform.setOnClickWithInterval {
                 // Trimmed, so a name of only spaces counts as empty and is rejected below.
-                val newName = inputFiled.text.toString().trim()
+                val newName = inputField.text.toString().trim()
 
                 if (newName.isEmpty()) {
                     ToastUtils.showLongTextToastOnApp(context.getString(R.string.please_enter_file_name))
@@ -58,7 +58,7 @@ class FileRenamingDialog(
                 // 验证文件名有效性
                 if (TimeZoneHelper.renameValidationFile(
                         context,
-                        inputFiled.text.toString().trim()
+                        inputField.text.toString().trim()
                     )
                 ) {
                     // The in-memory record is updated before the DAO call, so the database write

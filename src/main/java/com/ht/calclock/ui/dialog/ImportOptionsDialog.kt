@@ -99,7 +99,7 @@ class ImportOptionsDialog() : BottomSheetDialogFragment() {
                 val binding = getBinding<ItemImportOptionsBinding>()
                 val item: ImportOptionBean = getModel()
                 binding.icon.setImageResource(item.icon)
-                binding.nameText.setText(item.name)
+                binding.name.setText(item.name)
             }
             onFastClick(R.id.item) {
                 val item: ImportOptionBean = this@setup.getModel(layoutPosition)
@@ -132,7 +132,7 @@ class ImportOptionsDialog() : BottomSheetDialogFragment() {
                 val binding = getBinding<ItemImportOptionsBinding>()
                 val item: ImportOptionBean = getModel()
                 binding.icon.setImageResource(item.icon)
-                binding.nameText.setText(item.name)
+                binding.name.setText(item.name)
             }
             onFastClick(R.id.item) {
                 val item: ImportOptionBean = this@setup.getModel(layoutPosition)

@@ -23,7 +23,7 @@ class InterruptOperationDialog(context: Context, val callback: () -> Unit) :
         setContentView(binding.root)
 
         // Runs the callback before dismiss(), so the callback still sees the dialog as showing.
-        binding.rightButton.setOnClickWithInterval {
+        binding.rightBtn.setOnClickWithInterval {
             callback.invoke()
             dismiss()
         }

@@ -68,14 +68,14 @@ class MaskFileDialog(
 
     private lateinit var fileExportManager: FileExportManager
 
-    private lateinit var scheduleDialog: FileMoveProgressDialog
+    private lateinit var scheduleDialog: FileProcessingDialog
 
     private lateinit var operationCanceledDialog: MessageDialog
 
     init {
         setContentView(binding.root)
         fileExportManager = FileExportManager(context)
-        scheduleDialog = FileMoveProgressDialog(context) {
+        scheduleDialog = FileProcessingDialog(context) {
             fileExportManager.cancelExport()
         }
         operationCanceledDialog = MessageDialog(context) {

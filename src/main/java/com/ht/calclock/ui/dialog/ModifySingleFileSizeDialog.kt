@@ -29,7 +29,7 @@ class ModifySingleFileSizeDialog(context: Context, val callback: () -> Unit) :
     fun initViews() {
         setContentView(binding.root)
 
-        binding.contentText.setText(context.getString(R.string.single_file_limit))
+        binding.textView.setText(context.getString(R.string.single_file_limit))
 
         adapter = SingleFileSizeAdapter(context)
         // The stored value is a list index, not a byte size: 0 means unlimited, 1 means 100 MB,
@@ -41,7 +41,7 @@ class ModifySingleFileSizeDialog(context: Context, val callback: () -> Unit) :
             "1000 MB"
         )
 
-        adapter.setMDataList(dataList)
+        adapter.mDataList = dataList.toMutableList()
         findViewById<RecyclerView>(R.id.maxTaskList).adapter = adapter
 
         adapter.setOnItemClickListener(object : BaseRvAdapter.OnItemClickListener<String> {

@@ -51,19 +51,19 @@ class OpenWithDialog(
 
         if (masked) {
             TimeZoneHelper.setFileThumbnail(fileInfo,binding.fileIcon)
-            setViewVisible(binding.fileIcon)
-            binding.fileNameText.text = "${fileInfo.fileName}${fileInfo.suffix}"
-            setViewGone(binding.latView)
-            setViewVisible(binding.tips)
-            setViewVisible(binding.leftBtn)
-            binding.rightButton.text = context.getString(R.string.mask_ok)
+            binding.fileIcon.setViewVisible()
+            binding.fileName.text = "${fileInfo.fileName}${fileInfo.suffix}"
+            binding.latView.setViewGone()
+            binding.tips.setViewVisible()
+            binding.leftBtn.setViewVisible()
+            binding.rightBtn.text = context.getString(R.string.mask_ok)
         } else {
-            setViewGone(binding.fileIcon)
-            binding.fileNameText.text = context.getString(R.string.mask_decrypting)
-            setViewVisible(binding.latView)
-            setViewGone(binding.tips)
-            setViewGone(binding.leftBtn)
-            binding.rightButton.text = context.getString(R.string.mask_cancel)
+            binding.fileIcon.setViewGone()
+            binding.fileName.text = context.getString(R.string.mask_decrypting)
+            binding.latView.setViewVisible()
+            binding.tips.setViewGone()
+            binding.leftBtn.setViewGone()
+            binding.rightBtn.text = context.getString(R.string.mask_cancel)
 
             // Decryption is requested during construction, before show(). The dialog opens already
             // in the decrypting state.
@@ -73,7 +73,7 @@ class OpenWithDialog(
         binding.leftBtn.setOnClick {
             dismiss()
         }
-        binding.rightButton.setOnClick {
+        binding.rightBtn.setOnClick {
             if (vaultSupported) {
                 // For example, fileName "notes.txt" with suffix ".txt" gives "notes". A name
                 // without that ending is unchanged.
@@ -85,12 +85,12 @@ class OpenWithDialog(
                 // starts decrypting with callback(0). Gone means decrypting, so a tap cancels with
                 // callback(1).
                 if (binding.fileIcon.isVisible) {
-                    setViewGone(binding.fileIcon)
-                    binding.fileNameText.text = context.getString(R.string.mask_decrypting)
-                    setViewVisible(binding.latView)
-                    setViewGone(binding.tips)
-                    setViewGone(binding.leftBtn)
-                    binding.rightButton.text = context.getString(R.string.mask_cancel)
+                    binding.fileIcon.setViewGone()
+                    binding.fileName.text = context.getString(R.string.mask_decrypting)
+                    binding.latView.setViewVisible()
+                    binding.tips.setViewGone()
+                    binding.leftBtn.setViewGone()
+                    binding.rightBtn.text = context.getString(R.string.mask_cancel)
 
                     callback(0)
                 } else {

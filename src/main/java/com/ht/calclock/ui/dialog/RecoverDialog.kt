@@ -32,7 +32,7 @@ class RecoverDialog(
     var dismissed: Boolean = false
 
     val binding: DialogCleanRecycleBinding by lazy {
-        DialogCleanRecycleBinding.inflate(
+        DialogCleanRecycleBinding.inflateWithParent(
             layoutInflater,
             null,
             false
@@ -65,8 +65,8 @@ class RecoverDialog(
             hide()
             fileMoveManager.moveTask(
                 isRecovery = true,
-                rootPath = "",
-                selectedAlbumId = "",
+                actionType = "",
+                parentPath = "",
                 fileMaskInfoList = fileMaskInfoList
             ) { workInfo ->
                 when (workInfo.state) {
@@ -76,7 +76,7 @@ class RecoverDialog(
 
                         // Re-shown only if the user has not cancelled from the progress dialog.
                         if (!scheduleDialog.isShowing) {
-                            if (!fileMoveManager.cancelled) {
+                            if (!fileMoveManager.isCancelled) {
                                 scheduleDialog.show()
                             }
                         }

@@ -70,16 +70,16 @@ class ShareWaitingDialog : BottomSheetDialogFragment {
 
         requireBinding.apply {
             fileIcon.setViewGone()
-            fileNameText.text = context?.getString(R.string.mask_decrypting)
+            fileName.text = context?.getString(R.string.mask_decrypting)
             latView.setViewVisible()
             tips.setViewGone()
             leftBtn.setViewGone()
             googleDocLabel.setViewGone()
-            rightButton.text = context?.getString(R.string.mask_cancel)
+            rightBtn.text = context?.getString(R.string.mask_cancel)
             leftBtn.setOnClick {
                 dismiss()
             }
-            rightButton.setOnClick {
+            rightBtn.setOnClick {
                 callback?.invoke()
                 dismiss()
             }
@@ -100,9 +100,9 @@ class ShareWaitingDialog : BottomSheetDialogFragment {
             dialog?.setOnShowListener { di ->
                 dialog?.findViewById<View>(MaterialR.id.design_bottom_sheet)?.let { sheet ->
                     BottomSheetBehavior.from(sheet).apply {
-                        g(3)
-                        O0(true)
-                        F0(true)
+                        state = BottomSheetBehavior.STATE_EXPANDED
+                        skipCollapsed = true
+                        isFitToContents = true
                     }
                     // 拦截底部弹窗上的触摸事件
                     sheet.setOnTouchListener { _, _ -> true }

@@ -142,7 +142,7 @@ class TransferDialog(
                     (listAdapter?.models as List<MovingData>).filter { it.isSelect }
                 // With no folder chosen the dialog stays open.
                 if (filter.isEmpty()) {
-                    context.getString(R.string.please_choose_folder).showLongTextToastOnApp()
+                    showLongTextToastOnApp(context.getString(R.string.please_choose_folder))
                     return@setSingleClickListener
                 }
                 // Use hide(), not dismiss(): dismiss() would set dismissed and cancel the move
@@ -183,7 +183,7 @@ class TransferDialog(
                                 // Reopen the progress dialog if it was hidden, unless the manager
                                 // has already cancelled.
                                 if (!scheduleDialog.isShowing) {
-                                    if (fileMoveManager.cancelled) {
+                                    if (fileMoveManager.isCancelled) {
                                         // 未展示弹窗的情况不显示弹窗
                                     } else {
                                         scheduleDialog.show()
@@ -224,7 +224,7 @@ class TransferDialog(
                             // happens in every outcome where files may have moved.
                             AppConfig.operateDatabaseDB = true
                             clickItemListener()
-                            context.getString(R.string.move_succed).showLongTextToastOnApp()
+                            showLongTextToastOnApp(context.getString(R.string.move_succed))
                             // context must be an Activity here; any other Context type throws
                             // ClassCastException.
                             InterstitialManager.getInstance().tryShow(
@@ -258,7 +258,7 @@ class TransferDialog(
                                 clickItemListener()
                                 InterruptOperationDialog(context) {}.show()
                             } else {
-                                context.getString(R.string.mask_fail).showLongTextToastOnApp()
+                                showLongTextToastOnApp(context.getString(R.string.mask_fail))
                             }
                             dismiss()
                         }

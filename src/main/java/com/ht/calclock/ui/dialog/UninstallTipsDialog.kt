@@ -70,7 +70,7 @@ class UninstallTipsDialog(
             Analytics.track("act", "close", EventHelper, "tips_old_app_click")
         }
         binding.tvOk.setOnClick {
-            val map = AppConfig.appDeletePkgMap
+            val map = AppConfig.appDeletePkgMap.toMutableMap()
             // The package is marked before uninstall starts, so once it is gone, later show()
             // calls skip it.
             map[targetPackage] = 1
