@@ -12,7 +12,7 @@ import com.ht.calclock.util.setOnClickWithInterval
 /**
  * 项目：CalcLock
  */
-class ForgotPasswordDialog(context: Context, val onEmailClick: () -> Unit) :
+class ForgotPasswordDialog(context: Context, val callback: () -> Unit) :
     Dialog(context, R.style.BottomDialog) {
 
     val binding: DialogForgotPasswordBinding by lazy {
@@ -46,13 +46,13 @@ class ForgotPasswordDialog(context: Context, val onEmailClick: () -> Unit) :
                 )
                 dismiss()
             }
-            // Only this button runs onEmailClick, and it does so before dismiss().
+            // Only this button runs the callback, and it does so before dismiss().
             rightBtn.setOnClickWithInterval {
                 EventHelper.logEvent(
                     "type" to "yes",
                     "tips_forget_pwd_click"
                 )
-                onEmailClick.invoke()
+                callback.invoke()
                 dismiss()
             }
         }
