@@ -27,3 +27,10 @@ fun String.md5(): String {
     // Each byte becomes two lowercase hex digits, giving 32 characters in all.
     return digest.joinToString("") { "%02x".format(it) }
 }
+
+/**
+ * 请求参数编码：与 encodeBase64 相同
+ */
+object EncodeUtil2 {
+    fun encode(value: String): String = value.encodeBase64()
+}
