@@ -6,7 +6,7 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
 /**
- * Stateless adapter; returns exactly what the activity's static handler returns.
+ * Stateless adapter; returns what BaseActivity.applyPagePaddingInsets returns, the system-bar padding the activity applies.
  */
 public final class AllPreviewsInsetsListener implements OnApplyWindowInsetsListener {
     public AllPreviewsInsetsListener() {
@@ -14,7 +14,7 @@ public final class AllPreviewsInsetsListener implements OnApplyWindowInsetsListe
 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
-        return AllPreviewsActivity.onApplyInsets(view, windowInsetsCompat);
+        return com.ht.calclock.base.BaseActivity.applyPagePaddingInsets(view, windowInsetsCompat);
     }
 
     /**

@@ -57,6 +57,15 @@ class AudioPlayActivity : BaseActivity() {
         const val DOWNLOADER = "downloader"
         const val AUDIO_BUNDLE = "audio_bundle"
 
+        @JvmStatic
+        fun onSliderValueChanged(activity: AudioPlayActivity, slider: com.google.android.material.slider.Slider, value: Float, fromUser: Boolean) {
+            if (fromUser) {
+                activity.player.seekTo(value.toLong())
+                // Restarted so the time labels show the seek target even when playback is paused.
+                activity.startTimeRefresh()
+            }
+        }
+
         fun start(context: Context, items: List<FileMaskInfo>, position: Int, source: String, showBottom: Boolean = true) {
             val intent = Intent(context, AudioPlayActivity::class.java)
             val args = Bundle().apply {
@@ -347,13 +356,7 @@ class AudioPlayActivity : BaseActivity() {
             finish()
         }
 
-        binding.progressSlider.addOnChangeListener { slider, value, fromUser ->
-            if (fromUser) {
-                player.seekTo(value.toLong())
-                // Restarted so the time labels show the seek target even when playback is paused.
-                startTimeRefresh()
-            }
-        }
+        binding.progressSlider.addOnChangeListener(AudioSeekBarListener(this))
 
         binding.nextButton.setOnClickListener {
             EventHelper.trackEvent(

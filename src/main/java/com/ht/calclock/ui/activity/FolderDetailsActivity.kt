@@ -809,7 +809,7 @@ class FolderDetailsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionL
         }
 
         @JvmStatic
-        private fun applyInsetsListener(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        fun applyInsetsListener(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
             val systemBarsInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             // The root is padded by the system bar insets because edge-to-edge drawing is on. The
             // insets are returned unconsumed, so child views still receive them.

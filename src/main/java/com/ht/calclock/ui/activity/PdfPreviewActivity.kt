@@ -14,6 +14,7 @@ import org.greenrobot.eventbus.EventBus
 import com.ht.calclock.R
 import com.ht.calclock.data.ReadProgress
 import com.ht.calclock.databinding.ActivityPdfPreviewBinding
+import com.rajat.pdfviewer.PdfRendererView
 import com.ht.calclock.dialog.SchedulePickerDialog
 import com.ht.calclock.ui.dialog.RenameDialog
 import com.ht.calclock.util.InterstitialManager
@@ -121,30 +122,35 @@ class PdfPreviewActivity : SimplePreviewActivity() {
         }
         // Progress is saved only once contentLiveData has a value, so page changes before that are
         // not recorded.
-        pdfView.setOnPageChangeListener { page, totalPages ->
-            contentLiveData.value?.let { contentKey ->
-                ReadProgress.putPosition(contentKey, page)
+        pdfView.statusListener = object : PdfRendererView.StatusCallBack {
+            override fun onPdfLoadStart() {}
+            override fun onPdfLoadProgress(progress: Int, downloadedBytes: Long, totalBytes: Long?) {}
+            override fun onPdfLoadSuccess(absolutePath: String) {}
+            override fun onPageChanged(page: Int, totalPages: Int) {
+                contentLiveData.value?.let { contentKey ->
+                    ReadProgress.putPosition(contentKey, page)
+                }
             }
-        }
-        pdfView.setOnErrorListener { error ->
-            loadError = error
-            Sentry.captureException(ReportedException(error, "打开pdf失败"))
-            binding.errorLayout.visibility = View.VISIBLE
-            val errorMsg = error.message
-            // Only a SecurityException whose message contains "password", ignoring case, counts as
-            // a protected file. The err_type test below repeats this rule and must stay in step.
-            if (error is SecurityException && (errorMsg?.contains(
-                    "password",
-                    true
-                ) == true)
-            ) {
-                binding.errorMsg.text = pdfView.context.getString(R.string.document_has_pwd)
-            } else {
-                binding.errorMsg.text = pdfView.context.getString(R.string.open_failed_not_support)
+            override fun onError(error: Throwable) {
+                loadError = error
+                Sentry.captureException(ReportedException(error, "打开pdf失败"))
+                binding.errorLayout.visibility = View.VISIBLE
+                val errorMsg = error.message
+                // Only a SecurityException whose message contains "password", ignoring case, counts as
+                // a protected file. The err_type test below repeats this rule and must stay in step.
+                if (error is SecurityException && (errorMsg?.contains(
+                        "password",
+                        true
+                    ) == true)
+                ) {
+                    binding.errorMsg.text = pdfView.context.getString(R.string.document_has_pwd)
+                } else {
+                    binding.errorMsg.text = pdfView.context.getString(R.string.open_failed_not_support)
+                }
+                // The error layout is visible by now, so hideToolbar does nothing. This call therefore
+                // only ever shows the toolbar and leaves the back button reachable.
+                toggleToolbar()
             }
-            // The error layout is visible by now, so hideToolbar does nothing. This call therefore
-            // only ever shows the toolbar and leaves the back button reachable.
-            toggleToolbar()
         }
         pdfView.initWithFile(File(path))
         contentLiveData.observe(this, Observer<String> { key ->

@@ -6,7 +6,7 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
 /**
- * Stateless adapter; the returned insets are whatever the activity's static method returns.
+ * Stateless adapter; returns what BaseActivity.applyPagePaddingInsets returns, the system-bar padding the activity applies.
  */
 public final class ReplaceAppIconInsetsListener implements OnApplyWindowInsetsListener {
     public ReplaceAppIconInsetsListener() {
@@ -14,7 +14,7 @@ public final class ReplaceAppIconInsetsListener implements OnApplyWindowInsetsLi
 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
-        return ReplaceAppIconActivity.applyWindowInsets(view, windowInsetsCompat);
+        return com.ht.calclock.base.BaseActivity.applyPagePaddingInsets(view, windowInsetsCompat);
     }
 
     /**

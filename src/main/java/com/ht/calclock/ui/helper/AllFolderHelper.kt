@@ -342,7 +342,7 @@ class AllFolderHelper(
             p.clickListener = DialogInterface.OnClickListener { _, _ ->
                 renameDialog?.dismiss()
             }
-            p.neutralListener = BuildDirDialog.FolderNameListener { }
+            p.neutralListener = BuildDirPathCallback()
         }
         renameDialog = builder.create()
         renameDialog?.show()
@@ -380,4 +380,9 @@ class AllFolderHelper(
     fun Int.isIndexOutOfRange(message: String, length: Int) =
         this == -1 || this > message.length || length > message.length
 
+    companion object {
+        /** The rename dialog's neutral button passes the typed name here; nothing is done with it. */
+        @JvmStatic
+        fun consumeText(text: String) {}
+    }
 }
