@@ -213,10 +213,10 @@ class ZipPreviewActivity : BaseActivity() {
         super.onResume()
         // Any failure while probing the archive, including a null path, is reported as "no".
         val hasPwd = try {
-            val zipArchive = b6.a_2(
+            val zipArchive = net.lingala.zip4j.ZipFile(
                 filePath!!
             )
-            if (zipArchive.t1()) "has" else "no"
+            if (zipArchive.isValidZipFile) "has" else "no"
         } catch (e: Throwable) {
             "no"
         }
