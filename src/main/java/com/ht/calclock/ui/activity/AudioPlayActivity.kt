@@ -57,6 +57,15 @@ class AudioPlayActivity : BaseActivity() {
         const val DOWNLOADER = "downloader"
         const val AUDIO_BUNDLE = "audio_bundle"
 
+        @JvmStatic
+        fun onSliderValueChanged(activity: AudioPlayActivity, slider: com.google.android.material.slider.Slider, value: Float, fromUser: Boolean) {
+            if (fromUser) {
+                activity.player.seekTo(value.toLong())
+                // Restarted so the time labels show the seek target even when playback is paused.
+                activity.startTimeRefresh()
+            }
+        }
+
         fun start(context: Context, items: List<FileMaskInfo>, position: Int, source: String, showBottom: Boolean = true) {
             val intent = Intent(context, AudioPlayActivity::class.java)
             val args = Bundle().apply {
@@ -108,9 +117,9 @@ class AudioPlayActivity : BaseActivity() {
 
     private fun exportCurrentItem() {
         val item = fileMaskInfos[player.currentMediaItemIndex]
-        MaskFileDialog(this, "AUDIO", listOf(item)) {
+        MaskFileDialog(this, "AUDIO", listOf(item), {
             removeCurrentItem()
-        }.show()
+        }).show()
     }
 
     private fun moveCurrentItem() {
@@ -294,7 +303,7 @@ class AudioPlayActivity : BaseActivity() {
 
                     binding.coverImageContainer.visibility = View.VISIBLE
                     binding.coverImage.setImageBitmap(bitmap)
-                    setViewGone(binding.coverPlaceholder)
+                    binding.coverPlaceholder.setViewGone()
                 } else {
                     updateCover()
                 }
@@ -347,13 +356,7 @@ class AudioPlayActivity : BaseActivity() {
             finish()
         }
 
-        binding.progressSlider.addOnChangeListener { slider, value, fromUser ->
-            if (fromUser) {
-                player.seekTo(value.toLong())
-                // Restarted so the time labels show the seek target even when playback is paused.
-                startTimeRefresh()
-            }
-        }
+        binding.progressSlider.addOnChangeListener(AudioSeekBarListener(this))
 
         binding.nextButton.setOnClickListener {
             EventHelper.trackEvent(
@@ -489,7 +492,7 @@ class AudioPlayActivity : BaseActivity() {
                 // Cancelling does not stop the copy. It only stops the share sheet from opening
                 // once the copy is done.
                 if (!shareCancelled) {
-                    IntentHelper.shareImportFile(
+                    IntentHelper.shareFileByType(
                         this@AudioPlayActivity,
                         ImportType.AUDIO,
                         shareFiles[0],
@@ -522,7 +525,7 @@ class AudioPlayActivity : BaseActivity() {
             }
         } ?: binding.coverPlaceholder.setImageResource(drawable.ic_music_type_music)
 
-        setViewGone(binding.coverImageContainer)
+        binding.coverImageContainer.setViewGone()
     }
 
     private fun shareCurrentItem() {

@@ -30,7 +30,7 @@ class FileItemPayloadUpdater(
             checkIv.isSelected = model.isSelected
             // The backup badge shows only in toggle mode and when a Google account is signed in.
             backupIv.isVisible = setup.toggleMode && GoogleSignIn.getLastSignedInAccount(
-                activity.googleDriveServiceHelper.context
+                activity
             ) != null
             // A null or empty driveMD5 means the file shows the no-backup icon.
             backupIv.setImageResource(model.driveMD5.takeIf { it?.isNotEmpty() == true }?.let {
@@ -39,7 +39,7 @@ class FileItemPayloadUpdater(
             checkIv.setImageResource(R.drawable.selector_icon_2)
             fileNameTv.text = "${model.fileName}${model.suffix}"
             fileInformationTv.text =
-                "${TimeZoneHelper.formatByteSize(model.size)}, ${model.createTimestamp.formatDateLabel(activity)}"
+                "${TimeZoneHelper.formatByteSize(model.size)}, ${formatDateLabel(model.createTimestamp, activity)}"
         }
     }
 }

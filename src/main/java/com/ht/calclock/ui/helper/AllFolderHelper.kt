@@ -33,20 +33,20 @@ import java.io.File
  * popup.
  */
 class AllFolderHelper(
-    private val context: Context,
+    val context: Context,
     private val owner: LifecycleOwner,
-    private val viewModel: AllPreviewsViewModel,
+    val viewModel: AllPreviewsViewModel,
 ) {
 
     private lateinit var adapter: BindingAdapter
     private var folderList: List<FolderData> = emptyList()
-    private var popupMenu: PopupMenu? = null
+    var popupMenu: PopupMenu? = null
     var renameDialog: BuildDirDialog? = null
     var deleteDialog: ConformDialog? = null
     /**
      * Both error dialogs are built lazily, on first show.
      */
-    private val blockedDialog by lazy {
+    val blockedDialog by lazy {
         FolderDeleteErrorDialog(context, 0)
     }
     private val secondaryDialog by lazy {
@@ -67,11 +67,11 @@ class AllFolderHelper(
     }
 
     fun refresh() {
-        viewModel.loadFolders(false, null, true)
+        viewModel.getFolderData(false, null, true)
     }
 
     fun observeFolders() {
-        viewModel.loadFolders(false, null, true)
+        viewModel.getFolderData(false, null, true)
         viewModel.folders.observe(owner) {
             // Null emissions are ignored and the previous list stays shown.
             it?.let {
@@ -91,14 +91,7 @@ class AllFolderHelper(
                 findView<TextView>(R.id.folder_name).text = model.folderName
             }
 
-            onClick(R.id.item) {
-                val model = getModel<FolderData>()
-                preview {
-                    this.previews = folderList
-                    this.viewModel = this@AllFolderHelper.viewModel
-                    this.currentFolder = model
-                }
-            }
+            onClick(R.id.item, block = FolderClickListener(this, this@AllFolderHelper))
 
             onLongClick(R.id.item) {
                 getModel<FolderData>()?.let {
@@ -117,9 +110,9 @@ class AllFolderHelper(
             }
             // A null filter or any sortType other than 0 to 3 falls back to name order.
             when (viewModel.filter?.sortType) {
-                0 -> array.sortedBy { it.lastModified } to "time_asc"
+                0 -> array.sortedBy { it.file.lastModified() } to "time_asc"
 
-                1 -> array.sortedByDescending { it.lastModified } to "time_desc"
+                1 -> array.sortedByDescending { it.file.lastModified() } to "time_desc"
 
                 2 -> array.sortedBy { it.size } to "size_asc"
 
@@ -128,11 +121,11 @@ class AllFolderHelper(
                 else -> array.sortedBy { it.folderName } to ""
             }
         }.onSuccess {
-            adapter.o1(it.first)
+            adapter.models = it.first
         }
     }
 
-    private fun showPopupMenu(anchor: View, menuResId: Int, folderData: FolderData) {
+    fun showPopupMenu(anchor: View, menuResId: Int, folderData: FolderData) {
         // A new popup is made on every long press and kept in the field so later dialogs can
         // dismiss it.
         val popupMenu = PopupMenu(anchor.context, anchor)
@@ -151,7 +144,7 @@ class AllFolderHelper(
                     val allProtectItems =
                         getAppDb().fileDao.queryFolder(
                             folderData.file.absolutePath,
-                            viewModel.type
+                            viewModel.mediaType
                         )
 
                     val dbRecycleItems =
@@ -233,7 +226,7 @@ class AllFolderHelper(
 
                 R.id.action_rename -> {
                     showRenameDialog(
-                        adapter.y as List<FolderData>,
+                        adapter.models as List<FolderData>,
                         folderData,
                         this@AllFolderHelper.popupMenu!!
                     )
@@ -300,7 +293,7 @@ class AllFolderHelper(
         if (deleteDialog?.isShowing == true) return
         deleteDialog = ConformDialog.DialogBuilder(context).apply {
             params.title = context.getString(R.string.delete_folder)
-            params.msgSpan = buildDeleteMessage(context, model.folderName)
+            params.messageSpan = buildDeleteMessage(context, model.folderName)
             params.cancelText = context.getString(R.string.mask_cancel)
             params.confirmText = context.getString(R.string.mask_ok)
             params.cancelListener = DialogInterface.OnClickListener { _, _ ->
@@ -336,20 +329,20 @@ class AllFolderHelper(
         // Same guard for the rename dialog.
         if (renameDialog?.isShowing == true) return
         val builder = BuildDirDialog.Builder(context).apply {
-            params.title = context.getString(R.string.folder_rename)
-            params.folderList = allModel.map {
+            p.title = context.getString(R.string.folder_rename)
+            p.folderList = allModel.map {
                 it.folderName
             }
-            params.parentFolder = model.folderPath
-            params.originalName = model.folderName
-            params.message = context.getString(R.string.input_folder_name)
-            params.createTime = model.createTime
-            params.type = 1
-            params.resultCallback = MoveFolderCallback(customPopMenu, this@AllFolderHelper)
-            params.clickListener = DialogInterface.OnClickListener { _, _ ->
+            p.parentFolder = model.folderPath
+            p.originalName = model.folderName
+            p.message = context.getString(R.string.input_folder_name)
+            p.createTime = model.createTime
+            p.type = 1
+            p.resultCallback = MoveFolderCallback(customPopMenu, this@AllFolderHelper)
+            p.clickListener = DialogInterface.OnClickListener { _, _ ->
                 renameDialog?.dismiss()
             }
-            params.neutralListener = { }
+            p.neutralListener = BuildDirPathCallback()
         }
         renameDialog = builder.create()
         renameDialog?.show()
@@ -387,4 +380,9 @@ class AllFolderHelper(
     fun Int.isIndexOutOfRange(message: String, length: Int) =
         this == -1 || this > message.length || length > message.length
 
+    companion object {
+        /** The rename dialog's neutral button passes the typed name here; nothing is done with it. */
+        @JvmStatic
+        fun consumeText(text: String) {}
+    }
 }

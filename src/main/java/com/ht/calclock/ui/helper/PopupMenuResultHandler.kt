@@ -3,14 +3,14 @@ package com.ht.calclock.ui.helper
 import androidx.appcompat.widget.PopupMenu
 import com.ht.calclock.data.FolderData
 
-private class PopupMenuResultHandler(
+internal class PopupMenuResultHandler(
     private val owner: AllFolderHelper,
     private val folderData: FolderData,
-) {
+) : (String) -> Unit {
     /**
      * Any non-empty result shows the blocked dialog. Only an empty result opens the delete dialog.
      */
-    operator fun invoke(result: String) {
+    override fun invoke(result: String) {
         if (result.isNotEmpty()) {
             owner.blockedDialog.show()
         } else {
