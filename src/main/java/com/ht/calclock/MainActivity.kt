@@ -108,7 +108,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
 
     private val viewModel: MainViewModel by viewModels()
     private val binding by lazy { ActivityMainBinding.inflate(layoutInflater) }
-    private val reviewManager: ReviewManager by lazy { ReviewManagerFactory.create(this) }
+    val reviewManager: ReviewManager by lazy { ReviewManagerFactory.create(this) }
     private lateinit var adapter: BindingAdapter
     var cloudSource = ""
     private var lastIntervalTime = 0L
@@ -309,7 +309,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
                     AppConfig.needRecordNewUserFilePermissionCallBack = true
                     AppConfig.needRecordNewUserNotificationPermissionCallBack = true
                 }
-                dialog.showDialog(this, supportFragmentManager, "NewUserPermissionDialog")
+                dialog.showIfPermissionMissing(this, supportFragmentManager, "NewUserPermissionDialog")
                 config.isShowedPermissionDialog = true
             }
         } else {
@@ -329,12 +329,12 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
             if (this.hasStorageAccess()) {
                 ImageCacheManager.initCache(this)
                 for (filePath in VaultPaths.allFolderPaths) {
-                    FileUtil.createDir(filePath)
+                    FileUtil.createDirectory(filePath)
                 }
                 DataRecoveryUtil.checkDatabase(this)
                 DataRecoveryUtil.checkFiles(this)
                 DataRecoveryUtil.checkThumbnails(this)
-                NoteUtils.initNotes(this)
+                NoteUtils.checkExampleNote(this)
             }
         }
     }
@@ -583,7 +583,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
         super.onFilePermissionGranted()
         LogHelper.debug("onFilePermissionGranted===")
         afterPermissionGranted()
-        NoteUtils.initNotes(this)
+        NoteUtils.checkExampleNote(this)
     }
 
     /**
@@ -652,7 +652,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
         super.onDestroy()
         googleDriveServiceHelper.removeListener(this)
         if (appDb.getFileDao().getFilesWithStatus3or4or5or6() != 0) {
-            DownloadService.startService(this, null, true)
+            DownloadService.resumeDownloads(this, null, true)
         }
         retryJob?.cancel()
         Aria.download(this).unRegister()
@@ -676,7 +676,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun successfullyObtainedFilePermissionsEvent(event: FilePermissionGrantedEvent) {
-        viewModel.prepareData(this) {
+        viewModel.restoreData(this) {
             getItemCount()
             refreshDownloadDot()
             ImageCacheManager.initCache(this@MainActivity)
@@ -691,7 +691,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
             if (filePath != VaultPaths.notePath && filePath != VaultPaths.settingsPath) {
                 dirPath = filePath + File.separator + VaultPaths.defaultAlbumName
             }
-            FileUtil.createDir(dirPath)
+            FileUtil.createDirectory(dirPath)
         }
     }
 
@@ -883,7 +883,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
             if (this@MainActivity.hasStorageAccess()) {
                 val list = VaultPaths.allFolderPaths
                 for (filePath in list) {
-                    FileUtil.createDir(filePath)
+                    FileUtil.createDirectory(filePath)
                 }
             }
 
@@ -1005,8 +1005,8 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
     }
 
     private fun showRatingIfNeeded(appConfig: AppConfig2) {
-        if (RatingHelper.getInstance().shouldShowRating(this, appConfig)) {
-            RatingDialog.create(this).setOnRatingListener { reviewManager.requestReviewFlow() }.show()
+        if (RatingHelper.getInstance().shouldRequestRating(this, appConfig)) {
+            RatingDialog.create(this).setListener(ReviewRatingListener(this)).show()
             Analytics.logEvent("tips_praise_guide_show")
         }
     }
@@ -1167,7 +1167,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
     override fun onBackPressed() {
         Analytics.logEvent("home_exit_tips_show")
         if (!exitDialog.isShowing) {
-            exitDialog.setDriveHelper(googleDriveServiceHelper)
+            exitDialog.updateDriveFile(googleDriveServiceHelper)
             exitDialog.show()
         }
     }
@@ -1198,7 +1198,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
                     // A default album is created when the category folder has no subfolder, so the
                     // screen that opens next always has at least one album.
                     if (!FileUtil.hasSubDirectory(targetDirs)) {
-                        FileUtil.createDir(targetDirs + File.separator + VaultPaths.defaultAlbumName)
+                        FileUtil.createDirectory(targetDirs + File.separator + VaultPaths.defaultAlbumName)
                     }
                     if (source == "import") {
                         ImportActivity.openImport(this, ImportType.IMAGE)
@@ -1210,7 +1210,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
                 8 -> {
                     val targetDirs = VaultPaths.videoPath
                     if (!FileUtil.hasSubDirectory(targetDirs)) {
-                        FileUtil.createDir(targetDirs + File.separator + VaultPaths.defaultAlbumName)
+                        FileUtil.createDirectory(targetDirs + File.separator + VaultPaths.defaultAlbumName)
                     }
                     if (source == "import") {
                         ImportActivity.openImport(this, ImportType.VIDEO)
@@ -1222,7 +1222,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
                 6 -> {
                     val targetDirs = VaultPaths.docsPath
                     if (!FileUtil.hasSubDirectory(targetDirs)) {
-                        FileUtil.createDir(targetDirs + File.separator + VaultPaths.defaultAlbumName)
+                        FileUtil.createDirectory(targetDirs + File.separator + VaultPaths.defaultAlbumName)
                     }
                     if (source == "import") {
                         ImportActivity.openImport(this, ImportType.DOCUMENT)
@@ -1234,7 +1234,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
                 5 -> {
                     val targetDirs = VaultPaths.audioPath
                     if (!FileUtil.hasSubDirectory(targetDirs)) {
-                        FileUtil.createDir(targetDirs + File.separator + VaultPaths.defaultAlbumName)
+                        FileUtil.createDirectory(targetDirs + File.separator + VaultPaths.defaultAlbumName)
                     }
                     if (source == "import") {
                         ImportActivity.openImport(this, ImportType.AUDIO)
@@ -1246,7 +1246,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
                 4 -> {
                     val targetDirs = VaultPaths.exportPath
                     if (!FileUtil.hasSubDirectory(targetDirs)) {
-                        FileUtil.createDir(targetDirs + File.separator + VaultPaths.defaultAlbumName)
+                        FileUtil.createDirectory(targetDirs + File.separator + VaultPaths.defaultAlbumName)
                     }
                     if (source == "import") {
                         ImportActivity.openImport(this, ImportType.OTHER)
@@ -1329,7 +1329,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
         // The runnable fires 500 ms after onRestart, and the screen may have left the foreground
         // by then, so the ad is only shown while still RESUMED.
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
-            InterstitialManager.getInstance().show(this, "ad_insert_show_backhome")
+            InterstitialManager.getInstance().tryShow(this, "ad_insert_show_backhome")
         }
     }
 
