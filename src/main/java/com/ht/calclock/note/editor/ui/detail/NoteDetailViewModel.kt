@@ -312,7 +312,7 @@ class NoteDetailViewModel : ViewModel() {
         if (noteItem.isMedia()) {
             viewModelScope.launch(Dispatchers.Default) {
                 // The removed picture's file goes with it.
-                deleteNoteItemField(this@NoteDetailViewModel, noteItem)
+                com.ht.calclock.note.editor.ui.detail.deleteNoteItemField(this@NoteDetailViewModel, noteItem)
             }
         }
     }
