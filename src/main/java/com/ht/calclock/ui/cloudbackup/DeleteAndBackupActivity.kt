@@ -10,7 +10,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
 import com.ht.calclock.Analytics
 import com.ht.calclock.R
-import com.ht.calclock.aria.publiccomponent.util.NetUtils
+import com.arialyy.aria.util.NetUtils
 import com.ht.calclock.data.AppConfig
 import com.ht.calclock.databinding.ActivityDeleteAndBackupBinding
 import com.ht.calclock.drive.GoogleDriveServiceHelper
@@ -61,20 +61,20 @@ class DeleteAndBackupActivity : AppCompatActivity(), GoogleDriveServiceHelper.Sy
 
         enableEdgeToEdge()
         setContentView(binding.root)
-        ViewCompat.setOnApplyWindowInsetsListener(binding.contentLayout) {v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.main) {v, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
             insets
         }
 
-        googleDriveServiceHelper = GoogleDriveServiceHelper.getOrCreate(this)
-        // The helper comes from getOrCreate, so it can outlive this screen. removeListener in
+        googleDriveServiceHelper = GoogleDriveServiceHelper.getInstance(this)
+        // The helper is the app-wide instance, so it can outlive this screen. removeListener in
         // onDestroy pairs with this call.
         googleDriveServiceHelper.addListener(this)
 
 
         // Opening the screen while a sync is running shows the delete spinner at once.
-        if (googleDriveServiceHelper.isSyncing) {
+        if (googleDriveServiceHelper.syncing) {
             binding.deleteIv.setViewInvisible()
             binding.deleteLv.setViewVisible()
         }
@@ -82,27 +82,27 @@ class DeleteAndBackupActivity : AppCompatActivity(), GoogleDriveServiceHelper.Sy
         // pendingCount 2 is the state the code treats as restoring (the restoring_files toast
         // below). The screen reopens in that state instead of offering a restore.
         if (googleDriveServiceHelper.pendingCount == 2) {
-            binding.restoreTipsText.setText(getString(R.string.restoring_files))
+            binding.restoreTipsTv.setText(getString(R.string.restoring_files))
             binding.restoreLv.setViewVisible()
             binding.restoreIv.setViewInvisible()
         } else {
-            binding.restoreTipsText.setText(getString(R.string.restore_from_cloud_backup_tips))
+            binding.restoreTipsTv.setText(getString(R.string.restore_from_cloud_backup_tips))
             binding.restoreLv.setViewGone()
             binding.restoreIv.setViewVisible()
         }
 
-        binding.titleBar.titleText.setText(getString(R.string.cloud_backup))
+        binding.titleBar.leftTv.setText(getString(R.string.cloud_backup))
 
-        binding.titleBar.backButton.setSingleClickListener {
+        binding.titleBar.backIv.setSingleClickListener {
             finish()
         }
 
-        binding.restoreContainer.setSingleClickListener {
+        binding.restoreCL.setSingleClickListener {
             Analytics.logEvent("type", "restore", EventHelper, "cloud_has_login_click")
 
             // Taps are ignored with no feedback until DataRecoveryUtil reports its inspection
             // done.
-            if (!DataRecoveryUtil.isInspectionDone) {
+            if (!DataRecoveryUtil.inspectionDone) {
                 // 检查未完成
                 return@setSingleClickListener
             }
@@ -124,7 +124,7 @@ class DeleteAndBackupActivity : AppCompatActivity(), GoogleDriveServiceHelper.Sy
                 return@setSingleClickListener
             }
             // 未云同步
-            if (!driveHelper.signedIn) {
+            if (!driveHelper.isSignedIn) {
                 // When not signed in, the user-initiated storage query is started instead of a
                 // restore, and the tap ends there.
                 lifecycleScope.launch {
@@ -133,18 +133,18 @@ class DeleteAndBackupActivity : AppCompatActivity(), GoogleDriveServiceHelper.Sy
                 return@setSingleClickListener
             }
             // 先弹框确认恢复
-            if (AppConfig.isSyncOnlyWiFi() && !NetUtils.isWifi(this)) {
+            if (AppConfig.isSyncOnlyWiFi && !NetUtils.isWifi(this)) {
                 // On Wi-Fi-only sync without Wi-Fi, a second confirmation comes after the
                 // clear-history dialog. Both must be accepted before the restore starts.
                 ClearHistoryDialog(this, 2) {
                     WifiTipsDialog(this, 2) {
                         binding.restoreLv.setViewVisible()
                         binding.restoreIv.setViewInvisible()
-                        binding.restoreTipsText.setText(getString(R.string.restoring_files))
+                        binding.restoreTipsTv.setText(getString(R.string.restoring_files))
                         // Setting syncState to 0 before requestSync makes any further restore tap
                         // hit the syncState != 2 guard until the helper sets it back to 2.
                         googleDriveServiceHelper.syncState = 0
-                        googleDriveServiceHelper.requestSync(2, true, false)
+                        googleDriveServiceHelper.startObtainingData(2, true, false)
                         finish()
                     }.show()
                 }.show()
@@ -152,15 +152,15 @@ class DeleteAndBackupActivity : AppCompatActivity(), GoogleDriveServiceHelper.Sy
                 ClearHistoryDialog(this, 2) {
                     binding.restoreLv.setViewVisible()
                     binding.restoreIv.setViewInvisible()
-                    binding.restoreTipsText.setText(getString(R.string.restoring_files))
+                    binding.restoreTipsTv.setText(getString(R.string.restoring_files))
                     googleDriveServiceHelper.syncState = 0
-                    googleDriveServiceHelper.requestSync(2, true, false)
+                    googleDriveServiceHelper.startObtainingData(2, true, false)
                     finish()
                 }.show()
             }
         }
 
-        binding.deleteContainer.setSingleClickListener {
+        binding.deleteCL.setSingleClickListener {
             Analytics.logEvent("type", "del_back", EventHelper, "cloud_has_login_click")
 
             val driveHelper = googleDriveServiceHelper
@@ -173,7 +173,7 @@ class DeleteAndBackupActivity : AppCompatActivity(), GoogleDriveServiceHelper.Sy
                 return@setSingleClickListener
             }
             // 未云同步
-            if (!driveHelper.signedIn) {
+            if (!driveHelper.isSignedIn) {
                 lifecycleScope.launch {
                     driveHelper.getDriveStorageInfo("删除", fromUser = true) {}
                 }
@@ -181,7 +181,7 @@ class DeleteAndBackupActivity : AppCompatActivity(), GoogleDriveServiceHelper.Sy
             }
             // Unlike restore, delete checks neither the inspection nor syncState. A tap during a
             // running sync is dropped with no toast.
-            if (driveHelper.isSyncing) {
+            if (driveHelper.syncing) {
                 return@setSingleClickListener
             }
 
@@ -208,12 +208,12 @@ class DeleteAndBackupActivity : AppCompatActivity(), GoogleDriveServiceHelper.Sy
             withContext(Dispatchers.Main) {
                 binding.restoreLv.setViewVisible()
                 binding.restoreIv.setViewInvisible()
-                binding.restoreTipsText.setText(getString(R.string.restore_from_cloud_backup_tips))
+                binding.restoreTipsTv.setText(getString(R.string.restore_from_cloud_backup_tips))
             }
         }
     }
 
-    override fun onSignInStateChanged(isEmpty: Boolean) {
+    override fun onSynchronizedBackupEnd(isEmpty: Boolean) {
     }
 
     override fun onSyncStarted() {
@@ -224,23 +224,23 @@ class DeleteAndBackupActivity : AppCompatActivity(), GoogleDriveServiceHelper.Sy
             withContext(Dispatchers.Main) {
                 binding.restoreLv.setViewVisible()
                 binding.restoreIv.setViewInvisible()
-                binding.restoreTipsText.setText(getString(R.string.restoring_files))
+                binding.restoreTipsTv.setText(getString(R.string.restoring_files))
             }
         }
     }
 
-    override fun onBackupProgress(isSuccess: Boolean, progress: Int, totalProgress: Int) {
+    override fun onBackupSynchronizationInProgress(isSuccess: Boolean, progress: Int, totalProgress: Int) {
     }
 
-    override fun onRestoreProgress(progress: Int, totalProgress: Int) {
+    override fun onStartBackupSynchronization(progress: Int, totalProgress: Int) {
     }
 
-    override fun onFailedToRestoreBackup(failureType: Int) {
+    override fun onRestoreFailed(failureType: Int) {
         lifecycleScope.launch {
             withContext(Dispatchers.Main) {
                 binding.restoreLv.setViewVisible()
                 binding.restoreIv.setViewInvisible()
-                binding.restoreTipsText.setText(getString(R.string.restore_from_cloud_backup_tips))
+                binding.restoreTipsTv.setText(getString(R.string.restore_from_cloud_backup_tips))
             }
         }
     }
@@ -253,7 +253,7 @@ class DeleteAndBackupActivity : AppCompatActivity(), GoogleDriveServiceHelper.Sy
             withContext(Dispatchers.Main) {
                 binding.restoreLv.setViewVisible()
                 binding.restoreIv.setViewInvisible()
-                binding.restoreTipsText.setText(getString(R.string.restoring_files))
+                binding.restoreTipsTv.setText(getString(R.string.restoring_files))
             }
         }
     }
@@ -276,7 +276,7 @@ class DeleteAndBackupActivity : AppCompatActivity(), GoogleDriveServiceHelper.Sy
         // open so the user can retry.
         lifecycleScope.launch {
             withContext(Dispatchers.Main) {
-                binding.restoreTipsText.setText(getString(R.string.restore_from_cloud_backup_tips))
+                binding.restoreTipsTv.setText(getString(R.string.restore_from_cloud_backup_tips))
                 binding.deleteIv.setViewVisible()
                 binding.deleteLv.setViewGone()
                 if (event.success) {

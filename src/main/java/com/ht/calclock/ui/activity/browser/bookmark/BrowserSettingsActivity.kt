@@ -9,7 +9,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import com.ht.calclock.R
-import com.ht.calclock.aria.aria.Aria
+import com.arialyy.aria.core.Aria
 import com.ht.calclock.base.BaseActivity
 import com.ht.calclock.data.AppConfig
 import com.ht.calclock.databinding.ActivityBrowserSettingsBinding
@@ -54,8 +54,8 @@ class BrowserSettingsActivity : BaseActivity() {
         ) { v, insets ->
             v.applyPadding(insets)
         }
-        binding.toolbar.titleText.text = getString(R.string.settings)
-        binding.searchEngineText.text = BrowserHelp.instance.searchEngine.name
+        binding.toolbar.leftTv.text = getString(R.string.settings)
+        binding.searchEngineText.text = BrowserHelp.getInstance().getSearchEngine().name
         binding.maxTaskText.text = AppConfig.downLoadMaxTask.toString()
         binding.clearInvalidRecordText.text = AppConfig.clearInvalidRecordDays.toString()
 
@@ -89,7 +89,7 @@ class BrowserSettingsActivity : BaseActivity() {
     }
 
     private fun initClick() {
-        binding.toolbar.backButton.setSingleClickListener {
+        binding.toolbar.backIv.setSingleClickListener {
             finish()
         }
         binding.wifiLayout.setSingleClickListener {
@@ -104,7 +104,7 @@ class BrowserSettingsActivity : BaseActivity() {
                 // DownloadService.start runs only when the Wi-Fi restriction is switched on and
                 // the connection has neither Wi-Fi nor Ethernet.
                 if (NetworkStatus.isConnectedWithoutWifiOrEthernet(this)) {
-                    DownloadService.start(this, null, true)
+                    DownloadService.pauseDownloads(this, null, true)
                 }
             }
             EventHelper.logEvent("browser_sets_click", mapOf("type" to "only_wifi"))
@@ -131,7 +131,7 @@ class BrowserSettingsActivity : BaseActivity() {
 
         binding.searchEngineLayout.setSingleClickListener {
             SearchEngineDialog(this) {
-                val name = BrowserHelp.instance.searchEngine.name
+                val name = BrowserHelp.getInstance().getSearchEngine().name
                 binding.searchEngineText.text = name
                 EventBus.getDefault().post(EngineSwitchEvent(0))
                 EventHelper.logEvent("browser_sets_engine_switch", mapOf("type" to name))
@@ -149,10 +149,10 @@ class BrowserSettingsActivity : BaseActivity() {
 
             ClearCacheDialog(
                 this,
-                position = 0,
-                onConfirmClickListener = {
+                type = 0,
+                clearCallback = {
                     CoroutineUtils.launch {
-                        BrowserHelp.instance.clearWebData(this@BrowserSettingsActivity)
+                        BrowserHelp.getInstance().clearWebData(this@BrowserSettingsActivity)
                         // Waits two seconds after clearWebData, then shows "0 KB" without
                         // re-reading the cache size.
                         delay(2000)
@@ -161,7 +161,7 @@ class BrowserSettingsActivity : BaseActivity() {
 
                     EventHelper.logEvent("browser_sets_clear_cache", mapOf("type" to "clear"))
                 },
-                onCancelClickListener = {
+                cancelCallback = {
                     EventHelper.logEvent("browser_sets_clear_cache", mapOf("type" to "cancel"))
                 },
             ).show()
@@ -172,12 +172,12 @@ class BrowserSettingsActivity : BaseActivity() {
         binding.clearCookiesLayout.setSingleClickListener {
             ClearCacheDialog(
                 this,
-                position = 1,
-                onConfirmClickListener = {
-                    BrowserHelp.instance.clearCookies()
+                type = 1,
+                clearCallback = {
+                    BrowserHelp.getInstance().clearCookies()
                     EventHelper.logEvent("browser_sets_clear_cookies", mapOf("type" to "clear"))
                 },
-                onCancelClickListener = {
+                cancelCallback = {
                     EventHelper.logEvent("browser_sets_clear_cookies", mapOf("type" to "cancel"))
                 }
             ).show()
@@ -194,7 +194,7 @@ class BrowserSettingsActivity : BaseActivity() {
         if (isClear) {
             binding.clearCacheText.text = "0 KB"
         } else {
-            binding.clearCacheText.text = BrowserHelp.instance.cacheSize
+            binding.clearCacheText.text = BrowserHelp.getInstance().getCacheSize()
         }
     }
 }

@@ -6,8 +6,8 @@ import app.config.AppConfig3
 import com.google.gson.Gson
 import com.ht.calclock.App
 import com.ht.calclock.R
-import com.ht.calclock.aria.aria.Aria
-import com.ht.calclock.aria.publiccomponent.core.download.DownloadEntity
+import com.arialyy.aria.core.Aria
+import com.arialyy.aria.core.download.DownloadEntity
 import com.ht.calclock.base.m3u8download.download
 import com.ht.calclock.data.AppConfig
 import com.ht.calclock.data.WebsiteVideoInfo
@@ -597,7 +597,7 @@ class VideoDownDialog(private val activity: Activity) :
                 }
             })
         LogHelper.debug("点击下载，内容:${Gson().toJson(ntList)}")
-        DownloadService.CopyImageSuccessJob.startDownload(activity, ntList)
+        DownloadService.startDownload(activity, ntList)
         // A Wi-Fi-only wait is still reported as a success, because the tasks were created. Only
         // having no network at all is reported as a failure.
         if (AppConfig.isDownloadOnlyThroughWiFi && !NetworkStatus.isWifiOrEthernetConnected(activity)) {
@@ -740,7 +740,7 @@ class VideoDownDialog(private val activity: Activity) :
      * Cancels any running coroutines that handle video extraction and queue consumption
      * to avoid conflicts and free up resources.
      */
-    private fun cancelJobs() {
+    fun cancelJobs() {
         consumeJob?.let { it.cancel() }
         jobs.forEach { job ->
             if (job?.job?.isActive == true) job.cancel()

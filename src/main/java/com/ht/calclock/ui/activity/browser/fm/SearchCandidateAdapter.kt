@@ -21,7 +21,7 @@ import app.config.AppConfig3 as AppConfig
 import java.io.File
 
 class SearchCandidateAdapter(context: Context) : BaseRvAdapter<SearchCandidate>(context) {
-    private var keyword = ""
+    var keyword = ""
     private val smallGap = dpToPixels(8).toInt()
     private val tinyGap = dpToPixels(2).toInt()
 
@@ -91,8 +91,8 @@ class SearchCandidateAdapter(context: Context) : BaseRvAdapter<SearchCandidate>(
                 myHolder.urlView.visibility = View.VISIBLE
 
                 // Marks where the current keyword occurs in the title and the decoded URL.
-                myHolder.titleView.text = HighlightUtil.highlight(context, item.title, keyword, R.color.color_FF285DF7)
-                myHolder.urlView.text = HighlightUtil.highlight(context, Uri.decode(item.url), keyword, R.color.color_FF285DF7)
+                myHolder.titleView.text = HighlightUtil.highlightText(context, item.title, keyword, R.color.color_FF285DF7)
+                myHolder.urlView.text = HighlightUtil.highlightText(context, Uri.decode(item.url), keyword, R.color.color_FF285DF7)
             }
 
             3 -> {
@@ -108,7 +108,7 @@ class SearchCandidateAdapter(context: Context) : BaseRvAdapter<SearchCandidate>(
                         myHolder.defaultIconLayout.visibility = View.VISIBLE
                         // Without an icon file, the first letter of the URL is shown as a
                         // placeholder.
-                        myHolder.defaultIconText.text = BrowserHelp.instance.getFirstLetter(item.url)
+                        myHolder.defaultIconText.text = BrowserHelp.getInstance().getFirstLetter(item.url)
                     }
 
                 } else {
@@ -121,8 +121,8 @@ class SearchCandidateAdapter(context: Context) : BaseRvAdapter<SearchCandidate>(
 
                 myHolder.urlView.visibility = View.VISIBLE
 
-                myHolder.titleView.text = HighlightUtil.highlight(context, item.title, keyword, R.color.color_FF285DF7)
-                myHolder.urlView.text = HighlightUtil.highlight(context, Uri.decode(item.url), keyword, R.color.color_FF285DF7)
+                myHolder.titleView.text = HighlightUtil.highlightText(context, item.title, keyword, R.color.color_FF285DF7)
+                myHolder.urlView.text = HighlightUtil.highlightText(context, Uri.decode(item.url), keyword, R.color.color_FF285DF7)
             }
 
             else -> {}
