@@ -894,12 +894,20 @@ class CloudBackupActivity : BaseActivity(), GoogleDriveServiceHelper.SyncListene
     fun driveObtainDataEvent(event: DriveObtainDataEvent) {
         lifecycleScope.launch {
             withIO {
-                // Results accumulate across events, one per type, until getCloudDataAndCheckSync
-                // clears both lists. Waiting files go into localMaskList and skipped files into
-                // driveMaskList.
-                filterWaitingFiles(
-                    event.type, event.localData, event.driveData, localMaskList, driveMaskList
-                )
+                // Results accumulate, one pass per type over the helper's lists, until
+                // getCloudDataAndCheckSync clears both lists. Waiting files go into localMaskList
+                // and skipped files into driveMaskList.
+                with(googleDriveServiceHelper) {
+                    listOf(
+                        AppConfig3.photoFolder to imageFiles, AppConfig3.videoFolder to videoFiles,
+                        AppConfig3.audioFolder to audioFiles, AppConfig3.docsFolder to documentFiles,
+                        AppConfig3.fileFolder to otherFiles, AppConfig3.notesFolder to noteFiles
+                    ).forEach { (type, localData) ->
+                        filterWaitingFiles(
+                            type, localData, cloudFiles.filter { it.fileType == type }, localMaskList, driveMaskList
+                        )
+                    }
+                }
             }
         }
     }
