@@ -16,11 +16,8 @@ import com.ht.calclock.room.FileMaskInfo
 import com.ht.calclock.util.DateHelper
 import com.ht.calclock.util.FileMaskPaths
 import com.ht.calclock.util.formatTimestamp
-import app.locale.LocaleDefaults
-import kotlin.collections.G_2
+import app.locale.LocaleManager
 import kotlin.math.min
-import kotlin.text.H_2
-import kotlin.text.x_2
 import java.text.SimpleDateFormat
 
 /**
@@ -41,7 +38,7 @@ class NoteAdapter(
 
     /// Update time of the note picked from the current list, or 0 when the list is empty
     val lastUpdateTime: Long
-        get() = G_2.G2(currentList)?.updateTime ?: 0L
+        get() = currentList.firstOrNull()?.updateTime ?: 0L
     var isExpanded: Boolean by ExpandedObserver(true, this)
 
     var isSelectMode: Boolean by SelectModeObserver(false, this)
@@ -93,9 +90,9 @@ class NoteAdapter(
                 selector.isVisible = isSelectMode
                 backupStatus.isVisible = isSelectMode
 
-                title.text = H_2.e4(entry.fileName, FileMaskPaths.MARKER)
-                content.text = x_2.p(entry.plainText)
-                date.text = entry.updateTime.formatTimestamp()
+                title.text = entry.fileName.removePrefix(FileMaskPaths.MARKER)
+                content.text = entry.plainText.trim()
+                date.text = formatTimestamp(entry.updateTime)
 
                 // This assignment decides the final visibility: the backup icon shows only in
                 // select mode with a signed-in Google account.
@@ -141,7 +138,7 @@ class NoteAdapter(
     class HeaderViewHolder(val binding: ItemNoteListHeaderBinding) : RecyclerView.ViewHolder(binding.rootView) {
         fun bindHeader(header: String, collapsible: Boolean, isExpanded: Boolean, itemCount: Int, collapseCount: Int, onHeaderClickListener: View.OnClickListener) {
             binding.run {
-                title.text = H_2.e4(header, FileMaskPaths.MARKER)
+                title.text = header.removePrefix(FileMaskPaths.MARKER)
                 // The arrow, count and header click are active only when the list is collapsible
                 // and has more notes than collapseCount. Otherwise the listener is cleared so a
                 // recycled header cannot toggle.
@@ -163,7 +160,7 @@ class NoteAdapter(
     companion object {
         /**
          * Today and yesterday use localized labels. Other dates in the current year show the month
-         * only, and older dates show the year and month, in the LocaleDefaults locale.
+         * only, and older dates show the year and month, in the LocaleManager locale.
          */
         fun formatDateGroup(context: Context, timestamp: Long): String {
             return when {
@@ -176,11 +173,11 @@ class NoteAdapter(
                 }
 
                 DateHelper.isSameYear(timestamp) -> {
-                    SimpleDateFormat("MMM", LocaleDefaults.getLocale(App.getContext())).format(timestamp)
+                    SimpleDateFormat("MMM", LocaleManager.getLocale(App.getContext())).format(timestamp)
                 }
 
                 else -> {
-                    SimpleDateFormat("yyyy MMM", LocaleDefaults.getLocale(App.getContext())).format(timestamp)
+                    SimpleDateFormat("yyyy MMM", LocaleManager.getLocale(App.getContext())).format(timestamp)
                 }
             }
         }

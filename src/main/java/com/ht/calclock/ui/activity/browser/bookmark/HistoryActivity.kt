@@ -26,7 +26,7 @@ import com.ht.calclock.util.setViewGone
 import com.ht.calclock.util.setViewVisible
 import analytics.EventHelper
 import com.ht.calclock.events.HistoryUpdateEvent
-import app.locale.LocaleDefaults
+import app.locale.LocaleManager
 import kotlinx.coroutines.launch
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -59,7 +59,7 @@ class HistoryActivity : BaseActivity(), HistoryAdapter.HistoryClickListener {
             insets
         }
 
-        binding.toolbar.titleTv.text = getString(R.string.mask_history)
+        binding.toolbar.leftTv.text = getString(R.string.mask_history)
         binding.toolbar.rightIv.setImageResource(R.drawable.ic_bottom_delete)
 
         initClickListeners()
@@ -72,9 +72,9 @@ class HistoryActivity : BaseActivity(), HistoryAdapter.HistoryClickListener {
     }
 
     override fun onItemClick(data: History, groupPosition: Int, childPosition: Int) {
-        InterstitialManager.instance.tryShow(this, "ad_insert_show_browser")
+        InterstitialManager.getInstance().tryShow(this, "ad_insert_show_browser")
 
-        BrowserAc.start(
+        BrowserAc.launchWeb(
             this,
             data.historyUrl,
         )
@@ -255,7 +255,7 @@ class HistoryActivity : BaseActivity(), HistoryAdapter.HistoryClickListener {
             pattern = "yyyy-MM-dd"
         }
 
-        val date = SimpleDateFormat(pattern, LocaleDefaults.getLocale(App.getContext())).format(calendarBookmark.time)
+        val date = SimpleDateFormat(pattern, LocaleManager.getLocale(App.getContext())).format(calendarBookmark.time)
 
         // For today and yesterday only the label is returned and the formatted time is dropped, so
         // all of that day's rows share one title.
