@@ -445,17 +445,16 @@ class CloudBackupActivity : BaseActivity(), GoogleDriveServiceHelper.SyncListene
                 wifiSyncBox.isSelected = AppConfig.isSyncOnlyWiFi
             }
             singleFileLimitCl.setSingleClickListener {
-                ModifySingleFileSizeDialog(this@CloudBackupActivity) { size ->
+                // The dialog stores the chosen limit before calling back, so cancelling keeps the
+                // old one.
+                ModifySingleFileSizeDialog(this@CloudBackupActivity) {
                     singleFileLimitTv.text = listOf(
                         getString(R.string.mask_unlimited),
                         "100 MB",
                         "300 MB",
                         "500 MB",
                         "1000 MB"
-                    )[size]
-                    // Stored only after the dialog returns a choice, so cancelling keeps the old
-                    // limit.
-                    AppConfig.singleFileSize = size
+                    )[AppConfig.singleFileSize]
                 }.show()
             }
             deleteOrRestoreCl.setSingleClickListener {

@@ -46,7 +46,7 @@ class IntruderSelfieActivity : BaseActivity() {
      */
     override fun onCameraPermissionGranted() {
         super.onCameraPermissionGranted()
-        if (hasStorageAccess(this)) {
+        if (hasStorageAccess()) {
             AppConfig.isIntruderSelfieOpen = true
             binding.intruderSwitch.isSelected = true
             EventHelper.trackEvent("adv_intruder_switch", mapOf("status" to "on"))
@@ -63,7 +63,7 @@ class IntruderSelfieActivity : BaseActivity() {
 
     override fun onFilePermissionGranted() {
         super.onFilePermissionGranted()
-        if (isCameraPermissionGranted(this)) {
+        if (isCameraPermissionGranted()) {
             AppConfig.isIntruderSelfieOpen = true
             binding.intruderSwitch.isSelected = true
             EventHelper.trackEvent("adv_intruder_switch", mapOf("status" to "on"))
@@ -109,7 +109,7 @@ class IntruderSelfieActivity : BaseActivity() {
                 // callbacks below correct it.
                 binding.intruderSwitch.isSelected = !binding.intruderSwitch.isSelected
                 if (binding.intruderSwitch.isSelected) {
-                    if (isCameraPermissionGranted(this@IntruderSelfieActivity) && hasStorageAccess(this@IntruderSelfieActivity)) {
+                    if (this@IntruderSelfieActivity.isCameraPermissionGranted() && this@IntruderSelfieActivity.hasStorageAccess()) {
                         AppConfig.isIntruderSelfieOpen = true
                         EventHelper.trackEvent("adv_intruder_switch", mapOf("status" to "on"))
                     } else checkCameraPermission(
@@ -117,8 +117,8 @@ class IntruderSelfieActivity : BaseActivity() {
                             // The switch is set back to on only if both permissions are now held.
                             // The stored setting is written by the grant callbacks.
                             binding.intruderSwitch.isSelected =
-                                isCameraPermissionGranted(this@IntruderSelfieActivity) &&
-                                        hasStorageAccess(this@IntruderSelfieActivity)
+                                this@IntruderSelfieActivity.isCameraPermissionGranted() &&
+                                        this@IntruderSelfieActivity.hasStorageAccess()
                         },
                         {}
                     )
@@ -160,8 +160,8 @@ class IntruderSelfieActivity : BaseActivity() {
         // The stored preference is only reflected, not changed. A revoked permission or a missing
         // camera shows off while AppConfig still says on.
         binding.intruderSwitch.isSelected = AppConfig.isIntruderSelfieOpen &&
-                isCameraPermissionGranted(this) &&
-                hasStorageAccess(this) &&
+                isCameraPermissionGranted() &&
+                hasStorageAccess() &&
                 cameraAvailable
     }.onFailure {
         Firebase.crashlytics.recordException(
@@ -196,15 +196,15 @@ class IntruderSelfieActivity : BaseActivity() {
                 val img = getBinding<ItemIntruderPhotoBinding>().image
                 img.load(getModel<File>())
                 getBinding<ItemIntruderPhotoBinding>().date.text =
-                    getModel<File>().lastModified().formatDateLabel(this@IntruderSelfieActivity)
+                    formatDateLabel(getModel<File>().lastModified(), this@IntruderSelfieActivity)
             }
             onClick(R.id.image) {
                 val file = getModel<File>()
                 ImagePreviewDialog(
-                    items = files.toList(),
-                    initialPosition = files.indexOf(file),
-                    onBindView = { binding, item ->
-                        binding.image.load(item)
+                    data = files.toMutableList(),
+                    position = files.indexOf(file),
+                    onBindView = { item ->
+                        image.load(item)
                     }
                 ).show(supportFragmentManager, "ImagePreviewDialog")
                 EventHelper.trackEvent("adv_intruder_click", mapOf("type" to "preview"))
