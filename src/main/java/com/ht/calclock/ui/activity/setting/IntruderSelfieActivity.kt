@@ -94,7 +94,7 @@ class IntruderSelfieActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
         setContentView(binding.root)
-        binding.root.setupPagePadding()
+        setupPagePadding(binding.root)
         // The click listener is attached only after setupCamera has finished, so cameraAvailable
         // is final before any tap is handled. Until then, taps do nothing.
         lifecycleScope.launch {
