@@ -118,7 +118,7 @@ class FeedbackActivity : BaseActivity() {
                         "sets_feedback_submit"
                     )
                     return@scopeNetLife
-                } else if (!EmailValidator.isValid(pm)) {
+                } else if (!EmailValidator.isValidEmail(pm)) {
                     trackEvent(
                         "result",
                         "refuse:email format is incorrect",
