@@ -94,10 +94,10 @@ class AllPreviewsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionLis
         } catch (e: IllegalArgumentException) {
             ImportType.IMAGE
         }
-        viewModel.setType(type)
+        viewModel.mediaType = type
         // Sort info is keyed by the raw extra, not the resolved type. A missing extra gives the
         // key "null".
-        viewModel.setFilterInfo(SortFileDialog.loadSortInfo(mType.toString()))
+        viewModel.filter = SortFileDialog.loadSortInfo(mType.toString())
         setupViews()
         observeViewModel()
     }
@@ -140,13 +140,13 @@ class AllPreviewsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionLis
                     // True or null toggles select-all instead.
                     if (viewModel.loading.value == false) {
                         val fileType = mType ?: ""
-                        showSortDialog(fileType, viewModel.getFilterInfo())
+                        showSortDialog(fileType, viewModel.filter)
                     } else {
                         if (isSelected) {
-                            viewModel.selectAll.value = false
+                            viewModel.selectionMode.value = false
                             isSelected = false
                         } else {
-                            viewModel.selectAll.value = true
+                            viewModel.selectionMode.value = true
                             isSelected = true
                         }
                     }
@@ -155,7 +155,7 @@ class AllPreviewsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionLis
             rightIv2.apply {
                 // The drive button is shown only while a Google account is signed in.
                 visibility =
-                    if (GoogleSignIn.getLastSignedInAccount(googleDriveServiceHelper.context) != null) View.VISIBLE else View.GONE
+                    if (GoogleSignIn.getLastSignedInAccount(this@AllPreviewsActivity) != null) View.VISIBLE else View.GONE
                 setImageResource(R.drawable.ic_file_drive_top)
                 setSingleClickListener {
                     loadMediaTypeItems { driveCount, count ->
@@ -186,7 +186,7 @@ class AllPreviewsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionLis
                 // The select-all icon shows as selected only when every item is selected. Zero of
                 // zero also counts.
                 binding.tileBar.rightIv.isSelected =
-                    bottomHelper.getSelectedCount() == bottomHelper.getItemCount()
+                    bottomHelper.getSelectedCount() == bottomHelper.getAdapterItemCount()
                 updateSelectionTitle()
             } else {
                 binding.tileBar.rightIv.setImageResource(R.drawable.ic_screen)
@@ -197,7 +197,7 @@ class AllPreviewsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionLis
         viewModel.pageCount.observe(this) {
             updateSelectionTitle()
             binding.tileBar.rightIv.isSelected =
-                bottomHelper.getSelectedCount() == bottomHelper.getItemCount()
+                bottomHelper.getSelectedCount() == bottomHelper.getAdapterItemCount()
         }
         viewModel.emptyState.observe(this) {
             updateTitle()
@@ -209,17 +209,17 @@ class AllPreviewsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionLis
         binding.tileBar.rightIv2.setViewGone()
         binding.importIv.setViewGone()
         // Paging is locked during selection so the selection stays on the first page.
-        binding.viewPager.setPagingEnabled(false)
+        binding.viewPager.pagingEnabled = false
         binding.tileBar.leftTv.text =
             String.format(getString(R.string.item_selected), bottomHelper.getSelectedCount().toString())
     }
 
     private fun updateTitle() {
         binding.tileBar.rightIv2.visibility =
-            if (GoogleSignIn.getLastSignedInAccount(googleDriveServiceHelper.context) == null) View.GONE else View.VISIBLE
+            if (GoogleSignIn.getLastSignedInAccount(this@AllPreviewsActivity) == null) View.GONE else View.VISIBLE
         binding.importIv.setViewVisible()
-        binding.viewPager.setPagingEnabled(true)
-        binding.tileBar.leftTv.text = when (viewModel.getType()) {
+        binding.viewPager.pagingEnabled = true
+        binding.tileBar.leftTv.text = when (viewModel.mediaType) {
             ImportType.IMAGE -> getString(R.string.mask_pictures)
             ImportType.VIDEO -> getString(R.string.mask_videos)
             ImportType.AUDIO -> getString(R.string.mask_audios)
@@ -242,11 +242,11 @@ class AllPreviewsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionLis
             // Actions 0 and 1 need camera and storage access, and every other action needs storage
             // only. The action is replayed only if those are now granted.
             if (permissionGrantedNextAction in 0..1) {
-                if (hasStorageAccess(this@AllPreviewsActivity) && isCameraPermissionGranted(this@AllPreviewsActivity)) {
+                if (this@AllPreviewsActivity.hasStorageAccess() && this@AllPreviewsActivity.isCameraPermissionGranted()) {
                     onItemSelected(permissionGrantedNextAction)
                 }
             } else {
-                if (hasStorageAccess(this@AllPreviewsActivity)) {
+                if (this@AllPreviewsActivity.hasStorageAccess()) {
                     onItemSelected(permissionGrantedNextAction)
                 }
             }
@@ -271,7 +271,7 @@ class AllPreviewsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionLis
         permissionGrantedNextAction = type
         // Types 0 and 1 skip this storage check. Any other type without storage access shows the
         // compensation dialog and stops here.
-        if (type != 0 && type != 1 && !hasStorageAccess(this)) {
+        if (type != 0 && type != 1 && !this.hasStorageAccess()) {
             PermissionCompensationDialog("import", 0) {
                 requestFilePermission()
             }.show(supportFragmentManager, "PermissionCompensationDialog")
@@ -289,7 +289,7 @@ class AllPreviewsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionLis
             3 -> {
                 buildDirDialog = BuildDirDialog.Builder(this)
                     .setActionType(
-                        viewModel.getType().name
+                        viewModel.mediaType.name
                     )
                     .setTitle(getString(R.string.add_folder))
                     .setOriginalName(getString(R.string.input_folder_name))
@@ -309,7 +309,7 @@ class AllPreviewsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionLis
                 if (!FileUtil.hasSubDirectory(otherPath)) FileUtil.createDirectory(
                     otherPath + File.separator + AppConfig3.defaultAlbumName
                 )
-                ImportActivity.start(this, ImportType.OTHER)
+                ImportActivity.openImport(this, ImportType.OTHER)
             }
 
             5 -> {
@@ -317,7 +317,7 @@ class AllPreviewsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionLis
                 if (!FileUtil.hasSubDirectory(audioPath)) FileUtil.createDirectory(
                     audioPath + File.separator + AppConfig3.defaultAlbumName
                 )
-                ImportActivity.start(this, ImportType.AUDIO)
+                ImportActivity.openImport(this, ImportType.AUDIO)
             }
 
             6 -> {
@@ -325,7 +325,7 @@ class AllPreviewsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionLis
                 if (!FileUtil.hasSubDirectory(docsPath)) FileUtil.createDirectory(
                     docsPath + File.separator + AppConfig3.defaultAlbumName
                 )
-                ImportActivity.start(this, ImportType.DOCUMENT)
+                ImportActivity.openImport(this, ImportType.DOCUMENT)
             }
 
             7 -> {
@@ -333,7 +333,7 @@ class AllPreviewsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionLis
                 if (!FileUtil.hasSubDirectory(photoPath)) FileUtil.createDirectory(
                     photoPath + File.separator + AppConfig3.defaultAlbumName
                 )
-                ImportActivity.start(this, ImportType.IMAGE)
+                ImportActivity.openImport(this, ImportType.IMAGE)
             }
 
             8 -> {
@@ -341,7 +341,7 @@ class AllPreviewsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionLis
                 if (!FileUtil.hasSubDirectory(videoPath)) FileUtil.createDirectory(
                     videoPath + File.separator + AppConfig3.defaultAlbumName
                 )
-                ImportActivity.start(this, ImportType.VIDEO)
+                ImportActivity.openImport(this, ImportType.VIDEO)
             }
 
             9 -> {
@@ -372,14 +372,14 @@ class AllPreviewsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionLis
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun importSuccessfulEvent(importSuccessEvent: ImportSuccessEvent) {
         // Sort info is reread before reloading so both pages use the saved order.
-        viewModel.setFilterInfo(SortFileDialog.loadSortInfo(mType.toString()))
+        viewModel.filter = SortFileDialog.loadSortInfo(mType.toString())
         bottomHelper.reload()
         selectHelper.refresh()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshAllPreviewsEvent(refreshAllPreviewsEvent: NoteFolderChangedEvent) {
-        viewModel.setFilterInfo(SortFileDialog.loadSortInfo(mType.toString()))
+        viewModel.filter = SortFileDialog.loadSortInfo(mType.toString())
         bottomHelper.reload()
         selectHelper.refresh()
     }
@@ -391,7 +391,7 @@ class AllPreviewsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionLis
 
     private var permissionJob: Job? = null
     private fun loadMediaTypeItems(callback: (Int, Int) -> Unit) {
-        val onDisk = getAppDb().getFileDao().getMediaTypeItems(viewModel.getType(), 0)
+        val onDisk = getAppDb().getFileDao().getMediaTypeItems(viewModel.mediaType, 0)
 
         // Counts as local-only when driveMD5 is null or empty, which means not yet on drive.
         val localData: List<FileMaskInfo> = onDisk.filter {
@@ -488,15 +488,15 @@ class AllPreviewsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionLis
 
     fun showSortDialog(actionType: String, sortFileFileInfo: SortFileDialog.SortFileInfo?) {
         val sortInfo = SortFileDialog(this, sortFileFileInfo, actionType) { sortInfo ->
-            viewModel.setFilterInfo(sortInfo)
+            viewModel.filter = sortInfo
             lifecycleScope.launch {
             }
             bottomHelper.reload()
             selectHelper.refresh()
-            val map = HashMap<String?, Any?>()
-            map["type"] = viewModel.getFolderName()
+            val map = HashMap<String, Any?>()
+            map["type"] = viewModel.mediaDirName
             // A null or unknown sortType is reported as "time_asc".
-            val durative = when (viewModel.getFilterInfo()?.sortType) {
+            val durative = when (viewModel.filter?.sortType) {
                 0 -> "time_asc"
                 1 -> "time_desc"
                 2 -> "size_asc"

@@ -72,6 +72,8 @@ import com.ht.calclock.events.NoteFolderChangedEvent
 import com.ht.calclock.events.ImportSuccessEvent
 import com.ht.calclock.events.FileRotatedEvent
 import com.ht.calclock.events.FolderDetailCloseEvent
+import com.ht.calclock.ui.helper.ShareCopyFileTask
+import com.ht.calclock.ui.helper.copyFileToCache
 
 class FolderDetailsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener {
 
@@ -79,7 +81,7 @@ class FolderDetailsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionL
 
     var refreshNeeded = false
     private lateinit var adapter: BindingAdapter
-    private val viewModel : FolderDetailsViewModel by viewModels()
+    val viewModel : FolderDetailsViewModel by viewModels()
     /**
      * A missing extra becomes an empty string rather than null.
      */
@@ -90,13 +92,13 @@ class FolderDetailsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionL
 
     private var importOptionsDialog: ImportOptionsDialog? = null
     private var popupMenu: PopupMenu? = null
-    private var openWithDialog: OpenWithDialog? = null
+    var openWithDialog: OpenWithDialog? = null
     /**
      * When true, a finished "open with" copy launches no external intent.
      */
-    private var openWithApp = false
+    var openWithApp = false
     private var shareDialog: ShareWaitingDialog? = null
-    private var shareInApp = false
+    var shareInApp = false
     
     private lateinit var driveClient: GoogleDriveServiceHelper
     private var permissionJob: Job? = null
@@ -127,10 +129,10 @@ class FolderDetailsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionL
             // 拍照和录像需要存储与相机权限，其他操作只需要存储权限
             if (permissionGrantedNextAction != 0 &&
                 permissionGrantedNextAction != 1) {
-                if (hasStorageAccess(this@FolderDetailsActivity)) {
+                if (this@FolderDetailsActivity.hasStorageAccess()) {
                     onItemSelected(permissionGrantedNextAction)
                 }
-            } else if (hasStorageAccess(this@FolderDetailsActivity) && isCameraPermissionGranted(this@FolderDetailsActivity)) {
+            } else if (this@FolderDetailsActivity.hasStorageAccess() && this@FolderDetailsActivity.isCameraPermissionGranted()) {
                 onItemSelected(permissionGrantedNextAction)
             }
             // The pending action is cleared whether or not it was replayed. A permission still
@@ -199,7 +201,7 @@ class FolderDetailsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionL
                 onBackPressed()
             }
             titleBar.rightIv.apply {
-                setViewVisible(this)
+                this.setViewVisible()
                 setImageResource(R.drawable.ic_screen)
                 setSingleClickListener {
                     // In select mode the right icon is a select-all toggle. Outside it, the icon
@@ -311,17 +313,17 @@ class FolderDetailsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionL
             // text, and updateTitle checks for empty text, so it stays hidden there too.
             if (it.second == 0) {
                 if (it.first != 0) {
-                    setViewVisible(binding.titleBar.leftSubTv)
+                    binding.titleBar.leftSubTv.setViewVisible()
                     binding.titleBar.leftSubTv.text = String.format(resources.getString(R.string.totla_file_size), it.first)
                 }else {
-                    setViewGone(binding.titleBar.leftSubTv)
+                    binding.titleBar.leftSubTv.setViewGone()
                     binding.titleBar.leftSubTv.text = ""
                 }
             }
             // An empty or null list shows the type-specific import hint and clears the adapter.
             // Either way, the list-show event reports the number of files delivered.
             if (!it.third.isNullOrEmpty()) {
-                setViewGone(binding.emptyTv)
+                binding.emptyTv.setViewGone()
                 binding.state.showContent()
                 adapter.models = it.third
             }else{
@@ -334,7 +336,7 @@ class FolderDetailsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionL
                         else -> R.string.tips_import_file
                     }
                 )
-                setViewVisible(binding.emptyTv)
+                binding.emptyTv.setViewVisible()
                 binding.state.showEmpty()
                 adapter.models = mutableListOf()
             }
@@ -433,8 +435,8 @@ class FolderDetailsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionL
 
     private fun updateSelectionCount() {
         binding.run {
-            setViewGone(importIv)
-            setViewGone(titleBar.leftSubTv)
+            importIv.setViewGone()
+            titleBar.leftSubTv.setViewGone()
             val selectedNum = String.format(
                 getString(R.string.item_selected),
                 (adapter.models as List<FileMaskInfo>).filter { it.isSelected }.size.toString()
@@ -445,7 +447,7 @@ class FolderDetailsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionL
 
     private fun updateTitle() {
         binding.run {
-            setViewVisible(importIv)
+            importIv.setViewVisible()
             titleBar.leftTv.text = folderName
             titleBar.leftSubTv.visibility =
                 if (titleBar.leftSubTv.text.isEmpty()) View.GONE
@@ -453,7 +455,7 @@ class FolderDetailsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionL
         }
     }
 
-    private fun updateSelectMode() {
+    fun updateSelectMode() {
         // adapter.toggleMode is copied into viewModel.refreshing, which the right icon, back press
         // and select-all handlers read as the select-mode flag.
         val isSelectMode = adapter.toggleMode
@@ -513,7 +515,7 @@ class FolderDetailsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionL
             refreshNeeded = true
             viewModel.filter = it
             lifecycleScope.launch {
-                sortFilesInBackground(actionType, it)
+                SortFileDialog.saveSortInfo(actionType, it)
             }
 
             // 埋点 sort
@@ -540,7 +542,7 @@ class FolderDetailsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionL
         MaskFileDialog(this, viewModel.fileType.name, fileMaskInfoList, { reloadData() }).show()
     }
 
-    private fun showPopupMenu(view: View, menuResId: Int, data: FileMaskInfo) {
+    fun showPopupMenu(view: View, menuResId: Int, data: FileMaskInfo) {
         popupMenu = PopupMenu(view.context, view)
         val inflater: MenuInflater = popupMenu!!.menuInflater
         inflater.inflate(menuResId, popupMenu!!.menu)
@@ -555,10 +557,10 @@ class FolderDetailsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionL
             .show()
     }
 
-    private fun openFileWithCopy(data: FileMaskInfo) {
+    fun openFileWithCopy(data: FileMaskInfo) {
         val list = ArrayList<File>()
         CoroutineUtils.async {
-            prepareFileCopy(data, list)
+            copyFileToCache(data, list)
         }.onSuccess {
             openWithDialog?.dismiss()
             // An empty copy list means nothing could be prepared. The user sees a failure toast
@@ -591,7 +593,7 @@ class FolderDetailsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionL
     private fun shareFileCopies(vararg datas: FileMaskInfo) {
         val list = ArrayList<File>()
         CoroutineUtils.async {
-            prepareShareCopies(datas,list)
+            ShareCopyFileTask(arrayOf(*datas), list).execute()
         }.onSuccess {
             shareDialog?.dismiss()
             if (list.isEmpty()) {
@@ -621,7 +623,7 @@ class FolderDetailsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionL
     /**
      * Height runs between 0 and 52 dp and alpha between 0 and 1, both over the same 500 ms.
      */
-    private fun animateBatchBar(showOrHide: Boolean) {
+    fun animateBatchBar(showOrHide: Boolean) {
         binding.run {
             val layoutParams = bottomLl.layoutParams
 
@@ -664,16 +666,16 @@ class FolderDetailsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionL
 
     override fun onItemSelected(type: Int) {
         // 设置待执行的操作
-        setPermissionGrantedNextAction(type)
+        permissionGrantedNextAction = type
         
         // 除拍照和录像外，其他操作需要存储权限
-        if (type != 0 && type != 1 && !hasStorageAccess(this)) {
+        if (type != 0 && type != 1 && !this.hasStorageAccess()) {
             // The pending action set above stays stored, so once access is granted
             // resumeAfterPermission replays it.
             PermissionCompensationDialog(
                  "import",
                  0,
-                 onOpenSettings = { requestFilePermission() }).show(supportFragmentManager, "PermissionCompensationDialog")
+                 onConfirm = { requestFilePermission() }).show(supportFragmentManager, "PermissionCompensationDialog")
             return
         }
         
@@ -689,35 +691,35 @@ class FolderDetailsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionL
                 if (!FileUtil.hasSubDirectory(fileMediaFolder)) {
                     FileUtil.createDirectory("${fileMediaFolder}${File.separator}${AppConfig3.DEFAULT_ALBUM_NAME}")
                 }
-                ImportActivity.start(this, ImportType.OTHER, folderPath)
+                ImportActivity.openImport(this, ImportType.OTHER, folderPath)
             }
             5 -> {
                 val audioMediaFolder = AppConfig3.AUDIO_PATH
                 if (!FileUtil.hasSubDirectory(audioMediaFolder)) {
                     FileUtil.createDirectory("${audioMediaFolder}${File.separator}${AppConfig3.DEFAULT_ALBUM_NAME}")
                 }
-                ImportActivity.start(this, ImportType.AUDIO, folderPath)
+                ImportActivity.openImport(this, ImportType.AUDIO, folderPath)
             }
             6 -> {
                 val docsMediaFolder = AppConfig3.DOCS_PATH
                 if (!FileUtil.hasSubDirectory(docsMediaFolder)) {
                     FileUtil.createDirectory("${docsMediaFolder}${File.separator}${AppConfig3.DEFAULT_ALBUM_NAME}")
                 }
-                ImportActivity.start(this, ImportType.DOCUMENT, folderPath)
+                ImportActivity.openImport(this, ImportType.DOCUMENT, folderPath)
             }
             7 -> {
                 val photoMediaFolder = AppConfig3.PHOTO_PATH
                 if (!FileUtil.hasSubDirectory(photoMediaFolder)) {
                     FileUtil.createDirectory("${photoMediaFolder}${File.separator}${AppConfig3.DEFAULT_ALBUM_NAME}")
                 }
-                ImportActivity.start(this, ImportType.IMAGE, folderPath)
+                ImportActivity.openImport(this, ImportType.IMAGE, folderPath)
             }
             8 -> {
                 val videoMediaFolder = AppConfig3.VIDEO_PATH
                 if (!FileUtil.hasSubDirectory(videoMediaFolder)) {
                     FileUtil.createDirectory("${videoMediaFolder}${File.separator}${AppConfig3.DEFAULT_ALBUM_NAME}")
                 }
-                ImportActivity.start(this, ImportType.VIDEO, folderPath)
+                ImportActivity.openImport(this, ImportType.VIDEO, folderPath)
             }
             9 -> {
                 NoteEditorLauncher.start(this)
@@ -797,7 +799,7 @@ class FolderDetailsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionL
             // Any FolderDetailsActivity already registered finishes on this event. The new
             // instance registers only in its own onCreate, so the event it follows does not close
             // it.
-            EventBus.getDefault().post(FolderDetailCloseEvent)
+            EventBus.getDefault().post(FolderDetailCloseEvent())
             val intent = Intent(context, FolderDetailsActivity::class.java).apply {
                 putExtra(FOLDER_PATH, folderPath)
                 putExtra(FOLDER_NAME, folderName)
@@ -807,7 +809,7 @@ class FolderDetailsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionL
         }
 
         @JvmStatic
-        private fun applyInsetsListener(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        fun applyInsetsListener(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
             val systemBarsInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             // The root is padded by the system bar insets because edge-to-edge drawing is on. The
             // insets are returned unconsumed, so child views still receive them.
