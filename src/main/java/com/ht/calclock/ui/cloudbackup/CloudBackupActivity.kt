@@ -445,17 +445,16 @@ class CloudBackupActivity : BaseActivity(), GoogleDriveServiceHelper.SyncListene
                 wifiSyncBox.isSelected = AppConfig.isSyncOnlyWiFi
             }
             singleFileLimitCl.setSingleClickListener {
-                ModifySingleFileSizeDialog(this@CloudBackupActivity) { size ->
+                // The dialog stores the chosen limit before calling back, so cancelling keeps the
+                // old one.
+                ModifySingleFileSizeDialog(this@CloudBackupActivity) {
                     singleFileLimitTv.text = listOf(
                         getString(R.string.mask_unlimited),
                         "100 MB",
                         "300 MB",
                         "500 MB",
                         "1000 MB"
-                    )[size]
-                    // Stored only after the dialog returns a choice, so cancelling keeps the old
-                    // limit.
-                    AppConfig.singleFileSize = size
+                    )[AppConfig.singleFileSize]
                 }.show()
             }
             deleteOrRestoreCl.setSingleClickListener {
@@ -894,12 +893,20 @@ class CloudBackupActivity : BaseActivity(), GoogleDriveServiceHelper.SyncListene
     fun driveObtainDataEvent(event: DriveObtainDataEvent) {
         lifecycleScope.launch {
             withIO {
-                // Results accumulate across events, one per type, until getCloudDataAndCheckSync
-                // clears both lists. Waiting files go into localMaskList and skipped files into
-                // driveMaskList.
-                filterWaitingFiles(
-                    event.type, event.localData, event.driveData, localMaskList, driveMaskList
-                )
+                // Results accumulate, one pass per type over the helper's lists, until
+                // getCloudDataAndCheckSync clears both lists. Waiting files go into localMaskList
+                // and skipped files into driveMaskList.
+                with(googleDriveServiceHelper) {
+                    listOf(
+                        AppConfig3.photoFolder to imageFiles, AppConfig3.videoFolder to videoFiles,
+                        AppConfig3.audioFolder to audioFiles, AppConfig3.docsFolder to documentFiles,
+                        AppConfig3.fileFolder to otherFiles, AppConfig3.notesFolder to noteFiles
+                    ).forEach { (type, localData) ->
+                        filterWaitingFiles(
+                            type, localData, cloudFiles.filter { it.fileType == type }, localMaskList, driveMaskList
+                        )
+                    }
+                }
             }
         }
     }
