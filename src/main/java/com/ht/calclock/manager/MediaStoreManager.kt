@@ -105,7 +105,7 @@ object MediaStoreManager : DefaultLifecycleObserver {
     }
 
     fun hasStoragePermission(): Boolean {
-        return hasStorageAccess(App.appContext)
+        return App.appContext.hasStorageAccess()
     }
 
     fun loadMedia(
@@ -195,7 +195,7 @@ object MediaStoreManager : DefaultLifecycleObserver {
                 it.key?.name ?: "",
                 it.value.size,
                 folderImages.first().path,
-                folderImages
+                folderImages.toMutableList()
             )
         })
         val duration = start.elapsedNow()

@@ -4,11 +4,13 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -16,6 +18,7 @@ import kotlinx.coroutines.launch
 /** Other names the callers give the same task type. */
 typealias CoroutineFlows<T> = CoroutineUtils<T>
 typealias CoroutineLauncher<T> = CoroutineUtils<T>
+typealias CoroutineTask<T> = CoroutineUtils<T>
 
 /**
  * A block run in the background (IO by default) with callbacks chained after it:
@@ -69,6 +72,14 @@ class CoroutineUtils<T>(val job: Deferred<T>) {
         /** Waits for deferred in the background, then runs then with its result. */
         fun <T> awaitThen(deferred: Deferred<T>, then: suspend CoroutineScope.(T) -> Unit) =
             scope.launch(Dispatchers.IO) { then(deferred.await()) }
+
+        /** An IO task that starts once ongoing() gives it the handler for its failure. */
+        fun viewModelIO(block: suspend CoroutineScope.() -> Unit) = PendingTask(block)
+    }
+
+    class PendingTask(private val block: suspend CoroutineScope.() -> Unit) {
+        fun ongoing(onError: (CoroutineContext, Throwable) -> Unit): Job =
+            scope.launch(Dispatchers.IO + CoroutineExceptionHandler(onError), block = block)
     }
 
     /** The background scope: a failing task does not cancel the others. */

@@ -5,7 +5,7 @@ data class DirectoryNode(
     val name: String,
     val size: Long,
     val isDirectory: Boolean,
-    var children: List<DirectoryNode>,
+    var children: MutableList<DirectoryNode>,
 ) {
     override fun toString(): String =
         "DirectoryNode(parent=$parent, name='$name', size=$size, isDirectory=$isDirectory)"

@@ -13,6 +13,8 @@ import com.ht.calclock.data.LocalFile
 import com.ht.calclock.room.AppDatabase
 import com.ht.calclock.room.appDb
 import com.ht.calclock.service.ExceptionLogger
+import com.ht.calclock.util.LogUtil.log
+import com.ht.calclock.util.LogUtil.logError
 import com.ht.calclock.worker.BackupDBWorker
 import analytics.EventHelper
 import app.config.AppConfig3

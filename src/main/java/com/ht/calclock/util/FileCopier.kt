@@ -1,5 +1,10 @@
 package com.ht.calclock.util
 
+import net.lingala.zip4j.ZipFile
+import net.lingala.zip4j.exception.ZipException
+import net.lingala.zip4j.model.ZipParameters
+import net.lingala.zip4j.model.enums.CompressionLevel
+import net.lingala.zip4j.model.enums.CompressionMethod
 import java.io.File
 
 object FileCopier {
@@ -8,13 +13,13 @@ object FileCopier {
      */
     fun compressFiles(files: List<File>, target: File): Result<Unit> =
         runCatching {
-            b6.a_2(target, null).run {
-                val parameters = j6.s_2().apply {
-                    a = k6.d_2.DEFLATE // 使用DEFLATE压缩方法
-                    b = k6.c_2.NORMAL // 设置压缩级别为NORMAL
+            ZipFile(target, null).run {
+                val parameters = ZipParameters().apply {
+                    compressionMethod = CompressionMethod.DEFLATE // 使用DEFLATE压缩方法
+                    compressionLevel = CompressionLevel.NORMAL // 设置压缩级别为NORMAL
                 }
                 files.forEach { file ->
-                    b(file, parameters)
+                    addFile(file, parameters)
                 }
             }
         }.onFailure { t ->
@@ -26,17 +31,17 @@ object FileCopier {
      */
     fun extractFiles(file: File, target: File) =
         runCatching {
-            b6.a_2(file, null).X(target.absolutePath)
+            ZipFile(file, null).extractAll(target.absolutePath)
         }.onFailure { t ->
             LogUtils.logDebug("Extract files failed: ${t.message}")
         }
 
-    @Throws(f6.a_2::class)
+    @Throws(ZipException::class)
     fun isZipFile(file: File): Boolean {
         // The extension check is case-sensitive, so "ZIP" is rejected without opening the file.
         if (file.extension != "zip")
             return false
-        return b6.a_2(file, null).t1()
+        return ZipFile(file, null).isValidZipFile
     }
 
 
@@ -46,23 +51,23 @@ object FileCopier {
      * @param password 密码（可为null）
      * @return 目录树结构
      */
-    @Throws(f6.a_2::class)
+    @Throws(ZipException::class)
     fun buildFileTree(file: File, password: String? = null): DirectoryNode? {
         // 校验结果未被使用
-        b6.a_2(file, null).t1()
+        ZipFile(file, null).isValidZipFile
 
         // 根目录
         val root = DirectoryNode(
             parent = null,
             name = "",
-            date = 0L,
+            size = 0L,
             isDirectory = true,
             children = mutableListOf()
         )
 
         // 遍历所有条目
-        for (entry in b6.a_2(file, null).Z0()) {
-            val path: String = entry.getFileName()
+        for (entry in ZipFile(file, null).fileHeaders) {
+            val path: String = entry.fileName
             // Every part but the last is a directory, and empty parts are dropped. "a/b/c.txt"
             // builds root > a > b > c.txt.
             val pathParts = path.split("/")
@@ -78,7 +83,7 @@ object FileCopier {
                     val newDir = DirectoryNode(
                         parent = currentNode,
                         name = part,
-                        date = 0L,
+                        size = 0L,
                         isDirectory = true,
                         children = mutableListOf()
                     )
@@ -96,7 +101,7 @@ object FileCopier {
                 val newNode = DirectoryNode(
                     parent = currentNode,
                     name = fileName,
-                    date = entry.o(),
+                    size = entry.uncompressedSize,
                     isDirectory = false,
                     children = mutableListOf()
                 )

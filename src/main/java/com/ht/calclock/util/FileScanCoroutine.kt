@@ -7,6 +7,11 @@ import com.ht.calclock.drive.DriveFileUtils
 import com.ht.calclock.importfile.ImportType
 import com.ht.calclock.room.FileMaskInfo
 import com.ht.calclock.room.getAppDb
+import com.ht.calclock.util.MimeTypeUtils.isArchiveExtension
+import com.ht.calclock.util.MimeTypeUtils.isAudioExtension
+import com.ht.calclock.util.MimeTypeUtils.isDocumentExtension
+import com.ht.calclock.util.MimeTypeUtils.isImageExtension
+import com.ht.calclock.util.MimeTypeUtils.isVideoExtension
 import java.io.File
 import kotlin.jvm.internal.Ref
 
@@ -84,7 +89,7 @@ suspend fun scanFiles(fileDir : File, fileNoPath: Ref.ObjectRef<String>, fileNo:
             LogHelper.debugWithTag("seeDataIsTotaly", "file.name after" + file.name + "----" + fileMaskInfo.fileName)
 
 
-            fileMaskInfo.mimeType = MimeTypeHelper.getMimeType(decryptionNoRestFileName)
+            fileMaskInfo.mimeType = MimeTypeHelper.getMimeType(decryptionNoRestFileName) ?: ""
 
             LogHelper.debugWithTag("seeDataIsTotaly", "mimeType=" + fileMaskInfo.mimeType)
             fileMaskInfo.downloadStatus = 1
@@ -146,7 +151,7 @@ suspend fun scanFiles(fileDir : File, fileNoPath: Ref.ObjectRef<String>, fileNo:
                     fileMaskInfo.fileType = ImportType.IMAGE
                 } else if (isVideoExtension(if (suffix.startsWith(".")) suffix.replace(".", "") else suffix)) {
                     fileMaskInfo.fileType = ImportType.VIDEO
-                    fileMaskInfo.duration = (MediaDurationParser.getDurationMs(file.absolutePath) ?: 0L) / 1000
+                    fileMaskInfo.duration = (MediaDurationParser.INSTANCE.getDurationMs(file.absolutePath) ?: 0L) / 1000
                 } else if (isAudioExtension(if (suffix.startsWith(".")) suffix.replace(".", "") else suffix)) {
                     fileMaskInfo.fileType = ImportType.AUDIO
                 } else if (isDocumentExtension(if (suffix.startsWith(".")) suffix.replace(".", "") else suffix)) {

@@ -194,7 +194,7 @@ object FileUtil {
                 tempCurrentPath = dp.currentPath
                 if (!tempCurrentPath.isNullOrEmpty()) {
                     // A null replacement becomes an empty path.
-                    val replaceString = EmailValidator.replaceFolderName(dp.currentPath, targetDirPathName) ?: ""
+                    val replaceString = EmailValidator.replaceGreatGrandparentDir(dp.currentPath, targetDirPathName) ?: ""
                     dp.currentPath = replaceString
                     dp.currentDir = File(replaceString).parent
                     dp.currentParentDir = File(replaceString).parentFile.parent

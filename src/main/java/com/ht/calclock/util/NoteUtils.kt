@@ -163,7 +163,7 @@ object NoteUtils {
         }
     }
 
-    private fun removeNoteMediaFile(note: FileMaskInfo): Result<Unit> = runCatching {
+    fun removeNoteMediaFile(note: FileMaskInfo): Result<Unit> = runCatching {
         val isNoteType = note.fileType == ImportType.NOTE
         if (!isNoteType) return@runCatching
 
@@ -343,7 +343,7 @@ object NoteUtils {
                 filesToZip.add(file)
             }
         }
-        FileCopier.zipFiles(filesToZip, zipOutputFile)
+        FileCopier.compressFiles(filesToZip, zipOutputFile)
         // content.json exists only to be packed, so it is deleted once the zip is written.
         if (zipOutputFile.exists()) {
             contentJsonFile.delete()

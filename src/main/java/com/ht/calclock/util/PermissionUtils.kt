@@ -46,7 +46,7 @@ fun Activity.isCameraPermissionPermanentlyDenied(): Boolean {
     // 2. 用户勾选了"不再询问"
 
     // 由本地记录的"不再询问"标志决定
-    return AppConfig.isNeverAskCameraPermission()
+    return AppConfig.isNeverAskCameraPermission
 }
 
 /**
@@ -81,7 +81,7 @@ fun Activity.isStoragePermissionPermanentlyDenied(): Boolean {
         ) {
             // A false rationale also occurs when the permission is granted or was never requested,
             // so the locally stored flag decides.
-            return AppConfig.isNeverAskFilePermission()
+            return AppConfig.isNeverAskFilePermission
         }
     }
     return false

@@ -9,6 +9,8 @@ import android.net.Uri
 import android.os.Build
 import android.text.TextUtils
 import com.ht.calclock.service.ExceptionLogger
+import com.ht.calclock.util.LogUtils.logDebug
+import com.ht.calclock.util.LogUtils.logInfo
 
 object ThirdHelp {
 

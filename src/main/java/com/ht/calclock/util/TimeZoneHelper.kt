@@ -40,7 +40,7 @@ object TimeZoneHelper {
     fun sha256Hex(text: String): String =
         MessageDigest.getInstance("SHA-256").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
 
-    fun getCurrentTimestamp(): Long = System.currentTimeMillis()
+    fun getCurrentTimestamp(): String = formatTimestamp(System.currentTimeMillis())
 
     fun formatTimestamp(timestamp: Long): String =
         SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date(timestamp))

@@ -10,8 +10,8 @@ import com.ht.calclock.util.LogHelper
 class MainViewModel : ViewModel() {
     fun restoreData(context: Context, callBack: () -> Unit) {
         LogHelper.debug("数据恢复")
-        if (ExternalConfigStore.instance.canRestoreDB()) {
-            ExternalConfigStore.instance.restoreDB(context) {
+        if (ExternalConfigStore.getInstance().canRestoreDB()) {
+            ExternalConfigStore.getInstance().restoreDB(context) {
                 callBack()
             }
         } else {

@@ -43,7 +43,7 @@ class DataCollationWorker(private val appContext: Context, params: WorkerParamet
     }
 
     override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
-        if (!hasStorageAccess(appContext)) {
+        if (!appContext.hasStorageAccess()) {
             // 无权限时
             LogHelper.debug("删除缓存文件 没有权限")
             // Returns success rather than failure so WorkManager does not retry without storage

@@ -91,7 +91,7 @@ class FileDeleteManager(private val context: Context) {
                 // The id is stored before enqueueing so cancelTask can target this request.
                 AppConfig.deleteTaskUUid = workRequest.id.toString()
                 workManager.getWorkInfoByIdLiveData(workRequest.id)
-                    .observe(context as AppCompatActivity, progressLiveData)
+                    .observe(context as AppCompatActivity) { it?.let(progressLiveData::onChanged) }
                 workManager.enqueue(workRequest)
             }
         }

@@ -78,7 +78,7 @@ class FileDeleteWorker(appContext: Context, params: WorkerParameters) :
 
                         NoteUtils.removeNoteMediaFile(file)
 
-                        file.delete = true
+                        file.isDelete = true
                         // Source 2 rows are removed only with isDeleteSourceFile or isNoShow.
                         // Otherwise they stay, marked delete = true.
                         if (file.source == 2) {
@@ -114,7 +114,7 @@ class FileDeleteWorker(appContext: Context, params: WorkerParameters) :
 
                             NoteUtils.removeNoteMediaFile(file)
 
-                            file.delete = true
+                            file.isDelete = true
                             if (file.source == 2) {
                                 if (isDeleteSourceFile || file.isNoShow) {
                                     if (isDeleteDrive && file.driveMD5.isNotEmpty()) {

@@ -86,9 +86,8 @@ class FileExportManager(private val context: Context) {
                 // Stored before enqueueing so cancelExport can cancel this request by id.
                 AppConfig.exportTaskUUid = exportRequest.id.toString()
                 workManager.getWorkInfoByIdLiveData(exportRequest.id).observe(
-                    (context as AppCompatActivity),
-                    progressLiveData
-                )
+                    (context as AppCompatActivity)
+                ) { it?.let(progressLiveData::onChanged) }
                 workManager.enqueue(exportRequest)
             }
         }

@@ -150,7 +150,7 @@ class FileExportWorker(appContext: Context, params: WorkerParameters) :
                 }
                 LogHelper.debug("reMaskFile 目标路径:$path 文件信息:$fileMaskInfo")
 
-                AppConfig.exportList = fileMaskInfo
+                AppConfig.setExportList(fileMaskInfo)
                 // When the move yields no file, the database is left untouched and the file is not
                 // counted or scanned.
                 val newFile = FileUtil.renameFileUnique(

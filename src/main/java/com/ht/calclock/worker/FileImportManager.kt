@@ -74,7 +74,7 @@ class FileImportManager(private val activity: AppCompatActivity) {
         AppConfig.importTaskUUid = importRequest.id.toString()
 
         workManager.getWorkInfoByIdLiveData(importRequest.id)
-            .observe(activity, progressLiveData)
+            .observe(activity) { it?.let(progressLiveData::onChanged) }
 
         // 提交任务到 WorkManager
         workManager.enqueue(importRequest)

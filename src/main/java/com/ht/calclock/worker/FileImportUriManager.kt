@@ -77,7 +77,7 @@ class FileImportUriManager(private val activity: AppCompatActivity) {
         AppConfig.importUriTaskUUid = importRequest.id.toString()
 
         workManager.getWorkInfoByIdLiveData(importRequest.id)
-            .observe(activity, progressLiveData)
+            .observe(activity) { it?.let(progressLiveData::onChanged) }
 
         // 提交任务到 WorkManager
         workManager.enqueue(importRequest)

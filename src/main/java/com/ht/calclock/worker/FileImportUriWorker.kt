@@ -138,7 +138,7 @@ class FileImportUriWorker(appContext: Context, workerParams: WorkerParameters) :
         val newName = generateTargetName(task, oldSuffix)
         FileUtil.makeDirectories(uriInfo.targetDir)
         var moveFile =
-            FileUtil.moveFileFromUri(
+            FileUtil.copyFileFromUri(
                 applicationContext,
                 uriInfo.uri,
                 "$newName+HT",
@@ -161,25 +161,25 @@ class FileImportUriWorker(appContext: Context, workerParams: WorkerParameters) :
             }
         val insertData = FileMaskInfo(
             id = null,
-            encryptType = 1,
-            originFileName = originName,
-            newFileName = "",
-            encryptPassword = "",
-            originFilePath = moveFile?.absolutePath ?: "",
-            newFilePath = uriInfo.targetDir,
-            newDir = targetDirectory,
-            originDir = moveFile?.absolutePath ?: "",
+            source = 1,
+            fileName = originName,
+            originalPath = "",
+            originalDir = "",
+            currentPath = moveFile?.absolutePath ?: "",
+            currentDir = uriInfo.targetDir,
+            currentParentDir = targetDirectory,
+            cover = moveFile?.absolutePath ?: "",
             fileType = task.type,
             mimeType = uriInfo.mimeType ?: "",
             size = uriInfo.size,
-            duration = 0,
-            flag = 0,
-            createTime = System.currentTimeMillis(),
-            suffix = oldSuffix,
-            0f,
-            0L,
+            width = 0,
+            height = 0,
             updateTime = System.currentTimeMillis(),
-            md5 = FileUtil.computeMd5(moveFile)
+            suffix = oldSuffix,
+            rotate = 0f,
+            duration = 0L,
+            createTimestamp = System.currentTimeMillis(),
+            fileMD5 = FileUtil.computeMd5(moveFile)
         )
         appDb.fileDao.insert(insertData)
         successfulCount++

@@ -103,7 +103,7 @@ class FileMoveManager(private val context: Context) {
             // The context must be an AppCompatActivity, or this cast throws. The observer is
             // attached before enqueue, and its lifetime follows that activity.
             workManager.getWorkInfoByIdLiveData(workRequest.id)
-                .observe(context as AppCompatActivity, progressLiveData)
+                .observe(context as AppCompatActivity) { it?.let(progressLiveData::onChanged) }
             // 启动工作
             workManager.enqueue(workRequest)
         }

@@ -116,7 +116,7 @@ object ImageCacheManager {
     suspend fun loadBitmapReturn(image: WebsiteImageInfo): WebsiteImageInfo = coroutineScope {
         // Strips a data-URI prefix before the cache lookup, so the key is computed on the payload
         // alone and matches the key used when the decoded image was saved.
-        if (image.isBase64() && image.image_url.isNotEmpty() && image.image_url.contains("base64,")) {
+        if (image.isBase64 && image.image_url.isNotEmpty() && image.image_url.contains("base64,")) {
             if (image.image_url.split("base64,").size >= 2) {
                 image.image_url = image.image_url.split("base64,")[1]
             }
@@ -138,7 +138,7 @@ object ImageCacheManager {
 
         try {
             prepareImage(image)
-            val bitmap: Bitmap? = if (image.isBase64()) {
+            val bitmap: Bitmap? = if (image.isBase64) {
                 // 2. 异步下载/解码Bitmap
                 async(Dispatchers.IO) {
                     // A no-op after the earlier strip, unless the payload itself contained another
