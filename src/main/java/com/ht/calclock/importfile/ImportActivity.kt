@@ -31,13 +31,13 @@ open class ImportActivity:BaseActivity() {
             // goes to the file import screen.
             when(type){
                 ImportType.IMAGE ->{
-                    ImportMediaActivity.open(context, false, folderName)
+                    ImportMediaActivity.start(context, false, folderName)
                 }
                 ImportType.VIDEO ->{
-                    ImportMediaActivity.open(context, true, folderName)
+                    ImportMediaActivity.start(context, true, folderName)
                 }
                 else ->{
-                    ImportFromFileActivity.open(context, type,folderName)
+                    ImportFromFileActivity.start(context, type,folderName)
                 }
             }
 

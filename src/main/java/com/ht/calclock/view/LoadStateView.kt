@@ -1,5 +1,6 @@
 package com.ht.calclock.view
 
+import androidx.annotation.DrawableRes
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -41,5 +42,16 @@ class LoadStateView @JvmOverloads constructor(
 
     fun showError() {
         visibility = VISIBLE
+    }
+
+    /** Nothing to show: the hint and picture given. */
+    fun showEmpty(hint: String, @DrawableRes image: Int) {
+        binding.hint.text = hint
+        binding.image.setImageResource(image)
+        visibility = VISIBLE
+    }
+
+    fun clearState() {
+        visibility = GONE
     }
 }

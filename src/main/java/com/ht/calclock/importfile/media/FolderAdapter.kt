@@ -47,8 +47,8 @@ class FolderAdapter(
             // Offset by one to skip the scan-more row at position 0.
             val item = folders[position-1]
             holder.binding.apply {
-                nameText.text = item.name
-                countText.text = context.getString(R.string.files,item.count.toString())
+                name.text = item.name
+                count.text = context.getString(R.string.files,item.count.toString())
                 cover.loadUrl(item.coverPath, R.drawable.ic_folder)
                 root.setOnClickListener { onFolderClick(item) }
                 // The first folder is at position 1 and the last at folders.size. With a single

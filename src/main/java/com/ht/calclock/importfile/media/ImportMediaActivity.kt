@@ -195,21 +195,21 @@ class ImportMediaActivity : ImportActivity() {
         viewModel.selectedCount.observe(this@ImportMediaActivity) { count ->
             binding.bottomBar.apply {
                 root.isVisible = count > 0 || viewModel.currentFolder.value != null
-                tvImport.isSelected = count > 0
-                tvImport.text = getString(R.string.import_count, count.toString())
+                importCount.isSelected = count > 0
+                importCount.text = getString(R.string.import_count, count.toString())
             }
         }
 
         binding.bottomBar.apply {
-            tvFolderName.text = viewModel.targetFolder?.name
-            flSelectFolder.setOnClick {
+            folderName.text = viewModel.targetFolder?.name
+            importFolder.setOnClick {
                 val type = if (viewModel.isVideo) ImportType.VIDEO else ImportType.IMAGE
                 // Assumes targetFolder is non-null. The choice is saved per import type, so images
                 // and videos keep separate defaults.
                 SelectFolderDialog(viewModel.targetFolder!!, type) { file ->
                     viewModel.targetFolder = file
                     AppSettings.saveImportFolder(type, file)
-                    binding.bottomBar.tvFolderName.text = file.name
+                    binding.bottomBar.folderName.text = file.name
                 }.show(supportFragmentManager, "SelectFolderDialog")
                 EventHelper.logEvent(
                     "vault_import_media_click_fuc",
@@ -220,7 +220,7 @@ class ImportMediaActivity : ImportActivity() {
                 )
             }
 
-            tvImport.setOnClick {
+            importCount.setOnClick {
                 if (viewModel.selectedFiles.isNotEmpty()) {
                     EventHelper.logEvent(
                         "vault_import_media_click_fuc",
@@ -254,7 +254,7 @@ class ImportMediaActivity : ImportActivity() {
                         viewModel.targetFolder!!.absolutePath,
                         importType
                     ) { progress ->
-                        importDialog?.updateProgress(progress)
+                        importDialog?.updateSchedule(progress)
                     }
 
                     importDialog?.show()

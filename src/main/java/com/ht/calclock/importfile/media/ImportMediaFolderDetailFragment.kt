@@ -1,6 +1,8 @@
 package com.ht.calclock.importfile.media
 
 import android.os.Bundle
+import coil.load
+import java.io.File
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -29,6 +31,7 @@ class ImportMediaFolderDetailFragment : BaseFragment() {
     private val adapter: MediaFolderDetailAdapter by lazy {
         MediaFolderDetailAdapter(requireContext(), viewModel.isVideo,
             onSelected = { item ->
+                viewModel.updateSelection(item.isSelect, item)
                 if (!viewModel.isSelected(item)) {
                     binding!!.selectAll.isSelected = false
                 }
@@ -47,7 +50,7 @@ class ImportMediaFolderDetailFragment : BaseFragment() {
                     )
                 )
             },
-            onShowPreview = {
+            openPreview = {
                 openPreview(it)
             })
     }
@@ -99,7 +102,7 @@ class ImportMediaFolderDetailFragment : BaseFragment() {
                         item.isSelect = viewModel.checkSelected(item)
                         item
                     } ?: emptyList()
-                adapter.submitItems(list)
+                adapter.setData(list)
                 // The listener is re-set on each emission so select-all always acts on the latest
                 // folder's media list.
                 binding!!.selectAll.setOnClickListener { _ ->
@@ -140,14 +143,11 @@ class ImportMediaFolderDetailFragment : BaseFragment() {
             // The position is looked up in the filtered list so it lines up with the items the
             // dialog shows; an item not in that list gives -1.
             val dialog = VideoPreviewDialog(
-                itemPosition = list.indexOf(item),
-                items = list,
-                nameMapping = {
-                    if (it.type == 30) { it.nickName }
-                    else { it.fullPath?.toFile()?.name }
-                },
-                itemSelected = viewModel::checkSelected,
-                selectMapping = ::onMediaSelected
+                position = list.indexOf(item),
+                data = list,
+                getFile = { File(it.path) },
+                isSelect = viewModel::checkSelected,
+                onSelected = ::onMediaSelected
             )
             previewDialog = dialog
             dialog.show(childFragmentManager, "VideoPreviewDialog")
@@ -160,11 +160,11 @@ class ImportMediaFolderDetailFragment : BaseFragment() {
             )
         }else {
             ImagePreviewDialog(
-                items = list,
-                itemIndex =list.indexOf(item),
-                itemSelected = viewModel::checkSelected,
-                onItemSelected = ::onMediaSelected,
-                { info: MediaInfo -> info.fullPath?.toFile() }
+                data = list,
+                position = list.indexOf(item),
+                isSelect = viewModel::checkSelected,
+                onSelected = ::onMediaSelected,
+                onBindView = { info: MediaInfo -> image.load(File(info.path)) }
             ).also {
                 it.show(childFragmentManager, "ImagePreviewDialog")
             }
@@ -184,6 +184,7 @@ class ImportMediaFolderDetailFragment : BaseFragment() {
             binding!!.selectAll.isSelected = false
         }
         adapter.toggleItemSelection(item)
+        viewModel.updateSelection(!selected, item)
         binding!!.selectAll.isSelected =
             adapter.items.isNotEmpty() && adapter.items.filter { it.id != -1L }.let {
                 it.isEmpty() || it.all { item -> item.isSelect }

@@ -53,15 +53,15 @@ class MediaFolderDetailAdapter(
                         error(if (darkPlaceholder) R.drawable.shape_000000_8_placeholder else R.drawable.img_placeholder)
                     }
                     overlay.visibility = if (media.isSelect) View.VISIBLE else View.GONE
-                    selectIcon.isSelected = media.isSelect
-                    durationText.visibility = if (darkPlaceholder) View.VISIBLE else View.GONE
-                    durationText.text = media.duration.formatDuration()
+                    select.isSelected = media.isSelect
+                    duration.visibility = if (darkPlaceholder) View.VISIBLE else View.GONE
+                    duration.text = formatDuration(media.duration)
                     // Holders are recycled, so the listeners are reset on every bind and each
                     // captures this position's item.
                     root.setOnClickListener {
                         onSelectClicked(media, this, it)
                     }
-                    previewIcon.setOnClickListener {
+                    preview.setOnClickListener {
                         onPreviewClicked(media, it)
                     }
                 }
@@ -70,7 +70,7 @@ class MediaFolderDetailAdapter(
             is DateViewHolder -> {
                 with(holder.binding) {
                     root.text =
-                        items[position].lastModified.formatDateLabel(context)
+                        formatDateLabel(items[position].lastModified, context)
                     // The first header sits at the top with 5 dp. Later headers get 17 dp to space
                     // them from the previous day's items.
                     val topPadding = if (position == 0) {
@@ -128,7 +128,7 @@ class MediaFolderDetailAdapter(
             newList.forEach {
                 val last = tempLastModify.getAndSet(it.lastModified)
                 // Insert a date header whenever the day changes
-                if (!DateHelper.isSameDay(last, it.lastModified)) {
+                if (!DateHelper.isSameDayMillis(last, it.lastModified)) {
                     synchronized(items) {
                         // The header takes the first item's timestamp for its label, and id -1
                         // makes getItemViewType report it as type 0.
@@ -156,7 +156,7 @@ class MediaFolderDetailAdapter(
         mediaInfo.isSelect = !mediaInfo.isSelect
         onSelected(mediaInfo)
         mediaViewHolder.overlay.visibility = if (mediaInfo.isSelect) View.VISIBLE else View.GONE
-        mediaViewHolder.selectIcon.isSelected = mediaInfo.isSelect
+        mediaViewHolder.select.isSelected = mediaInfo.isSelect
     }
 
     private fun onPreviewClicked(media: MediaInfo, view: View) {

@@ -45,7 +45,7 @@ class ImageAndVideoAdapter(
                 )
 
                 overlay.isVisible = file.isSelected
-                selectIcon.isSelected = file.isSelected
+                select.isSelected = file.isSelected
 
                 duration.isVisible = isVideo
                 if (isVideo) {
@@ -57,12 +57,12 @@ class ImageAndVideoAdapter(
                 root.setOnClickListener {
                     file.isSelected = !file.isSelected
                     overlay.isVisible = file.isSelected
-                    selectIcon.isSelected = file.isSelected
+                    select.isSelected = file.isSelected
                     notifyItemChanged(0)
                     onSelected(file)
                 }
 
-                previewIcon.setOnClickListener {
+                preview.setOnClickListener {
                     openPreview(file)
                 }
             }

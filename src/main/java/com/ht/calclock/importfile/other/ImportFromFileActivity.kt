@@ -1,5 +1,6 @@
 package com.ht.calclock.importfile.other
 
+import coil.load
 import analytics.EventHelper
 import android.app.Activity
 import android.content.Context
@@ -61,12 +62,12 @@ class ImportFromFileActivity : BaseActivity() {
      * The cast fails if the "fileType" extra is missing. start() always sets it.
      */
     private val importType by lazy { intent.getSerializableExtra("fileType") as ImportType }
-    private val viewModel: ImportFromFileViewModel by viewModels {
+    val viewModel: ImportFromFileViewModel by viewModels {
         ImportFromFileViewModel.provideFactory(importType, intent.getStringExtra("defaultFolderPath"))
     }
-    private val binding by lazy { ActivityImportFromFileBinding.inflate(layoutInflater, null, false) }
-    private val concatAdapter by lazy { ConcatAdapter() }
-    private val adapters = mutableMapOf<String, FileSelectableAdapter>()
+    val binding by lazy { ActivityImportFromFileBinding.inflate(layoutInflater, null, false) }
+    val concatAdapter by lazy { ConcatAdapter() }
+    val adapters = mutableMapOf<String, FileSelectableAdapter>()
 
     // 为true时下次onRestart不重新加载
     private var skipReload = false
@@ -93,7 +94,7 @@ class ImportFromFileActivity : BaseActivity() {
             findViewById(R.id.main)
         ) { v, insets -> applyWindowInsets(v, insets) }
 
-        binding.backButton.setOnClickListener { onBackClick(it) }
+        binding.back.setOnClickListener { onBackClick(it) }
 
         viewModel.setImportType(importType)
 
@@ -104,10 +105,10 @@ class ImportFromFileActivity : BaseActivity() {
         lifecycleScope.launch {
             launch {
                 viewModel.uiState.collect { uiState ->
-                    binding.processingView.isVisible = uiState.isProcessing
+                    binding.scanning.isVisible = uiState.isProcessing
                     // isInvisible rather than isVisible keeps the list's layout space while the
                     // processing view is shown.
-                    binding.contentList.isInvisible = uiState.isProcessing
+                    binding.content.isInvisible = uiState.isProcessing
                 }
             }
 
@@ -120,7 +121,7 @@ class ImportFromFileActivity : BaseActivity() {
             }
         }
 
-        binding.selectAllIcon.setOnClickListener { onCheckAllClick(it) }
+        binding.selectAll.setOnClickListener { onCheckAllClick(it) }
         // 初始化底部栏
         binding.bottomBar.run {
             folderName.text = viewModel.folder?.name
@@ -158,7 +159,7 @@ class ImportFromFileActivity : BaseActivity() {
                         this@ImportFromFileActivity,
                         importType,
                         viewModel.selectedFiles.size,
-                        { fileImportManager.cancelImportProgress() },
+                        { fileImportManager.cancelImportWork() },
                         { openFolderDetails() },
                         { loadData() },
                         { importDialog = null }
@@ -172,7 +173,7 @@ class ImportFromFileActivity : BaseActivity() {
                         viewModel.folder!!.absolutePath,
                         importType
                     ) { successFiles ->
-                        importDialog?.updateSuccessFiles(successFiles)
+                        importDialog?.updateSchedule(successFiles)
                     }
                     importDialog?.show()
 
@@ -189,12 +190,12 @@ class ImportFromFileActivity : BaseActivity() {
     private fun onCheckAllClick(view: View) {
         // The icon's new state is applied to every section's adapter and then to the view model,
         // using the items of all sections together.
-        binding.selectAllIcon.isSelected = !binding.selectAllIcon.isSelected
+        binding.selectAll.isSelected = !binding.selectAll.isSelected
         adapters.forEach { (_, adapter) ->
-            adapter.setAllSelected(binding.selectAllIcon.isSelected)
+            adapter.setAllSelected(binding.selectAll.isSelected)
         }
         viewModel.selectAll(
-            binding.selectAllIcon.isSelected,
+            binding.selectAll.isSelected,
             adapters.flatMap { (_, adapter) -> adapter.currentList })
         EventHelper.trackEvent(
             eventName = "vault_import_find_click_fuc",
@@ -210,7 +211,7 @@ class ImportFromFileActivity : BaseActivity() {
     }
 
     private fun setupRecyclerView(): RecyclerView {
-        return binding.contentList.apply {
+        return binding.content.apply {
             layoutManager = if (viewModel.importType == ImportType.IMAGE || viewModel.importType == ImportType.VIDEO) {
                 GridLayoutManager(this@ImportFromFileActivity, 3).apply {
                     spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
@@ -232,7 +233,7 @@ class ImportFromFileActivity : BaseActivity() {
     }
 
     private fun updateTitle() {
-        binding.titleText.text = when (importType) {
+        binding.title.text = when (importType) {
             // Image and video imports share the same title.
             ImportType.IMAGE -> getString(R.string.find_more)
             ImportType.VIDEO -> getString(R.string.find_more)
@@ -288,7 +289,7 @@ class ImportFromFileActivity : BaseActivity() {
         }
     }
 
-    private fun setupAdapters(data: Map<String, List<FileWrapper>>) {
+    fun setupAdapters(data: Map<String, List<FileWrapper>>) {
         data.forEach { (header, content) ->
             val adapter = getOrCreateAdapter(header)
             LogHelper.debug("ImportMediaFromFileActivity setupAdapters: $header, $content")
@@ -318,6 +319,14 @@ class ImportFromFileActivity : BaseActivity() {
         }
     }
 
+    fun getViewModelOf() = viewModel
+
+    fun getBindingFor() = binding
+
+    fun getAdaptersOf() = adapters
+
+    fun refreshRecordTips() = updateRecordTips()
+
     private fun updateRecordTips() {
         if (viewModel.importType == ImportType.AUDIO) {
             val hasSubDirectory: Boolean = if (concatAdapter.adapters.isEmpty()) {
@@ -327,7 +336,7 @@ class ImportFromFileActivity : BaseActivity() {
                 // 0. If the first section has none, no section has one, and the tip is shown.
                 val folder = concatAdapter.adapters[0]
                 val filePath = (folder as? FileSelectableAdapter)?.header
-                FileUtil.hasSubDirectory(filePath)
+                FileUtil.hasSubDirectory(filePath ?: "")
             }
             binding.recordEmptyTips.isVisible = !hasSubDirectory
             binding.recordEmptyTipsText.text = HtmlCompat.fromHtml(
@@ -369,7 +378,7 @@ class ImportFromFileActivity : BaseActivity() {
                             viewModel.selectAll(it, adapter!!.currentList)
                             updateSelectAllState()
                         },
-                        onClick = { file ->
+                        openPreview = { file ->
                             showFilePreview(adapter, file)
                         }
                     )
@@ -395,7 +404,7 @@ class ImportFromFileActivity : BaseActivity() {
                             viewModel.selectAll(it, adapter!!.currentList)
                             updateSelectAllState()
                         },
-                        onClick = { file ->
+                        openPreview = { file ->
                             showFilePreview(adapter, file)
                         }
                     )
@@ -449,7 +458,7 @@ class ImportFromFileActivity : BaseActivity() {
         )
         // The close event makes every registered import screen finish, including any other
         // instance still on the back stack, before the folder screen is shown.
-        EventBus.getDefault().post(CloseImportEvent)
+        EventBus.getDefault().post(CloseImportEvent())
         finish()
     }
 
@@ -481,11 +490,11 @@ class ImportFromFileActivity : BaseActivity() {
             )
 
             imagePreviewDialog = ImagePreviewDialog(
-                images = adapter!!.currentList.toList(),
-                initialPosition = adapter.currentList.indexOf(file),
-                selectionChecker = viewModel::isSelected,
-                onClick = { viewModel.toggleFile(it); adapter.toggleSelection(it); updateSelectAllState() },
-                originLoader = { it }
+                data = adapter!!.currentList.toMutableList(),
+                position = adapter.currentList.indexOf(file),
+                isSelect = viewModel::isSelected,
+                onSelected = { viewModel.toggleFile(it); adapter.toggleSelection(it); updateSelectAllState() },
+                onBindView = { image.load(it) }
             )
             imagePreviewDialog?.show(supportFragmentManager, "ImagePreviewDialog")
         }
@@ -500,11 +509,11 @@ class ImportFromFileActivity : BaseActivity() {
             )
 
             videoPreviewDialog = VideoPreviewDialog(
-                initialPosition = adapter!!.currentList.indexOf(file),
-                dataList = (adapter.currentList.toList()),
-                fileMapper = { it },
-                checker = viewModel::isSelected,
-                onClick = { viewModel.toggleFile(it); adapter.toggleSelection(it); updateSelectAllState() },
+                position = adapter!!.currentList.indexOf(file),
+                data = (adapter.currentList.toMutableList()),
+                getFile = { it },
+                isSelect = viewModel::isSelected,
+                onSelected = { viewModel.toggleFile(it); adapter.toggleSelection(it); updateSelectAllState() },
             )
             videoPreviewDialog?.show(supportFragmentManager, "VideoPreviewDialog")
         }
@@ -526,11 +535,11 @@ class ImportFromFileActivity : BaseActivity() {
                     .build()
             }
             audioPreviewDialog = AudioPreviewDialog(
-                activity = this@ImportFromFileActivity,
+                context = this@ImportFromFileActivity,
                 mediaItems = audioPlayItems,
-                initialPosition = adapter.currentList.indexOf(file),
-                selectionChecker = viewModel::isSelected,
-                onClick = { viewModel.toggleFile(it); adapter.toggleSelection(it); updateSelectAllState() },
+                defaultPosition = adapter.currentList.indexOf(file),
+                isSelect = viewModel::isSelected,
+                onSelected = { viewModel.toggleFile(it); adapter.toggleSelection(it); updateSelectAllState() },
             )
             audioPreviewDialog?.show()
         }
@@ -566,22 +575,22 @@ class ImportFromFileActivity : BaseActivity() {
 
             UploadDocumentDialog(
                 "import",
-                path = file,
-                title = file.nameWithoutExtension,
-                fileExtension = file.extension,
-                mActivity = this,
-                onDismiss = {
+                file = file,
+                realName = file.nameWithoutExtension,
+                realExtension = file.extension,
+                context = this,
+                onOpen = {
                     skipReload = true
                 }
             ).show()
         }
     }
 
-    private fun updateSelectAllState() {
+    fun updateSelectAllState() {
         // all() on an empty map is true, so the select-all icon shows as selected while no
         // sections exist.
         val allSelected = adapters.values.all { it.areAllSelected() }
-        binding.selectAllIcon.isSelected = allSelected
+        binding.selectAll.isSelected = allSelected
     }
 
     override fun onRestart() {

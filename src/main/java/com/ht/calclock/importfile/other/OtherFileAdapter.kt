@@ -78,13 +78,13 @@ class OtherFileAdapter(
 
             // Check if file is in selected files and set selection state accordingly
             item.isSelected = viewModel.isFileSelected(item)
-            binding.icon.setImageDrawable(item.getIcon())
-            binding.fileNameText.text = item.name
-            binding.infoText.text =
-                "${item.getSizeFormatted()}, ${item.lastModified().formatDateLabel(context)}"
+            binding.icon.setImageDrawable(item.icon)
+            binding.fileName.text = item.name
+            binding.info.text =
+                "${item.sizeFormatted}, ${formatDateLabel(item.lastModified(), context)}"
 
 
-            binding.selectorIcon.isSelected = item.isSelected
+            binding.selector.isSelected = item.isSelected
 
             val mimeType = MimeTypeUtils.getTypeByExtension(item.extension)
 
@@ -114,9 +114,9 @@ class OtherFileAdapter(
                 openPreview.invoke(item)
             }
 
-            binding.rootLayout.setOnClickListener {
+            binding.root.setOnClickListener {
                 item.isSelected = !item.isSelected
-                binding.selectorIcon.isSelected = item.isSelected
+                binding.selector.isSelected = item.isSelected
                 // Notify that this item has been selected
                 onSelected(item)
 
@@ -146,7 +146,7 @@ class OtherFileAdapter(
                 )
                 .setSolidColor(ContextCompat.getColor(context, R.color.white))
                 .build()
-            binding.rootLayout.background = drawable
+            binding.root.background = drawable
         }
     }
 
@@ -172,6 +172,6 @@ class OtherFileAdapter(
 
     @StabilityInferred(parameters = 0)
     class ItemViewHolder(val binding: ItemImportOtherFileBinding) :
-        RecyclerView.ViewHolder(binding.rootLayout)
+        RecyclerView.ViewHolder(binding.root)
 
 }

@@ -17,7 +17,7 @@ class ResultCollector(
      */
     override suspend fun emit(value: Map<String, List<FileWrapper>>) {
         LogHelper.debug("ImportMediaFromFileActivity flow collect: $value")
-        callSetupAdapters(activity, value)
+        activity.setupAdapters(value)
         activity.updateSelectAllState()
 
         // The scanning view hides as soon as any item is listed, before the scan ends.

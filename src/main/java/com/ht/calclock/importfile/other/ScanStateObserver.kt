@@ -17,7 +17,7 @@ class ScanStateObserver(
         activity.getViewModelOf().scanningState.collectLatest {
             // Both views are selected exactly when scanning is false.
             activity.getBindingFor().stateLayout.isSelected = !it
-            activity.binding.scanningText.isSelected = !it
+            activity.binding.state.isSelected = !it
 
             if (it) {
                 // This resets the offset left by an earlier slide-up, so the bar shows in place
@@ -26,21 +26,21 @@ class ScanStateObserver(
                 activity.binding.stateLayout.isVisible = true
                 activity.binding.recordEmptyTips.isVisible = false
 
-                activity.binding.scanningAnimation.apply {
+                activity.binding.loading.apply {
                     repeatCount = LottieDrawable.INFINITE
                     setAnimation("scanning.json")
                     playAnimation()
                 }
-                activity.binding.scanningText.text =
+                activity.binding.state.text =
                     activity.getString(R.string.scanning_now)
             } else {
-                activity.binding.scanningAnimation.apply {
+                activity.binding.loading.apply {
                     // A repeat count of 0 plays the completion animation once.
                     repeatCount = 0
                     setAnimation("scan_completed.json")
                     playAnimation()
                 }
-                activity.binding.scanningText.text =
+                activity.binding.state.text =
                     activity.getString(R.string.scan_completed)
 
                 activity.lifecycleScope.launch {
@@ -60,16 +60,16 @@ class ScanStateObserver(
                 // With no adapters left, the list and select-all are hidden and the empty state is
                 // shown.
                 if (activity.adapters.isEmpty()) {
-                    activity.binding.listContainer.root.isVisible = false
-                    activity.binding.loadStateView.showEmpty(
+                    activity.binding.content.isVisible = false
+                    activity.binding.loadState.showEmpty(
                         activity.getString(R.string.no_file_found),
                         R.drawable.img_file_not_found
                     )
 
                     activity.binding.selectAll.isVisible = false
                 } else {
-                    activity.binding.listContainer.root.isVisible = true
-                    activity.binding.loadStateView.clearState()
+                    activity.binding.content.isVisible = true
+                    activity.binding.loadState.clearState()
 
                     activity.binding.selectAll.isVisible = true
                 }
