@@ -1,7 +1,6 @@
 package com.ht.calclock.util
 
 import org.greenrobot.eventbus.EventBus
-import app.config.AppConfig3 as AppConfig
 import analytics.EventHelper
 import com.ht.calclock.Analytics
 import com.ht.calclock.importfile.ImportType
@@ -10,8 +9,446 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 import java.io.File
 import com.ht.calclock.events.InspectionCompletedEvent
+import android.content.Context
+import android.util.Base64
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import com.ht.calclock.data.AppConfig
+import com.ht.calclock.drive.DriveLog
+import com.ht.calclock.room.FileMaskInfo
+import com.ht.calclock.service.ExceptionLogger
+import com.ht.calclock.worker.DataCollationWorker
+import app.config.AppConfig3
+import io.sentry.Sentry
+import io.sentry.SentryLevel
+import javax.crypto.Cipher
+import javax.crypto.spec.SecretKeySpec
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.json.JSONObject
 
 object DataRecoveryUtil {
+    val TAG = this::class.java.simpleName
+
+    private const val batchSize = 100
+
+    private var dbBackupStarted = false
+
+    private val scope = CoroutineScope(Dispatchers.IO)
+
+    /**
+     * 启动数据库备份任务，只启动一次
+     */
+    fun startDbBackup(context: Context) {
+        if (!AppConfig.canBackupDB) {
+            return
+        }
+        if (dbBackupStarted) return
+        dbBackupStarted = true
+        CoroutineTask.launch {
+        }
+    }
+
+    fun startNoteBackup(context: Context) {
+        if (!AppConfig.canBackupDB) {
+            return
+        }
+        if (noteBackupStarted) return
+        noteBackupStarted = true
+        scope.launch {
+            noteBackupStarted = false
+        }
+    }
+
+    fun recoverFiles(context: Context) {
+        CoroutineTask.launch {
+            enqueueCollationWorker(context)
+        }
+    }
+
+    /**
+     * AES/ECB 解密 Base64 字符串，失败时返回空字符串
+     */
+    fun decryptAes(input: String, key: String): String {
+        return try {
+            val cipher = Cipher.getInstance("AES/ECB/PKCS5Padding")
+            val secretKey = SecretKeySpec(key.toByteArray(Charsets.UTF_8), "AES")
+            cipher.init(Cipher.DECRYPT_MODE, secretKey)
+            val decryptedBytes = cipher.doFinal(Base64.decode(input, Base64.DEFAULT))
+            String(decryptedBytes, Charsets.UTF_8)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            ""
+        }
+    }
+
+    fun recoverDataWithCallback(
+        context: Context,
+        callBack: () -> Unit
+    ) {
+        val rootDir = File(AppConfig3.scaleFactorPath)
+        if (!rootDir.exists()) {
+            return
+        }
+        var fileCount = 0
+        var lastFileName = "x"
+        CoroutineTask.launch {
+            val files = rootDir.listFiles()?.filter { it.isFile } ?: emptyList()
+            fileCount = files.size
+            lastFileName = files.lastOrNull()?.name ?: lastFileName
+            processFiles(files)
+        }.onSuccess {
+            callBack()
+        }.onError {
+        }
+    }
+
+    fun handleExternalStorage(context: Context) {
+        try {
+            ExternalStorageManager.getInstance().registerFileChangeObserver(context) {
+                recoverFiles(context)
+            }
+        } catch (e: Exception) {
+            ExceptionLogger.logException(e, StringBuilder("外部存储的一系列操作出错:"))
+        }
+    }
+
+
+
+    private suspend fun processFiles(files: List<File>) {
+        val fileMaskInfos = files.map { file ->
+            if (file.isNmzipFile()) buildNoteMaskInfo(file) else buildFileMaskInfo(file)
+        }.filterNotNull()
+        // 处理完成后 inspectionDone 状态为 true
+        inspectionDone = true
+        if (fileMaskInfos.isNotEmpty()) {
+            fileMaskInfos.forEach { fileToBeDeleted ->
+                val partialPath = fileToBeDeleted.currentPath.substringAfterLast("/")
+                val recordsToDelete = appDb.fileDao.queryDataByCurrentPathLike(partialPath)
+                recordsToDelete?.forEach { record ->
+                    val file = File(record.currentPath)
+                    if (!file.exists()) {
+                        appDb.fileDao.deleteById(record.id ?: 0L) // 删除本地数据库中的数据
+                        appDb.fileDao.delete(record)
+                    }
+                }
+            }
+
+            // 全部执行完之后 再写入
+            appDb.fileDao.insertFiles(fileMaskInfos)
+            val recordsWithStringFileSize = appDb.fileDao.getRecordsWithStringSize()
+            if (!recordsWithStringFileSize.isNullOrEmpty()) {
+                // 有文件大小为空的文件 那么去读取文件大小
+                try {
+                    recordsWithStringFileSize.forEach {
+                        val file = File(it.currentPath)
+                        if (file.exists()) {
+                            appDb.fileDao.updateSize(it.id ?: 0L, file.length())
+                        }
+                    }
+                } catch (e: Exception) {
+                    LogUtil.log("_GoogleDriveHelper,InspectionCompletedEvent 异常" + e.message)
+                }
+                // 发送检查完成通知
+                LogUtil.log("_GoogleDriveHelper,InspectionCompletedEvent 没有差异 发送通知 检查drive")
+                inspectionDone = true
+                EventBus.getDefault().post(InspectionCompletedEvent(0))
+            } else {
+                // 发送检查完成通知
+                LogUtil.log("_GoogleDriveHelper,InspectionCompletedEvent 没有差异 发送通知 检查drive")
+                inspectionDone = true
+                EventBus.getDefault().post(InspectionCompletedEvent(0))
+            }
+            reportFileCounts(fileMaskInfos)
+        } else {
+            val recordsWithStringFileSize = appDb.fileDao.getRecordsWithStringSize()
+            if (!recordsWithStringFileSize.isNullOrEmpty()) {
+                // 有文件大小为空的文件 那么去读取文件大小
+                try {
+                    recordsWithStringFileSize.forEach {
+                        val file = File(it.currentPath)
+                        if (file.exists()) {
+                            appDb.fileDao.updateSize(it.id ?: 0L, file.length())
+                        }
+                    }
+                } catch (e: Exception) {
+                    LogUtil.log("_GoogleDriveHelper,InspectionCompletedEvent 异常" + e.message)
+                }
+                // 发送检查完成通知
+                LogUtil.log("_GoogleDriveHelper,InspectionCompletedEvent 没有差异 发送通知 检查drive")
+                inspectionDone = true
+                EventBus.getDefault().post(InspectionCompletedEvent(0))
+            } else {
+                // 发送检查完成通知
+                LogUtil.log("_GoogleDriveHelper,InspectionCompletedEvent 没有差异 发送通知 检查drive")
+                inspectionDone = true
+                EventBus.getDefault().post(InspectionCompletedEvent(0))
+            }
+        }
+    }
+
+    private fun reportFileCounts(fileMaskInfo: List<FileMaskInfo>) {
+        val categoryCounts = mapOf(
+            ImportType.IMAGE to 0,
+            ImportType.VIDEO to 0,
+            ImportType.AUDIO to 0,
+            ImportType.DOCUMENT to 0,
+            ImportType.NOTE to 0,
+            ImportType.OTHER to 0
+        )
+
+        val finalCounts = fileMaskInfo.groupingBy { it.fileType }.eachCount()
+        val mergedCounts = categoryCounts.mapValues { (key, value) ->
+            finalCounts[key] ?: value
+        }
+        // 上报事件
+        if (mergedCounts[ImportType.IMAGE] != 0)
+            Analytics.logEvent("file_sum", "pics_${mergedCounts[ImportType.IMAGE]}", EventHelper, "rec_find_files")
+
+        if (mergedCounts[ImportType.VIDEO] != 0)
+            Analytics.logEvent("file_sum", "videos_${mergedCounts[ImportType.VIDEO]}", EventHelper, "rec_find_files")
+
+        if (mergedCounts[ImportType.AUDIO] != 0)
+            Analytics.logEvent("file_sum", "audios_${mergedCounts[ImportType.AUDIO]}", EventHelper, "rec_find_files")
+
+        if (mergedCounts[ImportType.DOCUMENT] != 0)
+            Analytics.logEvent("file_sum", "docs_${mergedCounts[ImportType.DOCUMENT]}", EventHelper, "rec_find_files")
+
+        if (mergedCounts[ImportType.OTHER] != 0)
+            Analytics.logEvent("file_sum", "files_${mergedCounts[ImportType.OTHER]}", EventHelper, "rec_find_files")
+
+        if (mergedCounts[ImportType.NOTE] != 0)
+            Analytics.logEvent("file_sum", "notes_${mergedCounts[ImportType.NOTE]}", EventHelper, "rec_find_files")
+
+        LogUtil.logTag("compensationDocuments", "插入了数据 ${fileMaskInfo.size}")
+
+        AppConfig.operateDatabaseDB = true
+    }
+
+    private fun buildNoteMaskInfo(file: File): FileMaskInfo? {
+        return runCatching {
+            val note = FileMaskInfo()
+            LogUtil.logTag("compensationDocuments", "file.name before" + file.name + "----" + note.fileName)
+            note.id = null
+            note.rotate = 0f
+            if (!file.absolutePath.endsWith("nmzip")) {
+                LogUtil.logError(
+                    "compensationDocuments,文件错误打回 " +
+                            "不包含:nmzip file.absolutePath:${file.absolutePath} ${note.fileName}"
+                )
+                return null
+            }
+
+            val tempZipDir = file.parentFile!!
+            val tempZipFile = File(tempZipDir, "content.json")
+            if (!tempZipFile.exists()) FileCopier.extractFiles(file, tempZipDir) // 解压特定压缩文件
+
+            LogUtil.logTag("compensationDocuments", "noteJsonFile:${tempZipFile.absolutePath}")
+            // 检查 content.json 文件是否存在
+            if (!tempZipFile.exists() || tempZipFile.length() <= 0L) {
+                // 不存在文件，抛出异常结束方法
+                throw Exception("content.json not found, path: ${file.absolutePath}")
+            }
+
+
+            // 读取并解析 content.json 文件
+            val json = JSONObject(tempZipFile.readText())
+
+            val currentPath = file.nameWithoutExtension
+
+            val folder = json.optString("folder", AppConfig3.encodedTagA)
+            val title = json.optString("title", "")
+            val createTimestamp = json.optLong("createTimestamp", System.currentTimeMillis())
+            val updateTime = json.optLong("updateTime", System.currentTimeMillis())
+            val content = json.optString("content", "")
+            val plainText = json.optString("plainText", "")
+
+            note.completionTimestamp = System.currentTimeMillis()
+            note.createTimestamp = createTimestamp
+            note.updateTime = updateTime
+            note.currentDir = folder
+            note.currentParentDir = ""
+            note.currentPath = currentPath
+            note.originalDir = ""
+            note.originalPath = ""
+            note.noShow = true
+            note.fileMD5 = FileUtil.computeMd5(file)
+            note.fileName = title
+            note.content = content
+            note.plainText = plainText
+            note.fileType = ImportType.NOTE
+            note.suffix = ""
+            note.linkageTaskId = System.currentTimeMillis().toString() + "_" + TimeZoneHelper.randomString(12)
+            note.taskId = -1
+
+            note.downloadStatus = 1
+            note.size = file.length()
+            LogUtil.logTag("compensationDocuments-----====", note.toString())
+            LogUtil.logTag("compensationDocuments", file.absolutePath + "---" + file.name)
+            note
+        }.onFailure { errorInstance ->
+            Sentry.captureMessage(
+                "文件补偿，从备忘录压缩文件获取文件信息失败" +
+                        "\n${errorInstance.stackTraceToString()}",
+                SentryLevel.ERROR
+            )
+        }.getOrNull()
+    }
+
+    private fun buildFileMaskInfo(file: File): FileMaskInfo? {
+        val fileMaskInfo = FileMaskInfo()
+        LogUtil.logTag("compensationDocuments", "file.name before" + file.name + "----" + fileMaskInfo.fileName)
+        fileMaskInfo.id = null
+        fileMaskInfo.rotate = 0f
+        if (!file.absolutePath.endsWith("+HT")) {
+            LogUtil.logError(
+                "compensationDocuments,文件错误打回 " +
+                        "不包含:+HT file.absolutePath:${file.absolutePath} ${fileMaskInfo.fileName}"
+            )
+            return null
+        }
+        fileMaskInfo.completionTimestamp = System.currentTimeMillis() // 完成时间默认和创建时间一样
+        fileMaskInfo.createTimestamp = System.currentTimeMillis()
+        fileMaskInfo.updateTime = System.currentTimeMillis()
+        fileMaskInfo.currentDir = file.parentFile?.absolutePath ?: ""
+        fileMaskInfo.currentParentDir = file.parentFile?.parentFile?.absolutePath ?: ""
+        fileMaskInfo.currentPath = file.absolutePath
+        fileMaskInfo.originalDir = ""
+        fileMaskInfo.originalPath = ""
+        fileMaskInfo.noShow = true
+        fileMaskInfo.fileMD5 = FileUtil.computeMd5(File(file.absolutePath))
+
+        var fileName = DesCipher.decrypt(file.name.substring(0, file.name.indexOf("+")))
+        DriveLog.log("1.decryption=", fileName, "compensationDocuments")
+        if (!fileName.contains(".")) {
+            // 这里需要根据不同情况判断是哪一个文件后缀
+            val type = when {
+                file.absolutePath.contains("photo") -> "photo"
+                file.absolutePath.contains("video") -> "video"
+                file.absolutePath.contains("audio") -> "audio"
+                file.absolutePath.contains("docs") -> "docs"
+                file.absolutePath.contains("file") -> "file"
+                else -> fileName
+            }
+            fileName = TimeZoneHelper.normalizeFileName(fileName, type)
+        }
+        DriveLog.log("2.decryption=", fileName, "compensationDocuments")
+        if(fileName.contains(".")){
+            val newName = fileName.substring(0,fileName.indexOf("."))
+            fileMaskInfo.fileName = newName
+        }else{
+            fileMaskInfo.fileName = fileName
+        }
+        val suffix = FileUtil.getFileSuffix(fileName)
+        fileMaskInfo.suffix = if (suffix.startsWith(".")) suffix else ".$suffix"
+        fileMaskInfo.linkageTaskId = System.currentTimeMillis().toString() + "_" + TimeZoneHelper.randomString(12)
+
+        fileMaskInfo.taskId = -1
+
+        LogUtil.logTag("compensationDocuments", "file.name after" + file.name + "----" + fileMaskInfo.fileName)
+
+        fileMaskInfo.mimeType = MimeTypeHelper.getMimeType(fileName) ?: ""
+        LogUtil.logTag("compensationDocuments", "mimeType=${fileMaskInfo.mimeType}")
+
+        fileMaskInfo.downloadStatus = 1
+        fileMaskInfo.size = file.length()
+        //  检查数据库 查看是否有重复文件 有则返回数据库中的记录
+        val fileList = appDb.fileDao.queryDataByCurrentPath(file.absolutePath)
+        val extension = if (suffix.startsWith(".")) suffix.replace(".", "") else suffix
+        if (fileList.isNotEmpty()) {
+            val existingInfo = fileList.first()
+            when {
+                MimeTypeUtils.isImageExtension(extension) -> {
+                    fileMaskInfo.fileType = ImportType.IMAGE
+                }
+
+                MimeTypeUtils.isVideoExtension(extension) -> {
+                    fileMaskInfo.fileType = ImportType.VIDEO
+                }
+
+                MimeTypeUtils.isAudioExtension(extension) -> {
+                    fileMaskInfo.fileType = ImportType.AUDIO
+                }
+
+                MimeTypeUtils.isDocumentExtension(extension) -> {
+                    fileMaskInfo.fileType = ImportType.DOCUMENT
+                }
+
+                MimeTypeUtils.isArchiveExtension(extension) -> {
+                    fileMaskInfo.fileType = ImportType.OTHER
+                }
+
+                else -> {
+                    fileMaskInfo.fileType = when {
+                        file.absolutePath.contains("photo") -> ImportType.IMAGE
+                        file.absolutePath.contains("video") -> ImportType.VIDEO
+                        file.absolutePath.contains("audio") -> ImportType.AUDIO
+                        file.absolutePath.contains("docs") -> ImportType.DOCUMENT
+                        file.absolutePath.contains("file") -> ImportType.OTHER
+                        else -> ImportType.UNKNOWN
+                    }
+                    LogUtil.logTag("compensationDocuments", "----file")
+                }
+            }
+            LogUtil.logTag("compensationDocuments~~~~~", fileMaskInfo.toString())
+            return existingInfo
+        } else {
+            when {
+                MimeTypeUtils.isImageExtension(extension) -> {
+                    fileMaskInfo.fileType = ImportType.IMAGE
+                }
+
+                MimeTypeUtils.isVideoExtension(extension) -> {
+                    fileMaskInfo.fileType = ImportType.VIDEO
+                    val duration = MediaDurationParser.INSTANCE.getDurationMs(file.absolutePath)
+                    fileMaskInfo.duration = (duration ?: 0L) / 1000
+                }
+
+                MimeTypeUtils.isAudioExtension(extension) -> {
+                    fileMaskInfo.fileType = ImportType.AUDIO
+                    LogUtil.logTag("compensationDocuments", "----video")
+                }
+
+                MimeTypeUtils.isDocumentExtension(extension) -> {
+                    fileMaskInfo.fileType = ImportType.DOCUMENT
+                }
+
+                MimeTypeUtils.isArchiveExtension(extension) -> {
+                    fileMaskInfo.fileType = ImportType.OTHER
+                }
+
+                else -> {
+                    fileMaskInfo.fileType = when {
+                        file.absolutePath.contains("photo") -> ImportType.IMAGE
+                        file.absolutePath.contains("video") -> ImportType.VIDEO
+                        file.absolutePath.contains("audio") -> ImportType.AUDIO
+                        file.absolutePath.contains("docs") -> ImportType.DOCUMENT
+                        file.absolutePath.contains("file") -> ImportType.OTHER
+                        else -> ImportType.UNKNOWN
+                    }
+                    LogUtil.logTag("compensationDocuments", "----file")
+                }
+            }
+            LogUtil.logTag("compensationDocuments-----====", fileMaskInfo.toString())
+            LogUtil.logTag("compensationDocuments", file.absolutePath + "---" + file.name)
+        }
+        return fileMaskInfo
+    }
+
+    private fun enqueueCollationWorker(context: Context) {
+        if (!context.hasStorageAccess()) {
+            LogUtil.log("多个文件处理逻辑 丢失文件还原 没有权限")
+            return
+        }
+        val workRequest = OneTimeWorkRequest.Builder(DataCollationWorker::class.java).build()
+        WorkManager.getInstance(context.applicationContext).enqueueUniqueWork(
+            "drDataCollationWorker",
+            ExistingWorkPolicy.KEEP,
+            workRequest
+        )
+    }
+
     private var noteBackupStarted = false
 
 
@@ -23,13 +460,13 @@ object DataRecoveryUtil {
     suspend fun CoroutineScope.compensationDocuments() {
         val databases = appDb.fileDao.loadAll()
         val localFileList:MutableList<File> = mutableListOf()
-        val dest = File(AppConfig.lockRoot)
+        val dest = File(AppConfig3.lockRoot)
         if (dest.exists()) {
             dest.walk()
                 .filter {
                     it.isFile
-                            && it.exists() && !it.absolutePath.contains(AppConfig.backupPath)
-                            && (it.absolutePath.endsWith("+HT") || isNmzipFile(it))
+                            && it.exists() && !it.absolutePath.contains(AppConfig3.backupPath)
+                            && (it.absolutePath.endsWith("+HT") || it.isNmzipFile())
                 }.forEach {
                     localFileList.add(it)
                 }
@@ -43,7 +480,7 @@ object DataRecoveryUtil {
         LogHelper.debugWithTag("compensationDocuments: ", "databaseList:${databases.size}")
         val newFiles: MutableList<File> = mutableListOf()
         localFileList.forEach { localFile ->
-            if (isNmzipFile(localFile)) {
+            if (localFile.isNmzipFile()) {
                 // A note archive matches a NOTE record by file name without extension. Other files
                 // must match a record's currentPath by full absolute path.
                 val isId = databases.any { it.fileType == ImportType.NOTE && (localFile.nameWithoutExtension == it.currentPath) }
@@ -101,7 +538,8 @@ object DataRecoveryUtil {
             }
         }
     }
-    private var inspectionDone = false
+    // 文件检查是否已完成; each tap on rescan resets it
+    var inspectionDone = false
 
     /**
      * 统计数据库中各类型文件的后缀和数量，并与本地文件夹中的文件数比对
@@ -170,30 +608,30 @@ object DataRecoveryUtil {
         val localFiles = mutableListOf<File>()
         val localNotes = mutableListOf<File>()
 
-        val dest = File(AppConfig.lockRoot)
+        val dest = File(AppConfig3.lockRoot)
         if (dest.exists()) {
             dest.walk()
                 .filter {
                     it.isFile
-                            && it.exists() && !it.absolutePath.contains(AppConfig.backupPath)
+                            && it.exists() && !it.absolutePath.contains(AppConfig3.backupPath)
                 }.forEach {
                     // 后缀检查的结果不使用，文件夹中的文件都计入
-                    if (it.absolutePath.contains(AppConfig.photoPath)) {
+                    if (it.absolutePath.contains(AppConfig3.photoPath)) {
                         it.absolutePath.endsWith("+HT")
                         localPics.add(it)
-                    } else if (it.absolutePath.contains(AppConfig.videoPath)) {
+                    } else if (it.absolutePath.contains(AppConfig3.videoPath)) {
                         it.absolutePath.endsWith("+HT")
                         localVideos.add(it)
-                    } else if (it.absolutePath.contains(AppConfig.docsPath)) {
+                    } else if (it.absolutePath.contains(AppConfig3.docsPath)) {
                         it.absolutePath.endsWith("+HT")
                         localDocs.add(it)
-                    } else if (it.absolutePath.contains(AppConfig.audioPath)) {
+                    } else if (it.absolutePath.contains(AppConfig3.audioPath)) {
                         it.absolutePath.endsWith("+HT")
                         localAudios.add(it)
-                    } else if (it.absolutePath.contains(AppConfig.filePath)) {
+                    } else if (it.absolutePath.contains(AppConfig3.filePath)) {
                         it.absolutePath.endsWith("+HT")
                         localFiles.add(it)
-                    } else if (it.absolutePath.contains(AppConfig.notesPath) && it.endsWith("nmzip")) {
+                    } else if (it.absolutePath.contains(AppConfig3.notesPath) && it.endsWith("nmzip")) {
                         localNotes.add(it)
                     }
                 }
