@@ -4,6 +4,7 @@ import analytics.EventHelper
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import androidx.activity.viewModels
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
@@ -33,6 +34,19 @@ import org.greenrobot.eventbus.ThreadMode
 class ImportMediaActivity : ImportActivity() {
 
     companion object {
+        @JvmStatic
+        fun applyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+            val navBarsInsets =
+                insets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.ime())
+            v.updatePadding(
+                left = navBarsInsets.left,
+                top = navBarsInsets.top,
+                right = navBarsInsets.right,
+                bottom = navBarsInsets.bottom
+            )
+            return insets
+        }
+
         @JvmStatic
         fun start(context: Context, isVideo: Boolean, defaultFolderPath: String? = null) {
             context.startActivity(Intent(context, ImportMediaActivity::class.java).apply {
@@ -90,17 +104,7 @@ class ImportMediaActivity : ImportActivity() {
         // IME.
         ViewCompat.setOnApplyWindowInsetsListener(
             findViewById(R.id.mainRoot)
-        ) { v, insets ->
-            val navBarsInsets =
-                insets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.ime())
-            v.updatePadding(
-                left = navBarsInsets.left,
-                top = navBarsInsets.top,
-                right = navBarsInsets.right,
-                bottom = navBarsInsets.bottom
-            )
-            insets
-        }
+        ) { v, insets -> applyWindowInsets(v, insets) }
         if (savedInstanceState == null) {
             importMediaIndexFragment = ImportMediaIndexFragment()
             importMediaFolderDetailFragment = ImportMediaFolderDetailFragment()

@@ -613,18 +613,19 @@ class ImportFromFileActivity : BaseActivity() {
         )
     }
 
-    private fun applyWindowInsets(
-        v: View,
-        insets: WindowInsetsCompat
-    ): WindowInsetsCompat {
-        val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-        // Padding the root by the system bar insets keeps content clear of the bars after
-        // enableEdgeToEdge. The insets are returned unconsumed so child views still receive them.
-        v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
-        return insets
-    }
-
     companion object {
+        @JvmStatic
+        fun applyWindowInsets(
+            v: View,
+            insets: WindowInsetsCompat
+        ): WindowInsetsCompat {
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            // Padding the root by the system bar insets keeps content clear of the bars after
+            // enableEdgeToEdge. The insets are returned unconsumed so child views still receive them.
+            v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
+            return insets
+        }
+
         @JvmStatic
         fun start(context: Context, importType: ImportType, defaultFolderPath: String? = null) {
             val intent = Intent(context, ImportFromFileActivity::class.java)

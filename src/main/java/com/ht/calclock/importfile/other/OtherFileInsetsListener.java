@@ -10,7 +10,7 @@ public final class OtherFileInsetsListener implements OnApplyWindowInsetsListene
 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        return ImportFromFileActivity.applyInsetsPadding(view, insets);
+        return ImportFromFileActivity.applyWindowInsets(view, insets);
     }
 
     /**
