@@ -14,6 +14,7 @@ import org.greenrobot.eventbus.EventBus
 import com.ht.calclock.R
 import com.ht.calclock.data.ReadProgress
 import com.ht.calclock.databinding.ActivityPdfPreviewBinding
+import com.rajat.pdfviewer.PdfRendererView
 import com.ht.calclock.dialog.SchedulePickerDialog
 import com.ht.calclock.ui.dialog.RenameDialog
 import com.ht.calclock.util.InterstitialManager
@@ -29,8 +30,7 @@ class PdfPreviewActivity : SimplePreviewActivity() {
     private lateinit var binding: ActivityPdfPreviewBinding
     private var loadError: Throwable? = null
 
-    override val isSelected: Boolean
-        get() = binding.selectView.isSelected
+    override fun isSelected() = binding.selectView.isSelected
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -108,7 +108,7 @@ class PdfPreviewActivity : SimplePreviewActivity() {
                         "file_type" to "pdf"
                     )
                 )
-                binding.pdfView.D(schedule)
+                binding.pdfView.jumpToPage(schedule)
             }.show()
             // click_schedule is logged as soon as the dialog opens, and drag_schedule only when a
             // value is picked.
@@ -122,38 +122,43 @@ class PdfPreviewActivity : SimplePreviewActivity() {
         }
         // Progress is saved only once contentLiveData has a value, so page changes before that are
         // not recorded.
-        pdfView.setOnPageChangeListener { page, totalPages ->
-            contentLiveData.value?.let { contentKey ->
-                ReadProgress.putPosition(contentKey, page)
+        pdfView.statusListener = object : PdfRendererView.StatusCallBack {
+            override fun onPdfLoadStart() {}
+            override fun onPdfLoadProgress(progress: Int, downloadedBytes: Long, totalBytes: Long?) {}
+            override fun onPdfLoadSuccess(absolutePath: String) {}
+            override fun onPageChanged(page: Int, totalPages: Int) {
+                contentLiveData.value?.let { contentKey ->
+                    ReadProgress.putPosition(contentKey, page)
+                }
+            }
+            override fun onError(error: Throwable) {
+                loadError = error
+                Sentry.captureException(ReportedException(error, "打开pdf失败"))
+                binding.errorLayout.visibility = View.VISIBLE
+                val errorMsg = error.message
+                // Only a SecurityException whose message contains "password", ignoring case, counts as
+                // a protected file. The err_type test below repeats this rule and must stay in step.
+                if (error is SecurityException && (errorMsg?.contains(
+                        "password",
+                        true
+                    ) == true)
+                ) {
+                    binding.errorMsg.text = pdfView.context.getString(R.string.document_has_pwd)
+                } else {
+                    binding.errorMsg.text = pdfView.context.getString(R.string.open_failed_not_support)
+                }
+                // The error layout is visible by now, so hideToolbar does nothing. This call therefore
+                // only ever shows the toolbar and leaves the back button reachable.
+                toggleToolbar()
             }
         }
-        pdfView.setOnErrorListener { error ->
-            loadError = error
-            Sentry.captureException(ReportedException(error, "打开pdf失败"))
-            binding.errorLayout.visibility = View.VISIBLE
-            val errorMsg = error.message
-            // Only a SecurityException whose message contains "password", ignoring case, counts as
-            // a protected file. The err_type test below repeats this rule and must stay in step.
-            if (error is SecurityException && (errorMsg?.contains(
-                    "password",
-                    true
-                ) == true)
-            ) {
-                binding.errorMsg.text = pdfView.context.getString(R.string.document_has_pwd)
-            } else {
-                binding.errorMsg.text = pdfView.context.getString(R.string.open_failed_not_support)
-            }
-            // The error layout is visible by now, so hideToolbar does nothing. This call therefore
-            // only ever shows the toolbar and leaves the back button reachable.
-            toggleToolbar()
-        }
-        pdfView.z(File(path))
+        pdfView.initWithFile(File(path))
         contentLiveData.observe(this, Observer<String> { key ->
             if (key.isNotEmpty()) {
                 val position = ReadProgress.getPosition(key)
                 // A stored position of 0 or less leaves the view where it opened.
                 if (position > 0) {
-                    pdfView.D(position)
+                    pdfView.jumpToPage(position)
                 }
             }
         })
@@ -199,7 +204,7 @@ class PdfPreviewActivity : SimplePreviewActivity() {
     }
 
     override fun onDestroy() {
-        binding.pdfView.q()
+        binding.pdfView.closePdfRender()
         super.onDestroy()
     }
 
