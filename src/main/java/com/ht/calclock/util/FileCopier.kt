@@ -1,11 +1,11 @@
 package com.ht.calclock.util
 
-import java.io.File
 import net.lingala.zip4j.ZipFile
 import net.lingala.zip4j.exception.ZipException
 import net.lingala.zip4j.model.ZipParameters
 import net.lingala.zip4j.model.enums.CompressionLevel
 import net.lingala.zip4j.model.enums.CompressionMethod
+import java.io.File
 
 object FileCopier {
     /**
@@ -60,14 +60,14 @@ object FileCopier {
         val root = DirectoryNode(
             parent = null,
             name = "",
-            date = 0L,
+            size = 0L,
             isDirectory = true,
             children = mutableListOf()
         )
 
         // 遍历所有条目
         for (entry in ZipFile(file, null).fileHeaders) {
-            val path: String = entry.getFileName()
+            val path: String = entry.fileName
             // Every part but the last is a directory, and empty parts are dropped. "a/b/c.txt"
             // builds root > a > b > c.txt.
             val pathParts = path.split("/")
@@ -83,7 +83,7 @@ object FileCopier {
                     val newDir = DirectoryNode(
                         parent = currentNode,
                         name = part,
-                        date = 0L,
+                        size = 0L,
                         isDirectory = true,
                         children = mutableListOf()
                     )
@@ -101,7 +101,7 @@ object FileCopier {
                 val newNode = DirectoryNode(
                     parent = currentNode,
                     name = fileName,
-                    date = entry.lastModifiedTimeEpoch,
+                    size = entry.uncompressedSize,
                     isDirectory = false,
                     children = mutableListOf()
                 )

@@ -4,6 +4,7 @@ import analytics.EventHelper
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import androidx.activity.viewModels
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
@@ -33,6 +34,19 @@ import org.greenrobot.eventbus.ThreadMode
 class ImportMediaActivity : ImportActivity() {
 
     companion object {
+        @JvmStatic
+        fun applyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+            val navBarsInsets =
+                insets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.ime())
+            v.updatePadding(
+                left = navBarsInsets.left,
+                top = navBarsInsets.top,
+                right = navBarsInsets.right,
+                bottom = navBarsInsets.bottom
+            )
+            return insets
+        }
+
         @JvmStatic
         fun start(context: Context, isVideo: Boolean, defaultFolderPath: String? = null) {
             context.startActivity(Intent(context, ImportMediaActivity::class.java).apply {
@@ -90,17 +104,7 @@ class ImportMediaActivity : ImportActivity() {
         // IME.
         ViewCompat.setOnApplyWindowInsetsListener(
             findViewById(R.id.mainRoot)
-        ) { v, insets ->
-            val navBarsInsets =
-                insets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.ime())
-            v.updatePadding(
-                left = navBarsInsets.left,
-                top = navBarsInsets.top,
-                right = navBarsInsets.right,
-                bottom = navBarsInsets.bottom
-            )
-            insets
-        }
+        ) { v, insets -> applyWindowInsets(v, insets) }
         if (savedInstanceState == null) {
             importMediaIndexFragment = ImportMediaIndexFragment()
             importMediaFolderDetailFragment = ImportMediaFolderDetailFragment()
@@ -195,21 +199,21 @@ class ImportMediaActivity : ImportActivity() {
         viewModel.selectedCount.observe(this@ImportMediaActivity) { count ->
             binding.bottomBar.apply {
                 root.isVisible = count > 0 || viewModel.currentFolder.value != null
-                tvImport.isSelected = count > 0
-                tvImport.text = getString(R.string.import_count, count.toString())
+                importCount.isSelected = count > 0
+                importCount.text = getString(R.string.import_count, count.toString())
             }
         }
 
         binding.bottomBar.apply {
-            tvFolderName.text = viewModel.targetFolder?.name
-            flSelectFolder.setOnClick {
+            folderName.text = viewModel.targetFolder?.name
+            importFolder.setOnClick {
                 val type = if (viewModel.isVideo) ImportType.VIDEO else ImportType.IMAGE
                 // Assumes targetFolder is non-null. The choice is saved per import type, so images
                 // and videos keep separate defaults.
                 SelectFolderDialog(viewModel.targetFolder!!, type) { file ->
                     viewModel.targetFolder = file
                     AppSettings.saveImportFolder(type, file)
-                    binding.bottomBar.tvFolderName.text = file.name
+                    binding.bottomBar.folderName.text = file.name
                 }.show(supportFragmentManager, "SelectFolderDialog")
                 EventHelper.logEvent(
                     "vault_import_media_click_fuc",
@@ -220,7 +224,7 @@ class ImportMediaActivity : ImportActivity() {
                 )
             }
 
-            tvImport.setOnClick {
+            importCount.setOnClick {
                 if (viewModel.selectedFiles.isNotEmpty()) {
                     EventHelper.logEvent(
                         "vault_import_media_click_fuc",
@@ -254,7 +258,7 @@ class ImportMediaActivity : ImportActivity() {
                         viewModel.targetFolder!!.absolutePath,
                         importType
                     ) { progress ->
-                        importDialog?.updateProgress(progress)
+                        importDialog?.updateSchedule(progress)
                     }
 
                     importDialog?.show()
