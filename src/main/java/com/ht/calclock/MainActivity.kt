@@ -225,7 +225,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
             } else if (!config.isHomeGuide) {
                 showHomeGuide()
             } else {
-                DataRecoveryUtil.checkFiles(this@MainActivity)
+                DataRecoveryUtil.recoverFiles(this@MainActivity)
                 checkPermissions()
                 getConfig()
             }
@@ -331,9 +331,9 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
                 for (filePath in VaultPaths.allFolderPaths) {
                     FileUtil.createDirectory(filePath)
                 }
-                DataRecoveryUtil.checkDatabase(this)
-                DataRecoveryUtil.checkFiles(this)
-                DataRecoveryUtil.checkThumbnails(this)
+                DataRecoveryUtil.startDbBackup(this)
+                DataRecoveryUtil.recoverFiles(this)
+                DataRecoveryUtil.handleExternalStorage(this)
                 NoteUtils.checkExampleNote(this)
             }
         }
@@ -680,9 +680,9 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
             getItemCount()
             refreshDownloadDot()
             ImageCacheManager.initCache(this@MainActivity)
-            DataRecoveryUtil.checkDatabase(this@MainActivity)
-            DataRecoveryUtil.checkFiles(this@MainActivity)
-            DataRecoveryUtil.checkThumbnails(this@MainActivity)
+            DataRecoveryUtil.startDbBackup(this@MainActivity)
+            DataRecoveryUtil.recoverFiles(this@MainActivity)
+            DataRecoveryUtil.handleExternalStorage(this@MainActivity)
         }
         // The note and settings folders are created as they are. Every other vault folder also
         // gets the default album inside it.
@@ -957,7 +957,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
         // The download recovery check runs 1 s after setup.
         lifecycleScope.launch {
             delay(1000)
-            DataRecoveryUtil.checkDownloads(this@MainActivity)
+            resetIncompleteDownloads()
         }
         CoroutineUtils.execute {
         }

@@ -450,7 +450,7 @@ class DeeplinkActivity : BaseActivity() {
     }
 
     // No folder navigation from this activity
-    override fun jumpToFolder(folder: File, type: ImportType) {
+    fun jumpToFolder(folder: File, type: ImportType) {
     }
 
 }
