@@ -481,9 +481,9 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
      * Retries are debounced. Each call cancels the pending retry and waits a fresh 30 s, so a
      * burst of failures leads to at most one retry.
      */
-    override fun onRetryTask(type: String) {
+    fun onRetryTask(type: String) {
         LogHelper.log(googleDriveServiceHelper.logTag, "onRetryTask, 任务重试来源：$type  上次任务来源：$lastTaskType")
-        if (GoogleSignIn.getLastSignedInAccount(googleDriveServiceHelper.context) == null) {
+        if (GoogleSignIn.getLastSignedInAccount(this@MainActivity) == null) {
             LogHelper.log(googleDriveServiceHelper.logTag, "onRetryTask, 任务重试 未检查到有登录 不执行重试任务")
             return
         }
@@ -664,7 +664,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
     fun deleteLocalTaskEvent(event: DeleteEvent) {
         // Drive time data is only synced while an account is signed in. Otherwise the event is
         // ignored.
-        if (GoogleSignIn.getLastSignedInAccount(googleDriveServiceHelper.context) == null) {
+        if (GoogleSignIn.getLastSignedInAccount(this@MainActivity) == null) {
             return
         }
         CoroutineUtils.execute {
@@ -697,7 +697,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun deleteDriveSuccessEvent(event: DriveSyncEvent) {
-        if (GoogleSignIn.getLastSignedInAccount(googleDriveServiceHelper.context) != null) {
+        if (GoogleSignIn.getLastSignedInAccount(this@MainActivity) != null) {
             binding.titleBar.homeStateLv.gone()
             binding.titleBar.rightIv2.visible()
             binding.titleBar.rightIv2.setImageResource(R.drawable.ic_home_top_drive_login)
@@ -726,7 +726,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
         // Drive usage is refreshed only when the cloud switch is on and an account is signed in.
         // Time data is pushed only if canBackupDB is set and rows exist.
         if (cachedConfig != null && cachedConfig.switch_cloud &&
-            GoogleSignIn.getLastSignedInAccount(googleDriveServiceHelper.context) != null
+            GoogleSignIn.getLastSignedInAccount(this@MainActivity) != null
         ) {
             LogHelper.debug("_GoogleDriveHelper,InspectionCompletedEvent, 刷新本地drive和文件夹使用空间大小数据")
             googleDriveServiceHelper.refreshFolderStatus()
@@ -815,7 +815,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
             val cachedConfig = AppHelp.getCachedConfig()
             if (cachedConfig != null && cachedConfig.switch_cloud &&
                 this@MainActivity::googleDriveServiceHelper.isInitialized &&
-                GoogleSignIn.getLastSignedInAccount(googleDriveServiceHelper.context) != null
+                GoogleSignIn.getLastSignedInAccount(this@MainActivity) != null
             ) {
                 binding.titleBar.homeStateLv.gone()
                 binding.titleBar.rightIv2.visible()
@@ -1025,7 +1025,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
                     requestFilePermission()
                 }.show(supportFragmentManager, "PermissionCompensationDialog")
             } else {
-                if (GoogleSignIn.getLastSignedInAccount(googleDriveServiceHelper.context) != null) {
+                if (GoogleSignIn.getLastSignedInAccount(this@MainActivity) != null) {
                     lifecycleScope.launch {
                         refreshDriveStorageInfo(true, true)
                     }
