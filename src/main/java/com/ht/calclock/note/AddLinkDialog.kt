@@ -41,15 +41,15 @@ class AddLinkDialog(context: Context, private val callback: (String) -> Unit = {
 
         configureWindow()
 
-        binding.itemTitleText.text = "Add Link"
-        binding.dialogContentText.text = "Please enter the link"
+        binding.tvItemTitle.text = "Add Link"
+        binding.tvDialogContent.text = "Please enter the link"
 
-        binding.cancelButton.setOnClickListener {
+        binding.btnCancel.setOnClickListener {
             dismiss()
         }
 
-        binding.confirmButton.isEnabled = true
-        binding.confirmButton.setOnClickListener {
+        binding.btnConform.isEnabled = true
+        binding.btnConform.setOnClickListener {
             val inputField = binding.inputFiled
             // Surrounding whitespace is dropped, so an all-space entry counts as empty.
             val inputTextContent = inputField.text.toString().trim()
@@ -79,7 +79,7 @@ class AddLinkDialog(context: Context, private val callback: (String) -> Unit = {
             }
             val foundView = binding.inputFiled
             foundView.requestFocus()
-            showSoftKeyboard(foundView)
+            foundView.showSoftKeyboard()
         }, 100L)
     }
 }

@@ -137,7 +137,7 @@ class AllNoteViewHelper(
         }
     }
 
-    private fun applySelectionMode(selected: Boolean) {
+    fun applySelectionMode(selected: Boolean) {
         if (selected) collectSelectedNotes()
         else clearSelection()
         viewModel.selectedCount.value = viewModel.selectedNotes.size
@@ -214,7 +214,7 @@ class AllNoteViewHelper(
 
     private fun sortNotes(notes: MutableList<FileMaskInfo>) {
         // sourceType 1 means newest first. Any other value, including null, sorts oldest first.
-        if (viewModel.sourceType.value == 1) {
+        if (viewModel.sourceType.sortType == 1) {
             notes.sortByDescending { note -> note.updateTime }
         } else {
             notes.sortBy { note -> note.updateTime }
@@ -267,7 +267,7 @@ class AllNoteViewHelper(
     }
 
     private fun shouldInsertBefore(existing: NoteAdapter, incoming: NoteAdapter): Boolean {
-        return when (viewModel.sourceType.value) {
+        return when (viewModel.sourceType.sortType) {
             1 -> {
                 // The pinned section never matches, so a date section is never placed in front of
                 // it by this check.
@@ -302,7 +302,7 @@ class AllNoteViewHelper(
         val dateGroups = linkedMapOf<String, MutableList<FileMaskInfo>>()
 
         allNotes.forEach { note ->
-            val header = NoteAdapter.getHeaderForDate(activity, note.updateTime)
+            val header = NoteAdapter.formatDateGroup(activity, note.updateTime)
             dateGroups.getOrPut(header) { mutableListOf() }.add(note)
         }
 
@@ -324,7 +324,7 @@ class AllNoteViewHelper(
     }
 
     private fun updateDateGroup(header: String, notes: List<FileMaskInfo>) {
-        val sortedNotes = if (viewModel.sourceType.value == 1) {
+        val sortedNotes = if (viewModel.sourceType.sortType == 1) {
             notes.sortedByDescending { it.updateTime }
         } else {
             notes.sortedBy { it.updateTime }
@@ -378,7 +378,7 @@ class AllNoteViewHelper(
 
     private fun setOperationMode(isSelectMode: Boolean) {
         if (isSelectMode) hideTopSection() else showTopSection()
-        noteAdapters.values.forEach { it.setSelectMode(isSelectMode) }
+        noteAdapters.values.forEach { it.isSelectMode = isSelectMode }
         binding.operationContainer.visibility = if (isSelectMode) View.VISIBLE else View.GONE
         animateOperationBar(isSelectMode)
     }

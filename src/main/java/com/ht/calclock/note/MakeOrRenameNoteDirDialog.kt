@@ -72,17 +72,17 @@ class MakeOrRenameNoteDirDialog(
         configureWindow()
 
         if (oldName.isEmpty()) {
-            binding.itemTitleText.text = context.getString(R.string.add_folder)
+            binding.tvItemTitle.text = context.getString(R.string.add_folder)
         } else {
-            binding.itemTitleText.text = context.getString(R.string.folder_rename)
+            binding.tvItemTitle.text = context.getString(R.string.folder_rename)
         }
 
-        binding.cancelButton.setOnClickListener {
+        binding.btnCancel.setOnClickListener {
             dismiss()
         }
 
-        binding.confirmButton.isEnabled = true
-        binding.confirmButton.setOnClickListener {
+        binding.btnConform.isEnabled = true
+        binding.btnConform.setOnClickListener {
             val inputField = binding.inputFiled
             val inputTextContent = inputField.text.toString().trim()
 
@@ -140,7 +140,7 @@ class MakeOrRenameNoteDirDialog(
                 binding.inputFiled.setSelection(textLength)
             }
             binding.inputFiled.requestFocus()
-            showSoftKeyboard(binding.inputFiled)
+            binding.inputFiled.showSoftKeyboard()
         }, 100L)
     }
 }

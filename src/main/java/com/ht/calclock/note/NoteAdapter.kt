@@ -96,7 +96,7 @@ class NoteAdapter(
 
                 // This assignment decides the final visibility: the backup icon shows only in
                 // select mode with a signed-in Google account.
-                backupStatus.isVisible = isSelectMode && GoogleSignIn.getLastSignedInAccount(googleDriveServiceHelper.context) != null
+                backupStatus.isVisible = isSelectMode && GoogleSignIn.getLastSignedInAccount(holder.itemView.context) != null
                 // A null or empty driveMD5 shows the no-backup icon.
                 backupStatus.setImageResource(if (entry.driveMD5.isNullOrEmpty()) R.drawable.ic_file_drive_no_backup else R.drawable.ic_file_drive_backup)
 

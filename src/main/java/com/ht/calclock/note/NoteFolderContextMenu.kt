@@ -58,7 +58,7 @@ class NoteFolderContextMenu(val folder: NoteFolder, context: Context) : BasePopu
                     ) {
                         //删除目录中可以被删除的文件
                         CoroutineLauncher.launch {
-                            folder.deletedNotes.forEach { NoteUtils.deleteNotes(it) }
+                            folder.deletedNotes.forEach { NoteUtils.deleteNotes(arrayOf(it)) }
                         }.onComplete {
                             ToastUtils.showLongTextToastOnApp(context.getString(R.string.it_has_bean_remove))
                             //判断自己设置的文件夹，删除后就删除掉
@@ -74,11 +74,11 @@ class NoteFolderContextMenu(val folder: NoteFolder, context: Context) : BasePopu
                             AppConfig.operateDatabaseDB = true
                         }
                     }.show()
-                    i(true)
+                    dismiss(true)
                 } else {
                     //文件目录中文件没有无法被删除的，并且自己新建的文件夹
                     maskDialog.show()
-                    i(true)
+                    dismiss(true)
                 }
             }
             // Logged on every delete tap, whichever dialog follows.
@@ -86,12 +86,12 @@ class NoteFolderContextMenu(val folder: NoteFolder, context: Context) : BasePopu
         }
         binding.renameTv.setOnClickListener {
             MakeOrRenameNoteDirDialog(context, folder.folderName).show()
-            i(true)
+            dismiss(true)
             Analytics.logEvent("type", "rename_folder", EventHelper, "vault_notes_list_click")
         }
         binding.addTv.setOnClickListener {
             MakeOrRenameNoteDirDialog(context).show()
-            i(true)
+            dismiss(true)
             Analytics.logEvent("type", "add_folder", EventHelper, "vault_notes_list_click")
         }
 
@@ -109,7 +109,7 @@ class NoteFolderContextMenu(val folder: NoteFolder, context: Context) : BasePopu
         di: DialogInterface,
         which: Int
     ) {
-        i(true)
+        dismiss(true)
         ToastUtils.showLongTextToastOnApp(context.getString(R.string.it_has_bean_remove))
         AppConfig.noteFolders -= model.folderName
         if (AppConfig.noteFolders.isEmpty()) {

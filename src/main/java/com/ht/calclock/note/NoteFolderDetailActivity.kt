@@ -25,6 +25,7 @@ import com.ht.calclock.util.LogHelper
 import com.ht.calclock.util.TimeZoneHelper
 import com.ht.calclock.util.ToastUtils
 import com.ht.calclock.util.addIfAbsent
+import com.ht.calclock.util.showShortTextToast
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -39,7 +40,7 @@ class NoteFolderDetailActivity : BaseActivity() {
     companion object {
         fun start(context: Context, folderName: String) {
             // Close all previous drill-down screens before opening the new folder.
-            EventBus.getDefault().post(CloseFolderDetailEvent)
+            EventBus.getDefault().post(CloseFolderDetailEvent())
             // The new instance registers for events only in onCreate, so the close event reaches
             // just the screens already open.
             val intent = Intent(context, NoteFolderDetailActivity::class.java)
@@ -100,11 +101,9 @@ class NoteFolderDetailActivity : BaseActivity() {
         EventBus.getDefault().unregister(this)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        if (intent != null) {
-            handleIntent(intent)
-        }
+        handleIntent(intent)
     }
 
     override fun onResume() {
@@ -131,7 +130,7 @@ class NoteFolderDetailActivity : BaseActivity() {
         binding.itemDelete.setOnClickListener {
             // With nothing selected, only an error toast is shown.
             if (viewModel.selectedNotes.isNotEmpty()) {
-                DeleteDialog(this@NoteFolderDetailActivity, "NOTE", viewModel.selectedNotes) {
+                DeleteDialog(this@NoteFolderDetailActivity, "NOTE", viewModel.selectedNotes) { _, _, _, _ ->
                     clearSelection()
                 }.show()
             } else {
@@ -142,11 +141,11 @@ class NoteFolderDetailActivity : BaseActivity() {
         binding.itemTransfer.setOnClickListener {
             if (viewModel.selectedNotes.isNotEmpty()) {
                 MoveNoteDialog(
-                    activityContext = this@NoteFolderDetailActivity,
+                    context = this@NoteFolderDetailActivity,
                     notes = viewModel.selectedNotes
-                ) { noteNames, folderName ->
+                ) { folderName ->
                     if (folderName.isNotEmpty()) {
-                        showToast(
+                        showShortTextToast(
                             getString(
                                 R.string.move_to_s,
                                 TimeZoneHelper.translateFolderName(this@NoteFolderDetailActivity, folderName)
@@ -188,7 +187,7 @@ class NoteFolderDetailActivity : BaseActivity() {
 
     private fun showSortDialog(actionType: String, sortFileFileInfo: SortFileDialog.SortFileInfo?) {
         val dialog = SortFileDialog(this, sortFileFileInfo, actionType) { sft ->
-            viewModel.setSourceType(sft)
+            viewModel.sourceType = sft
             lifecycleScope.launch {
             }
             loadNotes(true)
@@ -255,7 +254,7 @@ class NoteFolderDetailActivity : BaseActivity() {
             addPinnedAdapter()
         }
         for ((_, value) in noteAdapters) {
-            value.setSelectMode(selectMode)
+            value.isSelectMode = selectMode
         }
 
         binding.operationContainer.isVisible = selectMode
@@ -448,7 +447,7 @@ class NoteFolderDetailActivity : BaseActivity() {
     private fun groupByHeader(notes: List<FileMaskInfo>) {
         val groupHeaderMap = mutableMapOf<String, MutableList<FileMaskInfo>>()
         notes.forEach { note ->
-            val header = NoteAdapter.headerOf(this, note.updateTime)
+            val header = NoteAdapter.formatDateGroup(this, note.updateTime)
             groupHeaderMap.getOrPut(header) { mutableListOf() }.add(note)
         }
 

@@ -87,23 +87,23 @@ class NoteImagePreviewDialog(
         binding!!.viewPager.setCurrentItem(position, false)
 
         // Title counts from 1: position 0 of 5 items shows "1/5".
-        binding!!.titleText.text = "${position + 1}/${items.size}"
+        binding!!.title.text = "${position + 1}/${items.size}"
         binding!!.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                requiredBinding.titleText.text = "${position + 1}/${items.size}"
+                requiredBinding.title.text = "${position + 1}/${items.size}"
             }
         })
 
         // Rotate and delete are reachable only when editable.
         binding!!.bottomBar.isVisible = editable
-        binding!!.backButton.setOnClickListener {
+        binding!!.back.setOnClickListener {
             onCloseClick(it)
         }
-        binding!!.rotateItem.setOnClickListener {
+        binding!!.itemRotate.setOnClickListener {
             onRotateClick(it)
         }
-        binding!!.deleteItem.setOnClickListener {
+        binding!!.itemDelete.setOnClickListener {
             onDeleteClick(it)
         }
 
@@ -141,7 +141,7 @@ class NoteImagePreviewDialog(
             items.removeAt(currentItem)
             adapter.notifyItemRemoved(currentItem)
             // The title reads the pager's position after the removal, not the removed index.
-            binding!!.titleText.text = "${binding!!.viewPager.currentItem + 1}/${items.size}"
+            binding!!.title.text = "${binding!!.viewPager.currentItem + 1}/${items.size}"
         }
     }
 
@@ -160,7 +160,7 @@ class NoteImagePreviewDialog(
             adapter = PreviewAdapter(requireContext())
             binding!!.viewPager.adapter = adapter
             binding!!.viewPager.setCurrentItem(currentItem, false)
-            binding!!.titleText.text = "${currentItem + 1}/${items.size}"
+            binding!!.title.text = "${currentItem + 1}/${items.size}"
         }, 50)
     }
 
@@ -219,7 +219,7 @@ class NoteImagePreviewDialog(
             var path = data.media!!.path
             // Encoded paths are loaded as they are; a plain name without a separator is taken as
             // relative to mediaPath, so "a.jpg" becomes mediaPath + "/a.jpg".
-            if (!EncodeUtil.isEncoded(path)) {
+            if (!EncodeUtil.isUriPath(path)) {
                 val separator = File.separator
                 if (!path.contains(separator)) {
                     path = mediaPath + separator + path

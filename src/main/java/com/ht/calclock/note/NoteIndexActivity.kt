@@ -108,7 +108,7 @@ class NoteIndexActivity : BaseActivity() {
         // In selection mode, swiping and tab switching are blocked so the selection stays on the
         // list page.
         viewModel.selectionMode.distinctUntilChanged().observe(this) { selected ->
-            binding.viewpager.setPagingEnabled(!selected)
+            binding.viewpager.pagingEnabled = !selected
             binding.tabView.setEnabled(!selected)
             binding.run {
                 normalToolbar.isVisible = !selected
@@ -135,10 +135,10 @@ class NoteIndexActivity : BaseActivity() {
         }
         binding.cloud.apply {
             // The drive button is shown only when a Google account is already signed in.
-            isGone = GoogleSignIn.getLastSignedInAccount(driveManager.context) == null
+            isGone = GoogleSignIn.getLastSignedInAccount(this@NoteIndexActivity) == null
             setImageResource(R.drawable.ic_file_drive_top)
             setSingleClickListener {
-                loadFiles(reloadCallback(this@NoteIndexActivity))
+                loadFiles { driveCount, count -> showDriveDialog(this@NoteIndexActivity, driveCount, count, waitList) }
             }
         }
 
@@ -230,27 +230,27 @@ class NoteIndexActivity : BaseActivity() {
         when (AppConfig.singleFileSize) {
             0 -> waitList.addAll(filteredList)
             1 -> filteredList.forEach {
-                if (it.fileSize > 100 * 1024 * 1024) sizeLimitList.add(it)
+                if (it.size > 100 * 1024 * 1024) sizeLimitList.add(it)
                 else waitList.add(it)
             }
 
             2 -> filteredList.forEach {
-                if (it.fileSize > 200 * 1024 * 1024) sizeLimitList.add(it)
+                if (it.size > 200 * 1024 * 1024) sizeLimitList.add(it)
                 else waitList.add(it)
             }
 
             3 -> filteredList.forEach {
-                if (it.fileSize > 300 * 1024 * 1024) sizeLimitList.add(it)
+                if (it.size > 300 * 1024 * 1024) sizeLimitList.add(it)
                 else waitList.add(it)
             }
 
             4 -> filteredList.forEach {
-                if (it.fileSize > 500 * 1024 * 1024) sizeLimitList.add(it)
+                if (it.size > 500 * 1024 * 1024) sizeLimitList.add(it)
                 else waitList.add(it)
             }
 
             5 -> filteredList.forEach {
-                if (it.fileSize > 1000 * 1024 * 1024) sizeLimitList.add(it)
+                if (it.size > 1000 * 1024 * 1024) sizeLimitList.add(it)
                 else waitList.add(it)
             }
         }
@@ -258,11 +258,11 @@ class NoteIndexActivity : BaseActivity() {
 
     fun showSortDialog(actionType: String, sortFileInfo: SortFileDialog.SortFileInfo?) {
         SortFileDialog(this, sortFileInfo, actionType) {
-            viewModel.setSourceType(it)
+            viewModel.sourceType = it
             // The order is saved in the background; the refresh below already uses the value set
             // on the view model and does not wait for the save.
             lifecycleScope.launch {
-                saveSortOrder(actionType, it)
+                SortFileDialog.saveSortInfo(actionType, it)
             }
             listController.refreshData(true)
             EventHelper.trackEvent("vault_sort_switch", hashMapOf<String, String>().apply {
@@ -300,7 +300,7 @@ class NoteIndexActivity : BaseActivity() {
 
         val location = IntArray(2)
         binding.more.getLocationInWindow(location)
-        val gravity = if (binding.more.isRtl()) {
+        val gravity = if (binding.more.context.isRtl()) {
             Gravity.START or Gravity.TOP
         } else {
             Gravity.END or Gravity.TOP

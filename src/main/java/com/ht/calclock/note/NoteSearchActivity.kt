@@ -86,7 +86,7 @@ class NoteSearchActivity : BaseActivity() {
     private fun focusSearchInput() {
         binding.input.requestFocus()
         binding.input.performClick()
-        showSoftKeyboard(binding.input)
+        binding.input.showSoftKeyboard()
     }
 
     private fun performSearch(query: String) {
