@@ -77,9 +77,9 @@ class NoteEditorActivity : BaseActivity() {
     internal fun deleteNote(){
         val fileInfo = viewModel.noteFile!!
         DeleteDialog(
-            activity = this,
-            type = "NOTE",
-            selectedList = arrayListOf(fileInfo)
+            context = this,
+            actionType = "NOTE",
+            fileMaskInfoList = arrayListOf(fileInfo)
         ) { showPrompt, _, deleteCount, moveToRecycle ->
             viewModel.isRemoved = true
             ToastUtils.showShortTextToast(this, getString(com.ht.calclock.R.string.delete_succe))
@@ -89,9 +89,9 @@ class NoteEditorActivity : BaseActivity() {
             // The activity finishes only from the prompt's callback.
             if (showPrompt) {
                 SuccessPromptDialog(
-                    activity = this,
-                    action = if (moveToRecycle) 1 else 2,
-                    name = deleteCount
+                    context = this,
+                    type = if (moveToRecycle) 1 else 2,
+                    count = deleteCount
                 ) {
                     finish()
                 }.show()
@@ -102,8 +102,8 @@ class NoteEditorActivity : BaseActivity() {
     internal fun moveNote(){
         val fileInfo = viewModel.noteFile!!
         MoveNoteDialog(
-            activity = this,
-            selectedList = listOf(fileInfo),
+            context = this,
+            notes = listOf(fileInfo),
         ) {
             // Posted before moveNote runs.
             EventBus.getDefault().post(NoteFolderChangedEvent(0))
@@ -145,11 +145,11 @@ class NoteEditorActivity : BaseActivity() {
             val targetIndex = viewModel.getImages().indexOfFirst { it.id == item.id }
             val dialog = NoteImagePreviewDialog(
                 mediaPath = viewModel.mediaPath,
-                images = viewModel.getImages(),
-                index = targetIndex,
+                list = viewModel.getImages(),
+                position = targetIndex,
                 editable = viewModel.editable,
-                readOnly = !viewModel.editable,
-                onDeleteImage = { deleted ->
+                fromRecyle = !viewModel.editable,
+                onDelete = { deleted ->
                     viewModel.deleteNoteItemField(deleted)
                     val filename = deleted.media?.path
                     if (filename != null) {
@@ -164,8 +164,8 @@ class NoteEditorActivity : BaseActivity() {
                         LogHelper.debug("preview delete image $filename $deleteResult")
                     }
                 },
-                onSaveImage = { uri ->
-                    viewModel.updateNoteMediaItem(uri)
+                onEdit = { edited ->
+                    viewModel.updateNoteMediaItem(edited)
                 }
             )
             dialog.show(supportFragmentManager, "NoteImagePreviewDialog")

@@ -35,7 +35,7 @@ class NoteEditorBackCallback(
             }
             val folder = activity.viewModel.noteFile?.currentDir
             // Otherwise the folder holding the new note is opened. The note file must exist here.
-            NoteFolderDetailActivity.open(activity, folder!!)
+            NoteFolderDetailActivity.start(activity, folder!!)
             activity.finish()
         } else {
             activity.finish()
