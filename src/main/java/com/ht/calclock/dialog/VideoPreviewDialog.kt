@@ -465,7 +465,7 @@ class VideoPreviewDialog<T>(
                         // next, and the event reports that target.
                         val isHorizontal = !requireContext().isLandscape()
                         EventHelper.trackEvent("player_click", mapOf("fuc" to if (isHorizontal) "screen_heng" else "screen_shu"))
-                        it.switchOrientation()
+                        it.toggleOrientation()
                     }
                 }
             }

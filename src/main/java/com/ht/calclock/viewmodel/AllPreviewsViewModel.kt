@@ -39,6 +39,16 @@ class AllPreviewsViewModel : ViewModel() {
 
     val refreshing = MutableLiveData<Boolean>()
 
+    val clearSelection = MutableLiveData<Boolean>()
+
+    val allSelected = MutableLiveData<Boolean>()
+
+    val pendingAction = MutableLiveData<String>()
+
+    fun setPendingAction(action: String) {
+        pendingAction.value = action
+    }
+
     /**
      * Lazy, so the directory name is fixed by mediaType at first access; changing mediaType later
      * does not change it.

@@ -440,7 +440,7 @@ class SampleCoverVideo : StandardGSYVideoPlayer {
         val isConfigurationPortrait = newConfig?.orientation == Configuration.ORIENTATION_LANDSCAPE
 
         // Adjust the layout
-        coverImageLayout()?.let { }
+        mThumbImageViewLayout?.let { }
         mCoverImage?.let {
             val layoutParams = it.layoutParams as RelativeLayout.LayoutParams
             if (isConfigurationPortrait) {

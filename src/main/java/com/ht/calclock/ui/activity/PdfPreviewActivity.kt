@@ -5,10 +5,13 @@ import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.content.res.ColorStateList
 import android.os.Bundle
+import android.view.GestureDetector
+import android.view.MotionEvent
 import android.view.View
 import androidx.activity.enableEdgeToEdge
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import org.greenrobot.eventbus.EventBus
 import com.ht.calclock.R
@@ -84,7 +87,7 @@ class PdfPreviewActivity : SimplePreviewActivity() {
         }
 
         val pdfView = binding.pdfView
-        pdfView.setOnScrollListener(object : RecyclerView.OnScrollListener() {
+        pdfView.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Dragging and settling both hide the toolbar. Scrolling never shows it again;
@@ -94,11 +97,15 @@ class PdfPreviewActivity : SimplePreviewActivity() {
                 }
             }
         })
-        pdfView.setOnPageClickListener {
-            toggleToolbar()
-        }
-        pdfView.setOnPageNoClickListener {
-            val position = binding.pdfView.getPositionToUseForState()
+        val tapDetector = GestureDetector(this, object : GestureDetector.SimpleOnGestureListener() {
+            override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
+                toggleToolbar()
+                return false
+            }
+        })
+        pdfView.recyclerView.setOnTouchListener { _, event -> tapDetector.onTouchEvent(event); false }
+        pdfView.findViewById<View>(com.rajat.pdfviewer.R.id.pageNumber).setOnClickListener {
+            val position = (binding.pdfView.recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
             val maxIndex: Int = binding.pdfView.totalPageCount
             SchedulePickerDialog(this, position, maxIndex) { schedule ->
                 EventTracker.logEvent(

@@ -267,10 +267,10 @@ class DownloadManagementActivity : BaseActivity() {
             // leave edit mode.
             if (selects.size > 0) {
                 DownloaderDeleteTipsDialog(
-                    context = this,
-                    isDownloadCompleted = isHasDownloadCompletedAdapter, fileList = selects,
-                    callback = {
-                        fileDeleteManager!!.deleteFiles(selects)
+                    activity = this,
+                    tipsType = if (isHasDownloadCompletedAdapter) 1 else 0, fileMaskInfoList = selects,
+                    okCallback = { isDeleteSourceFile, isDeleteDrive ->
+                        fileDeleteManager!!.deleteTask(true, false, isDeleteSourceFile, isDeleteDrive, selects)
                         binding.cancelLl.performClick()
                     },
                     cancelCallback = {
@@ -452,15 +452,15 @@ class DownloadManagementActivity : BaseActivity() {
                 EventHelper.trackEvent("downloader_list_click", mapOf("task" to "pause"))
             }
 
-            // isDownloadCompleted is true only for status 1.
+            // tipsType is 1 only for status 1.
             R.id.menu_downloader_delete -> {
                 info?.let {
                     DownloaderDeleteTipsDialog(
-                        context = activity,
-                        isDownloadCompleted = it.downloadStatus == 1,
-                        fileList = arrayListOf(info),
-                        callback = {
-                            fileDeleteManager!!.deleteFile(info)
+                        activity = activity,
+                        tipsType = if (it.downloadStatus == 1) 1 else 0,
+                        fileMaskInfoList = arrayListOf(info),
+                        okCallback = { isDeleteSourceFile, isDeleteDrive ->
+                            fileDeleteManager!!.deleteTask(true, false, isDeleteSourceFile, isDeleteDrive, arrayListOf(info))
                         },
                         cancelCallback = {
                         }).show()
