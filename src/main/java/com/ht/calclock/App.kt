@@ -2,8 +2,14 @@ package com.ht.calclock
 
 import android.app.Application
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import androidx.core.content.ContextCompat
 import app.locale.locale
 import app.network.NetworkClients
+import com.ht.calclock.broadcast.LockScreenReceiver
+import com.ht.calclock.broadcast.ScreenReceiver
+import com.ht.calclock.util.AppLifecycleTracker
 import java.util.Locale
 
 open class App : Application() {
@@ -12,6 +18,10 @@ open class App : Application() {
         super.onCreate()
         app = this
         NetworkClients.initNetwork(this)
+        AppLifecycleTracker.init(this)
+        // Screen off and the home/recents keys end a pending outside visit, so the app relocks.
+        ContextCompat.registerReceiver(this, ScreenReceiver(), IntentFilter(Intent.ACTION_SCREEN_OFF), ContextCompat.RECEIVER_NOT_EXPORTED)
+        ContextCompat.registerReceiver(this, LockScreenReceiver(), IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS), ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
     /** The application context as Java callers reach it: App.AppContextHolder2.getContext(). */

@@ -255,7 +255,7 @@ public class BuildDirDialog extends Dialog {
                     } else {
                         // The listener hears of the name only when ensureFolder returns true. This
                         // path never dismisses the dialog.
-                        if (FileUtil.Companion.ensureFolder(saveDir + childName)) {
+                        if (FileUtil.INSTANCE.ensureFolder(saveDir + childName)) {
                             ((FolderNameListener) msg.obj).onNameConfirmed(childName);
                             ToastUtils.showLongTextToastOnApp(BuildDirDialog.getDialogContext(dialogRef.get()).getResources().getString(R.string.folder_create_done));
                         } else {
@@ -272,7 +272,7 @@ public class BuildDirDialog extends Dialog {
                 case WHAT_NEGATIVE:
                     ((BuildDirDialog) dialogRef.get()).dismiss();
 
-                    FileUtil.Companion.renameCameraFolder(((BuildDirDialog) (dialogRef.get())).context, ((BuildDirDialog) dialogRef.get()).getParentFolder(),
+                    FileUtil.INSTANCE.renameCameraFolder(((BuildDirDialog) (dialogRef.get())).context, ((BuildDirDialog) dialogRef.get()).getParentFolder(),
                             ((BuildDirDialog) dialogRef.get()).getInputText(), ((BuildDirDialog) dialogRef.get()).getCreateTime(),
                             ((BuildDirDialog) dialogRef.get()).resultCallback);
 

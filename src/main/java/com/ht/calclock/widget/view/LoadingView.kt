@@ -37,6 +37,7 @@ class LoadingView @JvmOverloads constructor(
     private val loadingImage: ImageView = rootView.findViewById<View>(R.id.loading_img) as ImageView
     private val loadingText: TextView = rootView.findViewById<View>(R.id.loading_tv) as TextView
     private val logTag = javaClass.simpleName
+    @set:JvmName("assignErrorClickListener")
     var errorClickListener: ErrorClickListener? = null
     /**
      * All three children are hidden first, so each state starts blank; IDLE matches no branch and

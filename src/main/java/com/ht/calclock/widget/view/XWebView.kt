@@ -60,6 +60,7 @@ class XWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     private var browserActivity: BrowserAc? = null
 
     var timeDuration = 0
+    @set:JvmName("assignListener")
     var listener: WebViewListener? = null
     var isError = false
 

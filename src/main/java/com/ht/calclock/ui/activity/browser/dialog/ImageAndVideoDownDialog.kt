@@ -82,6 +82,7 @@ class ImageAndVideoDownDialog(val activity: Activity) :
     private val cachingCoroutines = CopyOnWriteArrayList<CoroutineUtils<Unit>>()
     private val pendingImages = ConcurrentLinkedQueue<WebsiteImageInfo>() // 静态缓冲队列
     private var consumerCoroutine: CoroutineUtils<Unit>? = null // 队列消费协程
+    @set:JvmName("assignListener")
     var listener: ListChangeListener? = null
 
     private val imageRecycler: RecyclerView

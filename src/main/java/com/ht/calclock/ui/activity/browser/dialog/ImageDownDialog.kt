@@ -125,6 +125,7 @@ class ImageDownDialog(val activity: Activity) : Dialog(activity, R.style.BottomD
     /**
      * 当前图片的加载状态监听
      * */
+    @set:JvmName("assignLoadStateListener")
     var loadStateListener: LoadStateListener? = null
 
     /**

@@ -29,6 +29,7 @@ class InputDialog(private val activity: Activity) : Dialog(activity, R.style.Bot
     private val cancelView: TextView = findViewById(R.id.tvCancel)
     private val okView: TextView = findViewById(R.id.tvOk)
     private var flag = ""
+    @set:JvmName("assignListener")
     var listener: InputConfirmListener? = null
 
     fun setListener(l: InputConfirmListener) {

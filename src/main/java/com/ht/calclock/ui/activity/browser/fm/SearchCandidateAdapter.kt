@@ -21,6 +21,7 @@ import app.config.AppConfig3 as AppConfig
 import java.io.File
 
 class SearchCandidateAdapter(context: Context) : BaseRvAdapter<SearchCandidate>(context) {
+    @set:JvmName("assignKeyword")
     var keyword = ""
     private val smallGap = dpToPixels(8).toInt()
     private val tinyGap = dpToPixels(2).toInt()
