@@ -42,6 +42,7 @@ class FileImportWorkerTest {
 
     @Test
     fun pickedFileMovesIntoVaultUnderEncryptedNameAndIsRecorded() {
+        appDb.clearAllTables()
         val ctx = App.getAppContext()
         val picked = File(ctx.cacheDir, "holiday.jpg").apply { writeText("pixels") }
         val vault = File(ctx.filesDir, "vault/photo")

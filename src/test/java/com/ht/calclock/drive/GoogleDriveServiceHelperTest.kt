@@ -51,6 +51,7 @@ class GoogleDriveServiceHelperTest {
 
     @Test
     fun backupThenRestoreOneFile() {
+        appDb.clearAllTables()
         val helper = GoogleDriveServiceHelper.getInstance(App.context())
         // What Google's sign-in screen hands back: the chosen account
         var signedIn = false
