@@ -28,7 +28,7 @@ open class SplashActivity : AppCompatActivity() {
         }
         setContentView(binding.root)
         ViewCompat.setOnApplyWindowInsetsListener(binding.main, SplashInsetsListener())
-        binding.tips1.text = getString(R.string.create_password_prompt_1)
+        binding.tips1.text = HtmlCompat.fromHtml(getString(R.string.create_password_prompt_1), HtmlCompat.FROM_HTML_MODE_COMPACT)
         binding.protocolTv.text = HtmlCompat.fromHtml(getString(R.string.policy_content), HtmlCompat.FROM_HTML_MODE_COMPACT)
         binding.nextBtn.text = getString(R.string.start)
         binding.nextBtn.setSingleClickListener {
