@@ -7,6 +7,7 @@ import androidx.core.text.HtmlCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import com.ht.calclock.R
+import com.ht.calclock.base.BaseActivity
 import com.ht.calclock.data.AppConfig
 import com.ht.calclock.databinding.ActivitySplashBinding
 import com.ht.calclock.dialog.UnlockDialog
@@ -39,10 +40,7 @@ open class SplashActivity : AppCompatActivity() {
 
     companion object {
         @JvmStatic
-        fun handleWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-            val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-            view.setPadding(bars.left, bars.top, bars.right, bars.bottom)
-            return insets
-        }
+        fun handleWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat =
+            BaseActivity.applyPagePaddingInsets(view, insets)
     }
 }

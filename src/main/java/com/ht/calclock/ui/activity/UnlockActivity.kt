@@ -5,6 +5,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowInsetsCompat
 import com.ht.calclock.MainActivity
+import com.ht.calclock.base.BaseActivity
 import com.ht.calclock.dialog.UnlockDialog
 
 /**
@@ -44,10 +45,7 @@ class UnlockActivity : AppCompatActivity() {
 
     companion object {
         @JvmStatic
-        fun applyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-            val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-            view.setPadding(bars.left, bars.top, bars.right, bars.bottom)
-            return insets
-        }
+        fun applyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat =
+            BaseActivity.applyPagePaddingInsets(view, insets)
     }
 }
