@@ -2,7 +2,7 @@ package com.ht.calclock
 
 import androidx.startup.InitializationProvider
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowApplication
 
 /**
  * The host's part under Robolectric (which uses a class named Test + the application's name):
@@ -12,7 +12,7 @@ import org.robolectric.Shadows.shadowOf
  */
 class TestApp : App() {
     override fun onCreate() {
-        shadowOf(this).setProcessName(packageName)
+        ShadowApplication.setProcessName(packageName)
         applicationInfo.processName = packageName
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         super.onCreate()
