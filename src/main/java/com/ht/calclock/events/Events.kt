@@ -48,7 +48,6 @@ class HistoryUpdateEvent(val code: Int = 0)
 class RemoveBrowseHistoryEvent(val code: Int = 0)
 class HomeRecommendEvent(val code: Int = 0)
 class HomeSearchTypeEvent(val code: Int = 0)
-class EngineSwitchEvent(val code: Int = 0)
 class SearchEvent(val str: String)
 /** A page started loading in the browser. */
 class PageStartedEvent

@@ -17,8 +17,6 @@ class DeleteDownloaderEvent(val data: FileMaskInfo) {
 }
 class DeleteReDownloaderEvent(val data: FileMaskInfo)
 class DownloadStateEvent(val type: Int, val data: FileMaskInfo)
-class DownloadStatusEvent(val type: Int, val data: FileMaskInfo)
-class DownloadServiceUpdateEvent(val type: Int, val data: FileMaskInfo)
 class TaskCreatedEvent(val data: FileMaskInfo)
 class WaitingForAudioEvent(val data: FileMaskInfo)
 class InsufficientMemoryEvent(val data: FileMaskInfo)

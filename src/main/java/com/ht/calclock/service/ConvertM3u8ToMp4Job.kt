@@ -6,7 +6,7 @@ import com.ht.calclock.room.appDb
 import com.ht.calclock.util.LogHelper
 import com.ht.calclock.util.cache.ViewUtils
 import java.io.File
-import com.ht.calclock.events.DownloadStatusEvent
+import com.ht.calclock.events.DownloadStateEvent
 
 class ConvertM3u8ToMp4Job(
     private val data: FileMaskInfo,
@@ -22,7 +22,7 @@ class ConvertM3u8ToMp4Job(
                 System.currentTimeMillis()
             )
             EventBus.getDefault()
-                .post(DownloadStatusEvent(7, data))
+                .post(DownloadStateEvent(7, data))
             LogHelper.error(
                 service.TAG,
                 "convertM3u8ToMp4: Input file does not exist。$input"

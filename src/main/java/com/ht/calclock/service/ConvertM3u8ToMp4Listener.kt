@@ -39,6 +39,8 @@ class ConvertM3u8ToMp4Listener(
     override fun onTransformFinished() {
         LogHelper.debug(service.TAG, "onTransformFinished:转换成功")
         info.downloadStatus = 1
+        // The converted file is the one that is probed and moved from here on.
+        info.originalPath = mp4Path
         if (info.mimeType.isNullOrEmpty()) {
             val path = if (info.originalPath.isNullOrEmpty()) {
                 FileMaskNameBuilder.buildNameWithSuffix(

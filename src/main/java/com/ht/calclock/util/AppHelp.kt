@@ -75,9 +75,12 @@ object AppHelp {
     /** Maker and model, e.g. "Google Pixel 7". */
     fun getPhoneData2(): String = "${Build.MANUFACTURER} ${Build.MODEL}"
 
-    /** The app's private external Movies folder with a trailing "/", or "" when there is none. */
+    /**
+     * The downloader's working folder, the app's private external Download folder, with a trailing
+     * "/", or "" when there is none. Not Movies: DataCollationWorker empties that one every run.
+     */
     fun getVideoDir(context: Context): String =
-        context.getExternalFilesDir(Environment.DIRECTORY_MOVIES)?.let { it.absolutePath + "/" } ?: ""
+        context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)?.let { it.absolutePath + "/" } ?: ""
 
     /** The app's private external Pictures folder with a trailing "/", or "" when there is none. */
     fun getImageDir(context: Context): String =

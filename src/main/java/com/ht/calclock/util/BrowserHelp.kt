@@ -61,8 +61,9 @@ class BrowserHelp {
         if (jsonString.isNullOrEmpty()) return emptyMap
 
         val type = object : TypeToken<Map<String, String>>() {}.type
-        val map: Map<String, String> = Gson().fromJson(jsonString, type)
-        return if (map.isNotEmpty()) {
+        // The JSON text "null" parses to null.
+        val map: Map<String, String>? = Gson().fromJson(jsonString, type)
+        return if (!map.isNullOrEmpty()) {
             map
         } else {
             emptyMap

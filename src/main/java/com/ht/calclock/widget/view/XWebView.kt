@@ -36,6 +36,7 @@ import com.ht.calclock.ui.activity.browser.BrowserAc
 import com.ht.calclock.ui.activity.browser.dialog.SniffTipDialog
 import com.ht.calclock.util.AppHelp
 import com.ht.calclock.util.BrowserHelp
+import com.ht.calclock.room.appDb
 import com.ht.calclock.util.CoroutineUtils
 import com.ht.calclock.util.LogHelper
 import com.ht.calclock.util.SocialSite
@@ -129,7 +130,9 @@ class XWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                 }
 
                 CoroutineUtils.execute {
+                    appDb.getHistoryDao().updateTitleByUrl(nowUrl, title)
                 }.onFinish {
+                    TitleEventPoster().post()
                 }
             }
 
@@ -647,7 +650,9 @@ class XWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                 nowUrl = url
 
                 CoroutineUtils.execute {
+                    PageStartedHistoryCoroutine()
                 }.onFinish {
+                    PageStartedEventCoroutine()
                 }
 
                 loadedResources.clear()

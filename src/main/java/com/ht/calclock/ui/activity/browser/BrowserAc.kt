@@ -463,6 +463,7 @@ class BrowserAc : BaseActivity(), CoroutineScope by MainScope(), DownloadTaskLis
 
     fun loadInitialData() {
         scopeNetLife {
+            HomeDataLoadTask().run { invoke() }
         }
     }
 
@@ -909,6 +910,14 @@ class BrowserAc : BaseActivity(), CoroutineScope by MainScope(), DownloadTaskLis
                     // Runs once: the listener removes itself on the first layout. The negative
                     // bottom margin (bar height + 13 px) pushes rootLayout down by the bottom bar.
                     rootLayout.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                    // The drag range of the movable download tip, set once the layout is complete:
+                    // from the app bar's height down to rlPath's height.
+                    llDownTip.setHorizontalRange(
+                        DimensionUtils.dpToPixels(10)..(rlPath.width - DimensionUtils.dpToPixels(10)).toFloat()
+                    )
+                    llDownTip.setVerticalRange(
+                        (appBar.height).toFloat()..(rlPath.height).toFloat()
+                    )
                     val params = rootLayout.layoutParams as? ViewGroup.MarginLayoutParams ?: return
                     params.setMargins(0, 0, 0, -(llNavigation.height + 13))
                     rootLayout.layoutParams = params
@@ -1046,14 +1055,43 @@ class BrowserAc : BaseActivity(), CoroutineScope by MainScope(), DownloadTaskLis
                 }
                 delay(400)
                 runOnUiThread {
-                    // Only the search page reacts: an empty box hides the close icon.
-                    etSearch.doAfterTextChanged { text ->
-                        if (fmStack.peek()?.getFmType() == FmType.SEARCH) {
-                            if (text.isNullOrEmpty()) {
-                                ivRefresh.gone()
+                    // The search bar's icon, refresh button and suggestion list follow the text.
+                    etSearch.doAfterTextChanged { editable ->
+                        if (editable == null || editable.isEmpty()) {
+                            // An empty fragment stack matches neither screen name, so the icon is hidden.
+                            if (fmStack.peek()?.screenName == "search") {
+                                iconIv.visible()
+                                iconIv.setImageResource(BrowserHelp.getInstance().getSearchEngine().icon)
                             } else {
-                                ivRefresh.visible()
+                                iconIv.gone()
+                            }
+                            ivRefresh.visibility = View.GONE
+                            // Empty text switches the list back to history.
+                            searchFm.switchUi("history")
+                        } else {
+                            // On the web screen the button reloads; elsewhere it shows the close
+                            // icon for clearing the text.
+                            if (fmStack.peek()?.screenName == "web") {
+                                ivRefresh.visibility = View.VISIBLE
+                                ivRefresh.setImageResource(R.drawable.ic_browser_refresh)
+                            } else {
+                                ivRefresh.visibility = View.VISIBLE
                                 ivRefresh.setImageResource(R.drawable.ic_close_2)
+                            }
+
+                            // Text is read from etSearch, not from the editable passed in.
+                            val str = etSearch.text.toString()
+                            // The list type is set to "words" before applySearchText runs.
+                            searchFm.switchUi("words")
+                            // The search page reports whether the entered text is treated as a web address
+                            val isUrl = searchFm.applySearchText(str)
+
+                            // The icon is only changed on the search screen.
+                            if (fmStack.peek()?.screenName == "search") {
+                                iconIv.setImageResource(
+                                    if (isUrl) R.drawable.icon_serch_ws
+                                    else BrowserHelp.getInstance().getSearchEngine().icon
+                                )
                             }
                         }
                     }

@@ -163,20 +163,6 @@ class DownloadManagementActivity : AppCompatActivity() {
     }
 
 
-    private fun audioDownloadInProgressEvent(eventBus: DownloadEvent) {
-        // The database lookup runs on IO. Events with no matching record, or whose record has
-        // status 12, are dropped.
-        lifecycleScope.launch(Dispatchers.IO) {
-            val fileMaskInfo = getAppDb().getFileDao()
-                .queryDataByLinkageTaskId(eventBus.event.linkageTaskId) ?: return@launch
-            if (fileMaskInfo.downloadStatus == 12) return@launch
-            // The adapter is a UI object, so the update switches back to Main.
-            withContext(Dispatchers.Main) {
-                downloadingAdapter?.updateDownloadInfo(eventBus.event)
-            }
-        }
-    }
-
     private fun deleteDownloaderEvent(eventBus: DeleteDownloaderEvent) {
         // One event can match an item in either list, so both lists are searched independently.
         lifecycleScope.launch {

@@ -60,7 +60,7 @@ class BookmarkActivity : BaseActivity(), BookmarkAdapter.BookmarkClickEvent {
         setContentView(binding.root)
         // With edge-to-edge on, the root is padded by the system-bar insets so the toolbar and
         // list stay clear of the status and navigation bars.
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main)) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.mainLayout)) { v, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
             insets

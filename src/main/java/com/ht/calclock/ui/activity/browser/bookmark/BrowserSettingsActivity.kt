@@ -23,7 +23,7 @@ import com.ht.calclock.util.CoroutineUtils
 import com.ht.calclock.util.NetworkStatus
 import com.ht.calclock.util.setSingleClickListener
 import analytics.EventHelper
-import com.ht.calclock.events.EngineSwitchEvent
+import com.ht.calclock.events.HomeSearchTypeEvent
 import kotlinx.coroutines.delay
 
 /**
@@ -133,7 +133,7 @@ class BrowserSettingsActivity : BaseActivity() {
             SearchEngineDialog(this) {
                 val name = BrowserHelp.getInstance().getSearchEngine().name
                 binding.searchEngineText.text = name
-                EventBus.getDefault().post(EngineSwitchEvent(0))
+                EventBus.getDefault().post(HomeSearchTypeEvent(0))
                 EventHelper.logEvent("browser_sets_engine_switch", mapOf("type" to name))
             }.show()
 

@@ -65,7 +65,7 @@ import com.ht.calclock.events.CopyImageStateEvent
 import com.ht.calclock.events.DeleteDownloaderEvent
 import com.ht.calclock.events.DeleteReDownloaderEvent
 import com.ht.calclock.events.DownloadEvent
-import com.ht.calclock.events.DownloadServiceUpdateEvent
+import com.ht.calclock.events.DownloadStateEvent
 import com.ht.calclock.events.FileMaskEvent
 import com.ht.calclock.events.InsufficientMemoryEvent
 import com.ht.calclock.events.WaitingForAudioEvent
@@ -1245,7 +1245,7 @@ class DownloadManagementActivity : BaseActivity() {
      * adds it to the top of the completed list and expands both sections.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun downloadServiceUpdate(eventBus: DownloadServiceUpdateEvent) {
+    fun downloadServiceUpdate(eventBus: DownloadStateEvent) {
         when (eventBus.type) {
             0, 1, 2, 3, 4, 6, 12 -> {
                 downloadingAdapter.updateDownloadState(eventBus.data)
@@ -1356,8 +1356,16 @@ class DownloadManagementActivity : BaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun audioDownloadInProgressEvent(eventBus: DownloadEvent) {
-        CoroutineUtils.async {
-            LogHelper.debug("audio")
+        // The database lookup runs on IO. Events with no matching record, or whose record has
+        // status 12, are dropped.
+        lifecycleScope.launch(kotlinx.coroutines.Dispatchers.IO) {
+            val fileMaskInfo = appDb.getFileDao()
+                .queryDataByLinkageTaskId(eventBus.data.linkageTaskId) ?: return@launch
+            if (fileMaskInfo.downloadStatus == 12) return@launch
+            // The adapter is a UI object, so the update switches back to Main.
+            kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) {
+                downloadingAdapter.updateDownloadInfo(eventBus.data)
+            }
         }
     }
 

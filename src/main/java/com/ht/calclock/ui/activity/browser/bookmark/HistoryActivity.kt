@@ -154,13 +154,12 @@ class HistoryActivity : BaseActivity(), HistoryAdapter.HistoryClickListener {
         val historyDao = appDb.historyDao
         val allHistory = groupByDay(historyDao.queryPaging(page))
 
+        // The delete, clear and append paths use the adapter, also when the first page is empty.
+        adapter = HistoryAdapter(this, allHistory, this)
+        val historyList = binding.historyList
+        historyList.adapter = adapter
         if (allHistory.isNotEmpty()) {
             binding.toolbar.rightIv.setViewVisible()
-            // The adapter is only created when the first page has rows; the delete and append
-            // paths use it.
-            adapter = HistoryAdapter(this, allHistory, this)
-            val historyList = binding.historyList
-            historyList.adapter = adapter
 
             adapter.loadMoreCallback = {
                 page += 1

@@ -28,11 +28,11 @@ abstract class BaseBrowserFm : BaseFragment(), CoroutineScope {
     /** BrowserAc.FmType of this page: its screenName. */
     fun getFmType(): String = screenName
 
-    /** Called by BrowserAc when it brings this page to the front: the page refreshes. */
-    open fun onFmShow() = refresh()
+    /** Called by BrowserAc when it brings this page to the front: the page sets itself up. */
+    open fun onFmShow() = initView()
 
-    /** Called by BrowserAc before another page is brought to the front. */
-    open fun onFmHide() {}
+    /** Called by BrowserAc before another page is brought to the front: the page pauses its work. */
+    open fun onFmHide() = refresh()
 
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
