@@ -46,8 +46,8 @@ interface HistoryDao {
             data.historyTitle = data.historyUrl
         }
         LogHelper.debug("数据库插入历史: title:${data.historyTitle} url:${data.historyUrl}")
-        // Only a row for this URL whose historyLastTime is later than this instant is found, and
-        // it is removed before the new row is written.
+        // Only a row for this URL visited today is found, and it is removed before the new row is
+        // written.
         val todayStartTimestamp = ClockSource.instance.now()
         val oldDataList = withContext(Dispatchers.IO) {
             findHistoryByUrlAndTime(data.historyUrl, todayStartTimestamp)
