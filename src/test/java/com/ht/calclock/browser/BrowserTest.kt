@@ -19,6 +19,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import android.content.Intent
+import com.arialyy.aria.core.Aria
+import com.ht.calclock.service.DownloadService
+import com.ht.calclock.ui.activity.browser.bookmark.DownloadManagementActivity
+import com.ht.calclock.ui.activity.browser.dialog.VideoDownDialog
 import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
@@ -30,6 +38,16 @@ class BrowserTest {
     fun start() {
         stub = StubServer.startForApp()
         pages = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/media/") { ex ->
+                // A small "video" or "image": bytes the downloader fetches as they are.
+                val body = ByteArray(192 * 1024) { (it % 251).toByte() }
+                ex.responseHeaders.add("Content-Type", if (ex.requestURI.path.endsWith(".mp4")) "video/mp4" else "image/jpeg")
+                if (ex.requestMethod == "HEAD") {
+                    ex.responseHeaders.add("Content-Length", body.size.toString()); ex.sendResponseHeaders(200, -1); ex.close()
+                } else {
+                    ex.sendResponseHeaders(200, body.size.toLong()); ex.responseBody.use { it.write(body) }
+                }
+            }
             createContext("/") { ex ->
                 val body = "<html><head><title>Local page</title></head><body>hi</body></html>".toByteArray()
                 ex.sendResponseHeaders(200, body.size.toLong()); ex.responseBody.use { it.write(body) }
@@ -47,11 +65,12 @@ class BrowserTest {
 
     /**
      * Opens the browser as the home's search bar does (the bar's double tap does not reach its
-     * handler under Launcher.tap yet, issue 8, so the home's own call is made).
+     * handler under Launcher.tap yet, issue 8, so the home's own call is made), or with a page
+     * as the app's other entries do (launchWeb).
      */
-    private fun openBrowser(): BrowserAc {
+    private fun openBrowser(page: String? = null): BrowserAc {
         val home = Launcher.openHomeFirstTime().get()
-        BrowserAc.launchHome(home)
+        if (page == null) BrowserAc.launchHome(home) else BrowserAc.launchWeb(home, page)
         val browser = Launcher.next(home, BrowserAc::class.java).get()
         Launcher.idleFor(1000)
         return browser
@@ -61,10 +80,17 @@ class BrowserTest {
     private fun go(browser: BrowserAc, input: String, title: String) {
         val box = browser.findViewById<EditText>(R.id.etSearch)
         box.requestFocus()
+        // The search page brings the keyboard up first.
+        Launcher.idleFor(300)
         box.setText(input)
         Launcher.idle()
         box.onEditorAction(EditorInfo.IME_ACTION_GO)
         Launcher.idle()
+        load(browser, title)
+    }
+
+    /** Plays the loading of the page the browser asked for, as the engine would. */
+    private fun load(browser: BrowserAc, title: String) {
         val web = browser.webFm.webViewOrNull()!!
         val url = shadowOf(web).lastLoadedUrl
         val client = shadowOf(web).webViewClient
@@ -110,5 +136,45 @@ class BrowserTest {
         val rows = appDb.historyDao.queryPaging(0)
         assertTrue(rows.map { it.historyUrl to it.historyTitle }.toString(), rows.any { it.historyUrl == page && it.historyTitle == "Local page" })
         assertTrue(history.findViewById<RecyclerView>(R.id.historyList).adapter!!.itemCount > 0)
+    }
+
+    @Test
+    fun sniffedVideoGoesToTheDownloader() {
+        val base = "http://127.0.0.1:${pages.address.port}"
+        val browser = openBrowser("$base/page.html")
+        load(browser, "Local page")
+        val web = browser.webFm.webViewOrNull()!!
+        // The engine asks for the page's video: the browser sniffs it (a HEAD for its size).
+        shadowOf(web).webViewClient.shouldInterceptRequest(web, "$base/media/clip.mp4")
+        repeat(30) { Thread.sleep(100); Launcher.idleFor(100) }
+        browser.findViewById<android.view.View>(R.id.sniffingVideoBtn).performClick()
+        Launcher.idleFor(600)
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog is VideoDownDialog)
+        dialog.findViewById<android.view.View>(R.id.selectAllBtn).performClick()
+        Launcher.idleFor(600)
+        dialog.findViewById<android.view.View>(R.id.tvDown).performClick()
+
+        // DownloadService takes the task and hands it to Aria.
+        val app = RuntimeEnvironment.getApplication()
+        var started: Intent? = null
+        repeat(50) {
+            if (started != null) return@repeat
+            Thread.sleep(100); Launcher.idle()
+            started = generateSequence { shadowOf(app).nextStartedService }
+                .firstOrNull { it.component?.className == DownloadService::class.java.name }
+        }
+        Robolectric.buildService(DownloadService::class.java, started).create().startCommand(0, 1)
+        repeat(20) { Thread.sleep(100); Launcher.idleFor(100) }
+        val row = appDb.fileDao.getAllDownloaderQuantity().single()
+        assertEquals("$base/media/clip.mp4", row.downloadLink)
+        assertTrue(Aria.download(app).allNotCompleteTask.orEmpty().any { it.url == row.downloadLink } ||
+            Aria.download(app).taskList.orEmpty().any { it.url == row.downloadLink })
+
+        // The downloader (the browser's bottom-bar button) lists it.
+        browser.findViewById<android.view.View>(R.id.rlFunDown).performClick()
+        val downloads = Launcher.next(browser, DownloadManagementActivity::class.java).get()
+        Launcher.idleFor(1000)
+        assertTrue(downloads.findViewById<RecyclerView>(R.id.rvList).adapter!!.itemCount > 0)
     }
 }
