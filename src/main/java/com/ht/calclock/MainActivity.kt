@@ -296,6 +296,8 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
 
     private fun checkPermissions() {
         val config = AppConfig
+        // The browser's image sniffing needs the cache from the first start on.
+        if (!config.isShowedPermissionDialog && this.hasStorageAccess()) ImageCacheManager.initCache(this)
         // The new-user dialog needs the screen resumed. The shown flag is set only when the dialog
         // actually appears, so otherwise it is retried on a later call.
         if (!config.isShowedPermissionDialog) {

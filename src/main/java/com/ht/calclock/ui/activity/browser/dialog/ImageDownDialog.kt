@@ -463,6 +463,8 @@ class ImageDownDialog(val activity: Activity) : Dialog(activity, R.style.BottomD
                             loadStateListener?.onStateChanged(false)
                             restoreAfterTips()
                         }
+                        // A listed image opens the gate for the page's next images too.
+                        setImageAddAllowed(true)
                     }
                 } else {
                     imageAddAllowed = true
@@ -886,7 +888,7 @@ class ImageDownDialog(val activity: Activity) : Dialog(activity, R.style.BottomD
         if (!isImageAddAllowed()) {
             return
         }
-        // Closes the gate until the consumer drops a small image, setImageAddAllowed is called or
+        // Closes the gate until the consumer has handled an image (listed or dropped) or
         // startSniffing resets it. Until then every later batch from the app is ignored.
         imageAddAllowed = false
         //暂存需要添加的image
