@@ -179,7 +179,7 @@ class FileWrapper(val file: File) : File(file.absolutePath) {
             path = absolutePath,
             size = length(),
             lastModified = lastModified(),
-            mimeType = MimeTypeUtils.getMimeTypeForPath(absolutePath),
+            mimeType = MimeTypeUtils.getMimeTypeForPath(absolutePath) ?: "",
         )
     }
 

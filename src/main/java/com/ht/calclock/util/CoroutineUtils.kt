@@ -69,9 +69,9 @@ class CoroutineUtils<T>(val job: Deferred<T>) {
         fun <T> getAsync(scope: CoroutineScope, onExecute: suspend CoroutineScope.() -> T): Deferred<T> =
             scope.async(Dispatchers.IO, block = onExecute)
 
-        /** Waits for deferred in the background, then runs then with its result. */
+        /** Waits for deferred, then runs then with its result on the main thread. */
         fun <T> awaitThen(deferred: Deferred<T>, then: suspend CoroutineScope.(T) -> Unit) =
-            scope.launch(Dispatchers.IO) { then(deferred.await()) }
+            scope.launch(Dispatchers.Main) { then(deferred.await()) }
 
         /** An IO task that starts once ongoing() gives it the handler for its failure. */
         fun viewModelIO(block: suspend CoroutineScope.() -> Unit) = PendingTask(block)

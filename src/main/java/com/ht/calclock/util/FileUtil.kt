@@ -554,6 +554,7 @@ object FileUtil {
         } else if (directCopy) {//直接复制到目标路径，已存在则删除
             // With directCopy the exact name is used after deleting any existing file. Otherwise
             // createFileInDirectory picks a numbered free name such as "a(1).txt".
+            makeDirectories(destFilePath)
             dest = File(destFilePath + File.separator + destFileName)
             if (dest.exists()) {
                 dest.delete()

@@ -70,8 +70,7 @@ object ImportUtils {
             )
         }.toList()
 
-        // With a single group, the target becomes the type's absolute directory instead of the
-        // relative label and album path.
+        // With a single group, the target is the type's default album (getTypeDirectory).
         if (tasks.size == 1) {
             val task = tasks[0]
             task.targetDirectory =

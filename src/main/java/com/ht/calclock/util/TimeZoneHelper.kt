@@ -71,7 +71,8 @@ object TimeZoneHelper {
 
     fun getFolderPath(type: String): String = getTypeLabel(type)
 
-    fun getTypeDirectory(type: ImportType): File = File(getTypeLabel(type.name))
+    /** The album a file of this type lands in when no other is chosen: the type's default album. */
+    fun getTypeDirectory(type: ImportType): File = File(getTypeLabel(type.name), AppConfig3.defaultAlbumName)
 
     fun buildFolderPath(typePath: String, folderName: String): String = typePath + File.separator + folderName
 

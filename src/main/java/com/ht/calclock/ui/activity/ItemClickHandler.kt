@@ -1,7 +1,6 @@
 package com.ht.calclock.ui.activity
 
 import analytics.EventHelper
-import android.content.Intent
 import android.view.View
 import com.drake.brv.BindingAdapter
 import com.ht.calclock.R
@@ -48,14 +47,11 @@ class ItemClickHandler(
             } else {
                 val fileInfo = adapter.getModel<FileMaskInfo>(holder.layoutPosition)
 
-                // Zip files open in the zip preview and return before the open-with dialog and the
-                // click event.
-                if (fileInfo.suffix.equals("zip", ignoreCase = true)) {
-                    val intent = Intent(holder.context, ZipPreviewActivity::class.java)
-                    intent.putExtra("path", fileInfo.currentPath)
-                    intent.putExtra("showSelect", false)
-                    intent.putExtra("fileName", "${fileInfo.fileName}${fileInfo.suffix}")
-                    intent.putExtra("fromType", "vault")
+                // Zip, txt and pdf files (the suffix keeps its dot) open in their preview screen
+                // and return before the open-with dialog and the click event.
+                val intent = SimplePreviewActivity.createIntent(holder.context, "${fileInfo.fileName}${fileInfo.suffix}",
+                    fileInfo.currentPath, fileInfo.fileMD5, fileInfo.id, showSelect = false, fromType = "vault")
+                if (intent != null) {
                     holder.context.startActivity(intent)
                     return
                 }

@@ -87,6 +87,40 @@ class PdfPreviewActivity : SimplePreviewActivity() {
         }
 
         val pdfView = binding.pdfView
+        // Progress is saved only once contentLiveData has a value, so page changes before that are
+        // not recorded.
+        pdfView.statusListener = object : PdfRendererView.StatusCallBack {
+            override fun onPdfLoadStart() {}
+            override fun onPdfLoadProgress(progress: Int, downloadedBytes: Long, totalBytes: Long?) {}
+            override fun onPdfLoadSuccess(absolutePath: String) {}
+            override fun onPageChanged(page: Int, totalPages: Int) {
+                contentLiveData.value?.let { contentKey ->
+                    ReadProgress.putPosition(contentKey, page)
+                }
+            }
+            override fun onError(error: Throwable) {
+                loadError = error
+                Sentry.captureException(ReportedException(error, "打开pdf失败"))
+                binding.errorLayout.visibility = View.VISIBLE
+                val errorMsg = error.message
+                // Only a SecurityException whose message contains "password", ignoring case, counts as
+                // a protected file. The err_type test below repeats this rule and must stay in step.
+                if (error is SecurityException && (errorMsg?.contains(
+                        "password",
+                        true
+                    ) == true)
+                ) {
+                    binding.errorMsg.text = pdfView.context.getString(R.string.document_has_pwd)
+                } else {
+                    binding.errorMsg.text = pdfView.context.getString(R.string.open_failed_not_support)
+                }
+                // The error layout is visible by now, so hideToolbar does nothing. This call therefore
+                // only ever shows the toolbar and leaves the back button reachable.
+                toggleToolbar()
+            }
+        }
+        // The view builds its list and page label here, so it comes before they are used below.
+        pdfView.initWithFile(File(path))
         pdfView.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -127,39 +161,6 @@ class PdfPreviewActivity : SimplePreviewActivity() {
                 )
             )
         }
-        // Progress is saved only once contentLiveData has a value, so page changes before that are
-        // not recorded.
-        pdfView.statusListener = object : PdfRendererView.StatusCallBack {
-            override fun onPdfLoadStart() {}
-            override fun onPdfLoadProgress(progress: Int, downloadedBytes: Long, totalBytes: Long?) {}
-            override fun onPdfLoadSuccess(absolutePath: String) {}
-            override fun onPageChanged(page: Int, totalPages: Int) {
-                contentLiveData.value?.let { contentKey ->
-                    ReadProgress.putPosition(contentKey, page)
-                }
-            }
-            override fun onError(error: Throwable) {
-                loadError = error
-                Sentry.captureException(ReportedException(error, "打开pdf失败"))
-                binding.errorLayout.visibility = View.VISIBLE
-                val errorMsg = error.message
-                // Only a SecurityException whose message contains "password", ignoring case, counts as
-                // a protected file. The err_type test below repeats this rule and must stay in step.
-                if (error is SecurityException && (errorMsg?.contains(
-                        "password",
-                        true
-                    ) == true)
-                ) {
-                    binding.errorMsg.text = pdfView.context.getString(R.string.document_has_pwd)
-                } else {
-                    binding.errorMsg.text = pdfView.context.getString(R.string.open_failed_not_support)
-                }
-                // The error layout is visible by now, so hideToolbar does nothing. This call therefore
-                // only ever shows the toolbar and leaves the back button reachable.
-                toggleToolbar()
-            }
-        }
-        pdfView.initWithFile(File(path))
         contentLiveData.observe(this, Observer<String> { key ->
             if (key.isNotEmpty()) {
                 val position = ReadProgress.getPosition(key)

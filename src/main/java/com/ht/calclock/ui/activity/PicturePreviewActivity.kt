@@ -68,7 +68,8 @@ class PicturePreviewActivity : BaseActivity(), PreviewAdapter.PreviewActionListe
         updateTitle()
     }
 
-    private fun current(): FileMaskInfo = adapter.photos[binding.viewpager.currentItem]
+    /** The pager keeps its old position until its next layout, which is past the end after the last page is removed. */
+    private fun current(): FileMaskInfo = adapter.photos[binding.viewpager.currentItem.coerceAtMost(adapter.photos.lastIndex)]
 
     private fun updateTitle() {
         if (adapter.photos.isEmpty()) return

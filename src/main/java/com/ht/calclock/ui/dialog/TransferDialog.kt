@@ -71,6 +71,8 @@ class TransferDialog(
      * interruption dialog when the cancel came from closing this dialog.
      */
     var dismissed = false
+    private var buildDirDialog: BuildDirDialog? = null
+    private var pendingSelectName = ""
 
     init {
         setContentView(binding.root)
@@ -325,9 +327,6 @@ class TransferDialog(
         setCancelable(false)
         setCanceledOnTouchOutside(false)
     }
-
-    private var buildDirDialog: BuildDirDialog? = null
-    private var pendingSelectName = ""
 
     private fun showAddFolderDialog(
         currentFileDir: String,

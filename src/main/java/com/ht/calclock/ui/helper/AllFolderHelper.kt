@@ -86,10 +86,7 @@ class AllFolderHelper(
         adapter = binding.allFolderList.grid(2, RecyclerView.VERTICAL).setup {
             addType<FolderData>(R.layout.item_all_perviews_folder)
 
-            onBind {
-                val model = getModel<FolderData>()
-                findView<TextView>(R.id.folder_name).text = model.folderName
-            }
+            onBind(BindFolderViewHolder)
 
             onClick(R.id.item, block = FolderClickListener(this, this@AllFolderHelper))
 

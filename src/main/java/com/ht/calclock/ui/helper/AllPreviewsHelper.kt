@@ -107,27 +107,12 @@ class AllPreviewsHelper(
         adapter = when (viewModel.mediaType) {
             ImportType.IMAGE, ImportType.VIDEO -> {
                 b.allPreviewsList.grid(3, 1).setup {
-                    addType<FileMaskInfo> { R.layout.item_private_mask }
-                    onLongClick(R.id.item) {
-                        if (!toggleMode) toggle(true)
-                    }
-                    onClick(R.id.checkIv, R.id.item) {
-                        // A stale or missing position makes getOrNull return null, and any model
-                        // that is not a FileMaskInfo fails the safe cast. Either way the click is
-                        // ignored.
-                        val data = models?.getOrNull(bindingAdapterPosition) as? FileMaskInfo ?: return@onClick
-                        // Selection toggles only while toggleMode is true. Otherwise this click does
-                        // nothing here.
-                        if (toggleMode) {
-                            data.isSelected = !data.isSelected
-                            notifyItemChanged(bindingAdapterPosition)
-                            // Recounts the whole list on every tap, so each toggle costs O(n) for
-                            // n items.
-                            viewModel.pageCount.value = getSelectedCount()
-                        }
-                    }
-                    onToggle { _, _, _ -> }
-                    onBind { updateBatchBar() }
+                    addType<FileMaskInfo>(PictureLayoutPicker)
+                    onLongClick(R.id.item, block = PictureLongClickHandler(this, this@AllPreviewsHelper))
+                    onFastClick(R.id.checkIv, R.id.item, block = PictureFastClickHandler(this, this@AllPreviewsHelper))
+                    onToggle(PictureSelectionNoop)
+                    val bindPicture = PictureViewBinder(this, this@AllPreviewsHelper)
+                    onBind { bindPicture(this); updateBatchBar() }
                 }
             }
             // The 12dp margins, the 12dp padding and the white background with 12dp corners
@@ -146,25 +131,15 @@ class AllPreviewsHelper(
                     .setCornersRadius(DimensionUtils.dpToPixels(12))
                     .build()
                 b.allPreviewsList.linear().divider(R.drawable.divider_horizontal).setup {
-                    addType<FileMaskInfo> { R.layout.item_mask_data_file }
-                    onLongClick(R.id.item) {
-                        if (!toggleMode) toggle(true)
-                    }
-                    // moreIv opens the menu whatever the value of toggleMode. Only checkIv and item toggle
-                    // selection, and only while toggleMode is true.
-                    onClick(R.id.checkIv, R.id.item, R.id.moreIv) { viewId ->
-                        val data = models?.getOrNull(bindingAdapterPosition) as? FileMaskInfo ?: return@onClick
-                        if (viewId == R.id.moreIv) {
-                            showPopupMenu(itemView.findViewById(viewId), R.menu.file_options, data)
-                        } else if (toggleMode) {
-                            data.isSelected = !data.isSelected
-                            notifyItemChanged(bindingAdapterPosition)
-                            viewModel.pageCount.value = getSelectedCount()
-                        }
-                    }
+                    addType<FileMaskInfo>(OtherLayoutPicker)
+                    onLongClick(R.id.item, block = OtherLongClickHandler(this, this@AllPreviewsHelper))
+                    // moreIv opens the menu whatever the value of toggleMode; outside toggle mode
+                    // a tap on the row opens the file.
+                    onClick(R.id.checkIv, R.id.item, R.id.moreIv, block = AllPreviewsItemClickListener(this, this@AllPreviewsHelper))
                     onToggle { _, _, _ -> }
-                    onBind { updateBatchBar() }
-                    onPayload { }
+                    val bindOther = OtherFileBindHandler(this, this@AllPreviewsHelper)
+                    onBind { bindOther(this); updateBatchBar() }
+                    onPayload(OtherFilePayloadBindHandler(this, this@AllPreviewsHelper))
                 }
             }
         }

@@ -1,6 +1,5 @@
 package com.ht.calclock.ui.helper
 
-import android.content.Intent
 import android.view.View
 import analytics.EventHelper
 import com.drake.brv.BindingAdapter
@@ -8,7 +7,7 @@ import com.ht.calclock.R
 import com.ht.calclock.importfile.ImportType
 import com.ht.calclock.room.FileMaskInfo
 import com.ht.calclock.ui.activity.AudioPlayActivity
-import com.ht.calclock.ui.activity.ZipPreviewActivity
+import com.ht.calclock.ui.activity.SimplePreviewActivity
 import com.ht.calclock.ui.dialog.OpenWithDialog
 import com.ht.calclock.util.TimeZoneHelper
 
@@ -36,17 +35,12 @@ internal class AllPreviewsItemClickListener(
                 )
             } else {
                 val data = adapter.getModel<FileMaskInfo>(holder.layoutPosition)
-                if (data.suffix.equals("zip", ignoreCase = true)) {
-                    holder.context.startActivity(
-                        Intent(holder.context, ZipPreviewActivity::class.java).apply {
-                            putExtra("path", data.currentPath)
-                            putExtra("showSelect", false)
-                            // fileName and suffix are stored separately and joined with no
-                            // separator between them.
-                            putExtra("fileName", "${data.fileName}${data.suffix}")
-                            putExtra("fromType", "vault")
-                        }
-                    )
+                // Zip, txt and pdf files (the suffix keeps its dot) open in their preview screen.
+                // fileName and suffix are stored separately and joined with no separator.
+                val preview = SimplePreviewActivity.createIntent(holder.context, "${data.fileName}${data.suffix}",
+                    data.currentPath, data.fileMD5, data.id, showSelect = false, fromType = "vault")
+                if (preview != null) {
+                    holder.context.startActivity(preview)
                 } else {
                     // Cleared before the dialog opens; any choice other than 0 sets it back to
                     // true.

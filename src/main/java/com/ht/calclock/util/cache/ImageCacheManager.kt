@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.util.Base64
 import android.util.LruCache
+import com.ht.calclock.App
 import com.ht.calclock.data.WebsiteImageInfo
 import com.ht.calclock.util.FileUtil
 import com.ht.calclock.util.LogHelper
@@ -30,16 +31,14 @@ object ImageCacheManager {
     private val config = CacheConfig()
     private const val cacheDirName = "images"
 
-    /** The folder of the cached image files; set by initCache. */
-    var cacheDirPath = ""
-        private set
+    /** The folder of the cached image files, known from the first start on (before initCache). */
+    val cacheDirPath: String get() = getCacheDir(App.getAppContext()).absolutePath
 
     private val memoryCache = BitmapLruCache((Runtime.getRuntime().maxMemory() / 1024 / 8).toInt())
     private val diskFiles = mutableMapOf<String, File>()
 
     fun initCache(context: Context) {
         mContext = context.applicationContext
-        cacheDirPath = getCacheDir(context).absolutePath
     }
 
     fun getCacheDir(context: Context): File = getCacheDirectory(context, cacheDirName)
