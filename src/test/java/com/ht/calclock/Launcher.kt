@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.AppOpsManager
 import android.os.Environment
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.ht.calclock.data.AppConfig
@@ -83,8 +85,10 @@ object Launcher {
 
     /** Taps a home control as the home listens for it (setOnDoubleClick: two taps). */
     fun tap(view: View) {
-        view.performClick()
-        view.performClick()
+        val t = SystemClock.uptimeMillis()
+        for ((time, action) in listOf(0L to MotionEvent.ACTION_DOWN, 50L to MotionEvent.ACTION_UP, 150L to MotionEvent.ACTION_DOWN, 200L to MotionEvent.ACTION_UP)) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + time, action, 1f, 1f, 0))
+        }
         idle()
     }
 

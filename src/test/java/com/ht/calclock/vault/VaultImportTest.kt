@@ -1,0 +1,100 @@
+package com.ht.calclock.vault
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import app.config.AppConfig3
+import com.ht.calclock.Launcher
+import com.ht.calclock.R
+import com.ht.calclock.data.AppConfig
+import com.ht.calclock.importfile.ImportType
+import com.ht.calclock.importfile.media.ImportMediaActivity
+import com.ht.calclock.importfile.other.ImportFromFileActivity
+import com.ht.calclock.room.appDb
+import com.ht.calclock.ui.activity.AllPreviewsActivity
+import com.ht.calclock.ui.activity.DeeplinkActivity
+import com.ht.calclock.ui.dialog.ImportOptionsDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+/** Bringing files into the vault: from the import screens the home leads to, and shared from another app. */
+@RunWith(RobolectricTestRunner::class)
+class VaultImportTest {
+    @Before
+    fun freshStart() {
+        Launcher.freshStart()
+        Launcher.grantStorage()
+        DeviceFiles.reset()
+        appDb.clearAllTables()
+    }
+
+    /** Home tile, the "+" of that type's screen, and the sheet's entry with this word. */
+    private fun openImport(tile: Int, entry: Int): AllPreviewsActivity {
+        val home = Launcher.openHomeFirstTime().get()
+        Launcher.tap(home.findViewById(tile))
+        val all = Launcher.next(home, AllPreviewsActivity::class.java).get()
+        all.findViewById<View>(R.id.importIv).performClick()
+        Launcher.idleFor(1000)
+        val sheet = all.supportFragmentManager.fragments.filterIsInstance<ImportOptionsDialog>().single()
+        Screen.tapText(sheet.dialog!!.window!!.decorView, all.getString(entry))
+        return all
+    }
+
+    @Test
+    fun photoFromADeviceAlbumMovesIntoTheVault() {
+        val photo = DeviceFiles.place("DCIM/Camera/a.jpg", ByteArray(64) { it.toByte() }, "image/jpeg")
+        val all = openImport(R.id.itemPicCL, R.string.mask_pictures)
+        val import = Launcher.next(all, ImportMediaActivity::class.java).get()
+        Vault.settle()
+        Screen.tapText(import.window.decorView, "Camera")
+        import.findViewById<View>(R.id.select_all).performClick()
+        import.findViewById<View>(R.id.import_count).performClick()
+        Vault.settle()
+
+        val row = appDb.fileDao.loadAll().single()
+        assertEquals(ImportType.IMAGE, row.fileType)
+        assertEquals(Vault.album(AppConfig3.photoFolder), row.currentParentDir)
+        assertTrue(File(row.currentPath).exists())
+        assertFalse(photo.exists())
+    }
+
+    @Test
+    fun anyFileFromTheFilesScreenMovesIntoTheVault() {
+        val firmware = DeviceFiles.place("Download/firmware.bin", ByteArray(32))
+        val all = openImport(R.id.itemFilesCL, R.string.mask_files)
+        val import = Launcher.next(all, ImportFromFileActivity::class.java).get()
+        Vault.settle()
+        import.findViewById<View>(R.id.select_all).performClick()
+        import.findViewById<View>(R.id.import_count).performClick()
+        Vault.settle()
+
+        val row = appDb.fileDao.loadAll().single()
+        assertEquals("firmware", row.fileName)
+        assertEquals(Vault.album(AppConfig3.fileFolder), row.currentParentDir)
+        assertFalse(firmware.exists())
+    }
+
+    @Test
+    fun oneSharedPhotoLandsInTheDefaultAlbum() {
+        AppConfig.PSD = Launcher.PASSWORD
+        val photo = DeviceFiles.place("DCIM/Camera/b.jpg", ByteArray(64) { it.toByte() })
+        val share = Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(photo))
+        val deeplink = Robolectric.buildActivity(DeeplinkActivity::class.java, share).setup().get()
+        Launcher.press(ShadowDialog.getLatestDialog().window!!.decorView, "1 2 3 4 =")
+        Launcher.idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.import_count).performClick()
+        Vault.settle()
+
+        val row = appDb.fileDao.loadAll().single()
+        assertEquals(ImportType.IMAGE, row.fileType)
+        assertEquals(Vault.album(AppConfig3.photoFolder), row.currentParentDir)
+    }
+}
