@@ -102,7 +102,7 @@ class PicturePreviewActivity : BaseActivity(), PreviewAdapter.PreviewActionListe
             )
         }.onSuccess { copy ->
             if (copy == null) ToastUtils.showShortTextToast(this@PicturePreviewActivity, getString(R.string.open_share_failed))
-            else IntentHelper.shareFile(this@PicturePreviewActivity, copy, data.mimeType, getString(R.string.mask_share))
+            else IntentHelper.shareFileByType(this@PicturePreviewActivity, ImportType.IMAGE, copy, data.mimeType, getString(R.string.mask_share))
         }
     }
 
