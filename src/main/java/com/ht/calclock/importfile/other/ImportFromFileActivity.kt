@@ -119,9 +119,6 @@ class ImportFromFileActivity : BaseActivity() {
                     updateRecordTips()
                 }
             }
-
-            // The scan state bar: scanning, then completed, then the list or "no files found".
-            launch { ScanStateObserver(this@ImportFromFileActivity).observe() }
         }
 
         binding.selectAll.setOnClickListener { onCheckAllClick(it) }
