@@ -2,6 +2,8 @@ package com.ht.calclock.vault
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.pdf.PdfRenderer
+import android.os.ParcelFileDescriptor
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.config.AppConfig3
@@ -12,6 +14,7 @@ import com.ht.calclock.importfile.ImportType
 import com.ht.calclock.room.appDb
 import com.ht.calclock.ui.activity.AllPreviewsActivity
 import com.ht.calclock.ui.activity.AudioPlayActivity
+import com.ht.calclock.ui.activity.PdfPreviewActivity
 import com.ht.calclock.ui.activity.PicturePreviewActivity
 import com.ht.calclock.ui.activity.PlayerMediaActivityVer2
 import com.ht.calclock.ui.activity.TxtPreviewActivity
@@ -24,6 +27,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -88,11 +94,28 @@ class VaultViewerTest {
         shows(open(R.id.itemAudioCL, AudioPlayActivity::class.java), "song")
     }
 
-    /** The PDF viewer is left out: android's PdfRenderer needs the device's native PDF library, which the JVM host lacks. */
+    /** Android's PdfRenderer needs the device's native PDF library, which the JVM host lacks: a one-page document stands in. */
+    @Implements(PdfRenderer::class)
+    class OnePagePdf {
+        @Implementation
+        fun __constructor__(input: ParcelFileDescriptor) = Unit
+
+        @Implementation
+        fun getPageCount() = 1
+
+        @Implementation
+        fun close() = Unit
+    }
+
     @Test
+    @Config(shadows = [OnePagePdf::class])
     fun documentsOpenInTheirPreview() {
         hide(ImportType.DOCUMENT, AppConfig3.docsFolder, DeviceFiles.place("Documents/notes.txt", "first line\nsecond line".toByteArray()))
         shows(open(R.id.itemDocsCL, TxtPreviewActivity::class.java, name = "notes.txt"), "first line")
+        hide(ImportType.DOCUMENT, AppConfig3.docsFolder, DeviceFiles.place("Documents/paper.pdf", "%PDF-1.4".toByteArray()))
+        val pdf = open(R.id.itemDocsCL, PdfPreviewActivity::class.java, name = "paper.pdf")
+        shows(pdf, "paper.pdf")
+        assertFalse(pdf.isFinishing)
         val zip = ByteArrayOutputStream().also { out -> ZipOutputStream(out).use { it.putNextEntry(ZipEntry("inside.txt")); it.write(1); it.closeEntry() } }
         hide(ImportType.OTHER, AppConfig3.fileFolder, DeviceFiles.place("Download/pack.zip", zip.toByteArray()))
         shows(open(R.id.itemFilesCL, ZipPreviewActivity::class.java, name = "pack.zip"), "inside.txt")
