@@ -4,6 +4,14 @@ import com.ht.calclock.Analytics
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
+import android.text.Spannable
+import android.text.SpannableStringBuilder
+import android.text.SpannedString
+import android.text.format.Formatter
+import android.text.style.ForegroundColorSpan
+import androidx.appcompat.content.res.AppCompatResources
+import analytics.EventHelper
+import com.ht.calclock.util.TimeZoneHelper
 import android.graphics.LinearGradient
 import android.graphics.Shader
 import android.os.Build
@@ -296,6 +304,8 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
 
     private fun checkPermissions() {
         val config = AppConfig
+        // Access already held on start is handed on as the runtime grant is.
+        if (this.hasStorageAccess()) EventBus.getDefault().post(FilePermissionGrantedEvent(0))
         // The new-user dialog needs the screen resumed. The shown flag is set only when the dialog
         // actually appears, so otherwise it is retried on a later call.
         if (!config.isShowedPermissionDialog) {
@@ -906,6 +916,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
             binding.setEmailCL.isVisible = config.userEmail.isBlank()
 
             this@MainActivity.scopeNetLife {
+                ResumeBackupCoroutine(this@MainActivity).execute()
                 AppHelp.getCachedConfig()?.let {
                     checkAppUpdate(it)
                     showRatingIfNeeded(it)
@@ -971,6 +982,96 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
     private fun getMemorySituation() {
         lifecycleScope.launch {
             withContext(Dispatchers.IO) {
+                val queryStorageStats = TimeZoneHelper.queryStorageStats(this@MainActivity)
+                // The query runs on the caller's dispatcher; views are updated only on Main.
+                withContext(Dispatchers.Main) {
+                    showStorageUsage(queryStorageStats)
+                }
+            }
+        }
+    }
+
+    /**
+     * Does nothing when pair is null; first is the total size, and second is subtracted from it to
+     * get used space.
+     */
+    private fun showStorageUsage(pair: Pair<Long, Long>?) {
+
+        /**
+         * 存储使用情况
+         */
+        pair?.also {
+            googleDriveServiceHelper.apply {
+                val lastSignedInAccount = GoogleSignIn.getLastSignedInAccount(this@MainActivity)
+                if (lastSignedInAccount != null) {
+                    adapter.apply {
+                        // When signed in, sizes go into the banner bean at position 1, and only
+                        // when the banner holds two cards.
+                        if (modelCount == 2) {
+                            val bean = getModel<HomeBannerBean>(1)
+                            bean.totalSize = it.first
+                            bean.usedSize = it.second
+                            notifyDataSetChanged()
+                        }
+                    }
+                } else {
+                    // 已用/总
+                    val usedStr = Formatter.formatFileSize(
+                        this@MainActivity,
+                        it.first - it.second,
+                    )
+                    val totalStr = Formatter.formatFileSize(
+                        this@MainActivity,
+                        it.first,
+                    )
+                    binding.storageTv.text = SpannableStringBuilder().apply {
+                        append(usedStr)
+                        val colorSpan = ForegroundColorSpan(Color.parseColor("#FF858C97"))
+                        val finalText = "/$totalStr"
+                        append(finalText)
+                        // Computed after both appends, so the grey span covers only the "/total"
+                        // part.
+                        val spanStartIndex = length - finalText.length
+                        setSpan(
+                            colorSpan,
+                            spanStartIndex,
+                            length,
+                            Spannable.SPAN_INCLUSIVE_EXCLUSIVE,
+                        )
+                    }.let { SpannedString(it) }
+
+                    // Used share of total, truncated: a total of 64 GB with 16 GB left gives 75.
+                    val progress =
+                        ((it.first - it.second).toFloat() / it.first * 100).toInt()
+                    // Below 75 is blue, 75 to 90 is yellow, and anything else, including 91 and
+                    // above, is red.
+                    when (progress) {
+                        in 0..<75 -> {
+                            binding.scheduleBar.progressDrawable =
+                                AppCompatResources.getDrawable(
+                                    this@MainActivity,
+                                    R.drawable.layer_list_progress_drawable_blue,
+                                )
+                        }
+
+                        in 75..<91 -> {
+                            binding.scheduleBar.progressDrawable =
+                                AppCompatResources.getDrawable(
+                                    this@MainActivity,
+                                    R.drawable.layer_list_progress_drawable_yel,
+                                )
+                        }
+
+                        else -> {
+                            binding.scheduleBar.progressDrawable =
+                                AppCompatResources.getDrawable(
+                                    this@MainActivity,
+                                    R.drawable.layer_list_progress_drawable_red,
+                                )
+                        }
+                    }
+                    binding.scheduleBar.progress = progress
+                }
             }
         }
     }
@@ -980,6 +1081,42 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
 
         lifecycleScope.launch {
             withContext(Dispatchers.Main) {
+                /**
+                 * Reads seven counts from the database, shows them on the home screen, then
+                 * reports them as one analytics event.
+                 */
+                binding.apply {
+                    val picCount = appDb.fileDao.getMediaTypeItemCount(ImportType.IMAGE)
+                    val videoCount = appDb.fileDao.getMediaTypeItemCount(ImportType.VIDEO)
+                    val audioCount = appDb.fileDao.getMediaTypeItemCount(ImportType.AUDIO)
+                    val docCount = appDb.fileDao.getMediaTypeItemCount(ImportType.DOCUMENT)
+                    val fileCount = appDb.fileDao.getMediaTypeItemCount(ImportType.OTHER)
+                    val noteCount = appDb.fileDao.getMediaTypeItemCount(ImportType.NOTE)
+                    val binCount = appDb.fileDao.getRecycleBinItemCount()
+                    picQuantityTv.text = "$picCount"
+                    videoQuantityTv.text = "$videoCount"
+                    // The document count goes to docsQuantityTv and the OTHER count to
+                    // filesQuantityTv; the bin count fills both bin labels.
+                    docsQuantityTv.text = "$docCount"
+                    audiosQuantityTv.text = "$audioCount"
+                    filesQuantityTv.text = "$fileCount"
+                    notesQuantityTv.text = "$noteCount"
+                    recycleQuantityTv.text = "$binCount"
+                    recycleQuantityTemporaryTv.text = "$binCount"
+                    // Values carry a "num_" prefix, so 12 images are sent as "num_12".
+                    EventHelper.trackEvent(
+                        "home_vault_show",
+                        mapOf(
+                            "num_pics" to "num_$picCount",
+                            "num_videos" to "num_$videoCount",
+                            "num_audios" to "num_$audioCount",
+                            "num_docs" to "num_$docCount",
+                            "num_files" to "num_$fileCount",
+                            "num_recycle" to "num_$binCount",
+                            "num_notes" to "num_$noteCount",
+                        ),
+                    )
+                }
             }
         }
     }
@@ -1115,8 +1252,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
         }
 
         binding.setEmailCL.setOnDoubleClick {
-            AppConfig.setEmailDotClicked = true
-            binding.setEmailRed.gone()
+            EmailCardClick(binding, this).invoke(binding.setEmailCL)
         }
 
         binding.replaceAppIconCL.setOnDoubleClick {

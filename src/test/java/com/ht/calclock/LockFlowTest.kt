@@ -5,6 +5,10 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.ht.calclock.Launcher.PASSWORD
+import com.ht.calclock.Launcher.idle
+import com.ht.calclock.Launcher.layout
+import com.ht.calclock.Launcher.press
 import com.ht.calclock.data.AppConfig
 import com.ht.calclock.dialog.UnlockDialog
 import com.ht.calclock.ui.activity.CalculatorHistoryActivity
@@ -14,8 +18,6 @@ import com.ht.calclock.ui.activity.TransparentActivity
 import com.ht.calclock.ui.activity.UnlockActivity
 import com.ht.calclock.ui.dialog.ForgotPasswordDialog
 import com.ht.calclock.util.AppLifecycleTracker
-import com.ht.calclock.util.EncodeUtil
-import com.ht.calclock.widget.caclute.BoardLinItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -34,34 +36,7 @@ import java.time.Duration
 class LockFlowTest {
 
     @Before
-    fun freshStart() {
-        // Robolectric makes a new Application per test while statics live on: the tracker is
-        // registered with this test's application and the stored password starts empty.
-        AppLifecycleTracker.overwriteInstance(null)
-        AppLifecycleTracker.init(RuntimeEnvironment.getApplication())
-        AppConfig.PSD = ""
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** Presses keys on the calculator keypad inside root, by their labels. */
-    private fun layout(view: View) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 1080, 1920)
-    }
-
-    private fun press(root: View, keys: String) {
-        idle()
-        layout(root)
-        val board = root.findViewById<RecyclerView>(R.id.passwordKeyboardRv).getChildAt(0) as BoardLinItem
-        for (key in keys.split(" ")) {
-            val grid = board.adapter.keys
-            val (i, j) = grid.indices.flatMap { i -> grid[i].indices.map { i to it } }
-                .first { (i, j) -> grid[i][j].description == key }
-            board.views[i][j].performClick()
-            idle()
-        }
-    }
+    fun freshStart() = Launcher.freshStart()
 
     private fun startFromLauncher(): Intent? {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
@@ -147,10 +122,5 @@ class LockFlowTest {
         val intent = shadowOf(controller.get()).nextStartedActivity
         assertEquals(UnlockActivity::class.java.name, intent.component!!.className)
         assertEquals(UnlockDialog.TYPE_BACK_APP, intent.getIntExtra("type", -1))
-    }
-
-    companion object {
-        /** 1 2 3 4 as the keypad records it. */
-        val PASSWORD = EncodeUtil.joinIntList(listOf(1, 2, 3, 4))
     }
 }

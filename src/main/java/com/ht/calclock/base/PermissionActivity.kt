@@ -1,5 +1,7 @@
 package com.ht.calclock.base
 
+import com.ht.calclock.events.FilePermissionGrantedEvent
+import org.greenrobot.eventbus.EventBus
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -364,6 +366,7 @@ open class PermissionActivity : AppCompatActivity(), PermissionHandler {
      */
     override fun onFilePermissionGranted() {
         super.onFilePermissionGranted()
+        EventBus.getDefault().post(FilePermissionGrantedEvent(0))
 
         // The success event is sent only while this flag is false.
         if (!AppConfig.needRecordNewUserFilePermissionCallBack) {

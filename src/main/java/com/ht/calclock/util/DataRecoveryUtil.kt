@@ -47,6 +47,7 @@ object DataRecoveryUtil {
         if (dbBackupStarted) return
         dbBackupStarted = true
         CoroutineTask.launch {
+            ExternalConfigStore.getInstance().backupDB(context)
         }
     }
 
@@ -63,6 +64,7 @@ object DataRecoveryUtil {
 
     fun recoverFiles(context: Context) {
         CoroutineTask.launch {
+            compensationDocuments()
             enqueueCollationWorker(context)
         }
     }

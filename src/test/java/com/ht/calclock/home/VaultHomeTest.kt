@@ -1,12 +1,25 @@
 package com.ht.calclock.home
 
+import android.view.View
+import android.widget.TextView
+import app.config.AppConfig3
 import com.ht.calclock.Launcher
-import com.ht.calclock.MainActivity
-import org.junit.Assert.assertFalse
+import com.ht.calclock.R
+import com.ht.calclock.importfile.ImportType
+import com.ht.calclock.manager.MediaInfo
+import com.ht.calclock.room.appDb
+import com.ht.calclock.stubserver.StubServer
+import com.ht.calclock.util.AppHelp
+import com.ht.calclock.worker.FileImportManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class VaultHomeTest {
@@ -14,12 +27,40 @@ class VaultHomeTest {
     fun freshStart() {
         Launcher.freshStart()
         Launcher.grantStorage()
+        appDb.clearAllTables()
+        StubServer.startForApp()
     }
 
     @Test
-    fun homeOpensAfterTheFirstPassword() {
-        val home: MainActivity = Launcher.openHomeFirstTime().get()
+    fun homeOpensAfterTheFirstPasswordAndCountsWhatTheVaultHolds() {
+        val controller = Launcher.openHomeFirstTime()
+        val home = controller.get()
+        // The first-run dialog, then the import guide, as a new user passes them.
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.rightBtn).performClick()
+        Launcher.idle()
+        home.window.decorView.findViewById<View>(R.id.guideCl).performClick()
         Launcher.idleFor(3000)
-        assertFalse(home.isFinishing)
+
+        val picked = listOf("a.jpg", "b.jpg").map { name ->
+            File(home.cacheDir, name).apply { writeText(name) }
+        }
+        FileImportManager(home).enqueueImport(
+            picked.mapIndexed { i, f -> MediaInfo(id = i.toLong(), displayName = f.name, path = f.absolutePath, size = f.length(), mimeType = "image/jpeg", uri = "") },
+            AppConfig3.photoPath + File.separator + AppConfig3.defaultAlbumName, ImportType.IMAGE
+        )
+        for (i in 0 until 100) {
+            if (appDb.fileDao.getMediaTypeItemCount(ImportType.IMAGE) == 2) break
+            Thread.sleep(100)
+            Launcher.idle()
+        }
+        controller.pause().resume()
+        Launcher.idleFor(2000)
+
+        val text = { id: Int -> home.findViewById<TextView>(id).text.toString() }
+        assertEquals("2", text(R.id.picQuantityTv))
+        assertEquals("0", text(R.id.videoQuantityTv))
+        assertTrue(text(R.id.storageTv).contains("/"))
+        // The device was registered on resume and its remote config kept.
+        assertNotNull(AppHelp.getCachedConfig())
     }
 }
