@@ -86,7 +86,7 @@ class NoteDetailViewModel : ViewModel() {
         // loaded.
         id = intent.getLongExtra("id", -1)
         // A blank folder name falls back to the default folder.
-        folderName = intent.getStringExtra("folderName").toString().ifBlank { AppConfig.encodedTagA }
+        folderName = intent.getStringExtra("folderName").orEmpty().ifBlank { AppConfig.encodedTagA }
         editable = intent.getBooleanExtra("editable", true)
         isSelect.value = intent.getBooleanExtra("isSelected", false)
         if (id == -1L) {
