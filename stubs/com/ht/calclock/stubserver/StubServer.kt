@@ -22,7 +22,7 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * Answers in the app's envelope {code, msg, data}:
  * - GET  /api/v1/pub-config?type=T: data is the JSON of file T.json in [dataDir]; unknown type: HTTP 404.
- * - POST /api/v1/send-code (email): makes a 6-digit code and writes it to [storeDir]/mail/<email>.txt
+ * - POST /api/v1/send-code (email): makes a 4-digit code (the length the app's code entry takes) and writes it to [storeDir]/mail/<email>.txt
  *   instead of mailing it; data true.
  * - POST /api/v1/check-code (email, code): data true when the code is the last one sent (it is then used up).
  * - POST /api/v1/feedback-up (any form fields): appends them as a JSON line to [storeDir]/feedback.jsonl.
@@ -80,7 +80,7 @@ class StubServer(
             path == "/api/v1/send-code" -> {
                 val email = form(ex)["email"]?.trim().orEmpty()
                 if (!email.matches(Regex("[^@\\s/\\\\]+@[^@\\s/\\\\]+\\.[^@\\s/\\\\]+"))) return reply(ex, 200, "400", "invalid email", false)
-                val code = (random.nextInt(900000) + 100000).toString()
+                val code = (random.nextInt(9000) + 1000).toString()
                 codes[email] = code
                 mailFile(email).apply { parentFile?.mkdirs() }.writeText(code)
                 reply(ex, 200, "200", "ok", true)
