@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.FileProvider
 import app.config.AppConfig3
+import app.locale.LocaleManager
 import com.ht.calclock.importfile.ImportType
 import com.ht.calclock.manager.MediaInfo
 import com.ht.calclock.room.FileMaskInfo
@@ -32,6 +33,11 @@ open class BaseActivity : PermissionActivity(), AppLifecycleTracker.AppStateList
      * 是否参与锁定：返回 true 的页面在应用从后台回来时要求解锁
      */
     open fun isLockObserver(): Boolean = true
+
+    /** Every page takes the language chosen in settings (AppConfig.language). */
+    override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(LocaleManager.updateContext(newBase))
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -64,7 +64,7 @@ class LanguageSettingActivity : BaseActivity() {
     private val adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val item = ItemLanguageBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-            return object : RecyclerView.ViewHolder(item.root) {}.also { it.itemView.tag = item }
+            return object : RecyclerView.ViewHolder(item.rootView) {}.also { it.itemView.tag = item }
         }
 
         override fun getItemCount() = languages.size
