@@ -1,0 +1,73 @@
+package com.ht.calclock.note
+
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.ht.calclock.Launcher
+import com.ht.calclock.R
+import com.ht.calclock.note.editor.ui.NoteEditorActivity
+import com.ht.calclock.note.editor.ui.detail.NoteDetailUiState
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+
+/** From the notes screen: a note written, saved on leaving, reopened from its list, found by search. */
+@RunWith(RobolectricTestRunner::class)
+class NoteJobTest {
+    @Before
+    fun freshStart() {
+        Launcher.freshStart()
+        Launcher.grantStorage()
+    }
+
+    /** The list row of [list] that shows [text] in its title. */
+    private fun row(activity: Activity, list: RecyclerView, text: String): View {
+        Launcher.layout(activity.window.decorView)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.title)?.text?.toString() == text }
+    }
+
+    private fun openEditor(from: Activity): ActivityController<NoteEditorActivity> =
+        Launcher.next(from, NoteEditorActivity::class.java).also { editor ->
+            Launcher.await { editor.get().viewModel.uiState.value is NoteDetailUiState.Success }
+        }
+
+    @Test
+    fun noteIsWrittenSavedReopenedAndFound() {
+        Launcher.openHomeFirstTime()
+        // The notes screen that the home's notes tile opens (the tile does not answer taps yet).
+        val index = Robolectric.buildActivity(NoteIndexActivity::class.java).setup().get()
+        index.findViewById<View>(R.id.new_note).performClick()
+
+        val controller = openEditor(index)
+        val editor = controller.get()
+        val model = editor.viewModel
+        model.updateNoteItem(model.note.items.first().copy(text = "Shopping list"))
+        Launcher.await { model.note.itemsText.startsWith("Shopping list") }
+        // Back opens the note's folder; leaving the editor saves the note.
+        editor.onBackPressedDispatcher.onBackPressed()
+        controller.pause().stop().destroy()
+        Launcher.await { model.noteFile?.id != null }
+
+        val folder = Launcher.next(editor, NoteFolderDetailActivity::class.java).get()
+        Launcher.await { runCatching { row(folder, folder.binding.recyclerview, "Shopping list") }.isSuccess }
+        row(folder, folder.binding.recyclerview, "Shopping list").performClick()
+        assertEquals("Shopping list\n", openEditor(folder).get().viewModel.note.itemsText)
+
+        // The search row heads the folder's list.
+        Launcher.layout(folder.window.decorView)
+        folder.binding.recyclerview.getChildAt(0).performClick()
+        val search = Launcher.next(folder, NoteSearchActivity::class.java).get()
+        search.findViewById<EditText>(R.id.input).setText("Shop")
+        val results = search.findViewById<RecyclerView>(R.id.recyclerView)
+        Launcher.await { Launcher.idleFor(300); results.adapter?.itemCount == 1 }
+        row(search, results, "Shopping list").performClick()
+        assertEquals("Shopping list\n", openEditor(search).get().viewModel.note.itemsText)
+    }
+}
