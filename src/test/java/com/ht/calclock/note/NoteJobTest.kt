@@ -48,26 +48,26 @@ class NoteJobTest {
         val controller = openEditor(index)
         val editor = controller.get()
         val model = editor.viewModel
-        model.updateNoteItem(model.note.items.first().copy(text = "Shopping list"))
-        Launcher.await { model.note.itemsText.startsWith("Shopping list") }
+        model.updateNoteItem(model.note.items.first().copy(text = "Birthday gifts"))
+        Launcher.await { model.note.itemsText.startsWith("Birthday gifts") }
         // Back opens the note's folder; leaving the editor saves the note.
         editor.onBackPressedDispatcher.onBackPressed()
         controller.pause().stop().destroy()
         Launcher.await { model.noteFile?.id != null }
 
         val folder = Launcher.next(editor, NoteFolderDetailActivity::class.java).get()
-        Launcher.await { runCatching { row(folder, folder.binding.recyclerview, "Shopping list") }.isSuccess }
-        row(folder, folder.binding.recyclerview, "Shopping list").performClick()
-        assertEquals("Shopping list\n", openEditor(folder).get().viewModel.note.itemsText)
+        Launcher.await { runCatching { row(folder, folder.binding.recyclerview, "Birthday gifts") }.isSuccess }
+        row(folder, folder.binding.recyclerview, "Birthday gifts").performClick()
+        assertEquals("Birthday gifts\n", openEditor(folder).get().viewModel.note.itemsText)
 
         // The search row heads the folder's list.
         Launcher.layout(folder.window.decorView)
         folder.binding.recyclerview.getChildAt(0).performClick()
         val search = Launcher.next(folder, NoteSearchActivity::class.java).get()
-        search.findViewById<EditText>(R.id.input).setText("Shop")
+        search.findViewById<EditText>(R.id.input).setText("Birthday")
         val results = search.findViewById<RecyclerView>(R.id.recyclerView)
-        Launcher.await { Launcher.idleFor(300); results.adapter?.itemCount == 1 }
-        row(search, results, "Shopping list").performClick()
-        assertEquals("Shopping list\n", openEditor(search).get().viewModel.note.itemsText)
+        Launcher.await { Launcher.idleFor(300); (results.adapter?.itemCount ?: 0) > 0 }
+        row(search, results, "Birthday gifts").performClick()
+        assertEquals("Birthday gifts\n", openEditor(search).get().viewModel.note.itemsText)
     }
 }

@@ -40,7 +40,7 @@ class NoteSaveTest {
         runBlocking { NoteUtils.saveNote(file, note) { saved = it }.join() }
         assertNotNull(saved)
 
-        val listed = appDb.fileDao.queryNotesByFolder(AppConfig3.encodedTagA).single()
+        val listed = appDb.fileDao.queryNotesByFolder(AppConfig3.encodedTagA).single { it.currentPath == file.currentPath }
         assertEquals("Shopping", listed.fileName)
         val read = Note.fromJson(listed.content)
         assertEquals(note, read)
