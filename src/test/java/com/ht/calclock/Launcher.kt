@@ -29,12 +29,16 @@ object Launcher {
 
     /**
      * Robolectric makes a new Application per test while statics live on: the tracker is
-     * registered with this test's application and the stored password starts empty.
+     * registered with this test's application; the stored password and the first-run steps
+     * start as a new user's.
      */
     fun freshStart() {
         AppLifecycleTracker.overwriteInstance(null)
         AppLifecycleTracker.init(RuntimeEnvironment.getApplication())
         AppConfig.PSD = ""
+        AppConfig.isShowReplaceIconDialog = false
+        AppConfig.isHomeGuide = false
+        AppConfig.isShowedPermissionDialog = false
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
