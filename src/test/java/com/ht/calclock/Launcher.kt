@@ -4,7 +4,10 @@ import android.app.Activity
 import android.app.AppOpsManager
 import android.os.Environment
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import androidx.datastore.preferences.core.edit
 import androidx.recyclerview.widget.RecyclerView
 import com.ht.calclock.data.AppConfig
 import com.ht.calclock.ui.activity.CreatePasswordActivity
@@ -13,6 +16,7 @@ import com.ht.calclock.ui.activity.TransparentActivity
 import com.ht.calclock.util.AppLifecycleTracker
 import com.ht.calclock.util.EncodeUtil
 import com.ht.calclock.widget.caclute.BoardLinItem
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -27,11 +31,14 @@ object Launcher {
 
     /**
      * Robolectric makes a new Application per test while statics live on: the tracker is
-     * registered with this test's application and the stored password starts empty.
+     * registered with this test's application and the stored settings start empty.
      */
     fun freshStart() {
         AppLifecycleTracker.overwriteInstance(null)
         AppLifecycleTracker.init(RuntimeEnvironment.getApplication())
+        // The settings store also outlives the test: a new user starts with none (first-run
+        // sheets, guide, language, e-mail).
+        runBlocking { AppConfig.dataStore.edit { it.clear() } }
         AppConfig.PSD = ""
     }
 
@@ -91,10 +98,13 @@ object Launcher {
         return home
     }
 
-    /** Taps a home control as the home listens for it (setOnDoubleClick: two taps). */
+    /** Taps a home control as the home listens for it (setOnDoubleClick: a double tap, as touches). */
     fun tap(view: View) {
-        view.performClick()
-        view.performClick()
+        val t = SystemClock.uptimeMillis()
+        for (down in listOf(t, t + 150)) {
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        }
         idle()
     }
 

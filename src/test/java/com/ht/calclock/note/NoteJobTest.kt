@@ -7,24 +7,31 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ht.calclock.Launcher
 import com.ht.calclock.R
+import com.ht.calclock.stubserver.StubServer
 import com.ht.calclock.note.editor.ui.NoteEditorActivity
 import com.ht.calclock.note.editor.ui.detail.NoteDetailUiState
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 
-/** From the notes screen: a note written, saved on leaving, reopened from its list, found by search. */
+/** From the home's notes tile: a note written, saved on leaving, reopened from its list, found by search. */
 @RunWith(RobolectricTestRunner::class)
 class NoteJobTest {
+    private lateinit var server: StubServer
+
     @Before
     fun freshStart() {
         Launcher.freshStart()
         Launcher.grantStorage()
+        server = StubServer.startForApp()
     }
+
+    @After
+    fun stop() = server.stop()
 
     /** The list row of [list] that shows [text] in its title. */
     private fun row(activity: Activity, list: RecyclerView, text: String): View {
@@ -40,9 +47,9 @@ class NoteJobTest {
 
     @Test
     fun noteIsWrittenSavedReopenedAndFound() {
-        Launcher.openHomeFirstTime()
-        // The notes screen that the home's notes tile opens (the tile does not answer taps yet).
-        val index = Robolectric.buildActivity(NoteIndexActivity::class.java).setup().get()
+        val home = Launcher.openHomeFirstTime().get()
+        Launcher.tap(home.findViewById(R.id.itemNotesCL))
+        val index = Launcher.next(home, NoteIndexActivity::class.java).get()
         index.findViewById<View>(R.id.new_note).performClick()
 
         val controller = openEditor(index)

@@ -31,7 +31,6 @@ class ForgotPasswordJobTest {
     fun start() {
         Launcher.freshStart()
         AppConfig.PSD = Launcher.PASSWORD
-        AppConfig.userEmail = ""
         server = StubServer.startForApp()
     }
 

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ht.calclock.Launcher
 import com.ht.calclock.MainActivity
 import com.ht.calclock.R
+import com.ht.calclock.stubserver.StubServer
 import com.ht.calclock.data.AppConfig
 import com.ht.calclock.ui.activity.TransparentActivity
 import org.junit.After
@@ -12,30 +13,33 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.util.Locale
 
-/** From the settings: a language chosen, and the screens opened after it speak it. */
+/** From the home's settings: a language chosen, and the screens opened after it speak it. */
 @RunWith(RobolectricTestRunner::class)
 class LanguageJobTest {
+    private lateinit var server: StubServer
+
     @Before
     fun freshStart() {
         Launcher.freshStart()
         Launcher.grantStorage()
+        server = StubServer.startForApp()
     }
 
     @After
     fun systemLanguageAgain() {
+        server.stop()
         AppConfig.language = ""
         Locale.setDefault(Locale.US)
     }
 
     @Test
     fun chosenLanguageIsAppliedToTheScreens() {
-        Launcher.openHomeFirstTime()
-        // The settings that the home's settings button opens (the button does not answer taps yet).
-        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        val home = Launcher.openHomeFirstTime().get()
+        Launcher.tap(home.findViewById(R.id.rightIv))
+        val settings = Launcher.next(home, SettingsActivity::class.java).get()
         settings.binding.language.performClick()
         val language = Launcher.next(settings, LanguageSettingActivity::class.java).get()
         Launcher.layout(language.window.decorView)
