@@ -98,12 +98,11 @@ object Launcher {
         return home
     }
 
-    /** Taps a home control as the home listens for it (setOnDoubleClick: a double tap, as touches). */
+    /** Taps a home control as the home listens for it (setOnDoubleClick: two taps). */
     fun tap(view: View) {
         val t = SystemClock.uptimeMillis()
-        for (down in listOf(t, t + 150)) {
-            view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-            view.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        for ((time, action) in listOf(0L to MotionEvent.ACTION_DOWN, 50L to MotionEvent.ACTION_UP, 150L to MotionEvent.ACTION_DOWN, 200L to MotionEvent.ACTION_UP)) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + time, action, 1f, 1f, 0))
         }
         idle()
     }
