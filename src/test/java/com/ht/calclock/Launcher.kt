@@ -7,6 +7,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import androidx.datastore.preferences.core.edit
 import androidx.recyclerview.widget.RecyclerView
 import com.ht.calclock.data.AppConfig
 import com.ht.calclock.ui.activity.CreatePasswordActivity
@@ -15,6 +16,7 @@ import com.ht.calclock.ui.activity.TransparentActivity
 import com.ht.calclock.util.AppLifecycleTracker
 import com.ht.calclock.util.EncodeUtil
 import com.ht.calclock.widget.caclute.BoardLinItem
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -29,17 +31,30 @@ object Launcher {
 
     /**
      * Robolectric makes a new Application per test while statics live on: the tracker is
-     * registered with this test's application and the stored password starts empty.
+     * registered with this test's application and the stored settings start empty.
      */
     fun freshStart() {
         AppLifecycleTracker.overwriteInstance(null)
         AppLifecycleTracker.init(RuntimeEnvironment.getApplication())
+        // The settings store also outlives the test: a new user starts with none (first-run
+        // sheets, guide, language, e-mail).
+        runBlocking { AppConfig.dataStore.edit { it.clear() } }
         AppConfig.PSD = ""
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     fun idleFor(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /** Runs the main looper until [done] holds, while background work (IO, network) goes on. */
+    fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            idle()
+            Thread.sleep(20)
+        }
+    }
 
     fun layout(view: View) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
