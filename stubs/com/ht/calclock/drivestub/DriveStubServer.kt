@@ -27,7 +27,8 @@ import java.util.zip.GZIPInputStream
  * - files.get: GET /drive/v3/files/ID (metadata) or ?alt=media (content)
  * - files.delete: DELETE /drive/v3/files/ID (children go too)
  * - about.get: GET /drive/v3/about (storageQuota)
- * An unknown id answers 404 in Drive's error format.
+ * An unknown id answers 404 in Drive's error format; an upload past [quota] answers 403
+ * storageQuotaExceeded.
  */
 class DriveStubServer(
     val storeDir: File = Files.createTempDirectory("calclock-drive").toFile(),
@@ -67,7 +68,7 @@ class DriveStubServer(
             path == "/drive/v3/about" -> reply(ex, 200, JsonObject().apply {
                 add("storageQuota", JsonObject().apply {
                     addProperty("limit", quota.toString())
-                    addProperty("usage", files.values.sumOf { it.get("size")?.asString?.toLong() ?: 0L }.toString())
+                    addProperty("usage", usage().toString())
                 })
             })
             path == "/drive/v3/files" && method == "GET" -> {
@@ -83,7 +84,10 @@ class DriveStubServer(
             }
             path == "/upload/drive/v3/files" && method == "PUT" -> {
                 val meta = pendingUploads.remove(query["upload_id"]) ?: return error(ex, 404, "upload not found")
-                reply(ex, 200, store(meta, body(ex)))
+                val content = body(ex)
+                // As Drive does, an upload past the storage quota is refused
+                if (usage() + content.size > quota) return error(ex, 403, "The user's Drive storage quota has been exceeded.", "storageQuotaExceeded")
+                reply(ex, 200, store(meta, content))
             }
             path.startsWith("/drive/v3/files/") -> {
                 val id = path.removePrefix("/drive/v3/files/")
@@ -105,6 +109,8 @@ class DriveStubServer(
             else -> error(ex, 404, "no such call: $method $path")
         }
     }
+
+    private fun usage() = files.values.sumOf { it.get("size")?.asString?.toLong() ?: 0L }
 
     private fun store(meta: JsonObject, content: ByteArray?): JsonObject {
         val id = UUID.randomUUID().toString().replace("-", "")
@@ -153,11 +159,11 @@ class DriveStubServer(
     private fun parseQuery(raw: String?): Map<String, String> = raw.orEmpty().split("&").filter { it.contains("=") }
         .associate { URLDecoder.decode(it.substringBefore("="), "UTF-8") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
 
-    private fun error(ex: HttpExchange, code: Int, message: String) = reply(ex, code, JsonObject().apply {
+    private fun error(ex: HttpExchange, code: Int, message: String, reason: String = if (code == 404) "notFound" else "badRequest") = reply(ex, code, JsonObject().apply {
         add("error", JsonObject().apply {
             addProperty("code", code)
             addProperty("message", message)
-            add("errors", gson.toJsonTree(listOf(mapOf("reason" to if (code == 404) "notFound" else "badRequest", "message" to message))))
+            add("errors", gson.toJsonTree(listOf(mapOf("reason" to reason, "message" to message))))
         })
     })
 

@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.LinearGradient
-import android.graphics.Shader
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
@@ -31,6 +30,29 @@ import com.ht.calclock.base.BaseActivity
 import com.ht.calclock.base.PermissionActivity
 import com.ht.calclock.data.AppConfig
 import com.ht.calclock.data.HomeBannerBean
+import com.ht.calclock.databinding.ItemHomeBannerBinding
+import com.ht.calclock.service.CloudSynchronizationService
+import com.arialyy.aria.util.NetUtils
+import analytics.EventHelper
+import android.graphics.Shader
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.SpannedString
+import android.text.TextPaint
+import android.text.format.Formatter
+import android.text.style.ForegroundColorSpan
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.recyclerview.widget.PagerSnapHelper
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.WorkManager
+import coil.load
+import com.drake.brv.utils.linear
+import com.drake.brv.utils.setup
+import com.ht.calclock.util.DimensionUtils
+import com.ht.calclock.util.TimeZoneHelper
+import com.ht.calclock.util.setMargins
+import com.ht.calclock.util.setViewGone
+import com.ht.calclock.util.setViewVisible
 import com.ht.calclock.databinding.ActivityMainBinding
 import com.ht.calclock.dialog.NewIntruderPhotoDialog
 import com.ht.calclock.dialog.NewUserPermissionDialog
@@ -139,7 +161,11 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
     private val exitDialog by lazy { QuitDialog(this, false) { finish() } }
     private val guideDialog by lazy {
         DriveNoPermissionDialog(this) {
-            refreshDriveStorageInfo(false, true)
+            // Any other result code is ignored, so no sign-in is launched.
+            if (it.second == 1) {
+                val client = googleDriveServiceHelper.getSignInClient(this)
+                activityLauncher.launch(client.signInIntent)
+            }
         }
     }
 
@@ -209,8 +235,130 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
         lifecycleScope.launch {
             delay(600)
             com.drake.net.utils.withMain {
-                adapter = BindingAdapter()
-                binding.topRv.adapter = adapter
+                binding.run {
+
+                titleBar.baseTitleBarCl.setBackgroundResource(R.color.transparent)
+                val pagerSnapHelper = PagerSnapHelper()
+                // Makes horizontal scrolling settle on one card at a time.
+                pagerSnapHelper.attachToRecyclerView(topRv)
+                topRv.linear(RecyclerView.HORIZONTAL).setup {
+                    addType<HomeBannerBean>(R.layout.item_home_banner)
+                    onBind {
+                        val cellModel = getModel<Any>()
+                        val itemDataBinding = getBinding<ItemHomeBannerBinding>()
+                        val dataBean = cellModel as HomeBannerBean
+                        // The first card gets only a left margin; every later card gets left and right.
+                        if (layoutPosition == 0) {
+                            itemDataBinding.rootBannerCl.setMargins(
+                                DimensionUtils.dpToPixels(12).toInt(),
+                                0,
+                                0,
+                                0
+                            )
+                        } else {
+                            itemDataBinding.rootBannerCl.setMargins(
+                                DimensionUtils.dpToPixels(12).toInt(),
+                                0,
+                                DimensionUtils.dpToPixels(12).toInt(),
+                                0
+                            )
+                        }
+                        itemDataBinding.deviceStorage.text = dataBean.name
+                        var physicalStr = ""
+                        val surplusSizeStr: String
+                        if (dataBean.icon is Int) {
+                            itemDataBinding.top.setBackgroundResource(R.drawable.ic_home_phone_bg)
+                            itemDataBinding.phone.setImageResource(R.drawable.ic_home_phone)
+                            physicalStr = Formatter.formatFileSize(this@MainActivity, dataBean.totalSize - dataBean.usedSize)
+                            surplusSizeStr = Formatter.formatFileSize(this@MainActivity, dataBean.totalSize)
+                        } else {
+                            itemDataBinding.top.setBackgroundResource(R.drawable.ic_gd_drive_bg)
+                            itemDataBinding.phone.load(dataBean.icon) {
+                                placeholder(R.drawable.ic_gd_drive_avatar_de)
+                                error(R.drawable.ic_gd_drive_avatar_de)
+                            }
+                            physicalStr = TimeZoneHelper.formatByteSize(dataBean.usedSize)
+                            surplusSizeStr = TimeZoneHelper.formatByteSize(dataBean.totalSize)
+                        }
+
+                        itemDataBinding.storageTv.text =
+                            SpannedString(SpannableStringBuilder().apply {
+                                append(physicalStr)
+                                // Start is read before the append and end after it, so only "/total" turns
+                                // grey. With "1.2 GB" and "/64 GB", the span covers 6..12.
+                                setSpan(
+                                    ForegroundColorSpan(Color.parseColor("#FF858C97")),
+                                    this.length,
+                                    this.append("/$surplusSizeStr").length,
+                                    Spanned.SPAN_INCLUSIVE_EXCLUSIVE
+                                )
+                            })
+                        // The phone card measures free space (total - used) and the drive card measures used
+                        // space, matching the text above.
+                        val physicalSint = if (dataBean.icon is Int) {
+                            dataBean.totalSize - dataBean.usedSize
+                        } else {
+                            dataBean.usedSize
+                        }
+                        // With totalSize 0, as in both seeded entries, 0f / 0 is NaN, and NaN.toInt() is 0, so
+                        // the bar shows empty and blue. Example: 60 of 80 gives 75, which is yellow.
+                        val progressFloat: Float = physicalSint.toFloat() / dataBean.totalSize * 100
+                        val progressInt = progressFloat.toInt()
+                        // 0–74 is blue, 75–90 yellow, and anything else is red. That includes a negative value
+                        // when used exceeds total on the phone card.
+                        if (progressInt in 0..74) {//藍色
+                            itemDataBinding.scheduleBar.progressDrawable = AppCompatResources.getDrawable(
+                                this@MainActivity,
+                                R.drawable.layer_list_progress_drawable_blue
+                            )
+                        } else if (progressInt in 75..90) {
+                            itemDataBinding.scheduleBar.progressDrawable = AppCompatResources.getDrawable(
+                                this@MainActivity,
+                                R.drawable.layer_list_progress_drawable_yel
+                            )
+                        } else {
+                            itemDataBinding.scheduleBar.progressDrawable = AppCompatResources.getDrawable(
+                                this@MainActivity,
+                                R.drawable.layer_list_progress_drawable_red
+                            )
+                        }
+                        itemDataBinding.scheduleBar.progress = progressInt
+
+                        val textPaint: TextPaint = itemDataBinding.deviceStorage.paint
+                        val textSize = textPaint.textSize
+                        // The gradient width is estimated as textSize × character count, not measured; CLAMP
+                        // holds the end colour past it.
+                        val textLength = textSize * itemDataBinding.deviceStorage.text.length
+                        val textShader = LinearGradient(
+                            0F,
+                            0F,
+                            textLength,
+                            0F,
+                            Color.parseColor("#FF6FA4FF"),
+                            Color.parseColor("#FF4677FF"),
+                            Shader.TileMode.CLAMP
+                        )
+                        itemDataBinding.deviceStorage.paint.shader = textShader
+                        // Redraws so the new shader takes effect.
+                        itemDataBinding.deviceStorage.invalidate()
+                    }
+                }.apply {
+                    this@MainActivity.adapter = this
+                    val homeBannerList = arrayListOf<HomeBannerBean>()
+                    // This entry's icon is not an Int, so it binds through the drive branch; the next entry's
+                    // Int icon takes the phone branch.
+                    homeBannerList.add(HomeBannerBean("", "", 0, 0))
+                    homeBannerList.add(
+                        HomeBannerBean(
+                            getString(R.string.device_storage),
+                            R.drawable.ic_home_phone,
+                            0,
+                            0
+                        )
+                    )
+                    models = homeBannerList
+                }
+                }
             }
             initDownload()
             val config = AppConfig
@@ -344,6 +492,9 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
             com.drake.net.utils.withMain {
                 binding.titleBar.homeStateLv.gone()
                 binding.titleBar.rightIv2.visible()
+                // The run is over: the next backup or restore may start and the service stops.
+                googleDriveServiceHelper.pendingCount = 0
+                CloudSynchronizationService().sendCloseNotification(this@MainActivity)
             }
         }
     }
@@ -357,19 +508,35 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
     }
 
     override fun onRestoringBackupInProgress(isSuccess: Boolean, progress: Int, totalProgress: Int) {
-        lifecycleScope.launch {
-            com.drake.net.utils.withMain {
-                binding.titleBar.rightIv2.invisible()
-                binding.titleBar.homeStateLv.visible()
-            }
-        }
+        onStartRestoringBackups(progress, totalProgress)
     }
 
     override fun onStartRestoringBackups(progress: Int, totalProgress: Int) {
         lifecycleScope.launch {
             com.drake.net.utils.withMain {
+                val downloadConfig = Aria.get(this@MainActivity).downloadConfig
+                // Throttle downloads to 100 kb/s while a restore is running
+                if (downloadConfig.maxSpeed != 100){
+                    Aria.get(this@MainActivity).downloadConfig.maxSpeed = 100
+                    LogHelper.debugWithTag(
+                        googleDriveServiceHelper.logTag,
+                        "恢复中，设置下载最大速度为100kb/s")
+                }else{
+                    LogHelper.debugWithTag(
+                        googleDriveServiceHelper.logTag,
+                        "恢复中，当前下载最大速度为100kb/s")
+                }
+                CloudSynchronizationService().sendShowNotification(this@MainActivity)
                 binding.titleBar.rightIv2.invisible()
                 binding.titleBar.homeStateLv.visible()
+                // A non-zero pendingCount keeps the progress view shown on resume until the end or failure
+                // path resets it to 0.
+                googleDriveServiceHelper.pendingCount = 2
+                // After this call canBackupDB is always true.
+                if (!AppConfig.canBackupDB) {
+                    AppConfig.canBackupDB = true
+                }
+                refreshDriveStorageInfo(true, false)
             }
         }
     }
@@ -377,8 +544,12 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
     override fun onStartBackupSynchronization(progress: Int, totalProgress: Int) {
         lifecycleScope.launch {
             com.drake.net.utils.withMain {
+                CloudSynchronizationService().sendShowNotification(this@MainActivity)
                 binding.titleBar.rightIv2.invisible()
                 binding.titleBar.homeStateLv.visible()
+                // pendingCount is set to 1 before refreshDriveStorageInfo runs below.
+                googleDriveServiceHelper.pendingCount = 1
+                refreshDriveStorageInfo(true, true)
             }
         }
     }
@@ -388,14 +559,46 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
             binding.titleBar.homeStateLv.gone()
             binding.titleBar.rightIv2.visible()
             binding.titleBar.rightIv2.setImageResource(R.drawable.ic_home_top_drive_fail)
+            googleDriveServiceHelper.pendingCount = 0
+            CloudSynchronizationService().sendCloseNotification(this@MainActivity)
         }
     }
 
     override fun onRestoreFailed(failureType: Int) {
         lifecycleScope.launch {
-            binding.titleBar.homeStateLv.gone()
+            // A failureType of 1 leaves the last task type as it was; every other value resets it to
+            // "check".
+            if (failureType != 1) {
+                lastTaskType = "check"
+            }
+            val downloadConfig = Aria.get(this@MainActivity).downloadConfig
+            // 100 means the download speed was throttled while restoring; 0 lifts the limit
+            if (downloadConfig.maxSpeed == 100){
+                Aria.get(this@MainActivity).downloadConfig.maxSpeed = 0
+                LogHelper.debugWithTag(
+                    googleDriveServiceHelper.logTag,
+                    "恢复异常，设置下载最大速度为不限制")
+            }else{
+                LogHelper.debugWithTag(
+                    googleDriveServiceHelper.logTag,
+                    "恢复异常，当前下载最大速度为不限制")
+            }
+            CloudSynchronizationService().sendCloseNotification(this@MainActivity)
+            googleDriveServiceHelper.phase = 0
+            googleDriveServiceHelper.stateVersion = 0
             binding.titleBar.rightIv2.visible()
-            binding.titleBar.rightIv2.setImageResource(R.drawable.ic_home_top_drive_fail)
+            // Equal sizes, including both zero, count as full and show the fail icon.
+            if(AppConfig.gdTotalSize <= AppConfig.gdUsedSize){
+                binding.titleBar.rightIv2.setImageResource(R.drawable.ic_home_top_drive_fail)
+            }else{
+                binding.titleBar.rightIv2.setImageResource(R.drawable.ic_home_top_drive_login)
+            }
+            binding.titleBar.homeStateLv.gone()
+            // Setting pendingCount back to 0 lets onResume show the drive icon again instead
+            // of the progress view, and the next backup or restore start.
+            googleDriveServiceHelper.pendingCount = 0
+            refreshDriveStorageInfo(false, false)
+            googleDriveServiceHelper.startObtainingData(0, false, true)
         }
     }
 
@@ -413,12 +616,42 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
      */
     override fun onRestoredBackupEnd(isEmpty: Boolean) {
         lifecycleScope.launch {
-            com.drake.net.utils.withMain {
-                binding.titleBar.homeStateLv.gone()
-                binding.titleBar.rightIv2.visible()
-                if (!isEmpty) {
-                    getItemCount()
-                }
+            LogHelper.debugWithTag(
+                googleDriveServiceHelper.logTag,
+                "恢复结束，isEmpty,$isEmpty"
+            )
+            // Unlike the failure path, this always resets the last task type to "check".
+            lastTaskType = "check"
+            val downloadConfig = Aria.get(this@MainActivity).downloadConfig
+            // 100 means the download speed was throttled while restoring; 0 lifts the limit
+            if (downloadConfig.maxSpeed == 100){
+                Aria.get(this@MainActivity).downloadConfig.maxSpeed = 0
+                LogHelper.debugWithTag(
+                    googleDriveServiceHelper.logTag,
+                    "恢复结束，设置下载最大速度为不限制")
+            }else{
+                LogHelper.debugWithTag(
+                    googleDriveServiceHelper.logTag,
+                    "恢复结束，当前下载最大速度为不限制")
+            }
+            CloudSynchronizationService().sendCloseNotification(this@MainActivity)
+            googleDriveServiceHelper.phase = 0
+            googleDriveServiceHelper.stateVersion = 0
+            binding.titleBar.rightIv2.visible()
+            // Equal sizes, including both zero, count as full and show the fail icon.
+            if(AppConfig.gdTotalSize <= AppConfig.gdUsedSize){
+                binding.titleBar.rightIv2.setImageResource(R.drawable.ic_home_top_drive_fail)
+            }else{
+                binding.titleBar.rightIv2.setImageResource(R.drawable.ic_home_top_drive_login)
+            }
+            binding.titleBar.homeStateLv.gone()
+            // Setting pendingCount back to 0 lets onResume show the drive icon again instead
+            // of the progress view, and the next backup or restore start.
+            googleDriveServiceHelper.pendingCount = 0
+            refreshDriveStorageInfo(false, false)
+            googleDriveServiceHelper.startObtainingData(0, false, true)
+            if (!isEmpty) {
+                getItemCount()
             }
         }
     }
@@ -783,6 +1016,27 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
     fun driveUserRecoverableAuthIOExceptionEvent(event: AuthorizationPrompt) {
         lifecycleScope.launch {
             event.intent?.let { activityLauncher.launch(it) }
+            LogHelper.debug("_GoogleDriveHelper,activity," + event.activity::class.java.simpleName)
+            // The fail icon shows even when the checks below return early.
+            com.drake.net.utils.withMain {
+                // 显示 Drive 失败图标，隐藏状态动画
+                binding.titleBar.rightIv2.setImageResource(R.drawable.ic_home_top_drive_fail)
+                binding.titleBar.rightIv2.visible()
+                binding.titleBar.homeStateLv.gone()
+            }
+            // The checks below see state as it is one second later.
+            delay(1000)
+
+            if (event.activity !is MainActivity) return@launch
+
+            if (InterstitialManager.getInstance().isAdImpressed()) {
+                return@launch
+            }
+
+            if (syncDialog.isShowing) return@launch
+
+            guideDialog.needRun = event.needRun
+            guideDialog.show()
         }
     }
 
@@ -791,6 +1045,177 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
         lifecycleScope.launch {
             com.drake.net.utils.withIO {
                 getMemorySituation()
+            }
+            LogHelper.debug(
+                "_GoogleDriveHelper,checkSync,Main，DriveObtainDataEvent 获取drive数据状态 " + googleDriveServiceHelper.syncState
+            )
+            if (googleDriveServiceHelper.syncState == 2) {
+                LogHelper.debug("_GoogleDriveHelper,checkSync,Main, 通知数据：$event")
+                if (event.taskId == 2) {
+                    LogHelper.debug("_GoogleDriveHelper,checkSync,Main, 恢复任务开始")
+                    // When signed out, nothing is tracked and no restore task starts.
+                    if (googleDriveServiceHelper.isSignedIn) {
+                        if (googleDriveServiceHelper.toRestoreList.isNotEmpty()) {
+                            // Only the tracked type depends on toRestoreList; CloudSyncNotifyTask starts
+                            // even when that list is empty.
+                            EventHelper.trackEvent(
+                                "cloud_sync_check_result",
+                                mapOf("type" to "restore_require")
+                            )
+                        } else {
+                            EventHelper.trackEvent(
+                                "cloud_sync_check_result",
+                                mapOf("type" to "restore_no")
+                            )
+                        }
+
+                        // 恢复任务开始
+                        com.drake.net.utils.withMain { cloudSyncNotifyTask() }
+                    }
+                } else if (AppConfig.isAutomaticSync) {
+                    val listValue = googleDriveServiceHelper.toBackupList
+                    if (listValue.isNotEmpty()) {
+                        // needOpenUi skips the Wi-Fi-only check and starts the silent task, not the retry
+                        // task.
+                        if (event.needOpenUi) {
+                            LogHelper.debug("_GoogleDriveHelper,checkSync,Main,自动同步 待备份列表不为空 自动开始备份任务")
+                            if (googleDriveServiceHelper.isSignedIn) {
+                                com.drake.net.utils.withMain { silentCloudSyncTask() }
+                            }
+                        } else if (AppConfig.isSyncOnlyWiFi && !NetUtils.isWifi(this@MainActivity)) {
+                            // Backup is skipped here and no event is tracked.
+                            LogHelper.debug("_GoogleDriveHelper,checkSync,Main,自动同步 待备份列表不为空 仅wifi 且是移动网络")
+                            // 仅wifi 且是移动网络 什么也不做
+                        } else {
+                            LogHelper.debug("_GoogleDriveHelper,checkSync,Main,自动同步 待备份列表不为空 自动开始备份任务")
+                            if (googleDriveServiceHelper.isSignedIn) {
+                                com.drake.net.utils.withMain { silentCloudSyncRetryTask() }
+                            }
+                        }
+                    } else {
+                        // Order matters: empty localFiles is checked before toDeleteList, so undo_zero
+                        // wins even when toDeleteList has entries.
+                        if (googleDriveServiceHelper.localFiles.isEmpty()) {
+                            EventHelper.trackEvent(
+                                "cloud_sync_backup_result",
+                                mapOf("type" to "undo_zero")
+                            )
+
+                            if (googleDriveServiceHelper.toRestoreList.isNotEmpty()) {
+                                LogHelper.debug("_GoogleDriveHelper,checkSync,Main,自动同步 待备份列表为空 待恢复列表不为空 本地没有数据 显示可待恢复")
+
+                            } else {
+                                LogHelper.debug("_GoogleDriveHelper,checkSync,Main,自动同步 待备份列表为空 本地数据 云端数据都为空 显示没有本地文件，不显示副标题")
+                            }
+                        }
+                        else if (googleDriveServiceHelper.toDeleteList?.isNotEmpty() == true) {
+                            // toDeleteList may be null; null counts as empty and falls through to
+                            // undo_no_files.
+                            EventHelper.trackEvent(
+                                "cloud_sync_backup_result",
+                                mapOf("type" to "undo_no_match")
+                            )
+
+                            LogHelper.debug("_GoogleDriveHelper,checkSync,Main,自动同步 待备份列表为空 限制列表不为空 本地有数据 显示未匹配")
+
+                        } else {
+                            EventHelper.trackEvent(
+                                "cloud_sync_backup_result",
+                                mapOf("type" to "undo_no_files")
+                            )
+
+                            // Zero means no sync time is recorded; only the log differs, and the tracked
+                            // event is the same.
+                            if (AppConfig.gdLastSyncTime == 0L) {
+                                LogHelper.debug("_GoogleDriveHelper,checkSync,Main,自动同步 待备份列表为空 限制列表为空 本地有数据 没有上次同步时间 显示备份成功 没有可备份文件")
+                            } else {
+                                LogHelper.debug("_GoogleDriveHelper,checkSync,Main,自动同步 待备份列表为空 限制列表为空 本地有数据 有上次同步时间 显示上次同步时间")
+                            }
+                        }
+                    }
+                } else {
+                    // A manual tap starts the forced task whatever toBackupList holds and skips the
+                    // storage check; only an empty localFiles stops it.
+                    if (event.needOpenUi) {
+                        if (googleDriveServiceHelper.localFiles.isEmpty()) {
+                            EventHelper.trackEvent(
+                                "cloud_sync_backup_result",
+                                mapOf("type" to "undo_zero")
+                            )
+
+                            LogHelper.debug("_GoogleDriveHelper,checkSync,Main,未开启自动同步 手动点击备份，待备份列表为空 本地没有数据 待恢复列表为空 显示没有本地文件 不显示副标题")
+                        } else {
+                            LogHelper.debug("_GoogleDriveHelper,checkSync,Main,未开启自动同步 手动点击备份，手动任务开始")
+                            com.drake.net.utils.withMain { forcedCloudSyncTask() }
+                        }
+                    } else if (AppConfig.gdTotalSize > AppConfig.gdUsedSize) {
+                        // Reached only when gdTotalSize exceeds gdUsedSize; equal sizes fall through to
+                        // the space-full branch.
+                        if (googleDriveServiceHelper.toBackupList.isNotEmpty()) {
+                            EventHelper.trackEvent(
+                                "cloud_sync_backup_result",
+                                mapOf("type" to "undo_auto_off")
+                            )
+                            if (AppConfig.gdLastSyncTime == 0L) {
+                                LogHelper.debug("_GoogleDriveHelper,checkSync,Main,未开启自动同步 未手动点击备份，待备份列表不为空 本地没有同步时间 显示未开启自动同步")
+                            } else {
+                                LogHelper.debug("_GoogleDriveHelper,checkSync,Main,未开启自动同步 未手动点击备份，待备份列表不为空 本地有同步时间 显示同步时间")
+                            }
+                        } else {
+                            // Same order as the automatic branch: empty localFiles first, then
+                            // toDeleteList, then undo_no_files.
+                            if (googleDriveServiceHelper.localFiles.isEmpty()) {
+                                EventHelper.trackEvent(
+                                    "cloud_sync_backup_result",
+                                    mapOf("type" to "undo_zero")
+                                )
+                                if (googleDriveServiceHelper.toRestoreList.isNotEmpty()) {
+                                    LogHelper.debug("_GoogleDriveHelper,checkSync,Main,未开启自动同步 未手动点击备份，待备份列表为空 本地没有数据 待恢复列表不为空 显示可待恢复")
+
+                                } else {
+                                    LogHelper.debug("_GoogleDriveHelper,checkSync,Main,未开启自动同步 未手动点击备份，待备份列表为空 本地没有数据 待恢复列表为空 显示没有本地文件 不显示副标题")
+                                }
+                            } else {
+                                if (googleDriveServiceHelper.toDeleteList?.isNotEmpty() == true) {
+                                    EventHelper.trackEvent(
+                                        "cloud_sync_backup_result",
+                                        mapOf("type" to "undo_no_match")
+                                    )
+
+                                    LogHelper.debug("_GoogleDriveHelper,checkSync,Main,未开启自动同步 未手动点击备份，待备份列表为空 本地有数据 限制列表不为空 显示未匹配")
+
+                                } else {
+                                    EventHelper.trackEvent(
+                                        "cloud_sync_backup_result",
+                                        mapOf("type" to "undo_no_files")
+                                    )
+
+                                    if (AppConfig.gdLastSyncTime == 0L) {
+                                        LogHelper.debug("_GoogleDriveHelper,checkSync,Main,未开启自动同步 未手动点击备份，待备份列表为空 本地没有同步时间 显示未开启自动同步")
+                                    } else {
+                                        LogHelper.debug("_GoogleDriveHelper,checkSync,Main,未开启自动同步 未手动点击备份，待备份列表为空 本地有同步时间 显示上次同步时间")
+                                    }
+                                }
+                            }
+                        }
+                    } else {
+                        // Reached only with automatic sync off and no UI request, when used size is at or
+                        // above total, e.g. 15 of 15.
+                        com.drake.net.utils.withMain {
+                            Analytics.track(
+                                "type",
+                                "fail_api_space_full",
+                                EventHelper,
+                                "cloud_sync_backup_result"
+                            )
+                            // The drive-fail icon takes the place of homeStateLv, which is hidden below.
+                            binding.titleBar.rightIv2.setImageResource(R.drawable.ic_home_top_drive_fail)
+                            binding.titleBar.rightIv2.setViewVisible()
+                            binding.titleBar.homeStateLv.setViewGone()
+                        }
+                        LogHelper.debug("_GoogleDriveHelper,checkSync,Main,云端满了")
+                    }
+                }
             }
         }
     }
@@ -960,6 +1385,72 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
             resetIncompleteDownloads()
         }
         CoroutineUtils.execute {
+            LogHelper.debug("文件操作，回调 再次")
+            val workManager = WorkManager.getInstance(this@MainActivity)
+            if (AppConfig.importTaskUUid.isNotEmpty()) {
+                // The stored id must parse as a UUID or fromString throws; blanking it stops a later
+                // run from cancelling it again.
+                workManager.cancelWorkById(java.util.UUID.fromString(AppConfig.importTaskUUid))
+                AppConfig.importTaskUUid = ""
+            }
+            if (AppConfig.importUriTaskUUid.isNotEmpty()) {
+                workManager.cancelWorkById(java.util.UUID.fromString(AppConfig.importUriTaskUUid))
+                AppConfig.importUriTaskUUid = ""
+            }
+            if (AppConfig.deleteTaskUUid.isNotEmpty()) {
+                workManager.cancelWorkById(java.util.UUID.fromString(AppConfig.deleteTaskUUid))
+                AppConfig.deleteTaskUUid = ""
+            }
+            if (AppConfig.exportTaskUUid.isNotEmpty()) {
+                workManager.cancelWorkById(java.util.UUID.fromString(AppConfig.exportTaskUUid))
+                AppConfig.exportTaskUUid = ""
+            }
+            if (AppConfig.moveTaskUUid.isNotEmpty()) {
+                workManager.cancelWorkById(java.util.UUID.fromString(AppConfig.moveTaskUUid))
+                AppConfig.moveTaskUUid = ""
+            }
+            run {
+                if (AppConfig.exportFileMasks.isNotEmpty()) {
+                    for (localFile in AppConfig.exportFileMasks) {
+                        // Only entries whose file is gone from disk lose their row; a null id is
+                        // passed as 0.
+                        if (!File(localFile.currentPath).exists()) {
+                            appDb.fileDao.deleteById(localFile.id ?: 0)
+                            appDb.fileDao.delete(localFile)
+                        }
+                    }
+                    AppConfig.setExportListNull()
+                }
+            }
+
+            run {
+                if (AppConfig.deleteFileMasks.isNotEmpty()) {
+                    for (localFile in AppConfig.deleteFileMasks) {
+                        localFile.isDelete = true
+                        if (localFile.source == 2) {
+                            // For source 2, a missing hidden file is removed only while
+                            // deleteDriveTime is 0; an existing or shown file is updated with delete
+                            // set.
+                            if (!File(localFile.currentPath).exists() && localFile.isNoShow) {
+                                if (localFile.deleteDriveTime == 0L) {
+                                    appDb.fileDao.deleteById(localFile.id ?: 0)
+                                    appDb.fileDao.delete(localFile)
+                                }
+                            } else {
+                                appDb.fileDao.update(localFile)
+                            }
+                        } else {
+                            // Other sources are written only when removed, so otherwise the delete
+                            // flag set above is not saved.
+                            if (!File(localFile.currentPath).exists() && localFile.deleteDriveTime == 0L) {
+                                appDb.fileDao.deleteById(localFile.id ?: 0)
+                                appDb.fileDao.delete(localFile)
+                            }
+                        }
+                    }
+                    AppConfig.setDeleteListNull()
+                }
+            }
         }
     }
 
@@ -1019,7 +1510,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
 
         // With no account this opens login. Otherwise the storage refresh is throttled, and a
         // syncState of 2 is reset to 0 before the backup screen opens.
-        binding.titleBar.rightIv2.setOnDoubleClick {
+        val onCloudClick: () -> Unit = {
             if (!this.hasStorageAccess()) {
                 PermissionCompensationDialog("home", 0) {
                     requestFilePermission()
@@ -1056,10 +1547,9 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
             }
         }
 
-        // The progress view forwards to the cloud button, so both share one handler.
-        binding.titleBar.homeStateLv.setOnDoubleClick {
-            binding.titleBar.rightIv2.performClick()
-        }
+        binding.titleBar.rightIv2.setOnDoubleClick(onCloudClick)
+        // The progress view shares the cloud button's handler.
+        binding.titleBar.homeStateLv.setOnDoubleClick(onCloudClick)
 
         binding.homeAddIv.setOnDoubleClick {
             // Showing a DialogFragment that is already added throws, so a second tap while it is

@@ -93,7 +93,7 @@ class GoogleDriveServiceHelper private constructor(private val context: Context)
     var otherFiles: List<FileMaskInfo> =
         appDb.fileDao.getMediaTypeItems(ImportType.OTHER, 0) // 本地其他文件
     var noteFiles: List<FileMaskInfo> =
-        appDb.fileDao.getMediaTypeItems(ImportType.NOTE, 0) // 本地快照笔记
+        appDb.fileDao.queryAllNotes() // 本地快照笔记
 
     var toBackupList: MutableList<FileMaskInfo> = ArrayList() // 待备份数据比对列表
     var toRestoreList: MutableList<DriveThreeBean> = ArrayList() // 待恢复数据比对列表
@@ -164,6 +164,7 @@ class GoogleDriveServiceHelper private constructor(private val context: Context)
                         listeners.forEach { listener ->
                             listener.onSyncError(252, 3)
                         }
+                        deleteFolderSuccessNotifyB()
                     }
                     LogHelper.debugWithTag(logTag, ".Cal_Lock_ht 文件夹不存在，无需删除")
                     return@launch
@@ -184,12 +185,14 @@ class GoogleDriveServiceHelper private constructor(private val context: Context)
                     listeners.forEach { listener ->
                         listener.onSyncError(244, 3)
                     }
+                    deleteFolderSuccessNotifyA()
                 }
             } catch (e: Exception) {
                 withMain {
                     listeners.forEach { listener ->
                         listener.onSyncError(244, -3)
                     }
+                    deleteFolderFailNotify()
                 }
 
                 LogHelper.debugStatic(logTag, "删除.Cal_Lock_ht 文件夹时出错: ${e.message}")
@@ -358,7 +361,7 @@ class GoogleDriveServiceHelper private constructor(private val context: Context)
                 documentFiles =
                     appDb.fileDao.getMediaTypeItems(ImportType.DOCUMENT, 0) // 本地文档
                 otherFiles = appDb.fileDao.getMediaTypeItems(ImportType.OTHER, 0) // 本地其他文件
-                noteFiles = appDb.fileDao.getMediaTypeItems(ImportType.NOTE, 0) // 快照笔记
+                noteFiles = appDb.fileDao.queryAllNotes() // 快照笔记
 
                 // The list is rebuilt from scratch in a fixed category order: image, video, audio,
                 // document, other, note.
@@ -562,10 +565,6 @@ class GoogleDriveServiceHelper private constructor(private val context: Context)
         /** The backup folder in the Drive app data space. */
         const val BACKUP_FOLDER_NAME = ".Cal_Lock_ht"
         const val FOLDER_MIME_TYPE = "application/vnd.google-apps.folder"
-        private val TYPE_FOLDERS = listOf(
-            AppConfig3.photoFolder, AppConfig3.videoFolder, AppConfig3.audioFolder,
-            AppConfig3.docsFolder, AppConfig3.fileFolder, AppConfig3.notesFolder
-        )
 
     }
 
@@ -1258,18 +1257,6 @@ class GoogleDriveServiceHelper private constructor(private val context: Context)
         stateVersion = 0
     }
 
-    /** Logging out: stops the running transfer and check, drops their lists and signs out. */
-    fun stopFileTask() {
-        clearData()
-        syncJob?.cancel()
-        syncState = CHECK_SYNC_TYPE_IDLE
-        toBackupList.clear()
-        toRestoreList.clear()
-        toDeleteList.clear()
-        signOut {
-            isSignedIn = false
-        }
-    }
 
     /**
      * The id of the backup folder in the Drive app data space, saved as AppConfig.gdFileId. A
@@ -1302,143 +1289,6 @@ class GoogleDriveServiceHelper private constructor(private val context: Context)
             null
         }
         callback(folderId)
-    }
-
-    /**
-     * Uploads one vault file into the backup folder, with the properties a restore needs (type
-     * folder, album, shown name, size, rotation...), and links the record to the Drive copy.
-     * A failure of this file alone reports false and the run goes on. A Drive, permission or
-     * network error ends the run (listeners get onSyncError), as does an interrupt.
-     */
-    suspend fun backupFileData(info: FileMaskInfo, isManual: Boolean, callback: (Boolean) -> Unit) {
-        if (refreshing) return
-        val success = try {
-            val file = File(info.currentPath)
-            if (!file.exists()) {
-                false
-            } else {
-                if (info.fileMD5.isEmpty()) {
-                    info.fileMD5 = FileUtil.computeMd5(file)
-                    appDb.fileDao.updateFileMD5(info.id ?: 0, info.fileMD5)
-                }
-                val metadata = com.google.api.services.drive.model.File().apply {
-                    name = file.name
-                    parents = listOf(AppConfig.gdFileId)
-                    mimeType = info.mimeType
-                    appProperties = mapOf(
-                        "duration" to info.duration.toString(),
-                        "width" to info.width.toString(),
-                        "height" to info.height.toString(),
-                        "mimeType" to info.mimeType,
-                        "suffix" to info.suffix,
-                        "showName" to info.fileName,
-                        "rotate" to info.rotate.toString(),
-                        "folderName" to info.currentParentDir.substringAfterLast("/"),
-                        "filetype" to typeFolderOf(info.fileType)
-                    )
-                }
-                val uploaded = googleDriveService.files().create(metadata, FileContent(info.mimeType, file))
-                    .setFields("id, md5Checksum")
-                    .execute()
-                info.driveFileId = uploaded.id
-                info.driveMD5 = uploaded.md5Checksum
-                appDb.fileDao.updateDriveMD5(info.id ?: 0, uploaded.md5Checksum, uploaded.id)
-                true
-            }
-        } catch (e: Exception) {
-            if (endRunOn(e, 1)) return
-            LogHelper.debugStatic(logTag, "Error uploading file: ${e.message}")
-            false
-        }
-        listeners.forEach { it.onBackupSynchronizationInProgress(success, phase + 1, stateVersion) }
-        callback(success)
-    }
-
-    /**
-     * Downloads one backed-up file of toRestoreList into its type folder and album and adds its
-     * vault record, linked to the Drive copy. Same failure rules as backupFileData.
-     */
-    suspend fun restoreFileData(id: String, callback: (Boolean) -> Unit) {
-        if (refreshing) return
-        val info = toRestoreList.find { it.id == id }
-        val success = try {
-            if (info == null) {
-                false
-            } else {
-                val typeFolder = if (info.fileType in TYPE_FOLDERS) info.fileType else AppConfig3.fileFolder
-                val base = File(AppConfig3.lockRoot, typeFolder)
-                val folder = File(base, info.folderName.ifEmpty { AppConfig3.defaultAlbumName })
-                val file = File(folder, info.name)
-                // folderName and name come from Drive: a path leaving the type folder is refused
-                if (!file.canonicalPath.startsWith(base.canonicalPath + File.separator)) {
-                    throw IllegalArgumentException("Invalid restore path: ${info.folderName}/${info.name}")
-                }
-                folder.mkdirs()
-                FileOutputStream(file).use { out ->
-                    googleDriveService.files().get(info.id).executeMediaAndDownloadTo(out)
-                }
-                val now = System.currentTimeMillis()
-                appDb.fileDao.insert(
-                    FileMaskInfo(
-                        source = 1,
-                        fileName = info.showName,
-                        currentPath = file.absolutePath,
-                        currentDir = folder.absolutePath,
-                        currentParentDir = folder.absolutePath,
-                        fileType = importTypeOf(typeFolder),
-                        mimeType = info.mimeType,
-                        size = file.length(),
-                        width = info.width,
-                        height = info.height,
-                        updateTime = now,
-                        suffix = info.suffix,
-                        rotate = info.rotate,
-                        duration = info.duration,
-                        createTimestamp = now,
-                        fileMD5 = FileUtil.computeMd5(file),
-                        driveMD5 = info.md5,
-                        driveFileId = info.id
-                    )
-                )
-                true
-            }
-        } catch (e: Exception) {
-            if (endRunOn(e, 2)) return
-            LogHelper.debugStatic(logTag, "Error restoring file $id: ${e.message}")
-            false
-        }
-        listeners.forEach { it.onRestoringBackupInProgress(success, phase + 1, stateVersion) }
-        callback(success)
-    }
-
-    /** Drive, permission and network errors end a backup (1) or restore (2) run; true when [e] was one. */
-    private suspend fun endRunOn(e: Exception, operationType: Int): Boolean {
-        when (e) {
-            is GoogleJsonResponseException -> handleGoogleJsonResponseException(e, operationType, false)
-            is UserRecoverableAuthIOException -> handleUserRecoverableAuthIOException(e, operationType, false)
-            is IOException -> handleDriveException(e, operationType, false)
-            else -> return false
-        }
-        pendingCount = 0
-        return true
-    }
-
-    private fun typeFolderOf(type: ImportType) = when (type) {
-        ImportType.IMAGE -> AppConfig3.photoFolder
-        ImportType.VIDEO -> AppConfig3.videoFolder
-        ImportType.AUDIO -> AppConfig3.audioFolder
-        ImportType.DOCUMENT -> AppConfig3.docsFolder
-        ImportType.NOTE -> AppConfig3.notesFolder
-        else -> AppConfig3.fileFolder
-    }
-
-    private fun importTypeOf(typeFolder: String) = when (typeFolder) {
-        AppConfig3.photoFolder -> ImportType.IMAGE
-        AppConfig3.videoFolder -> ImportType.VIDEO
-        AppConfig3.audioFolder -> ImportType.AUDIO
-        AppConfig3.docsFolder -> ImportType.DOCUMENT
-        AppConfig3.notesFolder -> ImportType.NOTE
-        else -> ImportType.OTHER
     }
 }
 

@@ -6,8 +6,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 
-import androidx.browser.trusted.h_2;
-
 public class NotificationHelper {
 
 
@@ -29,7 +27,7 @@ public class NotificationHelper {
             NotificationChannel channelDownload;
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (notificationManager.getNotificationChannel(channelId) == null) {
-                channelDownload = h_2.a(channelId, channelName, importance);
+                channelDownload = new NotificationChannel(channelId, channelName, importance);
                 channelDownload.setDescription("Compatibility of old versions");
                 // A null sound keeps this channel silent.
                 channelDownload.setSound(null, null);

@@ -7,6 +7,14 @@ import android.graphics.Color
 import android.graphics.LinearGradient
 import android.graphics.Shader
 import android.os.Bundle
+import java.text.SimpleDateFormat
+import com.ht.calclock.drive.ListCountFormatter
+import com.ht.calclock.dialog.CountTextUpdater
+import com.ht.calclock.util.AppLifecycleTracker
+import app.locale.LocaleManager
+import android.view.View
+import android.os.Build
+import android.net.Uri
 
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.ActivityResult
@@ -81,8 +89,16 @@ class CloudBackupActivity : BaseActivity(), GoogleDriveServiceHelper.SyncListene
      * of stacking new ones.
      */
     private val syncDialog by lazy {
-        DriveNoPermissionDialog(this@CloudBackupActivity) {
-            googleDriveServiceHelper.signIn(activityResultLauncher, this@CloudBackupActivity)
+        DriveNoPermissionDialog(this@CloudBackupActivity) { pair ->
+            // Only code 1 launches sign-in. The Intent in first is ignored, and other codes do
+            // nothing.
+            when (pair.second) {
+                1 -> {
+                    val signInClient =
+                        googleDriveServiceHelper.getSignInClient(this@CloudBackupActivity)
+                    activityResultLauncher.launch(signInClient.signInIntent)
+                }
+            }
         }
     }
 
@@ -311,7 +327,19 @@ class CloudBackupActivity : BaseActivity(), GoogleDriveServiceHelper.SyncListene
                     "type" to "tips_bg_prem"
                 ))
                 PowerSavingDialog(this@CloudBackupActivity, "cloud") {
-                    pendingPowerTip = true
+
+                    // The battery-optimization request action exists only from API 23, so on older devices
+                    // nothing happens.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        // Both flags are set before the settings screen opens. The tracker may be null, in
+                        // which case that step is skipped.
+                        pendingPowerTip = true
+                        AppLifecycleTracker.getInstance()?.pending = true
+                        val intent = Intent()
+                        intent.action = "android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS"
+                        intent.data = Uri.parse("package:" + packageName)
+                        startActivity(intent)
+                    }
                 }.show()
             }
             titleBar.rightIv.setSingleClickListener {
@@ -380,12 +408,23 @@ class CloudBackupActivity : BaseActivity(), GoogleDriveServiceHelper.SyncListene
                 ClearHistoryDialog(
                     this@CloudBackupActivity, if (googleDriveServiceHelper.pendingCount == 1) 1 else 0
                 ) {
-                    googleDriveServiceHelper.clearData()
-                    stateTv.setViewGone()
-                    stateIv.setViewGone()
-                    stateLv.setViewGone()
-                    stateSubtitleTv.setViewGone()
-                    interruptBtn.setViewGone()
+
+
+                    // The helper is flagged before the views change.
+                    googleDriveServiceHelper.refreshing = true
+                    binding.stateTv.text = getString(R.string.sync_aborted)
+                    binding.stateSubtitleTv.setTextColor(ContextCompat.getColor(this@CloudBackupActivity, R.color.color_FF999999))
+                    // Pattern: abbreviated month, day without padding, four-digit year, in the app's chosen
+                    // locale rather than the system one.
+                    binding.stateSubtitleTv.text =
+                        SimpleDateFormat("MMM d, yyyy", LocaleManager.getLocale(this@CloudBackupActivity))
+                            .format(AppConfig.gdLastSyncTime)
+                    binding.stateIv.setImageResource(R.drawable.ic_drive_fail)
+                    binding.stateSubtitleTv.setViewVisible()
+                    binding.stateIv.setViewVisible()
+                    // The animation is hidden and the static failure icon is shown in its place.
+                    binding.stateLv.setViewGone()
+                    binding.interruptBtn.setViewGone()
                 }.show()
             }
             logOutDriveBtn.setSingleClickListener {
@@ -397,7 +436,19 @@ class CloudBackupActivity : BaseActivity(), GoogleDriveServiceHelper.SyncListene
                 )
 
                 QuitDialog(this@CloudBackupActivity, true) {
-                    googleDriveServiceHelper.stopFileTask()
+                    // Signs out and then returns to login.
+                    googleDriveServiceHelper.signOut {
+
+                        val helper = googleDriveServiceHelper
+                        // The refresh flag is set only while work is still pending.
+                        if (helper.pendingCount != 0) {
+                            googleDriveServiceHelper.refreshing = true
+                        }
+                        ToastUtils.showShortResToast(this@CloudBackupActivity, R.string.account_exited)
+                        // The finishing activity is still valid as a context for starting the login screen.
+                        finish()
+                        CloudBackupLoginActivity.start(this@CloudBackupActivity)
+                    }
                     // Clearing inspectionDone makes the refresh button ignore clicks and onCreate
                     // hide the status views.
                     DataRecoveryUtil.inspectionDone = false
@@ -492,8 +543,7 @@ class CloudBackupActivity : BaseActivity(), GoogleDriveServiceHelper.SyncListene
                         "type" to "sync_pics"
                     )
                 )
-                // Re-running the check rebuilds both lists with the new type setting.
-                getCloudDataAndCheckSync()
+                googleDriveServiceHelper.updateList()
             }
             videoSyncCl.setSingleClickListener {
                 AppConfig.driveVideoSync = !AppConfig.driveVideoSync
@@ -503,7 +553,7 @@ class CloudBackupActivity : BaseActivity(), GoogleDriveServiceHelper.SyncListene
                         "type" to "sync_videos"
                     )
                 )
-                getCloudDataAndCheckSync()
+                googleDriveServiceHelper.updateList()
             }
             audioSyncCl.setSingleClickListener {
                 AppConfig.driveAudioSync = !AppConfig.driveAudioSync
@@ -513,7 +563,7 @@ class CloudBackupActivity : BaseActivity(), GoogleDriveServiceHelper.SyncListene
                         "type" to "sync_audios"
                     )
                 )
-                getCloudDataAndCheckSync()
+                googleDriveServiceHelper.updateList()
             }
             docSyncCl.setSingleClickListener {
                 AppConfig.driveDocSync = !AppConfig.driveDocSync
@@ -523,7 +573,7 @@ class CloudBackupActivity : BaseActivity(), GoogleDriveServiceHelper.SyncListene
                         "type" to "sync_docs"
                     )
                 )
-                getCloudDataAndCheckSync()
+                googleDriveServiceHelper.updateList()
             }
             fileSyncCl.setSingleClickListener {
                 AppConfig.driveFileSync = !AppConfig.driveFileSync
@@ -533,7 +583,7 @@ class CloudBackupActivity : BaseActivity(), GoogleDriveServiceHelper.SyncListene
                         "type" to "sync_files"
                     )
                 )
-                getCloudDataAndCheckSync()
+                googleDriveServiceHelper.updateList()
             }
             noteSyncCl.setSingleClickListener {
                 AppConfig.driveNoteSync = !AppConfig.driveNoteSync
@@ -543,7 +593,7 @@ class CloudBackupActivity : BaseActivity(), GoogleDriveServiceHelper.SyncListene
                         "type" to "sync_notes"
                     )
                 )
-                getCloudDataAndCheckSync()
+                googleDriveServiceHelper.updateList()
             }
         }
     }
@@ -642,6 +692,269 @@ class CloudBackupActivity : BaseActivity(), GoogleDriveServiceHelper.SyncListene
         }
     }
 
+    private fun showAutoSyncOffState() {
+
+        binding.stateTv.text = getString(R.string.not_syncing)
+
+        // Color is set every time because the subtitle view is shared by all states and keeps the last
+        // R.color.
+        binding.stateSubtitleTv.setTextColor(ContextCompat.getColor(this@CloudBackupActivity,R.color.color_F4B789))
+        binding.stateSubtitleTv.text = getString(R.string.auto_sync_is_off)
+        binding.stateSubtitleTv.setViewVisible()
+
+        binding.stateIv.setImageResource(R.drawable.ic_drive_warning)
+        binding.stateIv.setViewVisible()
+
+        binding.stateLv.setViewGone()
+    }
+
+    private fun showBackupFailedState() {
+
+        binding.stateTv.text = getString(R.string.backup_failed)
+
+        binding.stateSubtitleTv.setTextColor(ContextCompat.getColor(this@CloudBackupActivity,R.color.color_FF999999))
+        binding.stateSubtitleTv.text = getString(R.string.network_is_unstable)
+
+        binding.stateIv.setImageResource(R.drawable.ic_drive_fail)
+        binding.stateSubtitleTv.setViewVisible()
+        binding.stateIv.setViewVisible()
+        binding.stateLv.setViewGone()
+        // Only this state and sync-completed hide interruptBtn; the other states leave its visibility
+        // as it was.
+        binding.interruptBtn.setViewGone()
+    }
+
+    private fun showLastSyncDateState() {
+
+        binding.stateTv.text = getString(R.string.last_sync)
+        binding.stateSubtitleTv.setTextColor(ContextCompat.getColor(this@CloudBackupActivity,R.color.color_FF999999))
+        // Pattern gives abbreviated month, unpadded day and four-digit year, with month names taken
+        // from the LocaleManager locale.
+        binding.stateSubtitleTv.text = SimpleDateFormat("MMM d, yyyy", LocaleManager.getLocale(this)).format(AppConfig.gdLastSyncTime)
+        binding.stateSubtitleTv.setViewVisible()
+
+        binding.stateIv.setImageResource(R.drawable.ic_drive_complete)
+        binding.stateIv.setViewVisible()
+
+        binding.stateLv.setViewGone()
+    }
+
+    private fun showNoLocalFilesState() {
+
+        // Same body as showNoLocalFilesHiddenSubtitleState; the subtitle stays hidden, not cleared.
+        binding.stateTv.text = getString(R.string.no_local_files)
+        binding.stateSubtitleTv.setViewGone()
+
+        binding.stateIv.setImageResource(R.drawable.ic_drive_warning)
+        binding.stateIv.setViewVisible()
+
+        binding.stateLv.setViewGone()
+    }
+
+    private fun showNoMatchingFilesState() {
+
+        // Shares the not-syncing title and icon with the auto-sync-off state; only the subtitle text
+        // and grey color tell them apart.
+        binding.stateTv.text = getString(R.string.not_syncing)
+
+        binding.stateSubtitleTv.setTextColor(ContextCompat.getColor(this@CloudBackupActivity,R.color.color_FF999999))
+        binding.stateSubtitleTv.text = getString(R.string.no_matching_files)
+        binding.stateSubtitleTv.setViewVisible()
+
+        binding.stateIv.setImageResource(R.drawable.ic_drive_warning)
+        binding.stateIv.setViewVisible()
+
+        binding.stateLv.setViewGone()
+    }
+
+    private fun showRestoreHintState() {
+
+        binding.stateTv.text = getString(R.string.no_local_files)
+
+        // Same title and icon as the no-local-files states, but shows a subtitle in the color
+        // auto-sync-off also uses.
+        binding.stateSubtitleTv.setTextColor(ContextCompat.getColor(this@CloudBackupActivity,R.color.color_F4B789))
+        binding.stateSubtitleTv.text = getString(R.string.you_can_restore_cloud_backup)
+        binding.stateSubtitleTv.setViewVisible()
+
+        binding.stateIv.setImageResource(R.drawable.ic_drive_warning)
+        binding.stateIv.setViewVisible()
+
+        binding.stateLv.setViewGone()
+    }
+
+    private fun showSyncCompletedState() {
+
+        binding.stateTv.text = getString(R.string.sync_completed)
+        binding.stateSubtitleTv.setTextColor(ContextCompat.getColor(this@CloudBackupActivity,R.color.color_FF999999))
+        binding.stateSubtitleTv.text = getString(R.string.No_files_to_back_up)
+
+        binding.stateIv.setImageResource(R.drawable.ic_drive_complete)
+        binding.stateSubtitleTv.setViewVisible()
+        binding.stateIv.setViewVisible()
+        binding.stateLv.setViewGone()
+        // Like showBackupFailedState, this also hides interruptBtn, which the other state functions
+        // leave untouched.
+        binding.interruptBtn.setViewGone()
+    }
+
+    private fun cloudFullStateUpdate() {
+
+        binding.stateTv.text = getString(R.string.backup_failed)
+
+        // This subtitle colour is used by no other state.
+        binding.stateSubtitleTv.setTextColor(
+            ContextCompat.getColor(
+                this@CloudBackupActivity,
+                R.color.color_FF9B9B
+            )
+        )
+        binding.stateSubtitleTv.text =
+            getString(R.string.the_cloud_space_is_full)
+
+        binding.stateIv.apply {
+            setImageResource(R.drawable.ic_drive_fail)
+        }
+
+        binding.stateSubtitleTv.setViewVisible()
+        binding.stateIv.setViewVisible()
+        binding.stateLv.setViewGone()
+        // Only this state update hides interruptBtn; the others leave it as it was.
+        binding.interruptBtn.setViewGone()
+    }
+
+    /**
+     * Fills the per-category count labels from the drive data, then picks one status state. Type 2
+     * events stop once the counts are shown.
+     */
+    private suspend fun driveSyncCheckCoroutine(event: DriveObtainDataEvent) {
+        val driveHelper = googleDriveServiceHelper
+        // Six passes split cloudFiles by folder type. A file whose type matches none of the six
+        // folders is counted in no list.
+        val list1 = ArrayList<DriveThreeBean>()
+        driveHelper.cloudFiles.forEach {
+            if (it.fileType == AppConfig3.photoFolder) list1.add(it)
+        }
+        val list2 = ArrayList<DriveThreeBean>()
+        driveHelper.cloudFiles.forEach {
+            if (it.fileType == AppConfig3.videoFolder) list2.add(it)
+        }
+        val list3 = ArrayList<DriveThreeBean>()
+        driveHelper.cloudFiles.forEach {
+            if (it.fileType == AppConfig3.audioFolder) list3.add(it)
+        }
+        val list4 = ArrayList<DriveThreeBean>()
+        driveHelper.cloudFiles.forEach {
+            if (it.fileType == AppConfig3.docsFolder) list4.add(it)
+        }
+        val list5 = ArrayList<DriveThreeBean>()
+        driveHelper.cloudFiles.forEach {
+            if (it.fileType == AppConfig3.fileFolder) list5.add(it)
+        }
+        val list6 = ArrayList<DriveThreeBean>()
+        driveHelper.cloudFiles.forEach {
+            if (it.fileType == AppConfig3.notesFolder) list6.add(it)
+        }
+        CountTextUpdater.updateCount(
+            driveHelper.imageFiles,
+            StringBuilder().also { ListCountFormatter.appendSizeAndChar(list1, it, '/') },
+            binding.picSyncTv
+        )
+        CountTextUpdater.updateCount(
+            driveHelper.videoFiles,
+            StringBuilder().also { ListCountFormatter.appendSizeAndChar(list2, it, '/') },
+            binding.videoSyncTv
+        )
+        CountTextUpdater.updateCount(
+            driveHelper.audioFiles,
+            StringBuilder().also { ListCountFormatter.appendSizeAndChar(list3, it, '/') },
+            binding.audioSyncTv
+        )
+        CountTextUpdater.updateCount(
+            driveHelper.documentFiles,
+            StringBuilder().also { ListCountFormatter.appendSizeAndChar(list4, it, '/') },
+            binding.docSyncTv
+        )
+        CountTextUpdater.updateCount(
+            driveHelper.otherFiles,
+            StringBuilder().also { ListCountFormatter.appendSizeAndChar(list5, it, '/') },
+            binding.fileSyncTv
+        )
+        // Notes skip CountTextUpdater: the text is the list6 builder followed directly by
+        // noteFiles.size.
+        binding.noteSyncTv.text = StringBuilder().also { ListCountFormatter.appendSizeAndChar(list6, it, '/') }
+            .append(driveHelper.noteFiles.size).toString()
+        LogHelper.debug("checkSync,DriveObtainDataEvent 显示完成")
+        if (event.taskId == 2) {
+            return
+        }
+        // Order matters: a non-empty toBackupList is tested first and hides the restore, delete and
+        // last-sync states. Under auto sync, pending backups change the state only when Wi-Fi-only is
+        // on and the device is off Wi-Fi.
+        if (AppConfig.isAutomaticSync) {
+            if (driveHelper.toBackupList.isNotEmpty()) {
+                if (AppConfig.isSyncOnlyWiFi && !NetUtils.isWifi(this@CloudBackupActivity))
+                    withMain { showBackupFailedState() }
+            } else {
+                if (driveHelper.localFiles.size == 0) {
+                    if (driveHelper.toRestoreList.isNotEmpty()) {
+                        withMain { showRestoreHintState() }
+                    } else {
+                        withMain { showNoLocalFilesState() }
+                    }
+                } else if (driveHelper.toDeleteList.isNotEmpty()) {
+                    withMain { showNoMatchingFilesState() }
+                } else {
+                    // A gdLastSyncTime of 0 selects the completed state instead of the last-sync one.
+                    if (AppConfig.gdLastSyncTime == 0L) {
+                        withMain { showSyncCompletedState() }
+                    } else {
+                        withMain { showLastSyncDateState() }
+                    }
+                }
+            }
+        } else {
+            // With flag set, only an empty local file list changes the state, and every later check is
+            // skipped.
+            if (event.needOpenUi) {
+                if (driveHelper.localFiles.size == 0) {//检查localFiles
+                    withMain { showNoLocalFilesState() }
+                }
+                return
+            }
+
+            // Tested before the backup lists and returns early, so a full cloud hides every other
+            // state. This also holds when both sizes are 0.
+            if (AppConfig.gdTotalSize <= AppConfig.gdUsedSize) {
+                withMain { cloudFullStateUpdate() }
+                return
+            }
+            if (driveHelper.toBackupList.isNotEmpty()) {
+                if (AppConfig.gdLastSyncTime == 0L) {
+                    withMain { showAutoSyncOffState() }
+                } else {
+                    withMain { showLastSyncDateState() }
+                }
+            } else {
+                if (driveHelper.localFiles.size == 0) {
+                    if (driveHelper.toRestoreList.isNotEmpty()) {
+                        withMain { showRestoreHintState() }
+                    }else{
+                        withMain { showNoLocalFilesState() }
+                    }
+                } else if (driveHelper.toDeleteList.isNotEmpty()) {
+                    withMain { showNoMatchingFilesState() }
+                } else {
+                    if (AppConfig.gdLastSyncTime == 0L) {
+                        withMain { showAutoSyncOffState() }
+                    } else {
+                        withMain { showLastSyncDateState() }
+                    }
+                }
+            }
+        }
+    }
+
     // 添加一个静态方法用于启动Activity
     companion object {
         fun startActivity(context: Context) {
@@ -686,8 +999,23 @@ class CloudBackupActivity : BaseActivity(), GoogleDriveServiceHelper.SyncListene
     override fun onBackupSynchronizationInProgress(isSuccess: Boolean, progress: Int, totalProgress: Int) {
         lifecycleScope.launch {
             withMain {
-                binding.stateSubtitleTv.setViewVisible()
+
+                binding.noPermissionBtn.setViewGone()
+                binding.interruptBtn.setViewVisible()
+                binding.stateTv.text = getString(R.string.backing_up)
+                // Unlike the restore progress update, this reloads and restarts the animation on every
+                // tick.
+                binding.stateLv.setAnimation("drive_backups.json")
+                binding.stateLv.playAnimation()
+                binding.stateSubtitleTv.setTextColor(
+                    ContextCompat.getColor(
+                        this@CloudBackupActivity,
+                        R.color.color_FF999999
+                    )
+                )
+                // Shows "progress/total", e.g. 4 of 12 gives "4/12".
                 binding.stateSubtitleTv.text = "$progress/$totalProgress"
+                binding.stateSubtitleTv.setViewVisible()
             }
         }
     }
@@ -695,17 +1023,32 @@ class CloudBackupActivity : BaseActivity(), GoogleDriveServiceHelper.SyncListene
     override fun onSynchronizedBackupEnd(isEmpty: Boolean) {
         lifecycleScope.launch {
             withMain {
-                with(binding) {
-                    interruptBtn.setViewGone()
-                    stateLv.setViewGone()
-                    stateSubtitleTv.setViewGone()
-                    stateIv.setViewVisible()
+
+                binding.noPermissionBtn.setViewGone()
+                // When there is nothing to back up, the subtitle shows that message instead of a date, so
+                // gdLastSyncTime is not read in that case.
+                if (isEmpty) {
+                    binding.stateSubtitleTv.text = getString(R.string.No_files_to_back_up)
+                } else {
+                    // A new formatter on each call, using the activity's locale: abbreviated month,
+                    // unpadded day, four-digit year.
+                    val sdf = SimpleDateFormat("MMM d, yyyy", LocaleManager.getLocale(this@CloudBackupActivity))
+                    binding.stateSubtitleTv.text = sdf.format(AppConfig.gdLastSyncTime)
                 }
-                if (!isEmpty) {
-                    // An empty run changed nothing on Drive, so storage is refreshed only when
-                    // files moved. This call bypasses the 5 s throttle.
-                    refreshDriveStorageInfo(false)
-                }
+                binding.stateTv.text = getString(R.string.sync_completed)
+                binding.stateSubtitleTv.setTextColor(
+                    ContextCompat.getColor(
+                        this@CloudBackupActivity,
+                        R.color.color_FF999999
+                    )
+                )
+                binding.stateSubtitleTv.setViewVisible()
+                binding.stateIv.setImageResource(R.drawable.ic_drive_complete)
+                binding.stateIv.setViewVisible()
+                binding.stateLv.setViewGone()
+                // The interrupt button is hidden here, once sync has completed.
+                binding.interruptBtn.setViewGone()
+                refreshDriveStorageInfo(false)
             }
         }
     }
@@ -713,17 +1056,21 @@ class CloudBackupActivity : BaseActivity(), GoogleDriveServiceHelper.SyncListene
     override fun onStartRestoringBackups(progress: Int, totalProgress: Int) {
         lifecycleScope.launch {
             withMain {
-                with(binding) {
-                    noPermissionBtn.setViewGone()
-                    interruptBtn.setViewVisible()
-                    stateIv.setViewInvisible()
-                    stateTv.text = getString(R.string.restoring_files)
-                    stateLv.setAnimation("drive_recovery.json")
-                    stateLv.playAnimation()
-                    stateLv.setViewVisible()
-                    stateSubtitleTv.setViewVisible()
-                    stateSubtitleTv.text = "$progress/$totalProgress"
-                }
+
+                binding.noPermissionBtn.setViewGone()
+                binding.interruptBtn.setViewVisible()
+                binding.stateLv.setAnimation("drive_recovery.json")
+                binding.stateLv.playAnimation()
+                binding.stateTv.text = getString(R.string.restoring_files)
+                // Same "progress/total" form as the progress updates, e.g. "0/8".
+                binding.stateSubtitleTv.text = "$progress/$totalProgress"
+                binding.stateSubtitleTv.setTextColor(
+                    ContextCompat.getColor(
+                        this@CloudBackupActivity,
+                        R.color.color_FF999999
+                    )
+                )
+                binding.stateSubtitleTv.setViewVisible()
             }
         }
     }
@@ -731,7 +1078,25 @@ class CloudBackupActivity : BaseActivity(), GoogleDriveServiceHelper.SyncListene
     override fun onRestoringBackupInProgress(isSuccess: Boolean, progress: Int, totalProgress: Int) {
         lifecycleScope.launch {
             withMain {
+
+                // Only the first progress tick sets up the animation, so later ticks do not reload it or
+                // flip the icon again.
+                if (binding.stateLv.visibility != View.VISIBLE) {
+                    binding.stateLv.setViewVisible()
+                    binding.stateIv.setViewInvisible()
+                    binding.stateLv.setAnimation("drive_recovery.json")
+                }
+                binding.noPermissionBtn.setViewGone()
+                binding.interruptBtn.setViewVisible()
+                binding.stateTv.text = getString(R.string.restoring_files)
+                binding.stateSubtitleTv.setTextColor(
+                    ContextCompat.getColor(
+                        this@CloudBackupActivity,
+                        R.color.color_FF999999
+                    )
+                )
                 binding.stateSubtitleTv.setViewVisible()
+                // Shown as "progress/total" with no range check, e.g. 3 of 10 gives "3/10".
                 binding.stateSubtitleTv.text = "$progress/$totalProgress"
             }
         }
@@ -740,14 +1105,66 @@ class CloudBackupActivity : BaseActivity(), GoogleDriveServiceHelper.SyncListene
     override fun onRestoredBackupEnd(isEmpty: Boolean) {
         lifecycleScope.launch {
             withMain {
-                with(binding) {
-                    interruptBtn.setViewGone()
-                    stateLv.setViewGone()
-                    stateSubtitleTv.setViewGone()
-                    stateIv.setViewVisible()
-                }
-                if (!isEmpty) {
-                    refreshDriveStorageInfo(false)
+
+                binding.noPermissionBtn.setViewGone()
+                // The reason depends on googleDriveServiceHelper.localFiles. An empty list gives "no
+                // cloud backup files". Otherwise the message is "no files to restore". Both paths use
+                // the fail icon and the same colour.
+                if (isEmpty) {
+                    if (googleDriveServiceHelper.localFiles.isEmpty()) {
+                        binding.stateSubtitleTv.text = getString(R.string.no_cloud_backup_files)
+                        binding.stateTv.text = getString(R.string.restore_failed)
+                        binding.stateSubtitleTv.setTextColor(
+                            ContextCompat.getColor(
+                                this@CloudBackupActivity,
+                                R.color.color_F4B789
+                            )
+                        )
+                        binding.stateSubtitleTv.setViewVisible()
+                        binding.stateIv.setImageResource(R.drawable.ic_drive_fail)
+                        binding.stateIv.setViewVisible()
+                        binding.stateLv.setViewGone()
+                        binding.interruptBtn.setViewGone()
+                    } else {
+                        binding.stateSubtitleTv.text = getString(R.string.no_files_to_restore)
+                        binding.stateTv.text = getString(R.string.restore_failed)
+                        binding.stateSubtitleTv.setTextColor(
+                            ContextCompat.getColor(
+                                this@CloudBackupActivity,
+                                R.color.color_F4B789
+                            )
+                        )
+                        binding.stateSubtitleTv.setViewVisible()
+                        binding.stateIv.setImageResource(R.drawable.ic_drive_fail)
+                        binding.stateIv.setViewVisible()
+                        binding.stateLv.setViewGone()
+                        binding.interruptBtn.setViewGone()
+                    }
+                } else {
+                    // This uses the same "MMM d, yyyy" pattern in the activity's locale as the
+                    // aborted-sync message in FailedRestoreCoroutine.
+                    binding.stateSubtitleTv.text =
+                        SimpleDateFormat(
+                            "MMM d, yyyy",
+                            LocaleManager.getLocale(this@CloudBackupActivity)
+                        )
+                            .format(
+                                AppConfig.gdLastSyncTime
+                            )
+                    binding.stateTv.text = getString(R.string.sync_completed)
+                    binding.stateSubtitleTv.setTextColor(
+                        ContextCompat.getColor(
+                            this@CloudBackupActivity,
+                            R.color.color_FF999999
+                        )
+                    )
+                    binding.stateSubtitleTv.setViewVisible()
+                    // This is the only branch that uses the completion icon rather than the fail icon.
+                    binding.stateIv.setImageResource(R.drawable.ic_drive_complete)
+                    binding.stateIv.setViewVisible()
+                    binding.stateLv.setViewGone()
+                    binding.interruptBtn.setViewGone()
+
                 }
             }
         }
@@ -756,58 +1173,345 @@ class CloudBackupActivity : BaseActivity(), GoogleDriveServiceHelper.SyncListene
     override fun onCheckStarted() {
         lifecycleScope.launch {
             withMain {
-                with(binding) {
-                    stateTv.text = getString(R.string.checking_sync)
-                    stateTv.setViewVisible()
-                    stateSubtitleTv.setViewGone()
-                    stateIv.setViewInvisible()
-                    stateLv.setAnimation("drive_checking_sync.json")
-                    stateLv.playAnimation()
-                    stateLv.setViewVisible()
-                }
+
+                binding.stateTv.text =
+                    getString(R.string.checking_sync)
+                // There is no count yet during the check, so the subtitle is hidden.
+                binding.stateSubtitleTv.setViewGone()
+                binding.stateIv.setViewInvisible()
+                binding.stateLv.setAnimation("drive_checking_sync.json")
+                binding.stateLv.playAnimation()
+                binding.stateLv.setViewVisible()
+                // No interrupt during the check; the backup and restore updates show the button again.
+                binding.interruptBtn.setViewGone()
             }
         }
     }
 
-    override fun onSyncError(operationType: Int, failureType: Int) {
-        // lifecycleScope runs on the main dispatcher, so views can be touched without withMain.
-        // Callbacks after onDestroy do nothing, because the scope is cancelled.
+    /** A check that posts no DriveObtainDataEvent (a refresh after a run) still ends in a state. */
+    override fun onCheckCompleted() {
         lifecycleScope.launch {
-            with(binding) {
-                stateLv.setViewGone()
-                interruptBtn.setViewGone()
-                stateIv.setViewVisible()
-                stateIv.setImageResource(R.drawable.ic_exclamation)
-                stateTv.setViewVisible()
-                stateTv.text = getString(
-                    if (operationType == 1) R.string.backup_failed else R.string.recovery_failed
-                )
+            withMain { driveSyncCheckCoroutine(DriveObtainDataEvent(0, false)) }
+        }
+    }
+
+    override fun onSyncError(operationType: Int, failureType: Int) {
+        lifecycleScope.launch {
+            withMain {
+
+                // Only codes 1, 3, 4, 5, 6 and 7 are handled. Any other value, including 2, leaves
+                // the subtitle text, its colour, the icon and the permission button as they were.
+                // The subtitle and icon are still made visible below.
+                when (failureType) {
+                    1 -> {
+                        binding.noPermissionBtn.setViewGone()
+                        binding.stateSubtitleTv.setTextColor(
+                            ContextCompat.getColor(
+                                this@CloudBackupActivity,
+                                R.color.color_FF999999
+                            )
+                        )
+                        binding.stateSubtitleTv.text = getString(R.string.network_is_unstable)
+                        binding.stateIv.setImageResource(R.drawable.ic_drive_fail)
+                    }
+
+                    // Codes 3, 4 and 5 share the same colour and differ only in the message.
+                    4 -> {
+                        binding.noPermissionBtn.setViewGone()
+                        binding.stateSubtitleTv.setTextColor(
+                            ContextCompat.getColor(
+                                this@CloudBackupActivity,
+                                R.color.color_FF9B9B
+                            )
+                        )
+                        binding.stateSubtitleTv.text = getString(R.string.cloud_error_1)
+                        binding.stateIv.setImageResource(R.drawable.ic_drive_fail)
+                    }
+
+                    5 -> {
+                        binding.noPermissionBtn.setViewGone()
+                        binding.stateSubtitleTv.setTextColor(
+                            ContextCompat.getColor(
+                                this@CloudBackupActivity,
+                                R.color.color_FF9B9B
+                            )
+                        )
+                        binding.stateSubtitleTv.text = getString(R.string.cloud_error_2)
+                        binding.stateIv.setImageResource(R.drawable.ic_drive_fail)
+                    }
+
+                    3 -> {
+                        binding.noPermissionBtn.setViewGone()
+                        binding.stateSubtitleTv.setTextColor(
+                            ContextCompat.getColor(
+                                this@CloudBackupActivity,
+                                R.color.color_FF9B9B
+                            )
+                        )
+                        binding.stateSubtitleTv.text = getString(R.string.the_cloud_space_is_full)
+                        binding.stateIv.setImageResource(R.drawable.ic_drive_fail)
+                    }
+
+                    // Codes 6 and 7 give the same result. These are the only codes that show the
+                    // permission button.
+                    6 -> {
+                        binding.noPermissionBtn.setViewVisible()
+                        binding.stateSubtitleTv.setTextColor(
+                            ContextCompat.getColor(
+                                this@CloudBackupActivity,
+                                R.color.color_F4B789
+                            )
+                        )
+                        binding.stateSubtitleTv.text = getString(R.string.no_drive_permission)
+                        binding.stateIv.setImageResource(R.drawable.ic_drive_fail)
+                    }
+
+                    7 -> {
+                        binding.noPermissionBtn.setViewVisible()
+                        binding.stateSubtitleTv.setTextColor(
+                            ContextCompat.getColor(
+                                this@CloudBackupActivity,
+                                R.color.color_F4B789
+                            )
+                        )
+                        binding.stateSubtitleTv.text = getString(R.string.no_drive_permission)
+                        binding.stateIv.setImageResource(R.drawable.ic_drive_fail)
+                    }
+                }
+
+                // 0 is sync, 1 is backup and 2 is restore. Any other value keeps the previous
+                // title.
+                when (operationType) {
+                    0 -> {
+                        binding.stateTv.text = getString(R.string.sync_failed)
+                    }
+
+                    1 -> {
+                        binding.stateTv.text = getString(R.string.backup_failed)
+
+                    }
+
+                    2 -> {
+                        binding.stateTv.text = getString(R.string.restore_failed)
+
+                    }
+                }
+
+                // These run for every failureType. The loading view and the interrupt button
+                // therefore always end up hidden.
+                binding.stateSubtitleTv.setViewVisible()
+                binding.stateIv.setViewVisible()
+                binding.stateLv.setViewGone()
+                binding.interruptBtn.setViewGone()
+                // This runs on every path, including an unhandled failureType.
+                refreshDriveStorageInfo(false)
             }
         }
     }
 
     override fun onSynchronizationFailed(failureType: Int) {
         lifecycleScope.launch {
-            with(binding) {
-                stateLv.setViewGone()
-                interruptBtn.setViewGone()
-                stateIv.setViewVisible()
-                stateIv.setImageResource(R.drawable.ic_exclamation)
-                stateTv.setViewVisible()
-                stateTv.text = getString(R.string.backup_failed)
+            withMain {
+
+
+                // Codes: 6 means no drive permission, 3 full cloud space, 4 and 5 cloud errors, 1 unstable
+                // network, 2 aborted. Any other code changes only what the shared steps after the when
+                // set.
+                when (failureType) {
+                    6 -> {
+                        // Code 6 is the only code that shows the permission button.
+                        binding.noPermissionBtn.setViewVisible()
+                        binding.stateTv.text =
+                            getString(R.string.backup_failed)
+                        binding.stateSubtitleTv.setTextColor(
+                            ContextCompat.getColor(
+                                this@CloudBackupActivity,
+                                R.color.color_F4B789
+                            )
+                        )
+                        binding.stateSubtitleTv.text =
+                            getString(R.string.no_drive_permission)
+                        binding.stateIv.setImageResource(R.drawable.ic_drive_fail)
+                    }
+
+                    3 -> {
+                        binding.noPermissionBtn.setViewGone()
+                        binding.stateTv.text =
+                            getString(R.string.backup_failed)
+                        binding.stateSubtitleTv.setTextColor(
+                            ContextCompat.getColor(
+                                this@CloudBackupActivity,
+                                R.color.color_FF9B9B
+                            )
+                        )
+                        binding.stateSubtitleTv.text =
+                            getString(R.string.the_cloud_space_is_full)
+                        binding.stateIv.setImageResource(R.drawable.ic_drive_fail)
+                    }
+
+                    4 -> {
+                        binding.noPermissionBtn.setViewGone()
+                        binding.stateTv.text =
+                            getString(R.string.backup_failed)
+                        binding.stateSubtitleTv.setTextColor(
+                            ContextCompat.getColor(
+                                this@CloudBackupActivity,
+                                R.color.color_FF9B9B
+                            )
+                        )
+                        binding.stateSubtitleTv.text =
+                            getString(R.string.cloud_error_1)
+                        binding.stateIv.setImageResource(R.drawable.ic_drive_fail)
+                    }
+
+                    5 -> {
+                        binding.noPermissionBtn.setViewGone()
+                        binding.stateTv.text =
+                            getString(R.string.backup_failed)
+                        binding.stateSubtitleTv.setTextColor(
+                            ContextCompat.getColor(
+                                this@CloudBackupActivity,
+                                R.color.color_FF9B9B
+                            )
+                        )
+                        binding.stateSubtitleTv.text =
+                            getString(R.string.cloud_error_2)
+                        binding.stateIv.setImageResource(R.drawable.ic_drive_fail)
+                    }
+
+                    1 -> {
+                        binding.noPermissionBtn.setViewGone()
+                        binding.stateTv.text =
+                            getString(R.string.backup_failed)
+                        binding.stateSubtitleTv.setTextColor(
+                            ContextCompat.getColor(
+                                this@CloudBackupActivity,
+                                R.color.color_FF999999
+                            )
+                        )
+                        binding.stateSubtitleTv.text =
+                            getString(R.string.network_is_unstable)
+                        binding.stateIv.setImageResource(R.drawable.ic_drive_fail)
+                    }
+
+                    // Code 2 leaves the permission button at its previous visibility and shows the last
+                    // sync date instead of an error.
+                    2 -> {
+                        binding.stateTv.text =
+                            getString(R.string.sync_aborted)
+                        binding.stateSubtitleTv.setTextColor(
+                            ContextCompat.getColor(
+                                this@CloudBackupActivity,
+                                R.color.color_FF999999
+                            )
+                        )
+                        // Uses the pattern "MMM d, yyyy" in the app locale: short month name, day without
+                        // padding, four-digit year.
+                        binding.stateSubtitleTv.text =
+                            SimpleDateFormat(
+                                "MMM d, yyyy",
+                                LocaleManager.getLocale(this@CloudBackupActivity)
+                            ).format(
+                                AppConfig.gdLastSyncTime
+                            )
+                        binding.stateIv.setImageResource(R.drawable.ic_drive_fail)
+                    }
+
+                    else -> {
+                    }
+                }
+                // Shared by every code: the static icon replaces the animation and the interrupt button is
+                // hidden.
+                binding.stateSubtitleTv.setViewVisible()
+                binding.stateIv.setViewVisible()
+                binding.stateLv.setViewGone()
+                binding.interruptBtn.setViewGone()
+
+                // Storage info is refreshed after every failure, including unknown codes.
+                refreshDriveStorageInfo(false)
             }
         }
     }
 
     override fun onRestoreFailed(failureType: Int) {
         lifecycleScope.launch {
-            with(binding) {
-                stateLv.setViewGone()
-                interruptBtn.setViewGone()
-                stateIv.setViewVisible()
-                stateIv.setImageResource(R.drawable.ic_exclamation)
-                stateTv.setViewVisible()
-                stateTv.text = getString(R.string.recovery_failed)
+            withMain {
+
+                // Only codes 1 to 4 are handled. Other values leave the title, subtitle, colour,
+                // icon and permission button unchanged, though the subtitle and icon are still
+                // made visible.
+                when (failureType) {
+                    1 -> {
+                        binding.noPermissionBtn.setViewGone()
+                        binding.stateTv.text = getString(R.string.restore_failed)
+                        binding.stateSubtitleTv.setTextColor(
+                            ContextCompat.getColor(
+                                this@CloudBackupActivity,
+                                R.color.color_FF999999
+                            )
+                        )
+                        binding.stateSubtitleTv.text = getString(R.string.network_is_unstable)
+                        binding.stateIv.setImageResource(R.drawable.ic_drive_fail)
+
+                    }
+
+                    2 -> {
+                        binding.noPermissionBtn.setViewGone()
+                        binding.stateTv.text = getString(R.string.sync_aborted)
+                        binding.stateSubtitleTv.setTextColor(
+                            ContextCompat.getColor(
+                                this@CloudBackupActivity,
+                                R.color.color_FF999999
+                            )
+                        )
+                        // Code 2 shows the last sync date instead of an error text. The pattern
+                        // gives a short month name, an unpadded day and a four-digit year in the
+                        // activity's locale.
+                        binding.stateSubtitleTv.text =
+                            SimpleDateFormat(
+                                "MMM d, yyyy",
+                                LocaleManager.getLocale(this@CloudBackupActivity)
+                            )
+                                .format(
+                                    AppConfig.gdLastSyncTime
+                                )
+                        binding.stateIv.setImageResource(R.drawable.ic_drive_fail)
+                    }
+
+                    3 -> {
+                        binding.noPermissionBtn.setViewGone()
+                        binding.stateTv.text = getString(R.string.restore_failed)
+                        binding.stateSubtitleTv.setTextColor(
+                            ContextCompat.getColor(
+                                this@CloudBackupActivity,
+                                R.color.color_FF9B9B
+                            )
+                        )
+                        binding.stateSubtitleTv.text = getString(R.string.device_storage_is_full)
+                        binding.stateIv.setImageResource(R.drawable.ic_drive_fail)
+
+                    }
+
+                    // This is the only code here that shows the permission button.
+                    4 -> {
+                        binding.noPermissionBtn.setViewVisible()
+                        binding.stateTv.text = getString(R.string.restore_failed)
+                        binding.stateSubtitleTv.setTextColor(
+                            ContextCompat.getColor(
+                                this@CloudBackupActivity,
+                                R.color.color_F4B789
+                            )
+                        )
+                        binding.stateSubtitleTv.text = getString(R.string.no_drive_permission)
+                        binding.stateIv.setImageResource(R.drawable.ic_drive_fail)
+                    }
+                }
+                // These run for every code, so the loading view and the interrupt button always
+                // end up hidden. Unlike CheckFailedCoroutine, no storage refresh follows.
+                binding.stateSubtitleTv.setViewVisible()
+                binding.stateIv.setViewVisible()
+                binding.stateLv.setViewGone()
+                binding.interruptBtn.setViewGone()
             }
         }
     }
@@ -908,6 +1612,19 @@ class CloudBackupActivity : BaseActivity(), GoogleDriveServiceHelper.SyncListene
                     }
                 }
             }
+            LogHelper.debug("checkSync,DriveObtainDataEvent 开始")
+            val driveHelper = googleDriveServiceHelper
+            LogHelper.debug(
+                "checkSync,DriveObtainDataEvent 获取drive数据状态 " + driveHelper.syncState
+            )
+            withMain {
+                driveSyncCheckCoroutine(event)
+            }
+            // These sizes are read after the withMain call returns.
+            LogHelper.debug(
+                "checkSync,DriveObtainDataEvent 完成 dataToBeSynchronizedList," + driveHelper.toBackupList.size + " sizeLimitList," +
+                        driveHelper.toDeleteList.size
+            )
         }
     }
 

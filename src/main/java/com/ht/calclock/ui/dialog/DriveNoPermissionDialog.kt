@@ -23,6 +23,9 @@ class DriveNoPermissionDialog(
      */
     var resultIntent: Intent? = null
 
+    /** Set by the home before showing, from the authorization prompt that asked for it. */
+    var needRun = false
+
     val binding: DialogError2BtTipsBinding by lazy {
         DialogError2BtTipsBinding.inflate(
             layoutInflater,
