@@ -85,6 +85,7 @@ class PersistentDownloadHelper private constructor() {
         // restarts.
         if (notification != null) return notification!!
 
+        NotificationHelper.createDownloadChannel(App.context, NotificationHelper.DOWNLOAD_CHANNEL_ID, App.context.getString(R.string.download))
         val builder = NotificationCompat.Builder(App.context, "channel_download")
 
         builder.setSound(null)

@@ -49,6 +49,7 @@ import com.ht.calclock.ui.dialog.QuitDialog
 import com.ht.calclock.ui.dialog.WifiTipsDialog
 import com.ht.calclock.util.DataRecoveryUtil
 import com.ht.calclock.util.FileSizeUtil
+import com.ht.calclock.util.InterstitialManager
 import com.ht.calclock.util.LogHelper
 import com.ht.calclock.util.ToastUtils
 import com.ht.calclock.util.isIgnoringBatteryOptimizations
@@ -499,6 +500,8 @@ class CloudBackupActivity : BaseActivity(), GoogleDriveServiceHelper.SyncListene
                 // The dialog stores the chosen limit before calling back, so cancelling keeps the
                 // old one.
                 ModifySingleFileSizeDialog(this@CloudBackupActivity) {
+                    // Index 0 means unlimited, and 1–4 map to sizes, e.g. 2 → "300 MB". Any value outside 0–4
+                    // throws IndexOutOfBoundsException.
                     singleFileLimitTv.text = listOf(
                         getString(R.string.mask_unlimited),
                         "100 MB",
@@ -506,6 +509,8 @@ class CloudBackupActivity : BaseActivity(), GoogleDriveServiceHelper.SyncListene
                         "500 MB",
                         "1000 MB"
                     )[AppConfig.singleFileSize]
+                    googleDriveServiceHelper.updateList()
+                    ToastUtils.showShortResToast(this@CloudBackupActivity, R.string.single_file_limit_suc)
                 }.show()
             }
             deleteOrRestoreCl.setSingleClickListener {
@@ -1565,6 +1570,7 @@ class CloudBackupActivity : BaseActivity(), GoogleDriveServiceHelper.SyncListene
         if (event.loginSuc) {
             lifecycleScope.launch {
                 withMain {
+                    binding.noPermissionBtn.setViewGone()
                     binding.stateLv.setViewVisible()
                     binding.stateIv.setViewInvisible()
                     binding.stateTv.text = getString(R.string.checking_sync)
@@ -1631,7 +1637,16 @@ class CloudBackupActivity : BaseActivity(), GoogleDriveServiceHelper.SyncListene
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun driveUserRecoverableAuthIOExceptionEvent(event: AuthorizationPrompt) {
         lifecycleScope.launch {
-            syncDialog.show()
+            LogHelper.debug("_GoogleDriveHelper,activity," + event.activity.javaClass.simpleName)
+            // Prompts from other activities are ignored, and none is shown once an interstitial ad has
+            // been impressed.
+            if (event.activity !is CloudBackupActivity) return@launch
+            if (InterstitialManager.getInstance().isAdImpressed()) return@launch
+            // A dialog already on screen keeps its flag and is not shown again.
+            if (!syncDialog.isShowing) {
+                syncDialog.flag = event.flag
+                syncDialog.show()
+            }
         }
     }
 

@@ -23,8 +23,9 @@ class DriveNoPermissionDialog(
      */
     var resultIntent: Intent? = null
 
-    /** Set by the home before showing, from the authorization prompt that asked for it. */
+    /** Set by the home and the cloud page before showing, from the authorization prompt that asked for it. */
     var needRun = false
+    var flag = 0
 
     val binding: DialogError2BtTipsBinding by lazy {
         DialogError2BtTipsBinding.inflate(
