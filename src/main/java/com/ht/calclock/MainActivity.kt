@@ -5,13 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.text.Spannable
-import android.text.SpannableStringBuilder
-import android.text.SpannedString
-import android.text.format.Formatter
-import android.text.style.ForegroundColorSpan
-import androidx.appcompat.content.res.AppCompatResources
-import analytics.EventHelper
-import com.ht.calclock.util.TimeZoneHelper
 import android.graphics.LinearGradient
 import android.os.Build
 import android.os.Bundle
