@@ -8,9 +8,11 @@ import com.ht.calclock.MainActivity
 import com.ht.calclock.R
 import com.ht.calclock.importfile.ImportType
 import com.ht.calclock.room.appDb
+import com.ht.calclock.stubserver.StubServer
 import com.ht.calclock.ui.activity.FolderDetailsActivity
 import com.ht.calclock.ui.activity.RecycleBinActivity
 import com.ht.calclock.util.FileUtil
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -23,6 +25,7 @@ import java.io.File
 /** An album's files: move to another album, delete to the bin and restore, unhide. */
 @RunWith(RobolectricTestRunner::class)
 class VaultAlbumTest {
+    private lateinit var server: StubServer
     private lateinit var photo: File
     private lateinit var home: MainActivity
 
@@ -30,10 +33,14 @@ class VaultAlbumTest {
     fun freshStart() {
         Launcher.freshStart()
         Launcher.grantStorage()
+        server = StubServer.startForApp()
         DeviceFiles.reset()
         appDb.clearAllTables()
         photo = DeviceFiles.place("DCIM/Camera/a.jpg", ByteArray(64) { it.toByte() })
     }
+
+    @After
+    fun stop() = server.stop()
 
     /** Home, the photo hidden in the Default album, the album opened and its first file long-pressed. */
     private fun selectFirstInAlbum(): FolderDetailsActivity {

@@ -11,9 +11,11 @@ import com.ht.calclock.importfile.ImportType
 import com.ht.calclock.importfile.media.ImportMediaActivity
 import com.ht.calclock.importfile.other.ImportFromFileActivity
 import com.ht.calclock.room.appDb
+import com.ht.calclock.stubserver.StubServer
 import com.ht.calclock.ui.activity.AllPreviewsActivity
 import com.ht.calclock.ui.activity.DeeplinkActivity
 import com.ht.calclock.ui.dialog.ImportOptionsDialog
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,13 +30,18 @@ import java.io.File
 /** Bringing files into the vault: from the import screens the home leads to, and shared from another app. */
 @RunWith(RobolectricTestRunner::class)
 class VaultImportTest {
+    private lateinit var server: StubServer
     @Before
     fun freshStart() {
         Launcher.freshStart()
         Launcher.grantStorage()
+        server = StubServer.startForApp()
         DeviceFiles.reset()
         appDb.clearAllTables()
     }
+
+    @After
+    fun stop() = server.stop()
 
     /** Home tile, the "+" of that type's screen, and the sheet's entry with this word. */
     private fun openImport(tile: Int, entry: Int): AllPreviewsActivity {

@@ -12,6 +12,7 @@ import com.ht.calclock.MainActivity
 import com.ht.calclock.R
 import com.ht.calclock.importfile.ImportType
 import com.ht.calclock.room.appDb
+import com.ht.calclock.stubserver.StubServer
 import com.ht.calclock.ui.activity.AllPreviewsActivity
 import com.ht.calclock.ui.activity.AudioPlayActivity
 import com.ht.calclock.ui.activity.PdfPreviewActivity
@@ -19,6 +20,7 @@ import com.ht.calclock.ui.activity.PicturePreviewActivity
 import com.ht.calclock.ui.activity.PlayerMediaActivityVer2
 import com.ht.calclock.ui.activity.TxtPreviewActivity
 import com.ht.calclock.ui.activity.ZipPreviewActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -39,16 +41,21 @@ import java.util.zip.ZipOutputStream
 /** Opening hidden files from a type's "All" tab in the viewer for their kind. */
 @RunWith(RobolectricTestRunner::class)
 class VaultViewerTest {
+    private lateinit var server: StubServer
     private lateinit var home: MainActivity
 
     @Before
     fun freshStart() {
         Launcher.freshStart()
         Launcher.grantStorage()
+        server = StubServer.startForApp()
         DeviceFiles.reset()
         appDb.clearAllTables()
         home = Launcher.openHomeFirstTime().get()
     }
+
+    @After
+    fun stop() = server.stop()
 
     private fun hide(type: ImportType, folder: String, vararg files: File) = Vault.hide(home, type, Vault.album(folder), *files)
 
