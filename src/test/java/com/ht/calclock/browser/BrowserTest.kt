@@ -64,13 +64,12 @@ class BrowserTest {
     }
 
     /**
-     * Opens the browser as the home's search bar does (the bar's double tap does not reach its
-     * handler under Launcher.tap yet, issue 8, so the home's own call is made), or with a page
-     * as the app's other entries do (launchWeb).
+     * Opens the browser from the home's search bar, or with a page as the app's other entries do
+     * (launchWeb).
      */
     private fun openBrowser(page: String? = null): BrowserAc {
         val home = Launcher.openHomeFirstTime().get()
-        if (page == null) BrowserAc.launchHome(home) else BrowserAc.launchWeb(home, page)
+        if (page == null) Launcher.tap(home.findViewById(R.id.searchView)) else BrowserAc.launchWeb(home, page)
         val browser = Launcher.next(home, BrowserAc::class.java).get()
         Launcher.idleFor(1000)
         return browser

@@ -68,7 +68,8 @@ class PicturePreviewActivity : BaseActivity(), PreviewAdapter.PreviewActionListe
         updateTitle()
     }
 
-    private fun current(): FileMaskInfo = adapter.photos[binding.viewpager.currentItem]
+    /** The pager keeps its old position until its next layout, which is past the end after the last page is removed. */
+    private fun current(): FileMaskInfo = adapter.photos[binding.viewpager.currentItem.coerceAtMost(adapter.photos.lastIndex)]
 
     private fun updateTitle() {
         if (adapter.photos.isEmpty()) return
@@ -101,7 +102,7 @@ class PicturePreviewActivity : BaseActivity(), PreviewAdapter.PreviewActionListe
             )
         }.onSuccess { copy ->
             if (copy == null) ToastUtils.showShortTextToast(this@PicturePreviewActivity, getString(R.string.open_share_failed))
-            else IntentHelper.shareFile(this@PicturePreviewActivity, copy, data.mimeType, getString(R.string.mask_share))
+            else IntentHelper.shareFileByType(this@PicturePreviewActivity, ImportType.IMAGE, copy, data.mimeType, getString(R.string.mask_share))
         }
     }
 

@@ -23,6 +23,10 @@ class DriveNoPermissionDialog(
      */
     var resultIntent: Intent? = null
 
+    /** Set by the home and the cloud page before showing, from the authorization prompt that asked for it. */
+    var needRun = false
+    var flag = 0
+
     val binding: DialogError2BtTipsBinding by lazy {
         DialogError2BtTipsBinding.inflate(
             layoutInflater,
