@@ -1258,6 +1258,19 @@ class GoogleDriveServiceHelper private constructor(private val context: Context)
     }
 
 
+    /** Logging out: stops the running check, drops its lists and signs out; [onSignedOut] runs then. */
+    fun stopFileTask(onSignedOut: () -> Unit) {
+        syncJob?.cancel()
+        syncState = CHECK_SYNC_TYPE_IDLE
+        toBackupList.clear()
+        toRestoreList.clear()
+        toDeleteList.clear()
+        signOut {
+            isSignedIn = false
+            onSignedOut()
+        }
+    }
+
     /**
      * The id of the backup folder in the Drive app data space, saved as AppConfig.gdFileId. A
      * missing folder is created only when [create]; null without a Drive client or a folder.

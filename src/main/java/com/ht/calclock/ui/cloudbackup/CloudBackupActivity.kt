@@ -438,8 +438,7 @@ class CloudBackupActivity : BaseActivity(), GoogleDriveServiceHelper.SyncListene
 
                 QuitDialog(this@CloudBackupActivity, true) {
                     // Signs out and then returns to login.
-                    googleDriveServiceHelper.signOut {
-
+                    googleDriveServiceHelper.stopFileTask {
                         val helper = googleDriveServiceHelper
                         // The refresh flag is set only while work is still pending.
                         if (helper.pendingCount != 0) {
