@@ -29,6 +29,7 @@ import com.ht.calclock.ui.cloudbackup.DeleteAndBackupActivity
 import com.ht.calclock.ui.dialog.ClearHistoryDialog
 import com.ht.calclock.util.DataRecoveryUtil
 import com.ht.calclock.util.NoteUtils
+import com.ht.calclock.data.AppConfig
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -80,6 +81,8 @@ class DriveBackupJobTest {
     fun tearDown() {
         if (::drive.isInitialized) drive.stop()
         System.clearProperty(GoogleDriveServiceHelper.DRIVE_URL_PROPERTY)
+        // The stored settings outlive the test's sandbox: back to a new user's
+        AppConfig.canBackupDB = false
     }
 
     private fun startDrive(quota: Long = 15L * 1024 * 1024 * 1024) {
