@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.LinearGradient
+import android.graphics.Shader
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
@@ -34,7 +35,6 @@ import com.ht.calclock.databinding.ItemHomeBannerBinding
 import com.ht.calclock.service.CloudSynchronizationService
 import com.arialyy.aria.util.NetUtils
 import analytics.EventHelper
-import android.graphics.Shader
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.SpannedString
@@ -236,7 +236,6 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
             delay(600)
             com.drake.net.utils.withMain {
                 binding.run {
-
                 titleBar.baseTitleBarCl.setBackgroundResource(R.color.transparent)
                 val pagerSnapHelper = PagerSnapHelper()
                 // Makes horizontal scrolling settle on one card at a time.

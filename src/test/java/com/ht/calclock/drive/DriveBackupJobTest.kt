@@ -15,7 +15,6 @@ import app.config.AppConfig3
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.ht.calclock.App
 import com.ht.calclock.Launcher
-import com.ht.calclock.MainActivity
 import com.ht.calclock.R
 import com.ht.calclock.drivestub.DriveStubServer
 import com.ht.calclock.importfile.ImportType
@@ -161,7 +160,6 @@ class DriveBackupJobTest {
 
     private fun stateOf(page: CloudBackupActivity) =
         page.findViewById<TextView>(R.id.stateTv).text.toString()
-
 
     @Test
     fun backUpFilesAndANoteThenRestoreThem() {
