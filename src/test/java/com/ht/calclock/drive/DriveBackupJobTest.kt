@@ -17,6 +17,7 @@ import com.ht.calclock.App
 import com.ht.calclock.Launcher
 import com.ht.calclock.R
 import com.ht.calclock.drivestub.DriveStubServer
+import com.ht.calclock.stubserver.StubServer
 import com.ht.calclock.importfile.ImportType
 import com.ht.calclock.room.FileMaskInfo
 import com.ht.calclock.room.appDb
@@ -54,6 +55,7 @@ import org.robolectric.util.ReflectionHelpers
 @RunWith(RobolectricTestRunner::class)
 class DriveBackupJobTest {
     private lateinit var drive: DriveStubServer
+    private lateinit var server: StubServer
     private val helper get() = GoogleDriveServiceHelper.getInstance(App.context())
 
     @Before
@@ -62,6 +64,8 @@ class DriveBackupJobTest {
         Launcher.grantStorage()
         appDb.clearAllTables()
         wifiOn()
+        // The home registers the device with the app's servers
+        server = StubServer.startForApp()
     }
 
     /** The phone is on a Wi-Fi network (the page's default is to sync on Wi-Fi only). */
@@ -79,6 +83,7 @@ class DriveBackupJobTest {
     @After
     fun tearDown() {
         if (::drive.isInitialized) drive.stop()
+        server.stop()
         System.clearProperty(GoogleDriveServiceHelper.DRIVE_URL_PROPERTY)
         // The stored settings outlive the test's sandbox: back to a new user's
         AppConfig.canBackupDB = false
