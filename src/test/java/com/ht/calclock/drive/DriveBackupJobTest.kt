@@ -15,9 +15,9 @@ import app.config.AppConfig3
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.ht.calclock.App
 import com.ht.calclock.Launcher
-import com.ht.calclock.MainActivity
 import com.ht.calclock.R
 import com.ht.calclock.drivestub.DriveStubServer
+import com.ht.calclock.stubserver.StubServer
 import com.ht.calclock.importfile.ImportType
 import com.ht.calclock.room.FileMaskInfo
 import com.ht.calclock.room.appDb
@@ -29,6 +29,7 @@ import com.ht.calclock.ui.cloudbackup.DeleteAndBackupActivity
 import com.ht.calclock.ui.dialog.ClearHistoryDialog
 import com.ht.calclock.util.DataRecoveryUtil
 import com.ht.calclock.util.NoteUtils
+import com.ht.calclock.data.AppConfig
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -54,6 +55,7 @@ import org.robolectric.util.ReflectionHelpers
 @RunWith(RobolectricTestRunner::class)
 class DriveBackupJobTest {
     private lateinit var drive: DriveStubServer
+    private lateinit var server: StubServer
     private val helper get() = GoogleDriveServiceHelper.getInstance(App.context())
 
     @Before
@@ -62,6 +64,8 @@ class DriveBackupJobTest {
         Launcher.grantStorage()
         appDb.clearAllTables()
         wifiOn()
+        // The home registers the device with the app's servers
+        server = StubServer.startForApp()
     }
 
     /** The phone is on a Wi-Fi network (the page's default is to sync on Wi-Fi only). */
@@ -79,7 +83,10 @@ class DriveBackupJobTest {
     @After
     fun tearDown() {
         if (::drive.isInitialized) drive.stop()
+        server.stop()
         System.clearProperty(GoogleDriveServiceHelper.DRIVE_URL_PROPERTY)
+        // The stored settings outlive the test's sandbox: back to a new user's
+        AppConfig.canBackupDB = false
     }
 
     private fun startDrive(quota: Long = 15L * 1024 * 1024 * 1024) {
@@ -158,7 +165,6 @@ class DriveBackupJobTest {
 
     private fun stateOf(page: CloudBackupActivity) =
         page.findViewById<TextView>(R.id.stateTv).text.toString()
-
 
     @Test
     fun backUpFilesAndANoteThenRestoreThem() {
