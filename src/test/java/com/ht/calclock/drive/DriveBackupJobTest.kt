@@ -7,8 +7,6 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkInfo
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import app.config.AppConfig3
@@ -103,15 +101,6 @@ class DriveBackupJobTest {
         assertTrue("$what: state ${helper.syncState}, pending ${helper.pendingCount}, signed in ${helper.isSignedIn}, to back up ${helper.toBackupList.size}", done())
     }
 
-    /** Two taps, as the home's setOnDoubleClick controls listen for them. */
-    private fun doubleTap(view: View) {
-        val t = SystemClock.uptimeMillis()
-        for ((time, action) in listOf(t to MotionEvent.ACTION_DOWN, t + 10 to MotionEvent.ACTION_UP, t + 100 to MotionEvent.ACTION_DOWN, t + 110 to MotionEvent.ACTION_UP)) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, time, action, 1f, 1f, 0))
-        }
-        Launcher.idle()
-    }
-
     private var syncIntent: Intent? = null
 
     /** Whether the app asked the sync service for a backup or restore (other starts are passed over). */
@@ -150,7 +139,7 @@ class DriveBackupJobTest {
         val home = Launcher.openHomeFirstTime().get()
         // The vault inspection that Drive waits for: nothing in the home starts it yet, so it runs here
         runBlocking { with(DataRecoveryUtil) { compensationDocuments() } }
-        doubleTap(home.findViewById<View>(R.id.titleBar).findViewById(R.id.rightIv2))
+        Launcher.tap(home.findViewById<View>(R.id.titleBar).findViewById(R.id.rightIv2))
         val login = Launcher.next(home, CloudBackupLoginActivity::class.java).get()
         login.findViewById<View>(R.id.loginBtn).performClick()
         val signIn = shadowOf(login).nextStartedActivityForResult
