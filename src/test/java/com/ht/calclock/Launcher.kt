@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import java.time.Duration
 
@@ -96,6 +97,14 @@ object Launcher {
         val home = Robolectric.buildActivity(MainActivity::class.java, shadowOf(transparent).nextStartedActivity).setup()
         idleFor(1000)
         return home
+    }
+
+    /** The new user's first-run steps on the home: the disguise notice, then the import guide. */
+    fun passFirstRunSteps(home: MainActivity) {
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.rightBtn).performClick()
+        idle()
+        home.window.decorView.findViewById<View>(R.id.guideCl).performClick()
+        idleFor(3000)
     }
 
     /** Taps a home control as the home listens for it (setOnDoubleClick: two taps). */

@@ -90,7 +90,9 @@ object DataRecoveryUtil {
         callBack: () -> Unit
     ) {
         val rootDir = File(AppConfig3.scaleFactorPath)
+        // With nothing to recover, the setup that follows recovery still runs.
         if (!rootDir.exists()) {
+            callBack()
             return
         }
         var fileCount = 0

@@ -137,8 +137,7 @@ class DriveBackupJobTest {
     /** From the vault home: the cloud button, login, and the account Google's sign-in hands back. */
     private fun openCloudPage(): CloudBackupActivity {
         val home = Launcher.openHomeFirstTime().get()
-        // The vault inspection that Drive waits for: nothing in the home starts it yet, so it runs here
-        runBlocking { with(DataRecoveryUtil) { compensationDocuments() } }
+        Launcher.passFirstRunSteps(home)
         Launcher.tap(home.findViewById<View>(R.id.titleBar).findViewById(R.id.rightIv2))
         val login = Launcher.next(home, CloudBackupLoginActivity::class.java).get()
         login.findViewById<View>(R.id.loginBtn).performClick()

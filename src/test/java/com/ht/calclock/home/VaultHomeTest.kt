@@ -1,6 +1,5 @@
 package com.ht.calclock.home
 
-import android.view.View
 import android.widget.TextView
 import app.config.AppConfig3
 import com.ht.calclock.Launcher
@@ -18,7 +17,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -35,11 +33,7 @@ class VaultHomeTest {
     fun homeOpensAfterTheFirstPasswordAndCountsWhatTheVaultHolds() {
         val controller = Launcher.openHomeFirstTime()
         val home = controller.get()
-        // The first-run dialog, then the import guide, as a new user passes them.
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.rightBtn).performClick()
-        Launcher.idle()
-        home.window.decorView.findViewById<View>(R.id.guideCl).performClick()
-        Launcher.idleFor(3000)
+        Launcher.passFirstRunSteps(home)
 
         val picked = listOf("a.jpg", "b.jpg").map { name ->
             File(home.cacheDir, name).apply { writeText(name) }
