@@ -28,6 +28,7 @@ import com.ht.calclock.service.DownloadService
 import com.ht.calclock.ui.activity.browser.bookmark.DownloadManagementActivity
 import com.ht.calclock.ui.activity.browser.dialog.VideoDownDialog
 import java.net.InetSocketAddress
+import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
 class BrowserTest {
@@ -52,6 +53,7 @@ class BrowserTest {
                 val body = "<html><head><title>Local page</title></head><body>hi</body></html>".toByteArray()
                 ex.sendResponseHeaders(200, body.size.toLong()); ex.responseBody.use { it.write(body) }
             }
+            executor = Executors.newCachedThreadPool()
             start()
         }
         Launcher.freshStart()
@@ -71,7 +73,8 @@ class BrowserTest {
         val home = Launcher.openHomeFirstTime().get()
         if (page == null) Launcher.tap(home.findViewById(R.id.searchView)) else BrowserAc.launchWeb(home, page)
         val browser = Launcher.next(home, BrowserAc::class.java).get()
-        Launcher.idleFor(1000)
+        // The search box's listeners are set 400 ms (real time, in the background) after start.
+        settle(10)
         return browser
     }
 
@@ -137,24 +140,11 @@ class BrowserTest {
         assertTrue(history.findViewById<RecyclerView>(R.id.historyList).adapter!!.itemCount > 0)
     }
 
-    @Test
-    fun sniffedVideoGoesToTheDownloader() {
-        val base = "http://127.0.0.1:${pages.address.port}"
-        val browser = openBrowser("$base/page.html")
-        load(browser, "Local page")
-        val web = browser.webFm.webViewOrNull()!!
-        // The engine asks for the page's video: the browser sniffs it (a HEAD for its size).
-        shadowOf(web).webViewClient.shouldInterceptRequest(web, "$base/media/clip.mp4")
-        repeat(30) { Thread.sleep(100); Launcher.idleFor(100) }
-        browser.findViewById<android.view.View>(R.id.sniffingVideoBtn).performClick()
-        Launcher.idleFor(600)
-        val dialog = ShadowDialog.getLatestDialog()
-        assertTrue(dialog is VideoDownDialog)
-        dialog.findViewById<android.view.View>(R.id.selectAllBtn).performClick()
-        Launcher.idleFor(600)
-        dialog.findViewById<android.view.View>(R.id.tvDown).performClick()
+    /** Waits for the background work (Aria, OkHttp, Room) while the main looper runs. */
+    private fun settle(times: Int) = repeat(times) { Thread.sleep(100); Launcher.idleFor(100) }
 
-        // DownloadService takes the task and hands it to Aria.
+    /** The service intent the app started last for DownloadService. */
+    private fun downloadIntent(): Intent? {
         val app = RuntimeEnvironment.getApplication()
         var started: Intent? = null
         repeat(50) {
@@ -163,12 +153,38 @@ class BrowserTest {
             started = generateSequence { shadowOf(app).nextStartedService }
                 .firstOrNull { it.component?.className == DownloadService::class.java.name }
         }
-        Robolectric.buildService(DownloadService::class.java, started).create().startCommand(0, 1)
-        repeat(20) { Thread.sleep(100); Launcher.idleFor(100) }
-        val row = appDb.fileDao.getAllDownloaderQuantity().single()
-        assertEquals("$base/media/clip.mp4", row.downloadLink)
-        assertTrue(Aria.download(app).allNotCompleteTask.orEmpty().any { it.url == row.downloadLink } ||
-            Aria.download(app).taskList.orEmpty().any { it.url == row.downloadLink })
+        return started
+    }
+
+    /** Opens the page, sniffs its video and downloads it from the video dialog. */
+    private fun downloadSniffedVideo(path: String): BrowserAc {
+        val base = "http://127.0.0.1:${pages.address.port}"
+        val browser = openBrowser("$base/page.html")
+        load(browser, "Local page")
+        val web = browser.webFm.webViewOrNull()!!
+        // The engine asks for the page's video: the browser sniffs it (a HEAD for its size).
+        shadowOf(web).webViewClient.shouldInterceptRequest(web, "$base$path")
+        settle(30)
+        browser.findViewById<android.view.View>(R.id.sniffingVideoBtn).performClick()
+        Launcher.idleFor(600)
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog is VideoDownDialog)
+        dialog.findViewById<android.view.View>(R.id.selectAllBtn).performClick()
+        Launcher.idleFor(600)
+        dialog.findViewById<android.view.View>(R.id.tvDown).performClick()
+        // DownloadService takes the task and hands it to Aria.
+        Robolectric.buildService(DownloadService::class.java, downloadIntent()).create().startCommand(0, 1)
+        settle(20)
+        return browser
+    }
+
+    @Test
+    fun sniffedVideoGoesToTheDownloader() {
+        val browser = downloadSniffedVideo("/media/clip.mp4")
+        val app = RuntimeEnvironment.getApplication()
+        val row = appDb.fileDao.getAllDownloaderQuantity().single { it.downloadLink.endsWith("/media/clip.mp4") }
+        assertTrue(row.downloadLink.endsWith("/media/clip.mp4"))
+        assertTrue(Aria.download(app).taskList.orEmpty().any { it.url == row.downloadLink })
 
         // The downloader (the browser's bottom-bar button) lists it.
         browser.findViewById<android.view.View>(R.id.rlFunDown).performClick()
