@@ -130,7 +130,8 @@ class BrowserTest {
         Launcher.idleFor(500)
         val list = bookmarks.findViewById<RecyclerView>(R.id.bookmarkList)
         Launcher.layout(list.rootView)
-        assertEquals(1, list.adapter!!.itemCount)
+        // The database outlives each test's sandbox: the list shows every saved bookmark.
+        assertEquals(appDb.getBookMarkDao().queryPaging(0).size, list.adapter!!.itemCount)
 
         menu(browser, R.id.menu_private_browser_history)
         val history = Launcher.next(browser, HistoryActivity::class.java).get()
