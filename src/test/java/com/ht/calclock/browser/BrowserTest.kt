@@ -22,33 +22,29 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowStatFs
 import android.content.Intent
 import com.arialyy.aria.core.Aria
 import com.ht.calclock.service.DownloadService
 import com.ht.calclock.ui.activity.browser.bookmark.DownloadManagementActivity
 import com.ht.calclock.ui.activity.browser.dialog.VideoDownDialog
+import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.net.ServerSocket
+import java.net.Socket
+import kotlin.concurrent.thread
 import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
 class BrowserTest {
     private lateinit var stub: StubServer
     private lateinit var pages: HttpServer
+    private lateinit var media: ServerSocket
 
     @Before
     fun start() {
         stub = StubServer.startForApp()
         pages = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-            createContext("/media/") { ex ->
-                // A small "video" or "image": bytes the downloader fetches as they are.
-                val body = ByteArray(192 * 1024) { (it % 251).toByte() }
-                ex.responseHeaders.add("Content-Type", if (ex.requestURI.path.endsWith(".mp4")) "video/mp4" else "image/jpeg")
-                if (ex.requestMethod == "HEAD") {
-                    ex.responseHeaders.add("Content-Length", body.size.toString()); ex.sendResponseHeaders(200, -1); ex.close()
-                } else {
-                    ex.sendResponseHeaders(200, body.size.toLong()); ex.responseBody.use { it.write(body) }
-                }
-            }
             createContext("/") { ex ->
                 val body = "<html><head><title>Local page</title></head><body>hi</body></html>".toByteArray()
                 ex.sendResponseHeaders(200, body.size.toLong()); ex.responseBody.use { it.write(body) }
@@ -56,13 +52,37 @@ class BrowserTest {
             executor = Executors.newCachedThreadPool()
             start()
         }
+        media = ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))
+        thread(isDaemon = true) { while (true) { val s = runCatching { media.accept() }.getOrNull() ?: break; thread { s.use(::serveMedia) } } }
         Launcher.freshStart()
         Launcher.grantStorage()
+        // Free space where the app's downloader writes (its external files folder).
+        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getExternalFilesDir(null)!!.parentFile, 1 shl 20, 1 shl 19, 1 shl 19)
+    }
+
+    /**
+     * A small "video" or "image", served in ranges and with "Content-Length" spelled as media
+     * hosts send it: the JDK's server writes "Content-length", and Aria looks the length up by
+     * exact name in the header map (case-insensitive on Android, not under the JDK).
+     */
+    private fun serveMedia(s: Socket) {
+        val body = ByteArray(192 * 1024) { (it % 251).toByte() }
+        val lines = s.getInputStream().bufferedReader(Charsets.ISO_8859_1).let { r -> generateSequence { r.readLine()?.takeIf { it.isNotEmpty() } }.toList() }
+        val range = lines.firstOrNull { it.startsWith("Range:", true) }?.substringAfter("=")?.split("-")
+        val from = range?.get(0)?.toIntOrNull() ?: 0
+        val to = range?.getOrNull(1)?.toIntOrNull()?.plus(1) ?: body.size
+        val type = if (lines[0].contains(".mp4")) "video/mp4" else "image/jpeg"
+        val out = s.getOutputStream()
+        out.write(("HTTP/1.1 ${if (range != null) "206 Partial Content" else "200 OK"}\r\nContent-Type: $type\r\nAccept-Ranges: bytes\r\n" +
+            (if (range != null) "Content-Range: bytes $from-${to - 1}/${body.size}\r\n" else "") +
+            "Content-Length: ${to - from}\r\nConnection: close\r\n\r\n").toByteArray())
+        if (!lines[0].startsWith("HEAD")) out.write(body, from, to - from)
+        out.flush()
     }
 
     @After
     fun stop() {
-        stub.stop(); pages.stop(0)
+        stub.stop(); pages.stop(0); media.close()
     }
 
     /**
@@ -164,7 +184,7 @@ class BrowserTest {
         load(browser, "Local page")
         val web = browser.webFm.webViewOrNull()!!
         // The engine asks for the page's video: the browser sniffs it (a HEAD for its size).
-        shadowOf(web).webViewClient.shouldInterceptRequest(web, "$base$path")
+        shadowOf(web).webViewClient.shouldInterceptRequest(web, "http://127.0.0.1:${media.localPort}$path")
         settle(30)
         browser.findViewById<android.view.View>(R.id.sniffingVideoBtn).performClick()
         Launcher.idleFor(600)
@@ -182,10 +202,14 @@ class BrowserTest {
     @Test
     fun sniffedVideoGoesToTheDownloader() {
         val browser = downloadSniffedVideo("/media/clip.mp4")
-        val app = RuntimeEnvironment.getApplication()
-        val row = appDb.fileDao.getAllDownloaderQuantity().single { it.downloadLink.endsWith("/media/clip.mp4") }
-        assertTrue(row.downloadLink.endsWith("/media/clip.mp4"))
-        assertTrue(Aria.download(app).taskList.orEmpty().any { it.url == row.downloadLink })
+        val link = "http://127.0.0.1:${media.localPort}/media/clip.mp4"
+        fun row() = appDb.fileDao.getAllDownloaderQuantity().single { it.downloadLink == link }
+        assertTrue(Aria.download(RuntimeEnvironment.getApplication()).taskList.orEmpty().any { it.url == link })
+        // Aria finishes, and the service moves the whole file into the vault (status 1).
+        repeat(30) { if (row().downloadStatus != 1) settle(1) }
+        assertEquals(1, row().downloadStatus)
+        assertTrue(row().currentPath, row().currentPath.contains("/.calclock/video/"))
+        assertEquals(192L * 1024, java.io.File(row().currentPath).length())
 
         // The downloader (the browser's bottom-bar button) lists it.
         browser.findViewById<android.view.View>(R.id.rlFunDown).performClick()
