@@ -22,7 +22,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import com.ht.calclock.events.DeleteDownloaderEvent
-import com.ht.calclock.events.FileAttributesEvent
 import com.ht.calclock.events.FileInsertedEvent
 import com.ht.calclock.events.FileMaskEvent
 import java.io.File
@@ -578,7 +577,7 @@ interface FileDao {
                 data.downloadCount
             )
             // Posted on the calling thread, unlike the Main-thread posts in insertDownloaderInfo.
-            EventBus.getDefault().post(FileAttributesEvent(data))
+            EventBus.getDefault().post(FileMaskEvent(data))
         }
         return data
     }

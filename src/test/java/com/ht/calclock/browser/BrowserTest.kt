@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowStatFs
 import android.content.Intent
@@ -40,6 +41,7 @@ class BrowserTest {
     private lateinit var stub: StubServer
     private lateinit var pages: HttpServer
     private lateinit var media: ServerSocket
+    private lateinit var service: ServiceController<DownloadService>
 
     @Before
     fun start() {
@@ -56,8 +58,9 @@ class BrowserTest {
         thread(isDaemon = true) { while (true) { val s = runCatching { media.accept() }.getOrNull() ?: break; thread { s.use(::serveMedia) } } }
         Launcher.freshStart()
         Launcher.grantStorage()
-        // Free space where the app's downloader writes (its external files folder).
-        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getExternalFilesDir(null)!!.parentFile, 1 shl 20, 1 shl 19, 1 shl 19)
+        // Free space where the downloader writes (the app's external files) and on the vault's storage.
+        for (dir in listOf(RuntimeEnvironment.getApplication().getExternalFilesDir(null)!!.parentFile, android.os.Environment.getExternalStorageDirectory()))
+            ShadowStatFs.registerStats(dir, 1 shl 20, 1 shl 19, 1 shl 19)
     }
 
     /**
@@ -76,13 +79,19 @@ class BrowserTest {
         out.write(("HTTP/1.1 ${if (range != null) "206 Partial Content" else "200 OK"}\r\nContent-Type: $type\r\nAccept-Ranges: bytes\r\n" +
             (if (range != null) "Content-Range: bytes $from-${to - 1}/${body.size}\r\n" else "") +
             "Content-Length: ${to - from}\r\nConnection: close\r\n\r\n").toByteArray())
-        if (!lines[0].startsWith("HEAD")) out.write(body, from, to - from)
+        if (lines[0].startsWith("HEAD")) return
+        // A "slow" file stops halfway, so its download stays running until it is paused.
+        val sent = if (lines[0].contains("slow")) (to - from) / 2 else to - from
+        out.write(body, from, sent)
         out.flush()
+        if (sent < to - from) Thread.sleep(20_000)
     }
 
     @After
     fun stop() {
         stub.stop(); pages.stop(0); media.close()
+        // Aria outlives the sandbox: the service leaves it, as when it is destroyed.
+        if (::service.isInitialized) service.destroy()
     }
 
     /**
@@ -194,7 +203,7 @@ class BrowserTest {
         Launcher.idleFor(600)
         dialog.findViewById<android.view.View>(R.id.tvDown).performClick()
         // DownloadService takes the task and hands it to Aria.
-        Robolectric.buildService(DownloadService::class.java, downloadIntent()).create().startCommand(0, 1)
+        service = Robolectric.buildService(DownloadService::class.java, downloadIntent()).create().startCommand(0, 1)
         settle(20)
         return browser
     }
@@ -216,5 +225,32 @@ class BrowserTest {
         val downloads = Launcher.next(browser, DownloadManagementActivity::class.java).get()
         Launcher.idleFor(1000)
         assertTrue(downloads.findViewById<RecyclerView>(R.id.rvList).adapter!!.itemCount > 0)
+    }
+
+    @Test
+    fun downloadingRowPausesAndResumes() {
+        val browser = downloadSniffedVideo("/media/slow.mp4")
+        val link = "http://127.0.0.1:${media.localPort}/media/slow.mp4"
+        fun row() = appDb.fileDao.getAllDownloaderQuantity().single { it.downloadLink == link }
+        browser.findViewById<android.view.View>(R.id.rlFunDown).performClick()
+        val downloads = Launcher.next(browser, DownloadManagementActivity::class.java).get()
+        Launcher.idleFor(1000)
+        val list = downloads.findViewById<RecyclerView>(R.id.rvList)
+        // A tap on the row under the "downloading" title (as the list binds it) pauses the task;
+        // a second tap resumes it.
+        fun tapRow(): Intent? {
+            val adapter = list.adapter!!
+            val holder = adapter.createViewHolder(list, adapter.getItemViewType(1)).also { adapter.bindViewHolder(it, 1) }
+            holder.itemView.findViewById<android.view.View>(R.id.item).performClick()
+            return downloadIntent()
+        }
+        assertEquals(4, row().downloadStatus)
+        service.withIntent(tapRow()).startCommand(0, 2)
+        repeat(30) { if (row().downloadStatus != 2) settle(1) }
+        assertEquals(2, row().downloadStatus)
+        // The row follows the service's stop live, so the second tap resumes.
+        service.withIntent(tapRow()).startCommand(0, 3)
+        repeat(30) { if (row().downloadStatus != 4) settle(1) }
+        assertEquals(4, row().downloadStatus)
     }
 }
