@@ -444,11 +444,12 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
 
     private fun checkPermissions() {
         val config = AppConfig
-        // Access already held on start is handed on as the runtime grant is.
-        if (this.hasStorageAccess()) EventBus.getDefault().post(FilePermissionGrantedEvent(0))
         // The new-user dialog needs the screen resumed. The shown flag is set only when the dialog
         // actually appears, so otherwise it is retried on a later call.
         if (!config.isShowedPermissionDialog) {
+            // A new user's access already held is handed on as the runtime grant is; later starts
+            // run the same setup in the branch below.
+            if (this.hasStorageAccess()) EventBus.getDefault().post(FilePermissionGrantedEvent(0))
             if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                 val dialog = NewUserPermissionDialog {
                     AppLifecycleTracker.getInstance()?.ignoreLock = true
