@@ -10,6 +10,7 @@ import android.view.View
 import androidx.datastore.preferences.core.edit
 import androidx.recyclerview.widget.RecyclerView
 import com.ht.calclock.data.AppConfig
+import com.ht.calclock.stubserver.StubServer
 import com.ht.calclock.ui.activity.CreatePasswordActivity
 import com.ht.calclock.ui.activity.SplashActivity
 import com.ht.calclock.ui.activity.TransparentActivity
@@ -41,6 +42,13 @@ object Launcher {
         // sheets, guide, language, e-mail).
         runBlocking { AppConfig.dataStore.edit { it.clear() } }
         AppConfig.PSD = ""
+    }
+
+    /** A new user on a device with storage access, the app servers' stand-in running. */
+    fun newUser(): StubServer {
+        freshStart()
+        grantStorage()
+        return StubServer.startForApp()
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -13,6 +13,7 @@ import com.ht.calclock.worker.FileImportManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,13 +22,16 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class VaultHomeTest {
+    private lateinit var server: StubServer
+
     @Before
     fun freshStart() {
-        Launcher.freshStart()
-        Launcher.grantStorage()
+        server = Launcher.newUser()
         appDb.clearAllTables()
-        StubServer.startForApp()
     }
+
+    @After
+    fun stop() = server.stop()
 
     @Test
     fun homeOpensAfterTheFirstPasswordAndCountsWhatTheVaultHolds() {

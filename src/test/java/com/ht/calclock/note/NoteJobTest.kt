@@ -25,9 +25,7 @@ class NoteJobTest {
 
     @Before
     fun freshStart() {
-        Launcher.freshStart()
-        Launcher.grantStorage()
-        server = StubServer.startForApp()
+        server = Launcher.newUser()
     }
 
     @After

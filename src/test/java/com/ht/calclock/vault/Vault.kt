@@ -7,6 +7,7 @@ import com.ht.calclock.MainActivity
 import com.ht.calclock.R
 import com.ht.calclock.importfile.ImportType
 import com.ht.calclock.manager.MediaInfo
+import com.ht.calclock.room.appDb
 import com.ht.calclock.ui.activity.AllPreviewsActivity
 import com.ht.calclock.ui.activity.FolderDetailsActivity
 import com.ht.calclock.util.MimeTypeUtils
@@ -15,6 +16,12 @@ import java.io.File
 
 /** The vault as the tests find it: its albums, files put in through the app's import, and its screens. */
 object Vault {
+    /** A new user's device with no vault rows and only the files a test places on it. */
+    fun freshDevice() = Launcher.newUser().also {
+        DeviceFiles.reset()
+        appDb.clearAllTables()
+    }
+
     /** Lets background work (MediaStore, scans, WorkManager) finish while the main looper runs. */
     fun settle() = repeat(20) { Thread.sleep(100); Launcher.idleFor(100) }
 

@@ -31,11 +31,7 @@ class VaultAlbumTest {
 
     @Before
     fun freshStart() {
-        Launcher.freshStart()
-        Launcher.grantStorage()
-        server = StubServer.startForApp()
-        DeviceFiles.reset()
-        appDb.clearAllTables()
+        server = Vault.freshDevice()
         photo = DeviceFiles.place("DCIM/Camera/a.jpg", ByteArray(64) { it.toByte() })
     }
 

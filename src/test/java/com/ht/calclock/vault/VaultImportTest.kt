@@ -33,11 +33,7 @@ class VaultImportTest {
     private lateinit var server: StubServer
     @Before
     fun freshStart() {
-        Launcher.freshStart()
-        Launcher.grantStorage()
-        server = StubServer.startForApp()
-        DeviceFiles.reset()
-        appDb.clearAllTables()
+        server = Vault.freshDevice()
     }
 
     @After

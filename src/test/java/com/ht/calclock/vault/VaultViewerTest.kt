@@ -46,11 +46,7 @@ class VaultViewerTest {
 
     @Before
     fun freshStart() {
-        Launcher.freshStart()
-        Launcher.grantStorage()
-        server = StubServer.startForApp()
-        DeviceFiles.reset()
-        appDb.clearAllTables()
+        server = Vault.freshDevice()
         home = Launcher.openHomeFirstTime().get()
     }
 

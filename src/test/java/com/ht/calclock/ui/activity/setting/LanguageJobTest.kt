@@ -23,9 +23,7 @@ class LanguageJobTest {
 
     @Before
     fun freshStart() {
-        Launcher.freshStart()
-        Launcher.grantStorage()
-        server = StubServer.startForApp()
+        server = Launcher.newUser()
     }
 
     @After
