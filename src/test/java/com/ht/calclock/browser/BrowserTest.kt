@@ -28,6 +28,7 @@ import android.content.Intent
 import com.arialyy.aria.core.Aria
 import com.ht.calclock.service.DownloadService
 import com.ht.calclock.ui.activity.browser.bookmark.DownloadManagementActivity
+import com.ht.calclock.ui.activity.browser.dialog.ImageDownDialog
 import com.ht.calclock.ui.activity.browser.dialog.VideoDownDialog
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -58,8 +59,9 @@ class BrowserTest {
         thread(isDaemon = true) { while (true) { val s = runCatching { media.accept() }.getOrNull() ?: break; thread { s.use(::serveMedia) } } }
         Launcher.freshStart()
         Launcher.grantStorage()
-        // Free space where the downloader writes (the app's external files) and on the vault's storage.
-        for (dir in listOf(RuntimeEnvironment.getApplication().getExternalFilesDir(null)!!.parentFile, android.os.Environment.getExternalStorageDirectory()))
+        // Free space where the downloader writes (the app's external files, images in its cache) and on the vault's storage.
+        val app = RuntimeEnvironment.getApplication()
+        for (dir in listOf(app.getExternalFilesDir(null)!!.parentFile, app.cacheDir, android.os.Environment.getExternalStorageDirectory()))
             ShadowStatFs.registerStats(dir, 1 shl 20, 1 shl 19, 1 shl 19)
     }
 
@@ -69,12 +71,13 @@ class BrowserTest {
      * exact name in the header map (case-insensitive on Android, not under the JDK).
      */
     private fun serveMedia(s: Socket) {
-        val body = ByteArray(192 * 1024) { (it % 251).toByte() }
         val lines = s.getInputStream().bufferedReader(Charsets.ISO_8859_1).let { r -> generateSequence { r.readLine()?.takeIf { it.isNotEmpty() } }.toList() }
+        val body = if (lines[0].contains(".png")) java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(java.awt.image.BufferedImage(200, 150, 1), "png", it) }.toByteArray()
+            else ByteArray(192 * 1024) { (it % 251).toByte() }
         val range = lines.firstOrNull { it.startsWith("Range:", true) }?.substringAfter("=")?.split("-")
         val from = range?.get(0)?.toIntOrNull() ?: 0
         val to = range?.getOrNull(1)?.toIntOrNull()?.plus(1) ?: body.size
-        val type = if (lines[0].contains(".mp4")) "video/mp4" else "image/jpeg"
+        val type = if (lines[0].contains(".mp4")) "video/mp4" else "image/png"
         val out = s.getOutputStream()
         out.write(("HTTP/1.1 ${if (range != null) "206 Partial Content" else "200 OK"}\r\nContent-Type: $type\r\nAccept-Ranges: bytes\r\n" +
             (if (range != null) "Content-Range: bytes $from-${to - 1}/${body.size}\r\n" else "") +
@@ -99,7 +102,7 @@ class BrowserTest {
      * (launchWeb).
      */
     private fun openBrowser(page: String? = null): BrowserAc {
-        val home = Launcher.openHomeFirstTime().get()
+        val home = Launcher.openHomeFirstTime().get().also(Launcher::passFirstRunSteps)
         if (page == null) Launcher.tap(home.findViewById(R.id.searchView)) else BrowserAc.launchWeb(home, page)
         val browser = Launcher.next(home, BrowserAc::class.java).get()
         // The search box's listeners are set 400 ms (real time, in the background) after start.
@@ -186,8 +189,8 @@ class BrowserTest {
         return started
     }
 
-    /** Opens the page, sniffs its video and downloads it from the video dialog. */
-    private fun downloadSniffedVideo(path: String): BrowserAc {
+    /** Opens the page, sniffs its video (or image) and downloads it from the sniff button's dialog. */
+    private fun downloadSniffedMedia(path: String, button: Int = R.id.sniffingVideoBtn): BrowserAc {
         val base = "http://127.0.0.1:${pages.address.port}"
         val browser = openBrowser("$base/page.html")
         load(browser, "Local page")
@@ -195,10 +198,10 @@ class BrowserTest {
         // The engine asks for the page's video: the browser sniffs it (a HEAD for its size).
         shadowOf(web).webViewClient.shouldInterceptRequest(web, "http://127.0.0.1:${media.localPort}$path")
         settle(30)
-        browser.findViewById<android.view.View>(R.id.sniffingVideoBtn).performClick()
+        browser.findViewById<android.view.View>(button).performClick()
         Launcher.idleFor(600)
         val dialog = ShadowDialog.getLatestDialog()
-        assertTrue(dialog is VideoDownDialog)
+        assertTrue(dialog is VideoDownDialog || dialog is ImageDownDialog)
         dialog.findViewById<android.view.View>(R.id.selectAllBtn).performClick()
         Launcher.idleFor(600)
         dialog.findViewById<android.view.View>(R.id.tvDown).performClick()
@@ -210,7 +213,7 @@ class BrowserTest {
 
     @Test
     fun sniffedVideoGoesToTheDownloader() {
-        val browser = downloadSniffedVideo("/media/clip.mp4")
+        val browser = downloadSniffedMedia("/media/clip.mp4")
         val link = "http://127.0.0.1:${media.localPort}/media/clip.mp4"
         fun row() = appDb.fileDao.getAllDownloaderQuantity().single { it.downloadLink == link }
         assertTrue(Aria.download(RuntimeEnvironment.getApplication()).taskList.orEmpty().any { it.url == link })
@@ -229,7 +232,7 @@ class BrowserTest {
 
     @Test
     fun downloadingRowPausesAndResumes() {
-        val browser = downloadSniffedVideo("/media/slow.mp4")
+        val browser = downloadSniffedMedia("/media/slow.mp4")
         val link = "http://127.0.0.1:${media.localPort}/media/slow.mp4"
         fun row() = appDb.fileDao.getAllDownloaderQuantity().single { it.downloadLink == link }
         browser.findViewById<android.view.View>(R.id.rlFunDown).performClick()
@@ -252,5 +255,20 @@ class BrowserTest {
         service.withIntent(tapRow()).startCommand(0, 3)
         repeat(30) { if (row().downloadStatus != 4) settle(1) }
         assertEquals(4, row().downloadStatus)
+    }
+
+    @Test
+    fun sniffedImageGoesToTheVault() {
+        downloadSniffedMedia("/media/photo.png", R.id.sniffingImageBtn)
+        val link = "http://127.0.0.1:${media.localPort}/media/photo.png"
+        fun row() = appDb.fileDao.getAllDownloaderQuantity().single { it.downloadLink == link }
+        repeat(30) { if (row().downloadStatus != 1) settle(1) }
+        assertEquals(1, row().downloadStatus)
+        assertTrue(row().currentPath, row().currentPath.contains("/.calclock/photo/") && java.io.File(row().currentPath).length() > 0)
+        // The dialog closed with its download, its selection cleared, and the vault's data is
+        // marked for the next database backup.
+        val dialog = ShadowDialog.getLatestDialog() as ImageDownDialog
+        assertTrue(!dialog.isShowing && dialog.imageListAdapter.items.none { it.select })
+        assertTrue(com.ht.calclock.data.AppConfig.operateDatabaseDB)
     }
 }

@@ -55,6 +55,9 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.withContext
 import com.ht.calclock.util.setViewGone
+import com.ht.calclock.util.InterstitialManager
+import com.ht.calclock.events.SniffEvent
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 图片下载
@@ -215,15 +218,14 @@ class ImageDownDialog(val activity: Activity) : Dialog(activity, R.style.BottomD
                 eventName = "browser_sniff_img_click",
                 params = mapOf("type" to "download")
             )
-            // Without storage access, the permission dialog is shown and no download is started.
-            // The empty callback means nothing resumes automatically after permission is granted.
+            // Without storage access, the permission dialog is shown and no download is started;
+            // its confirm asks for the access, and nothing resumes automatically once it is granted.
             if (!activity.hasStorageAccess()) {
                 val permissionDialog = PermissionCompensationDialog(
                     "img_down_dialog",
-                    0
-                ) {
-
-                }
+                    0,
+                    onConfirm = RequestPermissionAction(this@ImageDownDialog)
+                )
                 permissionDialog.show(
                     (activity as AppCompatActivity).supportFragmentManager,
                     "PermissionCompensationDialog"
@@ -232,9 +234,18 @@ class ImageDownDialog(val activity: Activity) : Dialog(activity, R.style.BottomD
             }
             CoroutineUtils.launch {
                 goDown()
-            }.onResult { success ->
-                if (success) {
+            }.onResult { authorise ->
+                // Does nothing when authorise is false, so the dialog stays open with its selection.
+                if (authorise) {
+                    allChecked = false
+                    updateSelectAllState()
+                    imageListAdapter.selectAll(false)
+                    imageListAdapter.resubmitItems()
                     dismiss()
+                    EventBus.getDefault().post(SniffEvent(1, sourceTag))
+                    // The ad is tried only after the dialog is dismissed and the sniff event posted.
+                    InterstitialManager.getInstance().tryShow(activity, "ad_insert_show_sniff")
+                    AppConfig.operateDatabaseDB = true
                 }
             }
         }
