@@ -714,7 +714,9 @@ class DownloadService : BaseService(), DownloadTaskListener {
         }
 
         // "+HT" is appended after encryption. This matches the endUrl that performCopyTask passes
-        // to CopyTaskCoroutine.
+        // to CopyTaskCoroutine. The slot folder made when the task was added may have been removed
+        // as empty by DataCollationWorker meanwhile, so it is made again, as the copy path does.
+        FileUtil.makeDirectories(fileToMove.currentDir)
         val file = FileUtil.renameFileSimple(
             originalPath1,
             fileToMove.currentDir,

@@ -184,7 +184,7 @@ class BrowserTest {
             if (started != null) return@repeat
             Thread.sleep(100); Launcher.idle()
             started = generateSequence { shadowOf(app).nextStartedService }
-                .firstOrNull { it.component?.className == DownloadService::class.java.name }
+                .lastOrNull { it.component?.className == DownloadService::class.java.name }
         }
         return started
     }
