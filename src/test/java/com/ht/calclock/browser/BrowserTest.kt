@@ -268,7 +268,7 @@ class BrowserTest {
         // The dialog closed with its download, its selection cleared, and the vault's data is
         // marked for the next database backup.
         val dialog = ShadowDialog.getLatestDialog() as ImageDownDialog
-        assertTrue(!dialog.isShowing && dialog.imageListAdapter.items.none { it.select })
+        assertTrue(!dialog.isShowing && dialog.imageListAdapter.items.none { it.select } && !dialog.allChecked)
         assertTrue(com.ht.calclock.data.AppConfig.operateDatabaseDB)
     }
 }

@@ -237,10 +237,10 @@ class ImageDownDialog(val activity: Activity) : Dialog(activity, R.style.BottomD
             }.onResult { authorise ->
                 // Does nothing when authorise is false, so the dialog stays open with its selection.
                 if (authorise) {
-                    allChecked = false
-                    updateSelectAllState()
                     imageListAdapter.selectAll(false)
                     imageListAdapter.resubmitItems()
+                    // Read back after the deselection, so allChecked and the button show none.
+                    updateSelectAllState()
                     dismiss()
                     EventBus.getDefault().post(SniffEvent(1, sourceTag))
                     // The ad is tried only after the dialog is dismissed and the sniff event posted.
