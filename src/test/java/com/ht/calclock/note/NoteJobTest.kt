@@ -10,6 +10,8 @@ import com.ht.calclock.R
 import com.ht.calclock.stubserver.StubServer
 import com.ht.calclock.note.editor.ui.NoteEditorActivity
 import com.ht.calclock.note.editor.ui.detail.NoteDetailUiState
+import com.ht.calclock.ui.activity.RecycleBinActivity
+import com.ht.calclock.vault.Vault
 import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Before
@@ -17,8 +19,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 
-/** From the home's notes tile: a note written, saved on leaving, reopened from its list, found by search. */
+/** From the home's notes tile: a note written, saved on leaving, reopened from its list, found by search, counted, deleted to the bin. */
 @RunWith(RobolectricTestRunner::class)
 class NoteJobTest {
     private lateinit var server: StubServer
@@ -44,8 +47,10 @@ class NoteJobTest {
         }
 
     @Test
-    fun noteIsWrittenSavedReopenedAndFound() {
-        val home = Launcher.openHomeFirstTime().get()
+    fun noteIsWrittenSavedReopenedFoundAndBinned() {
+        val homeController = Launcher.openHomeFirstTime()
+        val home = homeController.get()
+        Launcher.passFirstRunSteps(home)
         Launcher.tap(home.findViewById(R.id.itemNotesCL))
         val index = Launcher.next(home, NoteIndexActivity::class.java).get()
         index.findViewById<View>(R.id.new_note).performClick()
@@ -74,5 +79,16 @@ class NoteJobTest {
         Launcher.await { Launcher.idleFor(300); (results.adapter?.itemCount ?: 0) > 0 }
         row(search, results, "Birthday gifts").performClick()
         assertEquals("Birthday gifts\n", openEditor(search).get().viewModel.note.itemsText)
+
+        homeController.pause().resume()
+        Launcher.idleFor(1500)
+        assertEquals("1", home.findViewById<TextView>(R.id.notesQuantityTv).text.toString())
+        row(folder, folder.binding.recyclerview, "Birthday gifts").performLongClick()
+        folder.binding.itemDelete.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.rightBtn).performClick()
+        Vault.settle()
+        Launcher.tap(home.findViewById(R.id.itemRecycleCL))
+        val bin = Launcher.next(home, RecycleBinActivity::class.java).get()
+        Launcher.await { bin.findViewById<RecyclerView>(R.id.recycleBinList).adapter?.itemCount == 1 }
     }
 }

@@ -104,6 +104,7 @@ class NoteDetailViewModel : ViewModel() {
         viewModelScope.launch(dispatcher) {
             // The record is built only in memory here; the note itself travels as JSON in content.
             noteFile = FileMaskInfo(
+                source = 1,
                 fileType = ImportType.NOTE,
                 currentPath = UUID.randomUUID().toString(),
                 currentDir = folderName,
