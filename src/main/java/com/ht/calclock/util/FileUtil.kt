@@ -311,8 +311,8 @@ object FileUtil {
         suffix: String? = null
     ): File? {
         val targetDir = if (dirPath.isNullOrBlank()) oldFile.parent else dirPath
-        // getFileSuffix returns the whole name when it has no dot, so renaming "notes" to "x"
-        // yields "x.notes".
+        // getFileSuffix gives an empty suffix when the name has no dot, so renaming "notes" to
+        // "x" yields "x.".
         val newFileSuffix = if (suffix.isNullOrBlank()) getFileSuffix(oldFile.name) else suffix
         val newFile = File(targetDir, "$newFileName.$newFileSuffix").apply {
             // An existing target is deleted first. A non-empty directory at that path stays, and
@@ -949,9 +949,8 @@ object FileUtil {
     }
 
     fun getFileNameWithoutSuffix(path: String): String {
-        var currentPath = path
-        // Without a dot, the input is returned unchanged, whole path included. "/a/b.txt" gives
-        // "b", while "/a/b" gives "/a/b".
+        // Without a dot, the last path segment is the name: "/a/b.txt" and "/a/b" both give "b".
+        var currentPath = path.substringAfterLast('/')
         splitPathParts(path) { _, filePureName, _, _ ->
             currentPath = filePureName
         }
@@ -962,8 +961,8 @@ object FileUtil {
      * 根据文件路径获取后缀
      */
     fun getFileSuffix(path: String): String {
-        var currentPath = path
-        // Same fallback: a path without a dot is returned whole instead of as an empty suffix.
+        // A name without a dot has an empty suffix.
+        var currentPath = ""
         splitPathParts(path) { _, _, suffix, _ ->
             currentPath = suffix
         }

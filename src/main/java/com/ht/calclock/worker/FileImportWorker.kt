@@ -143,7 +143,7 @@ class FileImportWorker(appContext: Context, params: WorkerParameters) :
                             // in the record.
                             val index = File(indexedValue.path).parentFile.absolutePath
                             val fileSuffix = FileUtil.getFileSuffix(indexedValue.path)
-                            val ext = if (fileSuffix.startsWith(".")) {
+                            val ext = if (fileSuffix.isEmpty() || fileSuffix.startsWith(".")) {
                                 fileSuffix
                             } else {
                                 "." + fileSuffix

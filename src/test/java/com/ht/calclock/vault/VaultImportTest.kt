@@ -5,6 +5,7 @@ import android.net.Uri
 import android.view.View
 import app.config.AppConfig3
 import com.ht.calclock.Launcher
+import com.ht.calclock.MainActivity
 import com.ht.calclock.R
 import com.ht.calclock.data.AppConfig
 import com.ht.calclock.importfile.ImportType
@@ -31,6 +32,7 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class VaultImportTest {
     private lateinit var server: StubServer
+    private lateinit var home: MainActivity
     @Before
     fun freshStart() {
         server = Vault.freshDevice()
@@ -41,7 +43,7 @@ class VaultImportTest {
 
     /** Home tile, the "+" of that type's screen, and the sheet's entry with this word. */
     private fun openImport(tile: Int, entry: Int): AllPreviewsActivity {
-        val home = Launcher.openHomeFirstTime().get()
+        home = Launcher.openHomeFirstTime().get()
         Launcher.tap(home.findViewById(tile))
         val all = Launcher.next(home, AllPreviewsActivity::class.java).get()
         all.findViewById<View>(R.id.importIv).performClick()
@@ -70,8 +72,8 @@ class VaultImportTest {
     }
 
     @Test
-    fun anyFileFromTheFilesScreenMovesIntoTheVault() {
-        val firmware = DeviceFiles.place("Download/firmware.bin", ByteArray(32))
+    fun aFileWithoutExtensionMovesIntoTheVaultAndBack() {
+        val license = DeviceFiles.place("Download/LICENSE", ByteArray(32))
         val all = openImport(R.id.itemFilesCL, R.string.mask_files)
         val import = Launcher.next(all, ImportFromFileActivity::class.java).get()
         Vault.settle()
@@ -79,10 +81,19 @@ class VaultImportTest {
         import.findViewById<View>(R.id.import_count).performClick()
         Vault.settle()
 
-        val row = appDb.fileDao.loadAll().single()
-        assertEquals("firmware", row.fileName)
+        val row = appDb.fileDao.loadAll().single { it.originalPath == license.path }
+        assertEquals("LICENSE", row.fileName)
         assertEquals(Vault.album(AppConfig3.fileFolder), row.currentParentDir)
-        assertFalse(firmware.exists())
+        assertFalse(license.exists())
+
+        val album = Vault.openAlbum(home, R.id.itemFilesCL)
+        var item: View = Screen.find(album.window.decorView, "LICENSE")
+        while (!item.isLongClickable) item = item.parent as View
+        item.performLongClick()
+        album.findViewById<View>(R.id.itemUnMask).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvUnHideConform).performClick()
+        Vault.settle()
+        assertTrue(license.exists())
     }
 
     @Test
