@@ -26,6 +26,8 @@ import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import org.json.JSONObject
 
 object DataRecoveryUtil {
@@ -62,9 +64,12 @@ object DataRecoveryUtil {
         }
     }
 
+    /** One recovery at a time: each reads the rows before it inserts. */
+    private val recoveryLock = Mutex()
+
     fun recoverFiles(context: Context) {
         CoroutineTask.launch {
-            compensationDocuments()
+            recoveryLock.withLock { compensationDocuments() }
             enqueueCollationWorker(context)
         }
     }

@@ -3,12 +3,14 @@ package com.ht.calclock.home
 import android.widget.TextView
 import app.config.AppConfig3
 import com.ht.calclock.Launcher
+import com.ht.calclock.MainActivity
 import com.ht.calclock.R
 import com.ht.calclock.importfile.ImportType
 import com.ht.calclock.manager.MediaInfo
 import com.ht.calclock.room.appDb
 import com.ht.calclock.stubserver.StubServer
 import com.ht.calclock.util.AppHelp
+import com.ht.calclock.vault.Vault
 import com.ht.calclock.worker.FileImportManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -17,6 +19,7 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
@@ -60,5 +63,15 @@ class VaultHomeTest {
         assertTrue(text(R.id.storageTv).contains("/"))
         // The device was registered on resume and its remote config kept.
         assertNotNull(AppHelp.getCachedConfig())
+
+        // A later start with the rows lost: each vault file is recovered once.
+        appDb.clearAllTables()
+        controller.pause().stop().destroy()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        Launcher.idleFor(1000)
+        val pictures = { appDb.fileDao.loadAll().count { it.fileType == ImportType.IMAGE } }
+        Launcher.await { pictures() >= 2 }
+        Vault.settle()
+        assertEquals(2, pictures())
     }
 }
