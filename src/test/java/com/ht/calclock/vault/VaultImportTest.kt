@@ -8,6 +8,7 @@ import com.ht.calclock.Launcher
 import com.ht.calclock.MainActivity
 import com.ht.calclock.R
 import com.ht.calclock.data.AppConfig
+import com.ht.calclock.dialog.FirstImportSuccessDialog
 import com.ht.calclock.importfile.ImportType
 import com.ht.calclock.importfile.media.ImportMediaActivity
 import com.ht.calclock.importfile.other.ImportFromFileActivity
@@ -15,6 +16,7 @@ import com.ht.calclock.room.appDb
 import com.ht.calclock.stubserver.StubServer
 import com.ht.calclock.ui.activity.AllPreviewsActivity
 import com.ht.calclock.ui.activity.DeeplinkActivity
+import com.ht.calclock.ui.activity.FolderDetailsActivity
 import com.ht.calclock.ui.dialog.ImportOptionsDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -110,5 +112,9 @@ class VaultImportTest {
         val row = appDb.fileDao.loadAll().single()
         assertEquals(ImportType.IMAGE, row.fileType)
         assertEquals(Vault.album(AppConfig3.photoFolder), row.currentParentDir)
+        // The first import's notice, then the album it went to.
+        deeplink.supportFragmentManager.fragments.filterIsInstance<FirstImportSuccessDialog>().single().requireView().findViewById<View>(R.id.ok).performClick()
+        val album = Launcher.next(deeplink, FolderDetailsActivity::class.java).get()
+        assertEquals(Vault.album(AppConfig3.photoFolder), album.intent.getStringExtra(FolderDetailsActivity.FOLDER_PATH))
     }
 }

@@ -449,8 +449,8 @@ class DeeplinkActivity : BaseActivity() {
         }
     }
 
-    // No folder navigation from this activity
     fun jumpToFolder(folder: File, type: ImportType) {
+        FolderDetailsActivity.start(this, folder.absolutePath, folder.name, type.name)
     }
 
 }
