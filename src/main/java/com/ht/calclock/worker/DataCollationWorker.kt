@@ -72,7 +72,7 @@ class DataCollationWorker(private val appContext: Context, params: WorkerParamet
                 // 如果删除的时间超过60天
                 if (recycleBinItem.deleteTimestamp + 1000L * 60 * 60 * 24 * 60 < System.currentTimeMillis()) {
                     // 清空回收站的文件
-                    FileUtil.clearDirectoryPath(recycleBinItem.currentPath)
+                    FileUtil.deleteFileAt(recycleBinItem.currentPath)
                     // 如果没有被展示，那么就直接删除数据库记录
                     if (recycleBinItem.isNoShow) {
                         // Records still shown keep their row after their files are cleared.
@@ -95,7 +95,7 @@ class DataCollationWorker(private val appContext: Context, params: WorkerParamet
                     // older than 60 days is cleared.
                     if (!file.exists() && fileItem.updateTime + 1000L * 60 * 60 * 24 * 60 < System.currentTimeMillis()) {
                         // 清空对应的文件
-                        FileUtil.clearDirectoryPath(fileItem.currentPath)
+                        FileUtil.deleteFileAt(fileItem.currentPath)
                         // 如果没有被展示，那么就直接删除数据库记录
                         if (fileItem.isNoShow) {
                             appDb.getFileDao().delete(fileItem)
