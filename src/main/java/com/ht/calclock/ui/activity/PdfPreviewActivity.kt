@@ -26,6 +26,7 @@ import com.ht.calclock.util.setOnSingleClickListener
 import com.ht.calclock.events.RefreshEvent
 import io.sentry.Sentry
 import java.io.File
+import java.io.IOException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -119,8 +120,14 @@ class PdfPreviewActivity : SimplePreviewActivity() {
                 toggleToolbar()
             }
         }
-        // The view builds its list and page label here, so it comes before they are used below.
-        pdfView.initWithFile(File(path))
+        // The view builds its list and page label here, so it comes before they are used below. A
+        // damaged file throws at once and gets the same error panel, with no list to set up.
+        try {
+            pdfView.initWithFile(File(path))
+        } catch (e: IOException) {
+            pdfView.statusListener?.onError(e)
+            return
+        }
         pdfView.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
