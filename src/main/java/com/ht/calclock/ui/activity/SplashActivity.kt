@@ -11,6 +11,7 @@ import com.ht.calclock.base.BaseActivity
 import com.ht.calclock.data.AppConfig
 import com.ht.calclock.databinding.ActivitySplashBinding
 import com.ht.calclock.dialog.UnlockDialog
+import com.ht.calclock.util.ThirdHelp
 import com.ht.calclock.util.setSingleClickListener
 
 /**
@@ -31,6 +32,9 @@ open class SplashActivity : AppCompatActivity() {
         ViewCompat.setOnApplyWindowInsetsListener(binding.main, SplashInsetsListener())
         binding.tips1.text = HtmlCompat.fromHtml(getString(R.string.create_password_prompt_1), HtmlCompat.FROM_HTML_MODE_COMPACT)
         binding.protocolTv.text = HtmlCompat.fromHtml(getString(R.string.policy_content), HtmlCompat.FROM_HTML_MODE_COMPACT)
+        binding.protocolTv.setSingleClickListener {
+            ThirdHelp.openInBrowser(this, getString(R.string.privacy_policy_url))
+        }
         binding.nextBtn.text = getString(R.string.start)
         binding.nextBtn.setSingleClickListener {
             CreatePasswordActivity.start(this)
