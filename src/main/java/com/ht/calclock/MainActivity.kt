@@ -498,6 +498,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
                 // The run is over: the next backup or restore may start and the service stops.
                 googleDriveServiceHelper.pendingCount = 0
                 CloudSynchronizationService().sendCloseNotification(this@MainActivity)
+                googleDriveServiceHelper.startObtainingData(0, false, true)
             }
         }
     }

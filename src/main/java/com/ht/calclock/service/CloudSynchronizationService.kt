@@ -1007,12 +1007,12 @@ class CloudSynchronizationService : BaseService() {
                 // Only a note brings a content.json; other files take their details from Drive.
                 val json = if (fileType == ImportType.NOTE) JSONObject(contentFile.readText()) else JSONObject()
 
-                // For notes excludePath holds the bare folderName. For other types it holds an
-                // absolute path.
+                // For notes excludePath holds the bare folderName. For other types it holds the
+                // restored file's own path, as an import stores it.
                 val excludePath = if (fileType == ImportType.NOTE) {
                     driveFileInfo.folderName
                 } else {
-                    saveFolder.absolutePath
+                    file.absolutePath
                 }
 
                 val folder = if (fileType == ImportType.NOTE) {
@@ -1041,9 +1041,9 @@ class CloudSynchronizationService : BaseService() {
                     System.currentTimeMillis()
                 }
 
-                // This is the category directory above saveFolder. It is stored as collectPath, while
-                // folder is stored as collectPathName.
-                val collectPathName = saveFolder.parentFile.absolutePath
+                // For notes this is the category directory above saveFolder. Other files take their
+                // album, saveFolder, as an import does; folder is stored as currentDir.
+                val collectPathName = if (fileType == ImportType.NOTE) saveFolder.parentFile.absolutePath else saveFolder.absolutePath
                 val path = file.absolutePath
                 val width = driveFileInfo.width
                 val height = driveFileInfo.height

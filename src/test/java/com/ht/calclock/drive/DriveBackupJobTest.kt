@@ -9,10 +9,12 @@ import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.config.AppConfig3
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.ht.calclock.App
 import com.ht.calclock.Launcher
+import com.ht.calclock.MainActivity
 import com.ht.calclock.R
 import com.ht.calclock.drivestub.DriveStubServer
 import com.ht.calclock.stubserver.StubServer
@@ -21,6 +23,8 @@ import com.ht.calclock.room.FileMaskInfo
 import com.ht.calclock.room.appDb
 import com.ht.calclock.service.CloudSynchronizationService
 import com.ht.calclock.service.CloudSynchronizationService.Companion.NotificationActions
+import com.ht.calclock.ui.activity.AllPreviewsActivity
+import com.ht.calclock.ui.activity.FolderDetailsActivity
 import com.ht.calclock.ui.cloudbackup.CloudBackupActivity
 import com.ht.calclock.ui.cloudbackup.CloudBackupLoginActivity
 import com.ht.calclock.ui.cloudbackup.DeleteAndBackupActivity
@@ -28,6 +32,8 @@ import com.ht.calclock.ui.dialog.ClearHistoryDialog
 import com.ht.calclock.util.DataRecoveryUtil
 import com.ht.calclock.util.NoteUtils
 import com.ht.calclock.data.AppConfig
+import com.ht.calclock.vault.Screen
+import com.ht.calclock.vault.Vault
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -54,6 +60,7 @@ import org.robolectric.util.ReflectionHelpers
 class DriveBackupJobTest {
     private lateinit var drive: DriveStubServer
     private lateinit var server: StubServer
+    private lateinit var home: MainActivity
     private val helper get() = GoogleDriveServiceHelper.getInstance(App.context())
 
     @Before
@@ -136,7 +143,7 @@ class DriveBackupJobTest {
 
     /** From the vault home: the cloud button, login, and the account Google's sign-in hands back. */
     private fun openCloudPage(): CloudBackupActivity {
-        val home = Launcher.openHomeFirstTime().get()
+        home = Launcher.openHomeFirstTime().get()
         Launcher.passFirstRunSteps(home)
         Launcher.tap(home.findViewById<View>(R.id.titleBar).findViewById(R.id.rightIv2))
         val login = Launcher.next(home, CloudBackupLoginActivity::class.java).get()
@@ -165,8 +172,11 @@ class DriveBackupJobTest {
 
         // Auto sync is on: the check after sign-in starts the backup
         runService()
-        waitFor("backup ended") { helper.pendingCount == 0 && stateOf(page) == page.getString(R.string.sync_completed) }
+        // The backup ends and the home checks again: each row shows its type and "synced/total"
+        waitFor("backup ended and checked") { helper.pendingCount == 0 && page.findViewById<TextView>(R.id.picSyncTv).text.toString() == "2/2" }
         assertEquals(3, drive.list().count { it.get("md5Checksum") != null })
+        assertEquals(listOf(page.getString(R.string.cloud_pic_sync_tv), "2/2"), Screen.texts(page.findViewById(R.id.picSyncCl)))
+        assertEquals(listOf(page.getString(R.string.cloud_note_sync_tv), "1/1"), Screen.texts(page.findViewById(R.id.noteSyncCl)))
 
         // A new phone: the vault files, the note and their records are gone
         photo1.delete()
@@ -179,13 +189,23 @@ class DriveBackupJobTest {
         val restorePage = Launcher.next(page, DeleteAndBackupActivity::class.java).get()
         restorePage.findViewById<View>(R.id.restoreCL).performClick()
         Launcher.idle()
-        ShadowDialog.getShownDialogs().filterIsInstance<ClearHistoryDialog>().last().binding.tvRight.performClick()
+        val confirm = ShadowDialog.getShownDialogs().filterIsInstance<ClearHistoryDialog>().last().binding.tvRight
+        assertEquals(page.getString(R.string.cloud_restore_tv), confirm.text.toString())
+        confirm.performClick()
         runService()
         // The restore ends, the home checks again and the page settles on the last sync date
         waitFor("restore ended") { helper.pendingCount == 0 && stateOf(page) == page.getString(R.string.last_sync) }
 
         assertArrayEquals(bytes1, photo1.readBytes())
         assertArrayEquals(bytes2, photo2.readBytes())
+        // The photos are in their album: its Folders row counts them and the album lists them
+        Launcher.tap(home.findViewById(R.id.itemPicCL))
+        val all = Launcher.next(home, AllPreviewsActivity::class.java).get()
+        Screen.tapText(all.window.decorView, all.getString(R.string.mask_folder))
+        Screen.find(all.window.decorView, all.getString(R.string.number_of_files).format(2))
+        Screen.tapText(all.window.decorView, AppConfig3.defaultAlbumName)
+        val album = Launcher.next(all, FolderDetailsActivity::class.java).get().also { Vault.settle() }
+        assertEquals(2, album.findViewById<RecyclerView>(R.id.folderDetailsList).adapter!!.itemCount)
         val restoredNote = appDb.fileDao.queryAllNotes().single()
         assertEquals("n1", restoredNote.currentPath)
         assertEquals("milk", restoredNote.plainText)

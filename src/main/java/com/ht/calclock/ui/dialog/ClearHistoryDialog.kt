@@ -46,6 +46,7 @@ class ClearHistoryDialog(
             TYPE_RECOVERY -> context.getString(R.string.file_recovery)
             else -> context.getString(R.string.file_recovery_stopped)
         }
+        binding.tvRight.text = context.getString(if (dialogType == TYPE_RECOVERY) R.string.cloud_restore_tv else R.string.dialog_interrupt_operation_right_btn)
         binding.tvLeft.setOnClick {
             dismiss()
         }
