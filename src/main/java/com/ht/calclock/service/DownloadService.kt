@@ -1299,7 +1299,8 @@ class DownloadService : BaseService(), DownloadTaskListener {
                     it.downloadStatus = 2
                 }
                 // Without isAgain a new row is always inserted in a fresh slot from
-                // getNextFileSlot(currentParentDir). The callback stores the new id.
+                // getNextFileSlot(currentParentDir). The callback stores the new id and gives the
+                // inserted row the task id, since the write below may run before the id is set.
                 if (!isAgain) {
                     val pathExternal = TimeZoneHelper.getNextFileSlot(it.currentParentDir)
                     FileUtil.makeDirectories(pathExternal.second)
@@ -1307,6 +1308,7 @@ class DownloadService : BaseService(), DownloadTaskListener {
                     it.currentDir = pathExternal.second
                     appDb.fileDao.insertDownloaderInfo(it, callback = { saved ->
                         it.id = saved.id
+                        appDb.fileDao.updateTaskId(saved.id ?: 0, it.taskId)
                     })
                 } else {
                     if(it.id == null) {

@@ -189,14 +189,14 @@ class BrowserTest {
         return started
     }
 
-    /** Opens the page, sniffs its video (or image) and downloads it from the sniff button's dialog. */
-    private fun downloadSniffedMedia(path: String, button: Int = R.id.sniffingVideoBtn): BrowserAc {
+    /** Opens the page, sniffs its videos (or images) and downloads them from the sniff button's dialog. */
+    private fun downloadSniffedMedia(vararg paths: String, button: Int = R.id.sniffingVideoBtn): BrowserAc {
         val base = "http://127.0.0.1:${pages.address.port}"
         val browser = openBrowser("$base/page.html")
         load(browser, "Local page")
         val web = browser.webFm.webViewOrNull()!!
-        // The engine asks for the page's video: the browser sniffs it (a HEAD for its size).
-        shadowOf(web).webViewClient.shouldInterceptRequest(web, "http://127.0.0.1:${media.localPort}$path")
+        // The engine asks for the page's media together: the browser sniffs each (a HEAD for a video's size).
+        for (path in paths) shadowOf(web).webViewClient.shouldInterceptRequest(web, "http://127.0.0.1:${media.localPort}$path")
         settle(30)
         browser.findViewById<android.view.View>(button).performClick()
         Launcher.idleFor(600)
@@ -227,7 +227,20 @@ class BrowserTest {
         browser.findViewById<android.view.View>(R.id.rlFunDown).performClick()
         val downloads = Launcher.next(browser, DownloadManagementActivity::class.java).get()
         Launcher.idleFor(1000)
-        assertTrue(downloads.findViewById<RecyclerView>(R.id.rvList).adapter!!.itemCount > 0)
+        val list = downloads.findViewById<RecyclerView>(R.id.rvList)
+        // The list's rows as it binds them; the "Downloaded (n)" title counts the finished rows.
+        fun rowViews() = list.adapter!!.let { a -> (0 until a.itemCount).map { i -> a.createViewHolder(list, a.getItemViewType(i)).also { a.bindViewHolder(it, i) }.itemView } }
+        fun doneTitle() = rowViews().indexOfFirst { it.findViewById<android.widget.TextView>(R.id.downloaderTitle)?.text?.startsWith(downloads.getString(R.string.downloaded)) == true }
+        val done = appDb.fileDao.searchCompleteAndShowQuantity().size
+        // A long press on a finished row, Delete in its menu and the sheet's confirm remove it.
+        rowViews()[doneTitle() + 1].findViewById<android.view.View>(R.id.item).performLongClick()
+        (DownloadManagementActivity::class.java.getDeclaredField("itemMenu").apply { isAccessible = true }.get(downloads) as androidx.appcompat.widget.PopupMenu)
+            .menu.performIdentifierAction(R.id.menu_downloader_delete, 0)
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.tv_right).performClick()
+        repeat(30) { if (appDb.fileDao.searchCompleteAndShowQuantity().size == done) settle(1) }
+        settle(5)
+        assertEquals(done - 1, appDb.fileDao.searchCompleteAndShowQuantity().size)
+        assertEquals("${downloads.getString(R.string.downloaded)} (${done - 1})", rowViews().getOrNull(doneTitle())?.findViewById<android.widget.TextView>(R.id.downloaderTitle)?.text.toString())
     }
 
     @Test
@@ -248,6 +261,8 @@ class BrowserTest {
             return downloadIntent()
         }
         assertEquals(4, row().downloadStatus)
+        // The new row holds its task's id, which the pause hands to Aria.
+        assertEquals(Aria.download(RuntimeEnvironment.getApplication()).taskList.single { it.url == link }.id, row().taskId)
         service.withIntent(tapRow()).startCommand(0, 2)
         repeat(30) { if (row().downloadStatus != 2) settle(1) }
         assertEquals(2, row().downloadStatus)
@@ -258,13 +273,16 @@ class BrowserTest {
     }
 
     @Test
-    fun sniffedImageGoesToTheVault() {
-        downloadSniffedMedia("/media/photo.png", R.id.sniffingImageBtn)
-        val link = "http://127.0.0.1:${media.localPort}/media/photo.png"
-        fun row() = appDb.fileDao.getAllDownloaderQuantity().single { it.downloadLink == link }
-        repeat(30) { if (row().downloadStatus != 1) settle(1) }
-        assertEquals(1, row().downloadStatus)
-        assertTrue(row().currentPath, row().currentPath.contains("/.calclock/photo/") && java.io.File(row().currentPath).length() > 0)
+    fun sniffedImagesGoToTheVault() {
+        // The page requests its two images together: both are listed and downloaded.
+        downloadSniffedMedia("/media/photo.png", "/media/photo2.png", button = R.id.sniffingImageBtn)
+        val links = listOf("photo", "photo2").map { "http://127.0.0.1:${media.localPort}/media/$it.png" }
+        fun rows() = appDb.fileDao.getAllDownloaderQuantity().filter { it.downloadLink in links }
+        repeat(30) { if (rows().count { it.downloadStatus == 1 } < 2) settle(1) }
+        assertEquals(2, rows().count { it.downloadStatus == 1 })
+        for (row in rows()) assertTrue(row.currentPath, row.currentPath.contains("/.calclock/photo/") && java.io.File(row.currentPath).length() > 0)
+        // Each is named "image_url_" and 8 characters, its suffix kept apart.
+        for (row in rows()) assertTrue(row.fileName, row.fileName.matches(Regex("image_url_\\w{8}")))
         // The dialog closed with its download, its selection cleared, and the vault's data is
         // marked for the next database backup.
         val dialog = ShadowDialog.getLatestDialog() as ImageDownDialog

@@ -163,47 +163,6 @@ class DownloadManagementActivity : AppCompatActivity() {
     }
 
 
-    private fun deleteDownloaderEvent(eventBus: DeleteDownloaderEvent) {
-        // One event can match an item in either list, so both lists are searched independently.
-        lifecycleScope.launch {
-
-            val taskId = eventBus.event.taskId
-            val id = eventBus.event.id
-
-            // Copied images are matched by id, all other files by task id
-            val maskInfo = downloadingAdapter?.items?.firstOrNull {
-                (it.fileType != ImportType.IMAGE || !it.isCopy) && it.taskId == taskId
-                        || (it.fileType == ImportType.IMAGE && it.isCopy && it.id == id)
-            }
-
-            if (maskInfo != null) {
-                downloadingAdapter?.remove(maskInfo)
-                // Kept in step with the adapter so that allFiles never keeps a deleted item.
-                allFiles.remove(maskInfo)
-                refreshCountsDefault()
-                // The empty state is shown only once both lists are empty.
-                if (downloadingAdapter?.items?.isEmpty() == true && downloadCompletedAdapter?.items?.isEmpty() == true) {
-                    applyEmptyState()
-                }
-
-            }
-            val maskInfoDownloadComplete = downloadCompletedAdapter?.items?.firstOrNull {
-                (it.fileType != ImportType.IMAGE || !it.isCopy) && it.taskId == taskId
-                        || (it.fileType == ImportType.IMAGE && it.isCopy && it.id == id)
-            }
-
-            if (maskInfoDownloadComplete != null) {
-                downloadCompletedAdapter?.remove(maskInfoDownloadComplete)
-                allFiles.remove(maskInfoDownloadComplete)
-                refreshCountsDefault()
-                if (downloadingAdapter?.items?.isEmpty() == true && downloadCompletedAdapter?.items?.isEmpty() == true) {
-                    applyEmptyState()
-                }
-            }
-        }
-    }
-
-
     /**
      * Page 2 shows the history text and hides line and iv. Other pages show the download tips and
      * hide picImg. The list is hidden on every page.

@@ -1138,12 +1138,49 @@ class DownloadManagementActivity : BaseActivity() {
 
 
     /**
-     * Any deletion reloads the lists for the current tab.
+     * A deletion removes the row from whichever list holds it, recounts the titles and shows the
+     * empty state once both lists are empty.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun deleteDownloaderEvent(eventBus: DeleteDownloaderEvent) {
+        // One event can match an item in either list, so both lists are searched independently.
         lifecycleScope.launch {
-            filterData()
+
+            val taskId = eventBus.event.taskId
+            val id = eventBus.event.id
+
+            // Copied images are matched by id, all other files by task id
+            val maskInfo = downloadingAdapter?.items?.firstOrNull {
+                (it.fileType != ImportType.IMAGE || !it.isCopy) && it.taskId == taskId
+                        || (it.fileType == ImportType.IMAGE && it.isCopy && it.id == id)
+            }
+
+            if (maskInfo != null) {
+                downloadingAdapter?.remove(maskInfo)
+                // Kept in step with the adapter so that allFiles never keeps a deleted item.
+                allFiles.remove(maskInfo)
+                updateCounts()
+                // The empty state is shown only once both lists are empty.
+                if (downloadingAdapter?.items?.isEmpty() == true && downloadCompletedAdapter?.items?.isEmpty() == true) {
+                    binding.emptyGroup.setViewVisible()
+                    updateEmptyState()
+                }
+
+            }
+            val maskInfoDownloadComplete = downloadCompletedAdapter?.items?.firstOrNull {
+                (it.fileType != ImportType.IMAGE || !it.isCopy) && it.taskId == taskId
+                        || (it.fileType == ImportType.IMAGE && it.isCopy && it.id == id)
+            }
+
+            if (maskInfoDownloadComplete != null) {
+                downloadCompletedAdapter?.remove(maskInfoDownloadComplete)
+                allFiles.remove(maskInfoDownloadComplete)
+                updateCounts()
+                if (downloadingAdapter?.items?.isEmpty() == true && downloadCompletedAdapter?.items?.isEmpty() == true) {
+                    binding.emptyGroup.setViewVisible()
+                    updateEmptyState()
+                }
+            }
         }
     }
 

@@ -863,7 +863,7 @@ class ImageDownDialog(val activity: Activity) : Dialog(activity, R.style.BottomD
             this.suffix = suffix
             downloadStatus = 3
             fileName = name
-            fileName = "image_url_${TimeZoneHelper.randomString(8)}.${suffix}"
+            fileName = "image_url_${TimeZoneHelper.randomString(8)}${suffix}"
             linkageTaskId =
                 "${System.currentTimeMillis()}_${TimeZoneHelper.randomString(12)}"
             fileType = ImportType.IMAGE
@@ -899,9 +899,6 @@ class ImageDownDialog(val activity: Activity) : Dialog(activity, R.style.BottomD
         if (!isImageAddAllowed()) {
             return
         }
-        // Closes the gate until the consumer has handled an image (listed or dropped) or
-        // startSniffing resets it. Until then every later batch from the app is ignored.
-        imageAddAllowed = false
         //暂存需要添加的image
         val toStartList = mutableListOf<WebsiteImageInfo>()
         list.forEach { image ->
