@@ -498,7 +498,10 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
                 // The run is over: the next backup or restore may start and the service stops.
                 googleDriveServiceHelper.pendingCount = 0
                 CloudSynchronizationService().sendCloseNotification(this@MainActivity)
-                googleDriveServiceHelper.startObtainingData(0, false, true)
+                // A run that uploaded nothing must not cancel the check that follows it.
+                if (!isEmpty) {
+                    googleDriveServiceHelper.startObtainingData(0, false, true)
+                }
             }
         }
     }
