@@ -145,7 +145,10 @@ public class ExprUtils {
                 // -, 3, +, 4. Only index 0 gets this.
                 tokens.add("0");
             }
-            if (isOperatorChar(c) || isBracket(c)) {
+            if (c == CalcSymbols.MINUS_SIGN && i > 0
+                    && (isOperatorChar(expr.charAt(i - 1)) || "([{".indexOf(expr.charAt(i - 1)) >= 0)) {
+                buffer.append(c);
+            } else if (isOperatorChar(c) || isBracket(c)) {
                 if (buffer.length() > 0) {
                     tokens.add(buffer.toString());
                     buffer = new StringBuilder();
