@@ -15,6 +15,7 @@ import com.drake.net.cookie.PersistentCookieJar
 import com.drake.net.okhttp.setConverter
 import com.drake.net.okhttp.setDebug
 import com.drake.net.okhttp.setErrorHandler
+import java.io.File
 import java.util.concurrent.TimeUnit
 
 object NetworkClients {
@@ -29,7 +30,13 @@ object NetworkClients {
 	 */
 	const val LONG_TIMEOUT_SECONDS = 600L
 
-	private val loggingInterceptor = HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY }
+	private val loggingInterceptor = HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.NONE }
+
+	private var cacheInstance: Cache? = null
+
+	private fun sharedCache(directory: File, maxSize: Long): Cache = synchronized(this) {
+		cacheInstance ?: Cache(directory = directory, maxSize = maxSize).also { cacheInstance = it }
+	}
 
 	@Suppress("MemberVisibilityCanBePrivate")
 	val builder: OkHttpClient.Builder
@@ -63,12 +70,7 @@ object NetworkClients {
 		// have handled it.
 		OkHttpClient.Builder()
 			.setErrorHandler(ErrorLogger())
-			.cache(
-				Cache(
-					directory = cacheDirectory,
-					maxSize = 10 * 1024 * 1024L,
-				)
-			)
+			.cache(sharedCache(cacheDirectory, 10 * 1024 * 1024L))
 			.setDebug(false)
 			.setConverter(ResponseConverter())
 			.connectTimeout(SHORT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
@@ -99,12 +101,7 @@ object NetworkClients {
 		val cacheDirectory = (App.context().externalCacheDir ?: App.context().cacheDir).resolve("downloader_net_cache")
 		OkHttpClient.Builder()
 			.setErrorHandler(ErrorLogger())
-			.cache(
-				Cache(
-					directory = cacheDirectory,
-					maxSize = 10 * 1024 * 1024L,
-				)
-			)
+			.cache(sharedCache(cacheDirectory, 10 * 1024 * 1024L))
 			.setDebug(false)
 			.setConverter(ResponseConverter())
 			.connectTimeout(LONG_TIMEOUT_SECONDS, TimeUnit.SECONDS)
