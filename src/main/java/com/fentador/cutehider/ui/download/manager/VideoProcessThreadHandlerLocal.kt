@@ -83,7 +83,7 @@ class VideoProcessThreadHandlerLocal {
     suspend fun submitRunnableTask(runnable: Runnable) {
         withContext(Dispatchers.IO) {
             async {
-                executor.submit(runnable)
+                executor.submit(runnable).get()
             }
         }
     }
