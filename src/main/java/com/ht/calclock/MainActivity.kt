@@ -1880,7 +1880,7 @@ class MainActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionListener, 
 
                 9 -> {
                     if (source == "import") {
-                        NoteEditorLauncher.createIntent(this@MainActivity)
+                        startActivity(NoteEditorLauncher.createIntent(this@MainActivity))
                     } else {
                         // 跳转到记事本页面
                         startActivity(Intent(this, NoteIndexActivity::class.java))
