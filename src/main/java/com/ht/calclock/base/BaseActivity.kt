@@ -41,8 +41,18 @@ open class BaseActivity : PermissionActivity(), AppLifecycleTracker.AppStateList
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.getString(KEY_CAPTURE_FILE)?.let { captureFile = File(it) }
+        if (savedInstanceState != null) {
+            captureType = if (savedInstanceState.getBoolean(KEY_CAPTURE_IMAGE, true)) ImportType.IMAGE else ImportType.VIDEO
+        }
         // Only the newest listener is notified, so the newest lock-observing page locks.
         if (isLockObserver()) AppLifecycleTracker.requireInstance(this).addListener(this)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        captureFile?.let { outState.putString(KEY_CAPTURE_FILE, it.absolutePath) }
+        outState.putBoolean(KEY_CAPTURE_IMAGE, captureType == ImportType.IMAGE)
     }
 
     override fun onDestroy() {
@@ -138,6 +148,9 @@ open class BaseActivity : PermissionActivity(), AppLifecycleTracker.AppStateList
     }
 
     companion object {
+        private const val KEY_CAPTURE_FILE = "base_capture_file"
+        private const val KEY_CAPTURE_IMAGE = "base_capture_image"
+
         /**
          * 系统栏边距作为页面内边距
          */
