@@ -114,10 +114,19 @@ open class PermissionActivity : AppCompatActivity(), PermissionHandler {
             ) == PackageManager.PERMISSION_GRANTED
         ) {
             onNotificationPermissionGranted()
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
+            !notificationRationaleBeforeRequest &&
+            !shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)
+        ) {
+            // The system prompt could not appear, so the settings screen is used instead.
+            notificationRationaleBeforeRequest = true
+            enableNotification()
         } else {
             onNotificationPermissionDenied()
         }
     }
+
+    private var notificationRationaleBeforeRequest = true
 
     /**
      * 註冊 ActivityResult API
@@ -405,16 +414,13 @@ open class PermissionActivity : AppCompatActivity(), PermissionHandler {
             } else {
                 true
             }
-        // Below TIRAMISU this does nothing. A visible rationale allows the system prompt;
-        // otherwise the notification settings screen is opened.
+        // Below TIRAMISU this does nothing. The system prompt is tried first; if it cannot
+        // appear, the notification settings screen is opened from the result callback.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (isDenied) {
-                notificationPermissionLauncher.launch(
-                    Manifest.permission.POST_NOTIFICATIONS
-                )
-            } else {
-                enableNotification()
-            }
+            notificationRationaleBeforeRequest = isDenied
+            notificationPermissionLauncher.launch(
+                Manifest.permission.POST_NOTIFICATIONS
+            )
         }
     }
 
