@@ -7,7 +7,9 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.isActive
@@ -45,6 +47,7 @@ class DownloadTask(
     private var job: Job? = null
     @Volatile var progress = Progress()
         private set
+    @Volatile private var failed = false
 
     fun file(): File = File(savePath, saveName)
 
@@ -52,7 +55,14 @@ class DownloadTask(
 
     fun start() {
         if (isRunning() || file().exists()) return
-        job = scope.launch(Dispatchers.IO) { run() }
+        failed = false
+        job = scope.launch(Dispatchers.IO) {
+            try {
+                run()
+            } catch (e: java.io.IOException) {
+                failed = true
+            }
+        }
     }
 
     fun stop() {
@@ -73,7 +83,7 @@ class DownloadTask(
     fun progress(interval: Long = 500): Flow<Progress> = flow {
         while (true) {
             emit(progress)
-            if (file().exists()) break
+            if (file().exists() || failed) break
             delay(interval)
         }
     }
@@ -83,9 +93,11 @@ class DownloadTask(
         val tmp = File(savePath, "$saveName.tmp")
         tmp.parentFile?.mkdirs()
         val start = System.currentTimeMillis()
+        val context = currentCoroutineContext()
+        // A stop that arrives during a fetch ends the run before its bytes are written.
         fun fetch(u: String): ByteArray = client.newCall(Request.Builder().url(u).build()).execute().use {
             if (!it.isSuccessful) throw java.io.IOException("HTTP ${it.code} $u")
-            it.body!!.bytes()
+            it.body!!.bytes().also { context.ensureActive() }
         }
         fun speed(done: Long) = CommonUtil.formatFileSize(done * 1000.0 / maxOf(1L, System.currentTimeMillis() - start)) + "/s"
 
@@ -107,7 +119,7 @@ class DownloadTask(
             tmp.delete()
             var done = 0L
             segments.forEachIndexed { index, line ->
-                if (!scope.isActive) return
+                if (!currentCoroutineContext().isActive) return
                 val bytes = fetch(UrlUtils.resolveLineUrl(playlistUrl, line))
                 tmp.appendBytes(bytes)
                 done += bytes.size
@@ -115,6 +127,6 @@ class DownloadTask(
                 progress = Progress(done, done * segments.size / (index + 1), speed(done))
             }
         }
-        tmp.renameTo(file())
+        if (currentCoroutineContext().isActive) tmp.renameTo(file())
     }
 }
