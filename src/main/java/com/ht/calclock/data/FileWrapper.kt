@@ -25,13 +25,15 @@ class FileWrapper(val file: File) : File(file.absolutePath) {
         return@lazy MimeTypeUtils.getFileInfoByPath(absolutePath)?.let {
             if (MimeTypeUtils.isVideoType(it.fileType)) {
                 kotlin.runCatching {
-                    MediaMetadataRetriever().apply {
-                        setDataSource(absolutePath)
-                    }.run {
-                        val durationMs = this.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toInt()
-                            ?: 0
-                        release()
-                        durationMs.toLong()
+                    MediaMetadataRetriever().run {
+                        try {
+                            setDataSource(absolutePath)
+                            val durationMs = this.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toInt()
+                                ?: 0
+                            durationMs.toLong()
+                        } finally {
+                            release()
+                        }
                     }
                 }.onFailure {
                     it.printStackTrace()
