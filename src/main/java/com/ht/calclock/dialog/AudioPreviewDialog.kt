@@ -39,7 +39,7 @@ import kotlinx.coroutines.plus
 
 class AudioPreviewDialog<T>(
     context: Context,
-    private val mediaItems: List<MediaItem> = emptyList(),
+    private var mediaItems: List<MediaItem> = emptyList(),
     private val defaultPosition: Int = 0,
     private val isSelect: (data: T) -> Boolean,
     private val onSelected: (data: T) -> Unit
@@ -130,7 +130,7 @@ class AudioPreviewDialog<T>(
     }
 
     fun updateMediaItems(mediaItems: List<MediaItem>) {
-        this.mediaItems.plus(mediaItems)
+        this.mediaItems = mediaItems
         player.setMediaItems(mediaItems)
     }
 
@@ -196,9 +196,9 @@ class AudioPreviewDialog<T>(
 
     private fun updateNavButtons() {
         val currentItem = player.currentMediaItem
-        // Compared against the constructor list; isSelected gives the button its enabled look.
-        val isFirst = currentItem == mediaItems.first()
-        val isLast = currentItem == mediaItems.last()
+        // Compared against the current list; isSelected gives the button its enabled look.
+        val isFirst = currentItem == mediaItems.firstOrNull()
+        val isLast = currentItem == mediaItems.lastOrNull()
         binding.pre.isSelected = !isFirst
         binding.next.isSelected = !isLast
     }
