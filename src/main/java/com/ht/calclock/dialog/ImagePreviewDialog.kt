@@ -21,8 +21,10 @@ import com.ht.calclock.Analytics
 import com.ht.calclock.databinding.DialogImagePreviewBinding
 import com.ht.calclock.util.InterstitialManager
 import com.ht.calclock.util.LogHelper
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.debounce
@@ -169,10 +171,15 @@ class ImagePreviewDialog<T>(
             return data.size
         }
 
+        override fun onViewAttachedToWindow(holder: PreviewHolder) {
+            super.onViewAttachedToWindow(holder)
+            holder.watchZoom()
+        }
+
         override fun onViewDetachedFromWindow(holder: PreviewHolder) {
             super.onViewDetachedFromWindow(holder)
             // Stops this holder's zoom collector once its page leaves the window.
-            holder.scope.cancel()
+            holder.scope.coroutineContext.cancelChildren()
         }
 
 
@@ -180,11 +187,18 @@ class ImagePreviewDialog<T>(
 
     inner class PreviewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val scope = MainScope()
+        private var zoomJob: Job? = null
         var image: GlideZoomImageView = itemView.findViewById(R.id.viewPictureItem)
         fun bind(data: T) {
             // Runs with this holder as receiver, so the caller can fill image and other views.
             this.onBindView(data)
-            scope.launch {
+            watchZoom()
+            image.setOnClickListener(::onToolbarToggle)
+        }
+
+        fun watchZoom() {
+            zoomJob?.cancel()
+            zoomJob = scope.launch {
                 // hide the toolbar as soon as the image is zoomed
                 image.zoomable.transformState.debounce(100).collectLatest {
                     LogHelper.debug(it.toString())
@@ -196,7 +210,6 @@ class ImagePreviewDialog<T>(
                     }
                 }
             }
-            image.setOnClickListener(::onToolbarToggle)
         }
 
         private fun onToolbarToggle(view: View) {
