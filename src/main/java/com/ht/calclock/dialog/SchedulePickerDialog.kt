@@ -25,16 +25,17 @@ class SchedulePickerDialog(
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         val max = maxOf(total - 1, 1)
+        val last = maxOf(total - 1, 0)
         binding.slider.valueFrom = 0f
         binding.slider.valueTo = max.toFloat()
         binding.slider.stepSize = 1f
         binding.slider.value = position.coerceIn(0, max).toFloat()
         showLabel(position)
-        binding.slider.addOnChangeListener { _, value, _ -> showLabel(value.toInt()) }
+        binding.slider.addOnChangeListener { _, value, _ -> showLabel(value.toInt().coerceAtMost(last)) }
         binding.slider.addOnSliderTouchListener(object : com.google.android.material.slider.Slider.OnSliderTouchListener {
             override fun onStartTrackingTouch(slider: com.google.android.material.slider.Slider) {}
             override fun onStopTrackingTouch(slider: com.google.android.material.slider.Slider) {
-                onSchedule(slider.value.toInt())
+                onSchedule(slider.value.toInt().coerceAtMost(last))
             }
         })
     }
