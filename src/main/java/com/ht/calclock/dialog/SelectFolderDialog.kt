@@ -162,7 +162,12 @@ class SelectFolderDialog() : DialogFragment() {
 
     private fun onConfirmClick(view: View) {
         // Passes whatever file the adapter reports as selected to the callback, then closes.
-        onConfirm?.invoke((binding!!.recyclerView.adapter as SelectFolderAdapter).getSelectedFile())
+        val selected = try {
+            (binding!!.recyclerView.adapter as SelectFolderAdapter).getSelectedFile()
+        } catch (e: NoSuchElementException) {
+            return
+        }
+        onConfirm?.invoke(selected)
         dismiss()
     }
 
