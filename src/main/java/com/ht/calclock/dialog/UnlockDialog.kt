@@ -140,11 +140,12 @@ class UnlockDialog(
                         super.onAuthenticationError(errMsgId, errString)
                         LogHelper.info("onAuthenticationError: code $errMsgId $errString")
                         // Cancelling the signal (back press, dismiss, or a new authenticate call)
-                        // arrives here with the canceled code. That case is not toasted, but it
-                        // still counts toward BIOMETRIC_MAX_ATTEMPTS.
+                        // arrives here with the canceled code. That case is neither toasted nor
+                        // counted toward BIOMETRIC_MAX_ATTEMPTS.
                         if (errMsgId != FingerprintManager.FINGERPRINT_ERROR_CANCELED) ToastUtils.showLongTextToastOnApp(
                             errString
                         )
+                        if (errMsgId == FingerprintManager.FINGERPRINT_ERROR_CANCELED) return
                         biometricFailCount++;
                         handleFailure(isBiometric = true)
                     }
