@@ -162,6 +162,7 @@ class UploadDocumentDialog(
                         dismiss()
                     }
                 } else {
+                    resp?.close()
                     // A 413 status (payload too large) records the formatted file size in the
                     // failure event.
                     if (resp?.code == 413) {
