@@ -295,9 +295,11 @@ class VideoPreviewDialog<T>(
         if (!isAdded || !isVisible || activity == null || activity!!.isFinishing || _binding == null) return
         adapter.data.clear()
         adapter.data.addAll(data)
-        // The page index is read before the refresh so the same index can be restored afterwards.
-        val currentPosition = binding.viewPager.currentItem
+        // The page index is read before the refresh so the same index, capped to the new list, can
+        // be restored afterwards.
+        val currentPosition = binding.viewPager.currentItem.coerceAtMost(data.size - 1)
         adapter.notifyDataSetChanged()
+        if (data.isEmpty()) return
         // 恢复到之前的位置
         binding.viewPager.setCurrentItem(currentPosition, false)
         binding.title.text = getName(data[currentPosition])
