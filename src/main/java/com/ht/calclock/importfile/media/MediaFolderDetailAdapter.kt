@@ -117,7 +117,7 @@ class MediaFolderDetailAdapter(
 
     suspend fun setData(list: List<MediaInfo>) {
         val time = TimeSource.Monotonic.markNow()
-        items.clear()
+        val built = mutableListOf<MediaInfo>()
         // Newest first. A header is added only when the day differs from the previous item, so
         // this sort keeps each day's items together under one header.
         val newList = list.sortedByDescending { it.lastModified }
@@ -132,16 +132,18 @@ class MediaFolderDetailAdapter(
                     synchronized(items) {
                         // The header takes the first item's timestamp for its label, and id -1
                         // makes getItemViewType report it as type 0.
-                        items.add(MediaInfo(id = -1, lastModified = it.lastModified))
+                        built.add(MediaInfo(id = -1, lastModified = it.lastModified))
                     }
                 }
                 synchronized(items) {
-                    items.add(it)
+                    built.add(it)
                 }
             }
         }
         // Runs after withContext returns, back on the caller's dispatcher, once the whole list is
         // built.
+        items.clear()
+        items.addAll(built)
         notifyDataSetChanged()
         LogHelper.debug("setData cost: ${time.elapsedNow()}")
     }
