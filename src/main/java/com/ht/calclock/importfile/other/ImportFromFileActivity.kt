@@ -278,10 +278,10 @@ class ImportFromFileActivity : BaseActivity() {
                 .throttleLatest(1000)
                 .onCompletion {
                     // onCompletion also runs when this job is cancelled by a later loadData call,
-                    // so the last partial result of a cancelled scan is still handed on. Only the
-                    // first group's file list reaches the view model.
-                    scanResult.entries.firstOrNull()?.value?.let { files ->
-                        viewModel.updateScanResult(files)
+                    // so the last partial result of a cancelled scan is still handed on. The files
+                    // of every group reach the view model together.
+                    if (scanResult.isNotEmpty()) {
+                        viewModel.updateScanResult(scanResult.values.flatten())
                     }
                 }.collect {
                     scanResult = it
