@@ -4,6 +4,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import com.airbnb.lottie.LottieDrawable
 import com.ht.calclock.R
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -11,6 +12,8 @@ import kotlinx.coroutines.launch
 class ScanStateObserver(
     private val activity: ImportFromFileActivity
 ) {
+    private var hideJob: Job? = null
+
     suspend fun observe() {
         // collectLatest cancels this block when a new state arrives; the delayed hide runs in
         // lifecycleScope, so it is not cancelled with it.
@@ -22,6 +25,7 @@ class ScanStateObserver(
             if (it) {
                 // This resets the offset left by an earlier slide-up, so the bar shows in place
                 // again.
+                hideJob?.cancel()
                 activity.binding.stateLayout.translationY = 0f
                 activity.binding.stateLayout.isVisible = true
                 activity.binding.recordEmptyTips.isVisible = false
@@ -43,7 +47,7 @@ class ScanStateObserver(
                 activity.binding.state.text =
                     activity.getString(R.string.scan_completed)
 
-                activity.lifecycleScope.launch {
+                hideJob = activity.lifecycleScope.launch {
                     // The result shows for 2000 ms, then the bar slides up by its own height over
                     // 300 ms.
                     delay(2000)
