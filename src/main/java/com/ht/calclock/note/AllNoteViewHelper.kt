@@ -110,11 +110,11 @@ class AllNoteViewHelper(
     /**
      * In selection mode the search header and pinned section are already removed, so counting
      * starts at the first date section. Example: the first note of the first section yields
-     * position 2, the second yields 3.
+     * position 1, the second yields 2.
      */
     private fun scrollToNote(note: FileMaskInfo) {
         // Each non-pinned section counts one header row before its items.
-        var position = 0
+        var position = -1
         concatAdapter.adapters.forEach { adapter ->
             if (adapter is NoteAdapter) {
                 if (adapter.isPinAdapter) return@forEach
@@ -178,7 +178,7 @@ class AllNoteViewHelper(
                     "NOTE",
                     viewModel.selectedNotes
                 ) { success, _, count, isSoftDelete ->
-                    ToastUtils.showLongTextToastOnApp(activity.getString(R.string.delete_succe))
+                    if (success) ToastUtils.showLongTextToastOnApp(activity.getString(R.string.delete_succe))
                     // The selection is reset whether or not the delete succeeded. The prompt
                     // dialog appears only on success, with type 1 for a soft delete and 2
                     // otherwise.
