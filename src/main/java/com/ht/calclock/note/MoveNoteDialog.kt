@@ -132,9 +132,9 @@ class MoveNoteDialog(
             refreshFolders(false)
             // The scroll is deferred 50 ms so that it runs after the list update above.
             viewBinding.recyclerView.postDelayed({
-                val index = folders.indexOfFirst {
-                    it.folderName == selectedFolder
-                }
+                val index = adapter.models?.indexOfFirst {
+                    (it as? NoteFolder)?.folderName == selectedFolder
+                } ?: -1
                 viewBinding.recyclerView.smoothScrollToPosition(index)
             }, 50L)
 
