@@ -27,7 +27,7 @@ class NoteEditorLauncher {
                 null
             }
 
-            return Intent(context, NoteEditorLauncher::class.java).apply {
+            return Intent(context, NoteEditorActivity::class.java).apply {
                 // 传参
                 putExtra("id", noteId)
                 putExtra("folderName", folder)
