@@ -162,6 +162,8 @@ class NoteFolderDetailActivity : BaseActivity() {
 
     private fun clearSelection() {
         viewModel.selectedNotes.clear()
+        viewModel.selectedCount.value = viewModel.selectedNotes.size
+        concatAdapter.notifyDataSetChanged()
     }
 
     private fun setupClickListeners() {
@@ -310,7 +312,6 @@ class NoteFolderDetailActivity : BaseActivity() {
             if (adapter is NoteAdapter && !adapter.isPinAdapter) {
                 pos ++
                 adapter.currentList.forEach {
-                    pos ++
                     LogHelper.debug("pos $pos")
                     if(it.id == note.id) {
                         LogHelper.debug("scroll to $pos")
@@ -320,6 +321,7 @@ class NoteFolderDetailActivity : BaseActivity() {
                         // same target.
                         binding.recyclerview.postDelayed({ binding.recyclerview.smoothScrollToPosition(target) }, 50)
                     }
+                    pos ++
                 }
             }
         }
@@ -406,9 +408,8 @@ class NoteFolderDetailActivity : BaseActivity() {
         // completed load.
         fileCount = list?.size ?: 0
         if (list == null) {
-            // A failed query rebuilds an intent with the current folder and runs handleIntent
-            // again, which resets the title and starts another load.
-            handleIntent(Intent().also { it.putExtra("folderName", folderName) })
+            // A failed query shows an error toast and keeps the current list.
+            ToastUtils.showShortTextToast(this@NoteFolderDetailActivity, getString(R.string.mask_gose_wrong))
             return@launch
         }
         // A new sort order changes the section order, so sections are rebuilt.
@@ -427,7 +428,7 @@ class NoteFolderDetailActivity : BaseActivity() {
                 addAdapter(emptyAdapter)
             }
         } else {
-            if (!concatAdapter.adapters.contains(searchHeaderAdapter)) {
+            if (viewModel.selectionMode.value != true && !concatAdapter.adapters.contains(searchHeaderAdapter)) {
                 concatAdapter.addAdapter(0, searchHeaderAdapter)
             }
             showNotes(data)
