@@ -30,6 +30,7 @@ import com.ht.calclock.util.LogHelper
 import com.ht.calclock.util.RotateTransformation2
 import analytics.EventHelper
 import java.io.File
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collectLatest
@@ -164,9 +165,26 @@ class NoteImagePreviewDialog(
         }, 50)
     }
 
+    // Hide the toolbar once the image is zoomed
+    private fun startZoomCollect(holder: PreviewHolder) {
+        holder.zoomJob?.cancel()
+        holder.zoomJob = holder.scope.launch {
+            holder.imageView.zoomable.transformState.debounce(100).collectLatest { state ->
+                LogHelper.d("$state")
+                // A scale other than 1 on either axis hides the toolbar; going back to scale 1
+                // does not show it again.
+                if (state.scale.scaleX != 1f || state.scale.scaleY != 1f) {
+                    requiredBinding.toolbar.isVisible = false
+                    EventHelper.logEvent("preview_pics_click", mapOf("type" to "zoom"))
+                }
+            }
+        }
+    }
+
     inner class PreviewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         val scope = MainScope()
+        var zoomJob: Job? = null
         var imageView: GlideZoomImageView = itemView.findViewById(R.id.viewPictureItem)
 
         private inner class PreviewLoadListener(
@@ -236,18 +254,7 @@ class NoteImagePreviewDialog(
                 .addListener(PreviewLoadListener(path, fileName, this@NoteImagePreviewDialog))
                 .error(R.drawable.img_placeholder).into(imageView)
 
-            // Hide the toolbar once the image is zoomed
-            scope.launch {
-                imageView.zoomable.transformState.debounce(100).collectLatest { state ->
-                    LogHelper.d("$state")
-                    // A scale other than 1 on either axis hides the toolbar; going back to scale 1
-                    // does not show it again.
-                    if (state.scale.scaleX != 1f || state.scale.scaleY != 1f) {
-                        requiredBinding.toolbar.isVisible = false
-                        EventHelper.logEvent("preview_pics_click", mapOf("type" to "zoom"))
-                    }
-                }
-            }
+            startZoomCollect(this)
             imageView.setOnClickListener {
                 // A tap toggles the toolbar, which is the way to bring it back after zooming.
                 requiredBinding.toolbar.isVisible = !requiredBinding.toolbar.isVisible
@@ -275,7 +282,12 @@ class NoteImagePreviewDialog(
         override fun onViewDetachedFromWindow(holder: PreviewHolder) {
             super.onViewDetachedFromWindow(holder)
             // Stops this holder's collection when its page leaves the window.
-            holder.scope.cancel()
+            holder.zoomJob?.cancel()
+        }
+
+        override fun onViewAttachedToWindow(holder: PreviewHolder) {
+            super.onViewAttachedToWindow(holder)
+            startZoomCollect(holder)
         }
     }
 }
