@@ -43,6 +43,7 @@ class NoteSearchActivity : BaseActivity() {
                 .distinctUntilChanged()
                 .collect {
                     if (it.isBlank()) {
+                        searchJob?.cancel()
                         binding.emptyView.root.visibility = View.VISIBLE
                         binding.recyclerView.visibility = View.GONE
                     } else {
