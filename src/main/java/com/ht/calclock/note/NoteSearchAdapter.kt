@@ -1,5 +1,6 @@
 package com.ht.calclock.note
 
+import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.text.HtmlCompat
@@ -28,7 +29,8 @@ class NoteSearchAdapter(
         val regex = Regex.escape(keyword).toRegex(RegexOption.IGNORE_CASE)
         // With no match, the whole text is returned unhighlighted. Content still gets the
         // timestamp prefix.
-        val match = regex.find(text) ?: return if (isContent) "${formatTimestamp(time)} \u00b7$text" else text
+        val match = regex.find(text)
+            ?: return if (isContent) "${formatTimestamp(time)} \u00b7${TextUtils.htmlEncode(text)}" else TextUtils.htmlEncode(text)
 
         // A match at 50..53 gives start 20 and end 84 (exclusive). Both are clamped to the text
         // bounds.
@@ -38,9 +40,11 @@ class NoteSearchAdapter(
         val snippet = text.substring(start, end)
 
         // Every match in the snippet is replaced with the keyword as typed, so its casing replaces
-        // the note's. Escaping stops a "$" in the keyword from being read as a group reference.
+        // the note's. The text between matches and the keyword are HTML-escaped so they show as written.
         val highlighted =
-            regex.replace(snippet, "<font color='#285DF7'>${Regex.escapeReplacement(keyword)}</font>")
+            regex.split(snippet).joinToString("<font color='#285DF7'>${TextUtils.htmlEncode(keyword)}</font>") {
+                TextUtils.htmlEncode(it)
+            }
 
         return if (isContent) "${formatTimestamp(time)} \u00b7$highlighted" else highlighted
     }
