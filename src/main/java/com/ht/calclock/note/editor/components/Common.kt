@@ -39,6 +39,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.platform.LocalWindowInfo
 import androidx.compose.ui.res.painterResource
@@ -164,7 +165,7 @@ fun DisplayText(
 fun MenuItem(
     icon: Int = R.drawable.ic_note_editor_delete,
     text: String = "Delete",
-    iconColor: Color = FontColor1,
+    iconColor: Color? = null,
     textColor: Color = FontColor1
 ) {
     Row(
@@ -175,13 +176,13 @@ fun MenuItem(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        // A null colorFilter draws the drawable in its own colors.
+        // The icon is tinted with iconColor when one is given; otherwise it keeps its own colors.
         Image(
             painter = painterResource(icon),
             contentDescription = "Menu icon",
             modifier = Modifier
                 .size(21.dp),
-            colorFilter = null
+            colorFilter = iconColor?.let { ColorFilter.tint(it) }
         )
         Spacer(modifier = Modifier.width(8.dp))
         Text(
