@@ -97,7 +97,7 @@ data class Note(
                         }
                     }
 
-                    else -> item.copy(isFocused = false, index = index)
+                    else -> item.copy(isFocused = false, index = if (index > noteItemIndex && (previousItem.isText || previousItem.isCheckBox)) index - 1 else index)
                 }
                 Log.d("Note==>", "deleteTextField->: $updatedItem")
                 updatedItem
@@ -326,7 +326,8 @@ data class Note(
                 } else {
                     // Focus is cleared from the focused item onward before the image is inserted
                     // right after it.
-                    updateIndexesAfter(updatedItems, focusedIndex, 1)
+                    updateIndexesAfter(updatedItems, focusedIndex + 1, 1)
+                    updatedItems[focusedIndex] = updatedItems[focusedIndex].removeFocus()
                     updatedItems.add(
                         focusedIndex + 1, createItem(media = newImage, index = focusedIndex + 1)
                     )
@@ -480,7 +481,7 @@ data class Note(
                 updatedItems.removeAt(focusedIndex)
                 updatedItems.add(focusedIndex, mergedItem)
                 updatedItems.add(focusedIndex + 1, newFocusedItem)
-                updateIndexesAfter(updatedItems, focusedIndex + 2, 2)
+                updateIndexesAfter(updatedItems, focusedIndex + 2, 1)
             } else {
                 // Otherwise a new field goes right after the focused item, with its caret at the
                 // end of text. With no focused item, focusedIndex is -1, so the field is inserted
@@ -649,7 +650,7 @@ data class Note(
                             updatedItems.removeAt(focusedIndex)
                             updatedItems.add(focusedIndex, mergedItem)
                             updatedItems.add(focusedIndex + 1, newFocusedItem)
-                            updateIndexesAfter(updatedItems, focusedIndex + 2, 2)
+                            updateIndexesAfter(updatedItems, focusedIndex + 2, 1)
                         }
                     } else {
                         // A selection is dropped: the first half ends at the selection start and
@@ -675,14 +676,14 @@ data class Note(
                             type = NoteItemType.CHECK_BOX,
                             isChecked = focusedItem.isChecked,
                             isFocused = true,
-                            formatTexts = splitFormatTexts(focusedItem, cursorStartIndex, false),
+                            formatTexts = splitFormatTexts(focusedItem, cursorEndIndex, false),
                             index = focusedIndex + 1
                         )
 
                         updatedItems.removeAt(focusedIndex)
                         updatedItems.add(focusedIndex, mergedItem)
                         updatedItems.add(focusedIndex + 1, newFocusedItem)
-                        updateIndexesAfter(updatedItems, focusedIndex + 2, 2)
+                        updateIndexesAfter(updatedItems, focusedIndex + 2, 1)
                     }
                     return copy(
                         items = updatedItems
@@ -766,7 +767,8 @@ data class Note(
             updatedItems.add(focusedIndex + 2, newFocusedItem)
 
         } else if (focusedItem.cursorEndIndex == focusedItem.text.length) {
-            updateIndexesAfter(updatedItems, focusedIndex, 1)
+            updateIndexesAfter(updatedItems, focusedIndex + 1, 1)
+            updatedItems[focusedIndex] = updatedItems[focusedIndex].removeFocus()
             updatedItems.add(
                 // insert after the focused item
                 focusedIndex + 1,
@@ -795,7 +797,8 @@ data class Note(
                         table = Table(getUUID(), getUUID())
                     )
                 } else {
-                    updateIndexesAfter(updatedItems, focusedIndex, 1)
+                    updateIndexesAfter(updatedItems, focusedIndex + 1, 1)
+                    updatedItems[focusedIndex] = updatedItems[focusedIndex].removeFocus()
                     updatedItems.add(
                         focusedIndex + 1,
                         createItem(
@@ -1017,11 +1020,11 @@ data class Note(
                         }
 
                         // A format that starts at or before the selection and reaches into it has
-                        // its end clipped to the new caret. In the example above, [3,8) becomes
-                        // [3,7).
+                        // its end clipped to the new caret, or shifted by the offset when it runs
+                        // past the selection. In the example above, [3,8) becomes [3,7).
                         formatText.startIndex <= startIndexUpdate -> {
                             formatText.copy(
-                                endIndex = new.cursorEndIndex
+                                endIndex = maxOf(new.cursorEndIndex, formatText.endIndex + offset)
                             )
                         }
 
