@@ -39,7 +39,7 @@ fun NotePadTheme(
 ) {
     // note theme默认为亮色主题
 
-    val colorScheme = LightColorScheme
+    val colorScheme = if (darkTheme) DarkColorScheme else LightColorScheme
 
     val view = LocalView.current
     // In edit mode, as in previews, the view may have no Activity window, so window changes are
