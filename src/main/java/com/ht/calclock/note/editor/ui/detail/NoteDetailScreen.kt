@@ -218,7 +218,7 @@ fun SuccessScreen(
     }
 
     // Save the note once neither the keyboard nor a bottom sheet is shown
-    LaunchedEffect(keyboardState) {
+    LaunchedEffect(keyboardState, bottomSheetType) {
         // Only when neither the keyboard nor a sheet is open does closing the keyboard count as
         // leaving edit mode.
         if (!keyboardState && bottomSheetType == BottomSheetType.NONE) {
@@ -238,16 +238,16 @@ fun SuccessScreen(
                 }
             }
         }
-        // A keyboard and a bottom sheet never show together: showing the keyboard closes the
-        // sheet.
-        if (keyboardState) {
-            changeBottomSheetState(BottomSheetType.NONE)
-        }
         // isTakingPhoto suppresses the save for just one keyboard change while the camera or
         // gallery is open. It is reset here so later changes save again.
         if (viewModel.isTakingPhoto) {
             viewModel.isTakingPhoto = false
         }
+    }
+    // A keyboard and a bottom sheet never show together: showing the keyboard closes the sheet.
+    // Keyed on the keyboard alone, so a sheet opened while typing stays open.
+    LaunchedEffect(keyboardState) {
+        if (keyboardState) changeBottomSheetState(BottomSheetType.NONE)
     }
     val coroutineScope = rememberCoroutineScope()
 
