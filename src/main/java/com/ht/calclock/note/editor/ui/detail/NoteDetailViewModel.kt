@@ -23,6 +23,7 @@ import com.ht.calclock.util.LogHelper
 import io.sentry.Sentry
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -58,6 +59,7 @@ class NoteDetailViewModel : ViewModel() {
 
     var isRemoved = false
     var isTakingPhoto = false
+    private var saveJob: Job? = null
     var isSelect = mutableStateOf(false)
 
     private fun getNoteById(id: Long) {
@@ -119,11 +121,11 @@ class NoteDetailViewModel : ViewModel() {
         Log.d(TAG, "updateNote: ${note.itemsText}")
         // Once the note is removed, later saves are ignored.
         if (isRemoved) return
-        viewModelScope.launch(dispatcher) {
+        saveJob = viewModelScope.launch(dispatcher) {
             tryOrError {
                 _uiState.update {
                     val value = it.asSuccess()
-                    noteFile = noteFile?.apply {
+                    noteFile = noteFile?.copy()?.apply {
                         fileName = note.formatTitle
                         updateTime = System.currentTimeMillis()
                         content = note.json
@@ -185,7 +187,11 @@ class NoteDetailViewModel : ViewModel() {
         val duplicateNote = note.duplicate(
         )
 
-        insertNote(duplicateNote)
+        val pendingSave = saveJob
+        viewModelScope.launch(dispatcher) {
+            pendingSave?.join()
+            insertNote(duplicateNote)
+        }
     }
 
     fun moveNote(newFolder: String) {
