@@ -100,16 +100,16 @@ interface BookMarkDao {
      */
     fun fuzzySearch(str: String): List<BookmarkInfo>
 
+    // 根据 URL 原子地增加点击次数
+    @Query("UPDATE calc_bookmark SET bookmarkNumberOfClicks = bookmarkNumberOfClicks + :addCount WHERE bookmarkUrl = :url")
+    fun incrementClickNumberByUrl(url: String, addCount: Int)
+
     // 根据 URL 增加点击次数并更新
     suspend fun updateClickNumberByUrl(url: String, addCount: Int = 1) {
-        // A URL with no row changes nothing. Only the update runs on Dispatchers.IO; this lookup
-        // runs on the caller's dispatcher.
-        val data = queryDataIsBookmarkInfo(url)
-        data?.let {
-            it.bookmarkNumberOfClicks += addCount
-            withContext(Dispatchers.IO) {
-                updateBookmark(it)
-            }
+        // A URL with no row changes nothing. The increment runs on Dispatchers.IO as a single
+        // UPDATE statement.
+        withContext(Dispatchers.IO) {
+            incrementClickNumberByUrl(url, addCount)
         }
     }
 }

@@ -124,6 +124,19 @@ class BookMarkDao_Impl(__db: RoomDatabase): BookMarkDao {
     }
   }
 
+  public override fun incrementClickNumberByUrl(url: String, addCount: Int): Unit {
+    performBlocking(__db, false, true) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare("UPDATE calc_bookmark SET bookmarkNumberOfClicks = bookmarkNumberOfClicks + ? WHERE bookmarkUrl = ?")
+      try {
+        _stmt.bindLong(1, addCount.toLong())
+        _stmt.bindText(2, url)
+        _stmt.step()
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
   public override fun findBookmarkByUrl(url: String): BookmarkInfo? {
     // There is no ORDER BY, so if several rows share the URL, which one LIMIT 1 returns is not
     // fixed.
