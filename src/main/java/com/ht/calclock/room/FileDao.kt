@@ -51,7 +51,7 @@ interface FileDao {
     @Query("SELECT * FROM calc_file WHERE linkageTaskId = :linkageTaskId AND source == 2")
     fun queryDataByLinkageTaskId(linkageTaskId: String): FileMaskInfo?
 
-    @Query("SELECT * FROM calc_file WHERE linkageTaskId = :linkageTaskId OR downloadLink = :downloadLink AND source == 2")
+    @Query("SELECT * FROM calc_file WHERE (linkageTaskId = :linkageTaskId OR downloadLink = :downloadLink) AND source == 2")
     fun queryDataByLinkageTaskIdOrDownloadLink(
         linkageTaskId: String,
         downloadLink: String
@@ -419,8 +419,8 @@ interface FileDao {
                 data.suffix = TimeZoneHelper.resolveExtension(
                     data.suffix, "/video/"
                 )
-                // Rows match by task id or by link. Because AND binds tighter than OR, the source
-                // filter in this query applies only to the link branch.
+                // Rows match by task id or by link. The source filter in this query applies to
+                // both branches.
                 val dataList = queryDataByLinkageTaskIdOrDownloadLink(
                     data.linkageTaskId, data.downloadLink
                 )

@@ -135,7 +135,7 @@ public class FileDao_Impl(
 
   public override fun queryDataByLinkageTaskIdOrDownloadLink(linkageTaskId: String,
       downloadLink: String): MutableList<FileMaskInfo> = performBlocking(__db, true, false,
-      LinkageQueryBlock("SELECT * FROM calc_file WHERE linkageTaskId = ? OR downloadLink = ? AND source == 2",
+      LinkageQueryBlock("SELECT * FROM calc_file WHERE (linkageTaskId = ? OR downloadLink = ?) AND source == 2",
       linkageTaskId, downloadLink, this)).toMutableList()
 
   public override fun insert(history: FileMaskInfo): Long = performBlocking(__db, false, true) {
