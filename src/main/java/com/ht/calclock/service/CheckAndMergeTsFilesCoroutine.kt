@@ -93,10 +93,13 @@ class CheckAndMergeTsFilesCoroutine(
     private val callback: (Boolean, String) -> Unit,
 ) {
     fun run() {
+        var muxerHandle: MediaMuxer? = null
+        val extractors = mutableListOf<MediaExtractor>()
         try {
             val muxer = MediaMuxer(outputPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
+            muxerHandle = muxer
             val sources = listOf(videoPath to "video/", audioPath to "audio/").map { (path, kind) ->
-                val extractor = MediaExtractor().apply { setDataSource(path) }
+                val extractor = MediaExtractor().apply { extractors.add(this); setDataSource(path) }
                 val track = (0 until extractor.trackCount).first {
                     extractor.getTrackFormat(it).getString(MediaFormat.KEY_MIME)?.startsWith(kind) == true
                 }
@@ -123,6 +126,8 @@ class CheckAndMergeTsFilesCoroutine(
             LogHelper.debug("mergeTsFiles,merged," + info.linkageTaskId)
             callback(true, outputPath)
         } catch (e: Exception) {
+            extractors.forEach { runCatching { it.release() } }
+            runCatching { muxerHandle?.release() }
             callback(false, e.message ?: "mergeTsFiles failed")
         }
     }
