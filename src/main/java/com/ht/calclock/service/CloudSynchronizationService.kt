@@ -954,8 +954,10 @@ class CloudSynchronizationService : BaseService() {
             // full disk.
             if(!saveFolder.exists()){
                 EventHelper.trackEvent("cloud_sync_restore_result", mapOf(Pair("type", "fail_local_space_full")))
-                googleDriveServiceHelper.listeners.forEach {
-                    it.onRestoreFailed(3)
+                withMain {
+                    googleDriveServiceHelper.listeners.forEach {
+                        it.onRestoreFailed(3)
+                    }
                 }
                 return
             }
@@ -964,8 +966,10 @@ class CloudSynchronizationService : BaseService() {
             if (saveFolder.freeSpace < driveFileInfo.size) {
                 LogHelper.info("${saveFolder.freeSpace},,,${driveFileInfo.size}")
                 EventHelper.trackEvent("cloud_sync_restore_result", mapOf(Pair("type", "fail_local_space_full")))
-                googleDriveServiceHelper.listeners.forEach {
-                    it.onRestoreFailed(3)
+                withMain {
+                    googleDriveServiceHelper.listeners.forEach {
+                        it.onRestoreFailed(3)
+                    }
                 }
                 return
             }
