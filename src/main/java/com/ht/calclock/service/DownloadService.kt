@@ -514,7 +514,7 @@ class DownloadService : BaseService(), DownloadTaskListener {
         if (enoughSpaceSize > 0) {
             TimeZoneHelper.formatFileSize(enoughSpaceSize)
         }
-        if (needMoreSpace || isEnoughSpace) {
+        if (needMoreSpace) {
             LogHelper.debugStatic(TAG, "startIntentService:空间不足")
             refreshNotification()
             val value = selectPictureInoList[0]
