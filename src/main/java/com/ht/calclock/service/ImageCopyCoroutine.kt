@@ -29,7 +29,7 @@ suspend fun imageCopyCoroutine(intent: Intent, copyList: MutableList<FileMaskInf
     }
     copyList.addAll(imageCopy)
 
-    if (!addFirst) {
+    if (!addFirst && copyList.isNotEmpty()) {
 
         //得到要开始的编号和文件夹
         val startFolderAndOrdinalPair = TimeZoneHelper.getNextFileSlot(copyList[0].currentParentDir)
