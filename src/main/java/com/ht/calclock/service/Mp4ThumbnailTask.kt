@@ -35,6 +35,7 @@ class Mp4ThumbnailTask(
         // 根据mp4视频获取视频信息：时长、封面，以及视频文件后缀
         var source = path
         val retriever = MediaMetadataRetriever()
+        try {
         retriever.setDataSource(path)
         val frameAtTime = retriever.frameAtTime
         var time =
@@ -76,8 +77,6 @@ class Mp4ThumbnailTask(
         val thumbPairs = BrowserHelp.getInstance()
             .saveBitmapToFile(source, frameAtTime, thumbnailPath, "")
         LogHelper.log(service.TAG, "onTransformFinished:--- " + thumbPairs.first)
-        // Released only after the frame has been saved.
-        retriever.release()
 
         if (data.suffix == null || data.suffix!!.isEmpty()) data.suffix = fileSuffix
         // Milliseconds to seconds, e.g. 125000 -> 125.
@@ -114,5 +113,9 @@ class Mp4ThumbnailTask(
         )
         // Always true; failures surface as exceptions.
         return true
+        } finally {
+            // Released only after the frame has been saved, or once probing has failed.
+            retriever.release()
+        }
     }
 }
