@@ -19,19 +19,24 @@ class ObtainMp4InfoTask (
 ) {
     operator fun invoke():Boolean{
         val retriever = MediaMetadataRetriever()
-        retriever.setDataSource(outputPath)
-        // A null, empty or non-positive value gives 0; otherwise milliseconds become seconds, e.g.
-        // "90500" -> 90.
-        val time = (retriever.extractMetadata(
-            MediaMetadataRetriever.METADATA_KEY_DURATION
-        )?:"").let {
-            if (it.isEmpty() || it.toInt() <= 0) {
-                0L
-            } else {
-                it.toLong() / 1000
+        // The retriever is released even when the file cannot be read.
+        val (time, frameAtTime) = try {
+            retriever.setDataSource(outputPath)
+            // A null, empty or non-positive value gives 0; otherwise milliseconds become seconds, e.g.
+            // "90500" -> 90.
+            val time = (retriever.extractMetadata(
+                MediaMetadataRetriever.METADATA_KEY_DURATION
+            )?:"").let {
+                if (it.isEmpty() || it.toInt() <= 0) {
+                    0L
+                } else {
+                    it.toLong() / 1000
+                }
             }
+            time to retriever.frameAtTime
+        } finally {
+            retriever.release()
         }
-        val frameAtTime = retriever.frameAtTime
 
         LogHelper.d(service.TAG, StringBuilder("根据视频文件获取视频信息 duration:").append(time).append(" hasBitmap:").append(frameAtTime != null).toString())
         // 生成视频封面图
