@@ -22,8 +22,8 @@ class VodTsUrlResolver: IVodTsUrlConverter {
 
         } else {
             //需要在替换固定的地址
-            val indexOf =  m3u8Url.indexOf("/");
-            // The base keeps the URL text up to and including its first "/". Every segment is
+            val indexOf =  m3u8Url.lastIndexOf("/");
+            // The base keeps the URL text up to and including its last "/". Every segment is
             // resolved against it.
             val errorUrlStr = m3u8Url.substring(0, indexOf + 1);
             tsList.forEachIndexed { index, s ->
