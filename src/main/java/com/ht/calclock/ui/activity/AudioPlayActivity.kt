@@ -106,7 +106,7 @@ class AudioPlayActivity : BaseActivity() {
                 val deletedTo = if (isPrivateTrash) 1 else 2
                 val deletedCount = if (isPrivateTrash) 1 else count
                 // The item stays in the playlist until the prompt's callback runs.
-                SuccessPromptDialog(this, deletedTo, deletedCount) { removeCurrentItem() }
+                SuccessPromptDialog(this, deletedTo, deletedCount) { removeItem(item) }
                     .show()
             } else {
                 removeCurrentItem()
@@ -147,7 +147,7 @@ class AudioPlayActivity : BaseActivity() {
         val params = HashMap<String, String>()
         params["from"] = bundle?.getString(EXTRA_SOURCE) ?: VAULT
         bundle?.getBinder(AUDIO_PARAMS)
-            ?.let { (it as? BigBinderFile ?: return).data }
+            ?.let { (it as? BigBinderFile)?.data }
             ?.takeIf { it.isNotEmpty() }
             ?.let { items ->
                 fileMaskInfos.addAll(items)
@@ -250,6 +250,22 @@ class AudioPlayActivity : BaseActivity() {
         binding.title.text = fileMaskInfos[player.currentMediaItemIndex].fileName
     }
 
+    private fun removeItem(item: FileMaskInfo) {
+        val index = fileMaskInfos.indexOfFirst { it === item }
+        if (index < 0) return
+        hasChanges = true
+        mediaItems.removeAt(index)
+        fileMaskInfos.removeAt(index)
+        player.removeMediaItem(index)
+
+        if (mediaItems.isEmpty()) {
+            finish()
+            return
+        }
+
+        binding.title.text = fileMaskInfos[player.currentMediaItemIndex].fileName
+    }
+
     private fun renameCurrentItem() {
         val item = fileMaskInfos[player.currentMediaItemIndex]
         FileRenamingDialog(this, item) { newFileName ->
@@ -336,6 +352,7 @@ class AudioPlayActivity : BaseActivity() {
                 binding.errorContainer.visibility = if (error != null) View.VISIBLE else View.GONE
                 binding.coverContainer.visibility = if (error == null) View.VISIBLE else View.GONE
                 updatePlayButton()
+                if (error == null) return
 
                 val fileMaskInfo = fileMaskInfos[player.currentMediaItemIndex]
                 val fileExists = File(fileMaskInfo.currentPath).exists()
@@ -503,6 +520,7 @@ class AudioPlayActivity : BaseActivity() {
             }
         }.onError {
             shareDialog?.dismiss()
+            ToastUtils.showShortTextToast(this@AudioPlayActivity, getString(string.open_share_failed))
         }
     }
 
@@ -558,6 +576,12 @@ class AudioPlayActivity : BaseActivity() {
         setContentView(binding.root)
         setupPagePadding(binding.root)
         readArguments(savedInstanceState)
+        if (!showBottom) {
+            binding.shareItem.visibility = View.GONE
+            binding.itemTransfer.visibility = View.GONE
+            binding.itemDelete.visibility = View.GONE
+            binding.itemUnMask.visibility = View.GONE
+        }
         addPlayerListener()
         setupClickListeners()
 
@@ -586,16 +610,19 @@ class AudioPlayActivity : BaseActivity() {
 
         EventHelper.trackEvent(
             "player_audio_show",
-            mapOf("from" to "vault")
+            mapOf("from" to (bundle?.getString(EXTRA_SOURCE) ?: VAULT))
         )
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         bundle?.let {
-            // The original launch bundle is kept as-is, including the binder, so recreation can
-            // read it again.
-            outState.putBundle(AUDIO_BUNDLE, it)
+            // The launch bundle is copied with the current item list and index, so recreation
+            // rebuilds the playlist as it is now.
+            val state = Bundle(it)
+            state.putBinder(AUDIO_PARAMS, BigBinderFile(fileMaskInfos.toList()))
+            state.putInt(PLAY_POSITION, player.currentMediaItemIndex)
+            outState.putBundle(AUDIO_BUNDLE, state)
         }
     }
 
