@@ -172,9 +172,9 @@ class CreatePasswordActivity : BaseActivity(), BoardLinItem.KeyItemClickListener
 
     private fun submitExpression() {
         var expression = currentItem?.expression.toString()
-        // This checks the length of the displayed text, while the password itself comes from
-        // `digits`. Text outside 4 to 6 characters is rejected here with a toast.
-        if (expression.length !in 4..6) {
+        // This checks the count of `digits`, which the password itself comes from. A count
+        // outside 4 to 6 is rejected here with a toast.
+        if (digits.size !in 4..6) {
             ToastUtils.showShortTextToast(this, getString(R.string.enter_support_desc))
             return
         }
