@@ -57,7 +57,7 @@ class DeeplinkActivity : BaseActivity() {
     private var firstImportSuccessDialog: FirstImportSuccessDialog? = null
     private var emptyUriDialog: UnexceptFileUriDialog? = null
     /**
-     * Items are only ever added here, never removed. ACTION_SEND contributes one URI and
+     * Cleared at the start of each handleIntent run, then refilled. ACTION_SEND contributes one URI and
      * ACTION_SEND_MULTIPLE a whole list.
      */
     private var uriList = mutableListOf<Uri>()  // 使用可变列表
@@ -202,10 +202,6 @@ class DeeplinkActivity : BaseActivity() {
             /**flags = */ContextCompat.RECEIVER_EXPORTED
         )
 
-        // Shown before the password check below; when no password is set the activity finishes
-        // straight after.
-        unlockDialog.show()
-
         enableEdgeToEdge()
 
         // With no password stored there is nothing to unlock against, so the shared content is
@@ -214,6 +210,9 @@ class DeeplinkActivity : BaseActivity() {
             finish()
             return
         }
+
+        // Shown after the password check above, so it is only shown when a password is set.
+        unlockDialog.show()
 
         val frameLayout = View(this)
         logd("isTaskRoot: ${isTaskRoot}")
@@ -300,6 +299,7 @@ class DeeplinkActivity : BaseActivity() {
     }
 
     private fun handleIntent(intent: Intent) = lifecycleScope.launch {
+        uriList.clear()
         intent.let {
             if (it.action == Intent.ACTION_SEND) {
                 mimeType = it.type  // 获取 MIME 类型
