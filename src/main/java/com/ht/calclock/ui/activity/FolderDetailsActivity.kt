@@ -587,6 +587,7 @@ class FolderDetailsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionL
             }
         }.onError {
             openWithDialog?.dismiss()
+            ToastUtils.showShortTextToast(this@FolderDetailsActivity, getString(R.string.open_share_failed))
         }
     }
 
