@@ -126,6 +126,14 @@ class PdfPreviewActivity : SimplePreviewActivity() {
             pdfView.initWithFile(File(path))
         } catch (e: IOException) {
             pdfView.statusListener?.onError(e)
+            EventTracker.logEvent(
+                "preview_docs_self_fail", mapOf(
+                    "from" to fromType,
+                    "file_type" to "pdf",
+                    "file_name" to fileName,
+                    "err_type" to if (!File(path).exists()) "lose" else "other",
+                )
+            )
             return
         }
         pdfView.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
