@@ -134,14 +134,13 @@ class RecycleBinActivity : BaseViewModelActivity<ActivityRecycleBinBinding, Recy
                 it.isSelected = titleBarBinding.rightIv.isSelected
             }
             activity.adapter.notifyDataSetChanged()
-            activity.binding.titleBar.leftTv.text =
-                String.format(activity.getString(R.string.item_selected), (activity.adapter.models as List<FileMaskInfo>).count { it.isSelected }.toString())
+            activity.updateSelectionUi()
         }
     }
 
     private class DeleteResultCallback(private val activity: RecycleBinActivity) : Function4<Boolean, Boolean, Int, Boolean, Unit> {
         override fun invoke(success: Boolean, syncing: Boolean, skippedSize: Int, isAll: Boolean) {
-            ToastUtils.showShortTextToast(activity, activity.getString(R.string.delete_succe))
+            if (success) ToastUtils.showShortTextToast(activity, activity.getString(R.string.delete_succe))
             activity.viewModel.refreshFiles()
             activity.lifecycleScope.launch {
                 // Leaving select mode waits one second; the coroutine belongs to the activity's
@@ -149,7 +148,7 @@ class RecycleBinActivity : BaseViewModelActivity<ActivityRecycleBinBinding, Recy
                 delay(1000L)
                 activity.exitSelectMode()
             }
-            // The toast, refresh and delayed exit run for every result; the dialog appears only on
+            // The refresh and delayed exit run for every result; the toast and dialog appear only on
             // success, with mode 1 when everything was chosen and 2 otherwise.
             if (success) {
                 DeleteResultDialog(activity, if (isAll) 1 else 2, skippedSize, object : Function0<Unit> {
