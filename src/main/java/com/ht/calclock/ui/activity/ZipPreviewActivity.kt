@@ -216,7 +216,7 @@ class ZipPreviewActivity : BaseActivity() {
             val zipArchive = net.lingala.zip4j.ZipFile(
                 filePath!!
             )
-            if (zipArchive.isValidZipFile) "has" else "no"
+            if (zipArchive.isValidZipFile && zipArchive.isEncrypted) "has" else "no"
         } catch (e: Throwable) {
             "no"
         }
