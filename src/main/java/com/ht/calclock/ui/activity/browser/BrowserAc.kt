@@ -117,7 +117,7 @@ class BrowserAc : BaseActivity(), CoroutineScope by MainScope(), DownloadTaskLis
 
     /**
      * Bit flags matching BackFlag. Only bit 2 (HOME_FROM_WEB) is ever tested. It is set when Home
-     * is pressed while a page is shown and cleared by the first tryGoBack that honours it. Bit 1
+     * is pressed while a page is shown and cleared once the page is shown again. Bit 1
      * is never read.
      */
     private var backFlags = 1
@@ -284,6 +284,7 @@ class BrowserAc : BaseActivity(), CoroutineScope by MainScope(), DownloadTaskLis
                         Color.parseColor("#ffffff")
                     )
                     .build()
+                backFlags = backFlags and 2.inv()
                 pushFm(webFm)
                 beginTransaction.show(webFm)
                 webFm.onFmShow()
@@ -399,13 +400,15 @@ class BrowserAc : BaseActivity(), CoroutineScope by MainScope(), DownloadTaskLis
         beginTransaction.add(R.id.fl, searchFm)
         beginTransaction.add(R.id.fl, webFm)
         beginTransaction.add(R.id.fl, homeFm)
-        beginTransaction.commit()
-
 
         // 全部隐藏
         supportFragmentManager.fragments.forEach {
             beginTransaction.hide(it)
         }
+        beginTransaction.hide(searchFm)
+        beginTransaction.hide(webFm)
+        beginTransaction.hide(homeFm)
+        beginTransaction.commit()
 
         lifecycleScope.launch {
             when (launchType) {
