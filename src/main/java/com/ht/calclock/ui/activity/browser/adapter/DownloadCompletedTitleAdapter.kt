@@ -30,6 +30,21 @@ class DownloadCompletedTitleAdapter :
         position: Int,
         item: DownloadTitleBean?
     ) {
+        (holder.getView<android.view.View>(R.id.isSelected) as ImageView).apply {
+            visibility = if (showSelect) {
+                View.VISIBLE
+            } else {
+                View.GONE
+            }
+            setImageResource(
+                if (item?.select == true) {
+                    R.drawable.ic_media_selected
+                } else {
+                    R.drawable.ic_media_unselect_2
+                }
+            )
+        }
+
         // The arrow points up while collapsed and down while expanded.
         val title = holder.getView<android.view.View>(R.id.downloaderTitle) as TextView
         title.text = item?.name ?: ""
@@ -66,8 +81,8 @@ class DownloadCompletedTitleAdapter :
         item: DownloadTitleBean?,
         payloads: List<Any>
     ) {
-        // Nothing happens here without payloads. With a payload, the select icon is set too, which
-        // the full bind never touches, so selection shows only after a payload refresh.
+        // Nothing happens here without payloads. With a payload, the select icon is set along with
+        // the rest of the header.
         if (payloads.isNotEmpty()) {
             (holder.getView<android.view.View>(R.id.isSelected) as ImageView).apply {
                 visibility = if (showSelect) {
@@ -121,8 +136,8 @@ class DownloadCompletedTitleAdapter :
 
     fun setShowSelectAndRefresh(isShowSelect: Boolean) {
         showSelect = isShowSelect
-        // Payload 0 routes each header through the payload overload, the only place the select
-        // icon is updated.
+        // Payload 0 routes each header through the payload overload, which updates the select
+        // icon.
         notifyItemRangeChanged(0, itemCount, 0)
     }
 
