@@ -238,7 +238,7 @@ class DownloaderHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 detailText.text = if (data.suffix.isNullOrEmpty()) {
                     "$size | ${formatDateLong(data.createTimestamp)}"
                 } else {
-                    val format = if (data.suffix.last().toString() == ".") {
+                    val format = if (data.suffix.first().toString() == ".") {
                         data.suffix.removeRange(0, 1)
                     } else {
                         data.suffix
