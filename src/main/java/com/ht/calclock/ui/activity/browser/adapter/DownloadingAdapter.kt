@@ -299,6 +299,7 @@ class DownloadingAdapter :
                             .build()
                 } else {
                     if (position == itemCount - 1) {
+                        holder.itemLayout.background =
                         DrawableCreator.Builder()
                             .setSolidColor(Color.parseColor("#ffffff"))
                             .setCornersRadius(
@@ -309,6 +310,7 @@ class DownloadingAdapter :
                             )
                             .build()
                     } else {
+                        holder.itemLayout.background =
                         DrawableCreator.Builder()
                             .setSolidColor(Color.parseColor("#ffffff"))
                             .setCornersRadius(0f)
