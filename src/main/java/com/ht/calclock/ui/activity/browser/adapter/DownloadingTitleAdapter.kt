@@ -47,6 +47,16 @@ class DownloadingTitleAdapter : BaseQuickAdapter<DownloadTitleBean, QuickViewHol
             it.text = item?.name ?: ""
             it.setDrawableRight(if (!expanded) R.drawable.ic_download_up_21 else R.drawable.ic_download_down_21)
         }
+        quickViewHolder.getView<ImageView>(R.id.isSelected).apply {
+            visibility = if (showSelect) View.VISIBLE else View.GONE
+            setImageResource(
+                if (item?.select == true) {
+                    R.drawable.ic_media_selected
+                } else {
+                    R.drawable.ic_media_unselect_2
+                },
+            )
+        }
         quickViewHolder.setVisible(R.id.titleLinView, expanded)
         // A collapsed header is rounded 12dp on all corners. An expanded header rounds only the
         // last two corner radii.
