@@ -85,6 +85,7 @@ class MyGridItemDecoration @JvmOverloads constructor(private val spacing: Int,
                 spanCount = layoutManager.spanCount
             } else {
                 column = 0
+                if (spanCount == 0) spanCount = 1
             }
 
             val adapterPosition = position - startPosition
@@ -98,16 +99,12 @@ class MyGridItemDecoration @JvmOverloads constructor(private val spacing: Int,
                     outRect.left = 0
                     outRect.right = 0
                 } else {
-                    when (column) {
-                        0 -> {
-                            extraLeftMargin = marginStartEnd // 最左边的项目增加左边距
-                        }
-
-                        // With a single column, 0 matches the first branch, so that column gets
-                        // only the left margin.
-                        spanCount - 1 -> {
-                            extraRightMargin = marginStartEnd // 最右边的项目增加右边距
-                        }
+                    if (column == 0) {
+                        extraLeftMargin = marginStartEnd // 最左边的项目增加左边距
+                    }
+                    // With a single column, column 0 is also the last column and gets both margins.
+                    if (column == spanCount - 1) {
+                        extraRightMargin = marginStartEnd // 最右边的项目增加右边距
                     }
 
                     // Example with spacing 12 and 3 columns: left/right are 12/4, 8/8 and 4/12.
@@ -137,14 +134,11 @@ class MyGridItemDecoration @JvmOverloads constructor(private val spacing: Int,
                     outRect.left = 0
                     outRect.right = 0
                 } else {
-                    when (column) {
-                        0 -> {
-                            extraLeftMargin = marginStartEnd
-                        }
-
-                        spanCount - 1 -> {
-                            extraRightMargin = marginStartEnd
-                        }
+                    if (column == 0) {
+                        extraLeftMargin = marginStartEnd
+                    }
+                    if (column == spanCount - 1) {
+                        extraRightMargin = marginStartEnd
                     }
 
                     // Example with spacing 12 and 3 columns: left/right are 0/8, 4/4 and 8/0. Each
