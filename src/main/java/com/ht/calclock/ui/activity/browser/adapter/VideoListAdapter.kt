@@ -63,9 +63,8 @@ class VideoListAdapter(activity: Activity) :
 
     fun refreshItemsByUrl(url: String) {
         for ((index, data) in mDataList.withIndex()) {
-            // Only the first source is compared. A non-null but empty list throws here, and a null
-            // list compares as "".
-            val originUrl = data.video_url_list?.get(0)?.video_url ?: ""
+            // Only the first source is compared. A null or empty list compares as "".
+            val originUrl = data.video_url_list?.firstOrNull()?.video_url ?: ""
             if (originUrl == url) {
                 activity?.runOnUiThread {
                     changeOneData(index)
