@@ -1210,8 +1210,10 @@ class DownloadManagementActivity : BaseActivity() {
                 allFiles.remove(d)
                 updateCounts()
                 if (downloadingAdapter.items.isEmpty() && downloadCompletedAdapter.items.isEmpty()) {
-                    return
+                    binding.emptyGroup.setViewVisible()
+                    updateEmptyState()
                 }
+                return
             }
         }
     }
@@ -1337,13 +1339,25 @@ class DownloadManagementActivity : BaseActivity() {
                         downloadCompletedAdapter.add(0, eventBus.data)
                         if (downloadingAdapter.items.isNotEmpty()) {
                             downloadingTitleAdapter.expanded = true
-                            helper.addAfterAdapter(downloadingTitleAdapter)
-                            helper.addAfterAdapter(downloadingAdapter)
+                            if (::helper.isInitialized) {
+                                if (helper.afterAdapterList.none { it is DownloadingTitleAdapter }) {
+                                    helper.addAfterAdapter(0, downloadingTitleAdapter)
+                                }
+                                if (helper.afterAdapterList.none { it is DownloadingAdapter }) {
+                                    helper.addAfterAdapter(1, downloadingAdapter)
+                                }
+                            }
                         }
                         if (downloadCompletedAdapter.items.isNotEmpty()) {
                             downloadCompletedTitleAdapter.expanded = true
-                            helper.addAfterAdapter(downloadCompletedTitleAdapter)
-                            helper.addAfterAdapter(downloadCompletedAdapter)
+                            if (::helper.isInitialized) {
+                                if (helper.afterAdapterList.none { it is DownloadCompletedTitleAdapter }) {
+                                    helper.addAfterAdapter(downloadCompletedTitleAdapter)
+                                }
+                                if (helper.afterAdapterList.none { it is DownloadCompletedAdapter }) {
+                                    helper.addAfterAdapter(downloadCompletedAdapter)
+                                }
+                            }
                         }
                         updateCounts()
                     }
@@ -1613,6 +1627,7 @@ class DownloadManagementActivity : BaseActivity() {
                     // from the power-saving tip.
                     if (titleExpanded) {
                         EventHelper.trackEvent("tips_perm_bg_work_suc", mapOf("page" to "downloader"))
+                        titleExpanded = false
                     }
                     binding.powerSavingOptimizationTv.setViewGone()
                 }
