@@ -6,6 +6,7 @@ import com.ht.calclock.util.FileUtil
 import com.ht.calclock.util.LogHelper
 import org.greenrobot.eventbus.EventBus
 import com.ht.calclock.events.FileMaskEvent
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -33,6 +34,8 @@ internal class CancelLinkedTasksSuspend(private val dialog: ImageAndVideoDownDia
                         }
                     }
                 }
+            }catch (e: CancellationException){
+                throw e
             }catch (e: Exception){
                 LogHelper.debugWithTag( "addDownload Exception","e.message"+ e.message)
             }
