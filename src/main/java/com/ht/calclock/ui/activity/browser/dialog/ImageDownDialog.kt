@@ -442,7 +442,8 @@ class ImageDownDialog(val activity: Activity) : Dialog(activity, R.style.BottomD
      */
     fun startConsumeQueue() {
         consumeJob = CoroutineUtils.launch {
-            while (pendingImages.isNotEmpty()) {
+            // The emptiness check and the clearing of consumeJob share a lock with addImageByApp.
+            while (synchronized(pendingImages) { pendingImages.isNotEmpty().also { if (!it) consumeJob = null } }) {
                 LogHelper.debugWithTag(TAG, "队列while循环中:${pendingImages.size}")
                 // Another poller may have emptied the queue since the size check, so a null poll
                 // just re-tests the loop.
@@ -552,8 +553,8 @@ class ImageDownDialog(val activity: Activity) : Dialog(activity, R.style.BottomD
         // example, 25 selected images run as 10, 10 and 5.
         val chunk = images.chunked(10)
         chunk.forEach {
-            it.map { image -> async { fileList.add(buildFileMaskInfo(image, appDownloadPath, folder)) } }
-                .awaitAll()
+            it.map { image -> async { buildFileMaskInfo(image, appDownloadPath, folder) } }
+                .awaitAll().let { built -> fileList.addAll(built) }
         }
 
         LogHelper.info("点击下载，内容:${Gson().toJson(fileList)}")
@@ -714,6 +715,7 @@ class ImageDownDialog(val activity: Activity) : Dialog(activity, R.style.BottomD
         dialogState = STATE_DEFAULT
         loadStateListener?.onStateChanged(true)
         cancelRunningJobs()
+        pendingImages.clear()
         currentPageUrl = url
         sniffedImages.clear()
         rejectedImages.clear()
@@ -863,7 +865,6 @@ class ImageDownDialog(val activity: Activity) : Dialog(activity, R.style.BottomD
             this.suffix = suffix
             downloadStatus = 3
             fileName = name
-            fileName = "image_url_${TimeZoneHelper.randomString(8)}${suffix}"
             linkageTaskId =
                 "${System.currentTimeMillis()}_${TimeZoneHelper.randomString(12)}"
             fileType = ImportType.IMAGE
@@ -920,10 +921,12 @@ class ImageDownDialog(val activity: Activity) : Dialog(activity, R.style.BottomD
         }
         // A new consumer starts only if none exists or the last one has finished, so at most one
         // loop drains the queue.
-        if (consumeJob == null) {
-            startConsumeQueue()
-        } else if (consumeJob?.job?.isActive == false) {
-            startConsumeQueue()
+        synchronized(pendingImages) {
+            if (consumeJob == null) {
+                startConsumeQueue()
+            } else if (consumeJob?.job?.isActive == false) {
+                startConsumeQueue()
+            }
         }
     }
 
