@@ -86,14 +86,14 @@ class InputDialog(private val activity: Activity) : Dialog(activity, R.style.Bot
     private fun populate(
         str: String, editable: Boolean, title: String, info: String, maxLength: Int, flag: String
     ) {
+        editText.filters = arrayOf<InputFilter>()
         if (str.isEmpty()) {
             editText.setText("")
         } else {
             editText.setText(str)
             if (editable) { //选中文字
                 try {
-                    // A length filter left from an earlier call may have cut str, so the caret is
-                    // moved only when it fits.
+                    // The caret is moved only when str fits the text.
                     if (str.length <= editText.length()) {
                         editText.setSelection(str.length)
                     }
