@@ -271,14 +271,14 @@ class VideoDownDialog(private val activity: Activity) :
 
     /**
      * Only the first URL entry is probed, so a non-null video_url_list is expected to hold at
-     * least one entry. When a thumbnail is already set, the method returns false without probing.
+     * least one entry. When a thumbnail is already set, the method returns true without probing.
      */
     private suspend fun ensureVideoCover(video: WebsiteVideoInfo): Boolean {
         if (video.thumbnail_url.isNotEmpty().not()) {
             val url = video.video_url_list?.get(0)?.video_url ?: ""
             return getVideoCover(url, video)
         } else {
-            return false
+            return true
         }
     }
 
@@ -333,8 +333,8 @@ class VideoDownDialog(private val activity: Activity) :
         var hasBitmap = false
         var path = ""
         var qualityMag = ""
+        val retriever = MediaMetadataRetriever()
         try {
-            val retriever = MediaMetadataRetriever()
             // 同时使用文件路径和头部信息兼容不同设备
             retriever.setDataSource(videoUrl, HashMap())
 
@@ -398,6 +398,8 @@ class VideoDownDialog(private val activity: Activity) :
 
         } catch (e: Exception) {
             LogHelper.debugWithTag(TAG, "视频信息获取失败:${e.message}")
+        } finally {
+            retriever.release()
         }
         false
     }
@@ -409,6 +411,7 @@ class VideoDownDialog(private val activity: Activity) :
         // Running jobs are cancelled before currentUrl changes, so results still in flight are not
         // mixed into the new page's list.
         cancelJobs()
+        pendingVideos.clear()
         currentUrl = url
         emptyDialog.setUrl(currentUrl)
         videoList.clear()
@@ -514,8 +517,8 @@ class VideoDownDialog(private val activity: Activity) :
 
 
                             if (!audio_url_list.isNullOrEmpty()) {
-                                fm.cacheUrl = audio_url_list?.first { aI -> aI.group_id == ve.audio_id }?.url ?: ""
-                                audioList.add(fm.cacheUrl)
+                                fm.cacheUrl = audio_url_list?.firstOrNull { aI -> aI.group_id == ve.audio_id }?.url ?: ""
+                                if (fm.cacheUrl.isNotEmpty()) audioList.add(fm.cacheUrl)
                             }
                             fm.source = 2
                             fm.height = vui.height
@@ -561,11 +564,10 @@ class VideoDownDialog(private val activity: Activity) :
             return false
         }
 
-        // This cleanup runs on its own coroutine, and startDownload below does not wait for it.
+        // This cleanup runs on the IO dispatcher and finishes before startDownload below.
         // For each link, any unfinished task with the same url or realUrl is stopped, its record
         // removed and the task cancelled. The earlier file and database row are also deleted.
-        CoroutineUtils.CoroutineLauncher.launch(
-            onExecute = {
+        withContext(Dispatchers.IO) {
                 //重复下载音频
                 audioList.forEach {
                     GlobalScope.download(it, "_haudiot_.m3u8", appDownloadPath).remove(true)
@@ -596,7 +598,7 @@ class VideoDownDialog(private val activity: Activity) :
                         LogHelper.debugWithTag("addDownload Exception","e.message"+e.message)
                     }
                 }
-            })
+        }
         LogHelper.debug("点击下载，内容:${Gson().toJson(ntList)}")
         DownloadService.startDownload(activity, ntList)
         // A Wi-Fi-only wait is still reported as a success, because the tasks were created. Only
@@ -645,11 +647,9 @@ class VideoDownDialog(private val activity: Activity) :
         list.forEach {
             it.isJs=false
         }
-        // Results for a page other than the current one drop the whole queue and stop the consumer
-        // instead of being added.
+        // Results for a page other than the current one are ignored instead of being added.
         if (currentUrl != url) {
-            pendingVideos.clear()
-            cancelJobs()
+            LogHelper.debugWithTag(TAG, "ignored result for another page: $url")
         } else {
             val selected = ArrayList<WebsiteVideoInfo>()
             list.forEach {
@@ -671,8 +671,10 @@ class VideoDownDialog(private val activity: Activity) :
             }
             // At most one consumer runs at a time. The loop ends when the queue is empty, so a
             // later batch starts a new one here.
-            if (consumeJob?.job?.isActive != true) {
-                consumptionQueueMp4()
+            synchronized(pendingVideos) {
+                if (consumeJob?.job?.isActive != true) {
+                    consumptionQueueMp4()
+                }
             }
         }
 
@@ -753,14 +755,20 @@ class VideoDownDialog(private val activity: Activity) :
      * It dequeues and processes each video asynchronously until the queue is empty.
      */
     private fun consumptionQueueMp4() {
-        consumeJob = CoroutineUtils.CoroutineLauncher.launch(
+        var self: CoroutineUtils<Unit>? = null
+        self = CoroutineUtils.CoroutineLauncher.launch(
             onExecute = {
                 // Continuously poll and process videos from the queue
-                while (pendingVideos.isNotEmpty()) {
+                while (true) {
                     LogHelper.debugWithTag(TAG, "队列while循环中:${pendingVideos.size}")
-                    // poll can return null if the queue was drained between the emptiness check
-                    // and here.
-                    val video = pendingVideos.poll() ?: continue // Retrieve next video
+                    // An empty poll clears consumeJob under the same lock the producer holds, so a
+                    // batch queued afterwards always starts a new consumer.
+                    val video = synchronized(pendingVideos) {
+                        pendingVideos.poll() ?: run {
+                            if (consumeJob === self) consumeJob = null
+                            null
+                        }
+                    } ?: break // Retrieve next video
 
                     // This is checked again because an equal video may have been accepted after
                     // this one was queued.
@@ -792,6 +800,7 @@ class VideoDownDialog(private val activity: Activity) :
                 }
             }
         )
+        consumeJob = self
     }
 
     /**
