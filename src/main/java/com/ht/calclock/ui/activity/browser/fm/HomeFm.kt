@@ -137,6 +137,9 @@ class HomeFm : BaseBrowserFm() {
 
 
     override fun onDestroyView() {
+        requireBinding.topList.adapter = null
+        requireBinding.bottomList.adapter = null
+        binding = null
         super.onDestroyView()
         // This is paired with register in onViewCreated. EventBus throws if the same subscriber
         // registers twice, so a recreated view needs this unregister first.
@@ -213,6 +216,7 @@ class HomeFm : BaseBrowserFm() {
             val history = historyDef.await()
 
             withMain {
+                if (binding == null) return@withMain
                 if (bookmarks.isEmpty() && history.isEmpty()) {
                     requireBinding.bookmarkHistoryContainer.visibility = View.GONE
                 } else {
