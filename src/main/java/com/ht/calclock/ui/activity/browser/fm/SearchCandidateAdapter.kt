@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import coil.dispose
 import com.bumptech.glide.Glide
 import com.ht.calclock.R
 import com.ht.calclock.base.BaseRvAdapter
@@ -63,6 +64,7 @@ class SearchCandidateAdapter(context: Context) : BaseRvAdapter<SearchCandidate>(
         myHolder.defaultIconLayout.visibility = View.GONE
         myHolder.deleteView.visibility = View.GONE
         myHolder.urlView.visibility = View.GONE
+        myHolder.iconView.dispose()
 
         when (item.type) {
 
