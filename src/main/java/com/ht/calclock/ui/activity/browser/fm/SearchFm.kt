@@ -305,7 +305,7 @@ class SearchFm : BaseBrowserFm() {
                     // The adapter is changed on the UI thread. The bookmark rows are added after
                     // the two rows from applySearchText, and history rows are added after these.
                     browserAc.runOnUiThread {
-                        candidateAdapter.addData(list)
+                        if (str == query) candidateAdapter.addData(list)
                     }
                 }
             }
@@ -330,7 +330,7 @@ class SearchFm : BaseBrowserFm() {
                     return@launch
                 } else {
                     browserAc.runOnUiThread {
-                        candidateAdapter.addData(list)
+                        if (str == query) candidateAdapter.addData(list)
                     }
                 }
             }
