@@ -126,8 +126,10 @@ class ChangePasswordActivity : BaseActivity(), BoardLinItem.KeyItemClickListener
                     // confirmation. The prompt returns after one second.
                     lifecycleScope.launch {
                         delay(1000)
-                        binding.tipsTv.setText(R.string.create_password_prompt_2)
-                        binding.tipsTv.setDrawableLeft(0)
+                        if (step == STEP_CONFIRM) {
+                            binding.tipsTv.setText(R.string.create_password_prompt_2)
+                            binding.tipsTv.setDrawableLeft(0)
+                        }
                     }
                 }
             }
@@ -255,7 +257,8 @@ class ChangePasswordActivity : BaseActivity(), BoardLinItem.KeyItemClickListener
 
         // Entries shorter than 4 or longer than 6 characters show a hint and leave the input in
         // place.
-        if (inputText.length !in MIN_PASSWORD_LENGTH..MAX_PASSWORD_LENGTH) {
+        if (inputText.length !in MIN_PASSWORD_LENGTH..MAX_PASSWORD_LENGTH
+            || digits.size !in MIN_PASSWORD_LENGTH..MAX_PASSWORD_LENGTH) {
             ToastUtils.showShortTextToast(this@ChangePasswordActivity, getString(R.string.enter_support_desc))
             return
         }
