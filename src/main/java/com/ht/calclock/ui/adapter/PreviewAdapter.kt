@@ -22,6 +22,7 @@ import com.ht.calclock.util.LogHelper
 import com.ht.calclock.util.RotateTransformation2
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.launch
@@ -93,8 +94,20 @@ class PreviewAdapter(
         holder.zoomView.setOnClickListener {
             clickListener.updateTitleBottomUI()
         }
-        // Runs in the holder's own scope, which is cancelled when the view detaches from the
-        // window.
+    }
+
+    /*显示的文件数量*/
+    override fun getItemCount(): Int = photos.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PreviewHolder {
+        val view = LayoutInflater.from(mContext).inflate(R.layout.item_preview, parent, false)
+        return PreviewHolder(view)
+    }
+
+    override fun onViewAttachedToWindow(holder: PreviewHolder) {
+        super.onViewAttachedToWindow(holder)
+        // Runs in the holder's own scope while the page is attached; detaching cancels it.
+        holder.scope.coroutineContext.cancelChildren()
         holder.scope.launch {
             // debounce(100) emits only after 100 ms without a new value, and collectLatest
             // abandons the previous handler when a newer value arrives.
@@ -111,17 +124,9 @@ class PreviewAdapter(
         }
     }
 
-    /*显示的文件数量*/
-    override fun getItemCount(): Int = photos.size
-
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PreviewHolder {
-        val view = LayoutInflater.from(mContext).inflate(R.layout.item_preview, parent, false)
-        return PreviewHolder(view)
-    }
-
     override fun onViewDetachedFromWindow(holder: PreviewHolder) {
         super.onViewDetachedFromWindow(holder)
-        holder.scope.cancel()
+        holder.scope.coroutineContext.cancelChildren()
     }
 
     class PreviewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
