@@ -1592,7 +1592,7 @@ class CloudBackupActivity : BaseActivity(), GoogleDriveServiceHelper.SyncListene
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun driveEndRefreshEvent(event: SyncCheckEvent) {
         lifecycleScope.launch {
-            withIO {
+            withMain {
                 getCloudDataAndCheckSync()
             }
         }
@@ -1601,6 +1601,8 @@ class CloudBackupActivity : BaseActivity(), GoogleDriveServiceHelper.SyncListene
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun driveObtainDataEvent(event: DriveObtainDataEvent) {
         lifecycleScope.launch {
+            val waitList = ArrayList<FileMaskInfo>()
+            val sizeLimitList = ArrayList<FileMaskInfo>()
             withIO {
                 // Results accumulate, one pass per type over the helper's lists, until
                 // getCloudDataAndCheckSync clears both lists. Waiting files go into localMaskList
@@ -1612,11 +1614,13 @@ class CloudBackupActivity : BaseActivity(), GoogleDriveServiceHelper.SyncListene
                         AppConfig3.fileFolder to otherFiles, AppConfig3.notesFolder to noteFiles
                     ).forEach { (type, localData) ->
                         filterWaitingFiles(
-                            type, localData, cloudFiles.filter { it.fileType == type }, localMaskList, driveMaskList
+                            type, localData, cloudFiles.filter { it.fileType == type }, waitList, sizeLimitList
                         )
                     }
                 }
             }
+            localMaskList.addAll(waitList)
+            driveMaskList.addAll(sizeLimitList)
             LogHelper.debug("checkSync,DriveObtainDataEvent 开始")
             val driveHelper = googleDriveServiceHelper
             LogHelper.debug(
