@@ -206,8 +206,8 @@ class DeleteAndBackupActivity : AppCompatActivity(), GoogleDriveServiceHelper.Sy
         // is destroyed.
         lifecycleScope.launch {
             withContext(Dispatchers.Main) {
-                binding.restoreLv.setViewVisible()
-                binding.restoreIv.setViewInvisible()
+                binding.restoreLv.setViewGone()
+                binding.restoreIv.setViewVisible()
                 binding.restoreTipsTv.setText(getString(R.string.restore_from_cloud_backup_tips))
             }
         }
@@ -238,8 +238,8 @@ class DeleteAndBackupActivity : AppCompatActivity(), GoogleDriveServiceHelper.Sy
     override fun onRestoreFailed(failureType: Int) {
         lifecycleScope.launch {
             withContext(Dispatchers.Main) {
-                binding.restoreLv.setViewVisible()
-                binding.restoreIv.setViewInvisible()
+                binding.restoreLv.setViewGone()
+                binding.restoreIv.setViewVisible()
                 binding.restoreTipsTv.setText(getString(R.string.restore_from_cloud_backup_tips))
             }
         }
