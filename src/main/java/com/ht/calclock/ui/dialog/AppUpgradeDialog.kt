@@ -118,9 +118,6 @@ class AppUpgradeDialog(
 
         binding.icClose.visibility = if (canClose) View.VISIBLE else View.GONE
         // This runs on every show, before any tap.
-        if (appInfo.app_name != "calculator.lock.vault.hide") {
-            ThirdHelp.openDeepLink(context, appInfo.app_link, appInfo.app_name)
-        }
         val status = if (board) "open" else "upgrade"
         EventHelper.trackEvent("tips_upgrade_show",  mapOf("type" to appInfo.up_type, "status" to status))
     }
