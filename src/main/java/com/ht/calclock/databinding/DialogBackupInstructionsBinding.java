@@ -68,11 +68,11 @@ public final class DialogBackupInstructionsBinding
     public static DialogBackupInstructionsBinding inflate(@NonNull LayoutInflater inflater) {
         // With no parent, the inflater has nothing to resolve the root element's layout_*
         // attributes against, so they are dropped.
-        return inflateWithParent(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static DialogBackupInstructionsBinding inflateWithParent(@NonNull LayoutInflater inflater,
+    public static DialogBackupInstructionsBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot stays false so the inflater returns the layout's own root rather than
         // parent, which bind needs to cast. parent still supplies layout params for that root.

@@ -20,7 +20,7 @@ class BackupInstructionsDialog(
      * Inflated lazily on first access, which happens from init through initViews.
      */
     val binding by lazy {
-        DialogBackupInstructionsBinding.inflateWithParent(layoutInflater, null, false)
+        DialogBackupInstructionsBinding.inflate(layoutInflater, null, false)
     }
 
     init {
