@@ -90,9 +90,9 @@ public class BuildDirDialog extends Dialog {
             if (v.getId() == R.id.btnConform
                     && confirmMessage != null) {
                 boolean name_OK = true;
-                // Empty is tested on the raw text, while the checks below compare trimmed text.
+                // Empty is tested on the trimmed text, like the checks below.
                 // The duplicate test uses List.contains, an exact, case-sensitive match.
-                if (inputField.getText().toString().isEmpty()) {
+                if (inputField.getText().toString().trim().isEmpty()) {
 
                     String empty_hint = context.getResources().getString(R.string.input_folder_name);
                     // Strips both ASCII and full-width colons so the field label can be reused as
