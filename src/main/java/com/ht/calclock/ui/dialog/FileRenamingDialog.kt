@@ -65,7 +65,10 @@ class FileRenamingDialog(
                     // and the callback both get the new name and path.
                     val oldName = data.fileName
                     data.fileName = newName
-                    data.originalPath = data.originalPath.replace(oldName, newName)
+                    val nameIndex = data.originalPath.indexOf(oldName, data.originalPath.lastIndexOf('/') + 1)
+                    if (nameIndex >= 0) {
+                        data.originalPath = data.originalPath.replaceRange(nameIndex, nameIndex + oldName.length, newName)
+                    }
                     // A record without an id is written with id 0. The current time in
                     // milliseconds goes in as the last argument.
                     appDb.getFileDao().updateFileName(
