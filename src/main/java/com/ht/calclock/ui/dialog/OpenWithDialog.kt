@@ -28,8 +28,8 @@ class OpenWithDialog(
     // 当前文件类型
     val fileType = MimeTypeUtils.getFileInfoByPath(fileInfo.suffix)?.fileType?:-1
     /**
-     * For text types, the right button passes the file to UploadDocumentDialog instead of driving
-     * the decrypt callback.
+     * For text types, the right button at the confirm step passes the file to UploadDocumentDialog
+     * instead of driving the decrypt callback.
      */
     private val vaultSupported = MimeTypeUtils.isTextType(fileType)
 
@@ -74,7 +74,7 @@ class OpenWithDialog(
             dismiss()
         }
         binding.rightBtn.setOnClick {
-            if (vaultSupported) {
+            if (vaultSupported && binding.fileIcon.isVisible) {
                 // For example, fileName "notes.txt" with suffix ".txt" gives "notes". A name
                 // without that ending is unchanged.
                 val fName = fileInfo.fileName.removeSuffix(fileInfo.suffix)
