@@ -79,11 +79,11 @@ public final class DialogCleanRecycleBinding
     @NonNull
     public static DialogCleanRecycleBinding inflate(@NonNull LayoutInflater inflater) {
         // The root's layout_* attributes are ignored because no parent is supplied.
-        return inflateWithParent(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static DialogCleanRecycleBinding inflateWithParent(@NonNull LayoutInflater inflater,
+    public static DialogCleanRecycleBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflating with attach false keeps the return value as the layout root that bind casts.
         View view = inflater.inflate(AppResources.layout.dialog_clean_recycle, parent, false);

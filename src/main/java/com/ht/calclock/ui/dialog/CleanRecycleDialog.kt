@@ -29,7 +29,7 @@ class CleanRecycleDialog(
     private val clickItemListener: (Boolean, Boolean, Int, Boolean) -> Unit,
 ) :
     Dialog(context, R.style.BottomDialog) {
-    val binding by lazy { DialogCleanRecycleBinding.inflateWithParent(layoutInflater, null, false) }
+    val binding by lazy { DialogCleanRecycleBinding.inflate(layoutInflater, null, false) }
     private lateinit var googleDriveServiceHelper: GoogleDriveServiceHelper
     private lateinit var fileDeleteManager: FileDeleteManager
     private lateinit var scheduleDialog: FileProcessingDialog

@@ -32,7 +32,7 @@ class RecoverDialog(
     var dismissed: Boolean = false
 
     val binding: DialogCleanRecycleBinding by lazy {
-        DialogCleanRecycleBinding.inflateWithParent(
+        DialogCleanRecycleBinding.inflate(
             layoutInflater,
             null,
             false
@@ -106,6 +106,9 @@ class RecoverDialog(
                             clickItemListener(true, progress + 1, true)
                             InterruptOperationDialog(context) {}.show()
                         } else {
+                            if (scheduleDialog.isShowing) {
+                                scheduleDialog.dismiss()
+                            }
                             ToastUtils.showLongTextToastOnApp(context.getString(R.string.mask_fail))
                         }
                         dismiss()
