@@ -266,7 +266,12 @@ class TransferDialog(
                         }
 
                         // dismiss() also cancels the blocked work.
-                        WorkInfo.State.BLOCKED -> dismiss()
+                        WorkInfo.State.BLOCKED -> {
+                            if (scheduleDialog.isShowing) {
+                                scheduleDialog.dismiss()
+                            }
+                            dismiss()
+                        }
 
                         WorkInfo.State.CANCELLED -> {
                             // Skipped when the cancel came from dismiss(), for example after
