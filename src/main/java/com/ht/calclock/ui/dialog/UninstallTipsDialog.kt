@@ -31,6 +31,7 @@ class UninstallTipsDialog(
      */
     override fun show() {
         // 查找需要提示卸载的包名
+        targetPackage = ""
         val map = AppConfig.appDeletePkgMap
         for (packageName in dataList) {
             if (ThirdHelp.isPackageInstalled(context, packageName)) {
