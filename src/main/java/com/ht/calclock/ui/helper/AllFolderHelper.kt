@@ -238,8 +238,8 @@ class AllFolderHelper(
 
     /**
      * Reports "error" when the folder is missing, listing throws or a visible file is untracked,
-     * "isProtected" when a listed file ends in ".nomedia", and "" otherwise. Hidden files and
-     * subdirectories are never checked.
+     * "isProtected" when a listed file ends in ".nomedia", and "" otherwise. Hidden files are
+     * checked only for ".nomedia", and subdirectories are never checked.
      */
     fun checkFilesBeforeDelete(
         dbNoShowList: List<FileMaskInfo>,
@@ -252,12 +252,14 @@ class AllFolderHelper(
 
         val allFiles = arrayListOf<File>()
         var folder: File? = null
+        var hasNomedia = false
 
         CoroutineFlows.launch {
             allFiles.clear()
             folder = folderData.file
-            val list = (folder?.listFiles()?.filter { it.isFile && !it.isHidden })
-                ?: emptyList()
+            val all = folder?.listFiles()?.filter { it.isFile } ?: emptyList()
+            hasNomedia = all.any { it.path.lowercase().endsWith(".nomedia") }
+            val list = all.filter { !it.isHidden }
             allFiles.addAll(list)
         }.onSuccess {
             callback.invoke(
@@ -266,9 +268,7 @@ class AllFolderHelper(
 
                     // The ".nomedia" test runs before the untracked test, so a folder with both
                     // reports "isProtected".
-                    allFiles.any {
-                        it.path.lowercase().endsWith(".nomedia")
-                    } -> "isProtected"
+                    hasNomedia -> "isProtected"
 
                     // For example, with tracked paths {a.jpg} and visible files a.jpg and b.jpg,
                     // b.jpg is untracked and the result is "error".
@@ -314,7 +314,7 @@ class AllFolderHelper(
         CoroutineFlows.launch {
             File(dirPath).deleteRecursively()
         }.onSuccess {
-            moveSucceed()
+            if (it) moveSucceed()
         }
     }
 
