@@ -69,6 +69,7 @@ class AllPreviewsHelper(
     var suppressOpen = false
     private var shareWaitingDialog: ShareWaitingDialog? = null
     var skipShareIntent = false
+    private var batchBarShown: Boolean? = null
 
     /**
      * Any media type not listed falls back to the generic files event.
@@ -400,6 +401,8 @@ class AllPreviewsHelper(
     fun updateBatchBar() {
         // allSelected and the bar's visibility both mirror adapter.toggleMode.
         val isSelected = adapter.toggleMode
+        if (isSelected == batchBarShown) return
+        batchBarShown = isSelected
         viewModel.allSelected.value = isSelected
         binding.bottomLl.visibility = if (isSelected) View.VISIBLE else View.GONE
         animateBatchBar(isSelected)
