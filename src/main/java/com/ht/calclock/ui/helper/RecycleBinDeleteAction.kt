@@ -39,6 +39,9 @@ internal class RecycleBinDeleteAction(
                 ToastUtils.showLongTextToastOnApp(owner.context.getString(R.string.it_has_bean_remove))
                 AppConfig.operateDatabaseDB = true
             }
-            .onError { }.onFinally { }
+            .onError {
+                owner.viewModel.getFolderData(true, folderData)
+                ToastUtils.showLongTextToastOnApp("Delete failed")
+            }.onFinally { }
     }
 }
