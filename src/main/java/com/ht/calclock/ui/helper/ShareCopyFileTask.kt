@@ -21,6 +21,7 @@ class ShareCopyFileTask(
                     )
                 fileList.add(pathFile)
             } else {
+                val sizeBefore = fileList.size
                 FileUtil
                     .copyFile(
                         File(it.currentPath),
@@ -28,7 +29,7 @@ class ShareCopyFileTask(
                         it.fileName + it.suffix,
                         true,
                     )?.let { file -> fileList.add(file) }
-                if (fileList.isEmpty()) {
+                if (fileList.size == sizeBefore) {
                     FileUtil
                         .copyFile(
                             File(it.currentPath),
