@@ -42,7 +42,7 @@ class AppLifecycleTracker : Application.ActivityLifecycleCallbacks {
      */
     private var pendingBackgroundTask: Runnable? = null
     /**
-     * Rises in every onActivityStarted call. Reaching zero in onActivityStopped triggers the
+     * Rises in onActivityStarted, except for DeeplinkActivity. Reaching zero in onActivityStopped triggers the
      * database backup.
      */
     private var startedCount = 0
@@ -87,9 +87,8 @@ class AppLifecycleTracker : Application.ActivityLifecycleCallbacks {
      * 获取当前的界面
      */
     val topActivity: Activity?
-        // Throws NoSuchElementException when no activity is tracked, and returns null if the last
-        // activity was collected.
-        get() = activityRefs.last().get()
+        // Returns null when no activity is tracked, and also if the last activity was collected.
+        get() = activityRefs.lastOrNull()?.get()
 
     /**
      * 添加消息监听
@@ -166,8 +165,7 @@ class AppLifecycleTracker : Application.ActivityLifecycleCallbacks {
     // 监听所有界面的生命周期
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         debugWithTag("onActivityCreated: ", "创建了" + activity.javaClass.name + ", " + activity)
-        // DeeplinkActivity is never tracked and is skipped by the other callbacks too, except
-        // onActivityStarted.
+        // DeeplinkActivity is never tracked and is skipped by the other callbacks too.
         if (activity is DeeplinkActivity) return
         activityRefs.add(WeakReference(activity))
         // Set on create and cleared in onActivityDestroyed.
@@ -177,6 +175,7 @@ class AppLifecycleTracker : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityStarted(activity: Activity) {
+        if (activity is DeeplinkActivity) return
         startedCount++
     }
 
