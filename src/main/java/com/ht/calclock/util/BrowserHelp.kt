@@ -37,7 +37,7 @@ class BrowserHelp {
     private var sniffWhitelistTime = 0L
     private var adWhitelistTime = 0L
 
-    private val ccTldList = mutableListOf<String>()
+    private val ccTldList: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
     private val tldList = mutableListOf<String>()
     private val fileMasks: MutableList<FileMaskInfo> = mutableListOf()
 
@@ -45,7 +45,7 @@ class BrowserHelp {
         @Volatile
         private var instance: BrowserHelp? = null
 
-        val logTag: String = javaClass.simpleName
+        val logTag: String = BrowserHelp::class.java.simpleName
 
         fun getInstance(): BrowserHelp {
             return instance ?: synchronized(this) {
@@ -102,13 +102,17 @@ class BrowserHelp {
     fun loadCcTlds(context: Context): Job {
         return GlobalScope.launch(Dispatchers.IO) {
             // 异步初始化静态资源
-            if (ccTldList.isEmpty()) {
-                val ccTLDsFile = "ccTLD.txt"
-                FileUtil.readAssetText(context, ccTLDsFile)?.split("\n")?.forEach {
-                    // Blank lines are skipped. Loading runs only while the list is empty.
-                    if (it.isNotEmpty()) {
-                        ccTldList.add(it)
+            synchronized(ccTldList) {
+                if (ccTldList.isEmpty()) {
+                    val loaded = mutableListOf<String>()
+                    val ccTLDsFile = "ccTLD.txt"
+                    FileUtil.readAssetText(context, ccTLDsFile)?.split("\n")?.forEach {
+                        // Blank lines are skipped. Loading runs only while the list is empty.
+                        if (it.isNotEmpty()) {
+                            loaded.add(it)
+                        }
                     }
+                    ccTldList.addAll(loaded)
                 }
             }
         }
@@ -301,6 +305,9 @@ class BrowserHelp {
         // also removes disk files, and that cache is shared by the app's WebViews.
         val web = webView ?: XWebView(context)
         web.clearCache(true)
+        if (web !== webView) {
+            web.destroy()
+        }
     }
 
     /** Cookies清除.*/
