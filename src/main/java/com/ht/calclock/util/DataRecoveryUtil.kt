@@ -110,6 +110,8 @@ object DataRecoveryUtil {
         }.onSuccess {
             callBack()
         }.onError {
+            LogUtil.logError("recoverDataWithCallback failed, files:$fileCount last:$lastFileName")
+            callBack()
         }
     }
 
@@ -251,7 +253,8 @@ object DataRecoveryUtil {
 
             val tempZipDir = file.parentFile!!
             val tempZipFile = File(tempZipDir, "content.json")
-            if (!tempZipFile.exists()) FileCopier.extractFiles(file, tempZipDir) // 解压特定压缩文件
+            tempZipFile.delete()
+            FileCopier.extractFiles(file, tempZipDir) // 解压特定压缩文件
 
             LogUtil.logTag("compensationDocuments", "noteJsonFile:${tempZipFile.absolutePath}")
             // 检查 content.json 文件是否存在
@@ -640,7 +643,7 @@ object DataRecoveryUtil {
                     } else if (it.absolutePath.contains(AppConfig3.filePath)) {
                         it.absolutePath.endsWith("+HT")
                         localFiles.add(it)
-                    } else if (it.absolutePath.contains(AppConfig3.notesPath) && it.endsWith("nmzip")) {
+                    } else if (it.absolutePath.contains(AppConfig3.notesPath) && it.absolutePath.endsWith("nmzip")) {
                         localNotes.add(it)
                     }
                 }
