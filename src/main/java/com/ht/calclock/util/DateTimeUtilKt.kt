@@ -41,7 +41,7 @@ fun formatDateLabel(ms: Long?, context: Context): String {
         context.getString(R.string.history_today)  // Return "Today" localized string
     } else {
         val formatter = SimpleDateFormat("MMM d, yyyy", LocaleManager.getLocale(App.getAppContext()))
-        formatter.format(ms)
+        if (ms == null) "" else formatter.format(ms)
     }
 }
 
