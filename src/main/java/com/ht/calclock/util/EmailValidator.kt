@@ -39,8 +39,8 @@ object EmailValidator {
         val b = BigDecimal(sizeInBytes)
         return when {
             sizeInBytes < 1024 -> "${sizeInBytes}B"
-            sizeInBytes < 1024.0.pow(2) -> "${b.divide(BigDecimal(1024), RoundingMode.HALF_UP).setScale(2, RoundingMode.HALF_UP).toDouble()}KB"
-            else -> "${b.divide(BigDecimal(1024 * 1024), RoundingMode.HALF_UP).setScale(2, RoundingMode.HALF_UP).toDouble()}MB"
+            sizeInBytes < 1024.0.pow(2) -> "${b.divide(BigDecimal(1024), 2, RoundingMode.HALF_UP).setScale(2, RoundingMode.HALF_UP).toDouble()}KB"
+            else -> "${b.divide(BigDecimal(1024 * 1024), 2, RoundingMode.HALF_UP).setScale(2, RoundingMode.HALF_UP).toDouble()}MB"
         }
     }
 
@@ -251,7 +251,7 @@ object EmailValidator {
     fun decodeUnicodeEscapes(origin: String): String {
         if (TextUtils.isEmpty(origin)) return origin
 
-        val pattern = Pattern.compile("(\\\\u(\\w{4}))")
+        val pattern = Pattern.compile("(\\\\u([0-9a-fA-F]{4}))")
         val matcher = pattern.matcher(origin)
         var result = origin
 
