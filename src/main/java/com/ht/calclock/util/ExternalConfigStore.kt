@@ -34,6 +34,7 @@ class ExternalConfigStore {
             val encode = Base64.encodeToString(toJson.toByteArray(), Base64.NO_WRAP)
             log("存储app配置 储存到本地结果:${FileUtil.writeStringToFile(encode, configFile)} toJson:$toJson 路径:${configFile.path}")
         } catch (e: Exception) {
+            ExceptionLogger.logException(e, StringBuilder("存储app配置 写入失败 msg:"))
         }
     }
 
@@ -224,14 +225,14 @@ class ExternalConfigStore {
     }
 
     companion object {
-        val TAG: String = javaClass.simpleName
+        val TAG: String = ExternalConfigStore::class.java.simpleName
 
         @Volatile
         private var instance: ExternalConfigStore? = null
 
         fun getInstance(): ExternalConfigStore {
             return instance ?: synchronized(this) {
-                ExternalConfigStore().also { instance = it }
+                instance ?: ExternalConfigStore().also { instance = it }
             }
         }
     }
@@ -244,7 +245,7 @@ class ExternalConfigStore {
         ).addMigrations(
             AppDatabase.MIGRATION_1_2,
             AppDatabase.MIGRATION_2_3, AppDatabase.Migration_3_4
-        ).build().openHelper.writableDatabase
+        ).build().apply { openHelper.writableDatabase }.close()
     }
 
 }
