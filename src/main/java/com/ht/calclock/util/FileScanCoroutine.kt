@@ -73,7 +73,7 @@ suspend fun scanFiles(fileDir : File, fileNoPath: Ref.ObjectRef<String>, fileNo:
             DriveFileUtils.concatAndSend("2.decryption=", decryptionNoRestFileName, "seeDataIsTotaly")
 
             if (decryptionNoRestFileName.contains(".")) {
-                fileMaskInfo.fileName = decryptionNoRestFileName.substring(0, decryptionNoRestFileName.indexOf("."))
+                fileMaskInfo.fileName = decryptionNoRestFileName.substring(0, decryptionNoRestFileName.lastIndexOf("."))
             } else {
                 fileMaskInfo.fileName = decryptionNoRestFileName
             }
@@ -96,7 +96,7 @@ suspend fun scanFiles(fileDir : File, fileNoPath: Ref.ObjectRef<String>, fileNo:
             fileMaskInfo.size = file.length()
             // 目录名为数字时编号为其乘以1000，同一目录内的文件依次递增
             val parentDirNo = fileMaskInfo.currentDir.substringAfterLast('/').toIntOrNull()
-            if (fileMaskInfo.currentDir.contains(fileNoPath.element)){
+            if (fileMaskInfo.currentDir == fileNoPath.element){
                 fileMaskInfo.folderNo = if (parentDirNo != null){
                     ++fileNo.element + (parentDirNo * 1000)
                 }else{
