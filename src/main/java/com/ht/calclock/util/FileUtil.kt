@@ -60,8 +60,8 @@ object FileUtil {
         return try {
             if (null == path || path.isEmpty()) return false
             var p = path
-            // 包含“.”时去掉最后一级，只判断所在目录
-            if (p.contains(".")) p = p.substringBeforeLast(File.separator)
+            // 最后一级包含“.”时去掉最后一级，只判断所在目录
+            if (p.substringAfterLast(File.separator).contains(".")) p = p.substringBeforeLast(File.separator)
             val pathSplits = p.split(File.separator)
             val recordingKeys = listOf("recordings", "record", "recording", "callrecordings", "callrecord", "sound_recorder", "sounds", "sound", "recorder")
             pathSplits.forEach {
@@ -378,7 +378,7 @@ object FileUtil {
         // 确定目标文件夹路径
         val targetDir = if (dirPath.isNullOrBlank()) oldFile.parent else dirPath
         // 确定新文件后缀
-        val newFileSuffix = if (suffix.isNullOrBlank()) getFileSuffix(oldFile.name) else suffix
+        val newFileSuffix = if (suffix.isNullOrBlank()) getFileSuffix(oldFile.name).let { if (it.isEmpty()) it else ".$it" } else suffix
         // 初始化目标文件对象
         var targetFile = File(targetDir, "$newFileName$newFileSuffix")
         // 检查文件是否存在，循环生成唯一文件名
@@ -415,11 +415,12 @@ object FileUtil {
                 file.createNewFile()
             }
             file.run {
-                val fos = FileOutputStream(this)
-                // PNG is lossless, so the quality value of 100 has no effect.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
-                fos.flush()
-                fos.close()
+                FileOutputStream(this).use { fos ->
+                    // PNG is lossless, so the quality value of 100 has no effect.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
+                    fos.flush()
+                    fos.close()
+                }
             }
             true
         } catch (e: Throwable) {
@@ -581,6 +582,8 @@ object FileUtil {
             )
         } catch (e: Exception) {
             e.printStackTrace()
+            dest?.delete()
+            return null
         } finally {
             fileInputStreamChannel?.close()
             fileOutputStreamChannel?.close()
@@ -617,18 +620,20 @@ object FileUtil {
             // 目标文件
             val dest = File(destDir, "$fileName$suffix")
             // 声明流
-            val fis = FileInputStream(src)
-            val fos = FileOutputStream(dest)
-            // 每次读取的内容
-            val buffer = ByteArray(1024 * 4)
-            var position: Int
-            while ((fis.read(buffer).also { position = it }) != -1) {
-                fos.write(buffer, 0, position)
+            FileInputStream(src).use { fis ->
+                FileOutputStream(dest).use { fos ->
+                    // 每次读取的内容
+                    val buffer = ByteArray(1024 * 4)
+                    var position: Int
+                    while ((fis.read(buffer).also { position = it }) != -1) {
+                        fos.write(buffer, 0, position)
+                    }
+                    fos.flush()
+                    // 关闭流
+                    fis.close()
+                    fos.close()
+                }
             }
-            fos.flush()
-            // 关闭流
-            fis.close()
-            fos.close()
             return dest
         } catch (e: Exception) {
             e.printStackTrace()
@@ -874,7 +879,7 @@ object FileUtil {
             }
         }
         // Reached only when the final entry was an empty subdirectory that was skipped.
-        return false
+        return true
     }
 
     fun clearDirectoryPath(dirPath: String?): Boolean {
