@@ -52,7 +52,7 @@ object ImageRotator {
 
         val out = FileOutputStream(file)
         // The output is always JPEG at quality 100, whatever the file's extension says.
-        rotated.compress(Bitmap.CompressFormat.JPEG, 100, out)
+        out.use { rotated.compress(Bitmap.CompressFormat.JPEG, 100, it) }
         rotated.recycle()
 
 
