@@ -93,7 +93,7 @@ class InterstitialManager private constructor() {
             LogHelper.debug("tad checkTime is not ok")
             return false
         }
-        if (interstitialAd?.isReady == false) {
+        if (interstitialAd?.isReady != true) {
             LogHelper.debug("tad tPInterstitial is null or not Ready")
             return false
         }
