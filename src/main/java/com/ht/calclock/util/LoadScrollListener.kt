@@ -25,12 +25,12 @@ abstract class LoadScrollListener(
         // E.g. 100 items, 10 attached, first visible 70: 90 <= 20 + 70, so the end counts as
         // reached.
         val reachedEnd = totalItemCount - visibleItemCount <= visibleThreshold + firstVisibleItem
-        if (dy > 0 && !canLoadNext() && reachedEnd) {
+        if (dy > 0 && canLoadNext() && reachedEnd) {
             // Posting runs the load after this scroll callback instead of changing the adapter
             // inside it.
             recyclerView.post(loadNextTask)
         }
-        if (dy < 0 && !canLoadPrevious() && firstVisibleItem <= visibleThreshold) {
+        if (dy < 0 && canLoadPrevious() && firstVisibleItem <= visibleThreshold) {
             recyclerView.post(loadPreviousTask)
         }
     }
