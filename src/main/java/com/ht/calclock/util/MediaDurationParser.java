@@ -33,8 +33,9 @@ public final class MediaDurationParser {
         if (!isFile) {
             return 0L;
         }
+        MediaMetadataRetriever mediaMetadataRetriever = null;
         try {
-            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+            mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(str);
             // Key 9 is METADATA_KEY_DURATION, which is reported as a decimal string.
             String extractMetadata = mediaMetadataRetriever.extractMetadata(9);
@@ -48,6 +49,13 @@ public final class MediaDurationParser {
         } catch (Exception unused) {
             // Any failure while opening or reading the source collapses to 0.
             return 0L;
+        } finally {
+            if (mediaMetadataRetriever != null) {
+                try {
+                    mediaMetadataRetriever.release();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
