@@ -28,6 +28,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.sync.Mutex
 
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
@@ -44,6 +45,8 @@ object NoteUtils {
     private val scope = GlobalScope + SupervisorJob()
 
     private var isSaving = AtomicBoolean(false)
+
+    private val saveMutex = Mutex()
 
     fun checkExampleNote(context: Context) {
         // This runs once. If any note already exists, the flag is set and no example is created.
@@ -179,7 +182,7 @@ object NoteUtils {
 
     /**
      * The lock covers only launching the job. The save body runs later on the IO dispatcher,
-     * outside the lock, so concurrent saves are limited by isSaving instead.
+     * outside the lock, so concurrent saves wait on saveMutex instead.
      */
     @Synchronized
     fun saveNote(
@@ -269,36 +272,48 @@ object NoteUtils {
             }
 
             // 保存中
-            if (isSaving.getAndSet(true)) return@launch
-            // A save arriving while another holds isSaving was dropped just above without calling
-            // onSaved. The flag is cleared at the end of this job.
-            LogHelper.debug("saveNote==>: " + isSaving.get())
-            if (note.id == null) {
-                note.createTimestamp = System.currentTimeMillis()
-                note.updateTime = System.currentTimeMillis()
-            }
-            if (isContentChange) {
-                note.updateTime = System.currentTimeMillis()
-            }
-            LogHelper.debug("saveNote==>: " + note.fileName)
-
-            // 再次更新大小
-            note.size = computeNoteSize(note)
-
-            appDb.getFileDao().insert(note)
-            AppConfig.operateDatabaseDB = true
-
-            // 查询数据库中的note是否存在
-            val insertOrUpdateNote = appDb.getFileDao().queryNoteByPath(note.currentPath)
-            if (insertOrUpdateNote != null) {
-                LogHelper.debug("saveNote: ${insertOrUpdateNote.fileName}, contentChange: $isContentChange, folderChange: $isFolderChange, pinTimeChange: $isPinTimeChange")
-                // A change to the pinned time alone updates the row but does not rebuild the zip.
-                if (isContentChange || isFolderChange) {
-                    saveNoteToZip(insertOrUpdateNote)
+            saveMutex.lock()
+            isSaving.set(true)
+            // A save arriving while another holds saveMutex waits just above for it to finish.
+            // The flag and the lock are released at the end of this job, even on failure.
+            try {
+                LogHelper.debug("saveNote==>: " + isSaving.get())
+                // A queued save of a new note takes the row that an earlier save inserted.
+                if (note.id == null) {
+                    appDb.getFileDao().queryNoteByPath(note.currentPath)?.let {
+                        note.id = it.id
+                        note.createTimestamp = it.createTimestamp
+                    }
                 }
-                onSaved.invoke(insertOrUpdateNote)
+                if (note.id == null) {
+                    note.createTimestamp = System.currentTimeMillis()
+                    note.updateTime = System.currentTimeMillis()
+                }
+                if (isContentChange) {
+                    note.updateTime = System.currentTimeMillis()
+                }
+                LogHelper.debug("saveNote==>: " + note.fileName)
+
+                // 再次更新大小
+                note.size = computeNoteSize(note)
+
+                appDb.getFileDao().insert(note)
+                AppConfig.operateDatabaseDB = true
+
+                // 查询数据库中的note是否存在
+                val insertOrUpdateNote = appDb.getFileDao().queryNoteByPath(note.currentPath)
+                if (insertOrUpdateNote != null) {
+                    LogHelper.debug("saveNote: ${insertOrUpdateNote.fileName}, contentChange: $isContentChange, folderChange: $isFolderChange, pinTimeChange: $isPinTimeChange")
+                    // A change to the pinned time alone updates the row but does not rebuild the zip.
+                    if (isContentChange || isFolderChange) {
+                        saveNoteToZip(insertOrUpdateNote)
+                    }
+                    onSaved.invoke(insertOrUpdateNote)
+                }
+            } finally {
+                isSaving.set(false)
+                saveMutex.unlock()
             }
-            isSaving.set(false)
             LogHelper.debug("saveNote cost time: ${(TimeSource.Monotonic.markNow() - saveMark).inWholeMilliseconds} ms")
         }
     }
