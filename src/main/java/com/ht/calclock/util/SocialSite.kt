@@ -53,7 +53,7 @@ object SocialSite {
         val cookieMap =
             cookieStr.split(";").associate {
                 val parts = it.split("=")
-                parts[0].trim() to parts[1].trim()
+                parts[0].trim() to parts.getOrElse(1) { "" }.trim()
             }
 
         if (cookieMap.isEmpty()) return false
