@@ -11,7 +11,7 @@ import com.ht.calclock.App
 /**
  * One shared toast is reused by every function here, so a new message replaces the one on screen
  * rather than queuing behind it. It is read and written only inside runOnMainThread
- * blocks. The Context passed on the first call stays held by it for later calls.
+ * blocks. The application Context of the first call stays held by it for later calls.
  */
 var currentToast: Toast? = null
 
@@ -43,9 +43,9 @@ fun Context.showShortResToast(@StringRes res: Int) {
         // toast never reaches the caller.
         try {
             if (currentToast == null) {
-                currentToast = Toast.makeText(this, res, Toast.LENGTH_SHORT)
+                currentToast = Toast.makeText(applicationContext, getText(res), Toast.LENGTH_SHORT)
             } else {
-                currentToast?.setText(res)
+                currentToast?.setText(getText(res))
                 currentToast?.duration = Toast.LENGTH_SHORT
             }
             currentToast?.show()
@@ -64,7 +64,7 @@ fun Context.showShortTextToast(text: CharSequence?) {
     runOnMainThread {
         try {
             if (currentToast == null) {
-                currentToast = Toast.makeText(this, text.toString(), Toast.LENGTH_SHORT)
+                currentToast = Toast.makeText(applicationContext, text.toString(), Toast.LENGTH_SHORT)
             } else {
                 currentToast?.setText(text.toString())
                 currentToast?.duration = Toast.LENGTH_SHORT
@@ -85,9 +85,9 @@ fun Context.showLongResToast(@StringRes res: Int) {
     runOnMainThread {
         try {
             if (currentToast == null) {
-                currentToast = Toast.makeText(this, res, Toast.LENGTH_LONG)
+                currentToast = Toast.makeText(applicationContext, getText(res), Toast.LENGTH_LONG)
             } else {
-                currentToast?.setText(res)
+                currentToast?.setText(getText(res))
                 currentToast?.duration = Toast.LENGTH_LONG
             }
             currentToast?.show()
@@ -104,7 +104,7 @@ fun Context.showLongTextToast(text: CharSequence?) {
     runOnMainThread {
         try {
             if (currentToast == null) {
-                currentToast = Toast.makeText(this, text.toString(), Toast.LENGTH_LONG)
+                currentToast = Toast.makeText(applicationContext, text.toString(), Toast.LENGTH_LONG)
             } else {
                 currentToast?.setText(text.toString())
                 currentToast?.duration = Toast.LENGTH_LONG
@@ -169,7 +169,7 @@ fun Context.showDiscontinuityToast(text: CharSequence?) {
             // or empty text is not filtered out here.
             currentToast?.cancel()
             if (currentToast == null) {
-                currentToast = Toast.makeText(this, text.toString(), Toast.LENGTH_SHORT)
+                currentToast = Toast.makeText(applicationContext, text.toString(), Toast.LENGTH_SHORT)
             } else {
                 currentToast?.setText(text.toString())
                 currentToast?.duration = Toast.LENGTH_SHORT
