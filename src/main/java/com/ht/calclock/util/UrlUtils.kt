@@ -70,6 +70,11 @@ object UrlUtils {
                 url
             }
         } catch (e: Exception) {
+            val schemeEnd = url.indexOf("://")
+            if (schemeEnd != -1) {
+                val pathStart = url.indexOf('/', schemeEnd + 3)
+                return if (pathStart != -1) url.substring(0, pathStart + 1) else "$url/"
+            }
         }
         return url
     }
