@@ -125,6 +125,9 @@ private fun shakeStep(view:View,x:Float, amplitude:Float, y:Float, startTime:Lon
                 if(elapsed<duration){
                     shakeStep(view,x,amplitude,y,startTime,duration,onEnd)
                 }else{
+                    view.animate().setListener(null)
+                    view.translationX=x
+                    view.translationY=y
                     onEnd?.invoke()
                 }
             }
