@@ -6,7 +6,7 @@ package com.ht.calclock.util
  */
 class WrappedException(val exception: Throwable, private val customMessage: String) : Exception() {
     override val message: String?
-        get() = "$customMessage\n${super.message}"
+        get() = "$customMessage\n${exception.message}"
 }
 
 /** The name the PDF preview reports its load failure under. */
