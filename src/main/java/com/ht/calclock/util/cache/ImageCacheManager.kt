@@ -12,6 +12,7 @@ import com.ht.calclock.util.LogHelper
 import com.ht.calclock.util.TimeZoneHelper
 import java.io.File
 import java.net.URL
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -35,7 +36,7 @@ object ImageCacheManager {
     val cacheDirPath: String get() = getCacheDir(App.getAppContext()).absolutePath
 
     private val memoryCache = BitmapLruCache((Runtime.getRuntime().maxMemory() / 1024 / 8).toInt())
-    private val diskFiles = mutableMapOf<String, File>()
+    private val diskFiles: MutableMap<String, File> = ConcurrentHashMap()
 
     fun initCache(context: Context) {
         mContext = context.applicationContext
@@ -105,6 +106,8 @@ object ImageCacheManager {
                 if (getCacheRoot(context).exists()) {
                     getCacheRoot(context).let { FileUtil.deleteFile(it) }
                 }
+                memoryCache.evictAll()
+                diskFiles.clear()
             }
         }
     }
