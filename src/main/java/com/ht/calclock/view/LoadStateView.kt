@@ -19,6 +19,7 @@ class LoadStateView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs) {
 
     private val binding = ViewLoadStateBinding.inflate(LayoutInflater.from(context), this, true)
+    private val errorImage = binding.image.drawable
 
     init {
         val a = context.obtainStyledAttributes(attrs, R.styleable.LoadStateView)
@@ -41,6 +42,8 @@ class LoadStateView @JvmOverloads constructor(
     }
 
     fun showError() {
+        binding.hint.setText(R.string.loading_failed)
+        binding.image.setImageDrawable(errorImage)
         visibility = VISIBLE
     }
 
