@@ -33,9 +33,10 @@ class FolderDetailsViewModel : ViewModel() {
                 publishResult()
             }
             .onError {
-                // On failure the count still holds the previously loaded files, but the list
-                // posted is empty.
-                resultLiveData.postValue(Triple(files.size, 0, ArrayList()))
+                // On failure the loaded files are cleared, and an empty list with a zero count
+                // is posted.
+                files = emptyList()
+                resultLiveData.postValue(Triple(0, 0, ArrayList()))
             }
     }
 
