@@ -121,6 +121,9 @@ class MoveLinearLayout @JvmOverloads constructor(
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
+        if (!canMove) {
+            return super.onTouchEvent(event)
+        }
 
         // 处理滑动逻辑
         when (event.actionMasked) {
