@@ -697,8 +697,8 @@ class SampleCoverVideo : StandardGSYVideoPlayer {
     }
 
     fun setup(file: File) {
-        // audioMode is only ever set to true here, never cleared, so a later video on the same
-        // view keeps audio behaviour.
+        // audioMode follows the file type here, so a later video on the same view drops audio
+        // behaviour.
         if (MimeTypeUtils.isAudioExtension(file.extension)) {
             audioMode = true
             mCoverImage?.let {
@@ -707,6 +707,7 @@ class SampleCoverVideo : StandardGSYVideoPlayer {
             }
 
         } else {
+            audioMode = false
             loadCoverImage(file.absolutePath, 0)
         }
 
