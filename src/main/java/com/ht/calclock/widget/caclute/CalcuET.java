@@ -179,8 +179,8 @@ public class CalcuET extends ResizingEditText {
         String baseStr = getText().toString();
         int selectionStart = getSelectionStart();
 
-        // Holds the last character of the text before the edit; empty text gives "".
-        String deletedChar = baseStr.length() > 0 ? String.valueOf(baseStr.charAt(baseStr.length() - 1)) : "";
+        // Holds the character just before the cursor; with the cursor at 0 it is "".
+        String deletedChar = selectionStart > 0 ? String.valueOf(baseStr.charAt(selectionStart - 1)) : "";
 
         String before = baseStr.substring(0, selectionStart);
         String after = baseStr.substring(selectionStart);
