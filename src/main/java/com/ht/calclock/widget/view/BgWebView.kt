@@ -36,10 +36,10 @@ class BgWebView(context: Context, private val xWebView: XWebView) : WebView(cont
         this.settings.domStorageEnabled = true
         this.settings.cacheMode = WebSettings.LOAD_DEFAULT
 
-        this.settings.allowUniversalAccessFromFileURLs = true
+        this.settings.allowUniversalAccessFromFileURLs = false
         this.settings.userAgentString =
             "Mozilla/5.0 (iPhone; CPU iPhone OS 13_2_3 like Mac OS X) AppleWebKit/605.1.15 (KHTML, like Gecko) Version/13.0.3 Mobile/15E148 Safari/604.1"
-        BrowserHelp.getInstance().setUniversalAccessFromFile(this, true)
+        BrowserHelp.getInstance().setUniversalAccessFromFile(this, false)
         webViewClient = object : WebViewClient() {
             override fun onLoadResource(view: WebView?, url: String?) {
                 super.onLoadResource(view, url)
