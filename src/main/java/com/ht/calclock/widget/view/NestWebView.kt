@@ -145,7 +145,7 @@ abstract class NestWebView @JvmOverloads constructor(
 
                     /*-------------------------------------parent dispatchNestedScroll()---------------------------------*/
                     // 询问parent是否需要滑动
-                    if (dispatchNestedScroll(0, newScrollY - dyUnconsumed, 0, dyUnconsumed, windowOffset)) {
+                    if (dispatchNestedScroll(0, dyConsumed, 0, dyUnconsumed, windowOffset)) {
                         lastTouchY -= windowOffset[1]
                         restoredEvent.offsetLocation(0f, windowOffset[1].toFloat())
                         nestedOffsetY += windowOffset[1] // 累计偏移量
