@@ -72,6 +72,7 @@ class XWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     private var injectJob: CoroutineUtils<Unit>? = null
     val backgroundWebViews = mutableListOf<Pair<String, BgWebView>>()
     private var pendingJob: CoroutineUtils<Any>? = null
+    private var boxLoadJs: BoxLoadJs? = null
 
     private val loadedResources = mutableSetOf<String>()
 
@@ -109,8 +110,8 @@ class XWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         settings.databasePath = ac.getDir("databases", Context.MODE_PRIVATE)
             .path
 
-        settings.allowUniversalAccessFromFileURLs = true
-        BrowserHelp.getInstance().setUniversalAccessFromFile(this, true)
+        settings.allowUniversalAccessFromFileURLs = false
+        BrowserHelp.getInstance().setUniversalAccessFromFile(this, false)
         // Add WebViewClient and WebChromeClient to the WebView.
         webChromeClient = object : WebChromeClient() {
             override fun onProgressChanged(view: WebView?, newProgress: Int) {
@@ -151,6 +152,7 @@ class XWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             override fun onShowCustomView(view: View?, callback: CustomViewCallback?) {
                 if (customView != null) {
                     callback?.onCustomViewHidden()
+                    return
                 }
                 customView = view
                 contentContainer?.addView(view)
@@ -189,6 +191,7 @@ class XWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             // 停止定时器
             uiHandler.removeCallbacks(timerRunnable)
         } else {
+            uiHandler.removeCallbacks(timerRunnable)
             uiHandler.post(timerRunnable)
         }
     }
@@ -207,6 +210,10 @@ class XWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             pair.second.destroy()
         }
         backgroundWebViews.clear()
+        boxLoadJs?.groupWebViews?.forEach { it.destroy() }
+        boxLoadJs?.groupWebViews?.clear()
+        resourceSniffingTab?.destroy()
+        resourceSniffingTab = null
         pendingJobs.clear()
         BrowserHelp.getInstance().setWebView(null)
         webChromeClient = null
@@ -219,7 +226,7 @@ class XWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             LogHelper.debugWithTag(logTag, "js回调监听 嗅探白名单,不允许注入访问")
             return
         }
-        addJavascriptInterface(BoxLoadJs(), "ThVideoDownloadJs")
+        addJavascriptInterface(BoxLoadJs().also { boxLoadJs = it }, "ThVideoDownloadJs")
         addJavascriptInterface(ThMediaJs(), "ThMediaJs")
         addJavascriptInterface(ThMediaJs2(), "ThImageDownloadJs")
     }
@@ -728,6 +735,8 @@ class XWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                     }
                 })
                 errorTip2BtDialog.show()
+            } else {
+                handler?.cancel()
             }
         }
 
@@ -907,7 +916,7 @@ class XWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                     }
                 } else {
                     //是视频
-                    urlList.contains(media.url.replace("amp;", ""))
+                    if (!urlList.contains(media.url.replace("amp;", ""))) {
                     urlList.add(media.url.replace("amp;", ""))
                     mMedias.add(
                         WebsiteImageInfo(
@@ -920,6 +929,7 @@ class XWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                             time = System.currentTimeMillis()
                         )
                     )
+                    }
                 }
             }
             LogUtils.logTagged("onMediaDetected: ", "---${mMedias.size}")
