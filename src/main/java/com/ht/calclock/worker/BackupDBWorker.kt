@@ -41,8 +41,8 @@ class BackupDBWorker(appContext: Context, params: WorkerParameters) :
             return@withContext Result.success()
         }
 
-        // An IOException stops the remaining copies but is only logged. The worker still reports
-        // success and clears the flag.
+        // An IOException stops the remaining copies; it is logged and the work is retried with
+        // the flag left set.
         try {
             var dbFileSize = 0L
             val sb = StringBuilder()
@@ -53,7 +53,7 @@ class BackupDBWorker(appContext: Context, params: WorkerParameters) :
                 sb.append("\n").append(file.name)
                 // The path is plain concatenation, so DB_BACKUP_DIR needs its trailing separator.
                 val dst = File(AppConfig3.DB_BACKUP_DIR + file.name)
-                FileUtil.copyFileStream(file, dst)
+                if (!FileUtil.copyFileStream(file, dst)) throw IOException("copy failed: ${file.name}")
             }
             LogHelper.debugWithTag(TAG, "备份数据库,具体文件有:$sb")
             val time = System.currentTimeMillis() - start
@@ -66,6 +66,7 @@ class BackupDBWorker(appContext: Context, params: WorkerParameters) :
                 "备份数据库,失败:" + e.message
             )
             e.printStackTrace()
+            return@withContext Result.retry()
         }
         AppConfig.operateDatabaseDB = false
         return@withContext Result.success()
