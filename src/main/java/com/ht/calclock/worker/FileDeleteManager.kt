@@ -23,14 +23,15 @@ class FileDeleteManager(private val context: Context) {
     private lateinit var progressLiveData: Observer<WorkInfo>
     var cancelled = false //是否已取消
     private val workManager = WorkManager.getInstance(context)
+    private val deleteTaskTag = "file_delete_task"
     fun cancelTask() {
         cancelled = true
         if (AppConfig.deleteTaskUUid.isNotEmpty()) {
             val uuid = UUID.fromString(AppConfig.deleteTaskUUid)
             workManager.cancelWorkById(uuid)
         } else {
-            // With no stored id, all of the app's work is cancelled.
-            workManager.cancelAllWork()
+            // With no stored id, all delete work is cancelled.
+            workManager.cancelAllWorkByTag(deleteTaskTag)
         }
     }
 
@@ -55,6 +56,7 @@ class FileDeleteManager(private val context: Context) {
                 .build()
             val workRequest: WorkRequest =
                 OneTimeWorkRequestBuilder<FileDeleteWorker>().setInputData(inputData)
+                    .addTag(deleteTaskTag)
                     .build()
             progressLiveData = Observer<WorkInfo> {
                 when (it.state) {
@@ -91,16 +93,22 @@ class FileDeleteManager(private val context: Context) {
                 // The id is stored before enqueueing so cancelTask can target this request.
                 AppConfig.deleteTaskUUid = workRequest.id.toString()
                 workManager.getWorkInfoByIdLiveData(workRequest.id)
-                    .observe(context as AppCompatActivity) { it?.let(progressLiveData::onChanged) }
+                    .observe(context as AppCompatActivity) {
+                        it?.let(progressLiveData::onChanged)
+                        // Each task has its own file, removed once its work has ended.
+                        if (it?.state?.isFinished == true) file.delete()
+                    }
                 workManager.enqueue(workRequest)
+            } else {
+                file.delete()
             }
         }
     }
 
     private suspend fun saveTaskToFile(task: List<FileMaskInfo>): File {
         return withContext(Dispatchers.IO) {
-            // The file name is fixed, so each call overwrites the previous task file.
-            val file = File(App.context.filesDir, "task_data.txt")
+            // Each call writes its own task file, so a queued task keeps its own list.
+            val file = File(App.context.filesDir, "task_data_${UUID.randomUUID()}.txt")
             val jsonString = Gson().toJson(task) // 序列化为 JSON
             file.writeText(jsonString)
             file
