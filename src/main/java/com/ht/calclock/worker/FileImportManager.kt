@@ -73,8 +73,13 @@ class FileImportManager(private val activity: AppCompatActivity) {
         // as it is submitted.
         AppConfig.importTaskUUid = importRequest.id.toString()
 
+        val observer = progressLiveData
         workManager.getWorkInfoByIdLiveData(importRequest.id)
-            .observe(activity) { it?.let(progressLiveData::onChanged) }
+            .observe(activity) {
+                it?.let(observer::onChanged)
+                // Each task has its own file, removed once its work has ended.
+                if (it?.state?.isFinished == true) taskFile.delete()
+            }
 
         // 提交任务到 WorkManager
         workManager.enqueue(importRequest)
@@ -82,9 +87,9 @@ class FileImportManager(private val activity: AppCompatActivity) {
 
     // 保存任务数据到文件中
     private fun writeTaskFile(tasks: List<MediaInfo>): File {
-        // The file name is fixed, so each call overwrites the previous task list. Only its path
+        // Each call writes its own file, so a pending task list is never overwritten. Only its path
         // goes through Data, which WorkManager limits in size.
-        val taskFile = File(App.getAppContext().filesDir, "task_data.txt")
+        val taskFile = File(App.getAppContext().filesDir, "task_data_${UUID.randomUUID()}.txt")
         val gson = Gson()
         val taskJson = gson.toJson(tasks)  // 将任务列表序列化为 JSON
         taskFile.writeText(taskJson)
