@@ -69,15 +69,16 @@ class FileImportUriManager(private val activity: AppCompatActivity) {
 
         // Each call replaces this observer. It is tied to the activity's lifecycle, so updates
         // stop after the activity is destroyed.
-        progressLiveData = Observer<WorkInfo> { workInfo ->
+        val observer = Observer<WorkInfo> { workInfo ->
             dispatchWorkInfo(callback, isMultiTask, workInfo)
         }
+        progressLiveData = observer
 
         // The id is saved before enqueueing so cancelImportWork can reach this request right away.
         AppConfig.importUriTaskUUid = importRequest.id.toString()
 
         workManager.getWorkInfoByIdLiveData(importRequest.id)
-            .observe(activity) { it?.let(progressLiveData::onChanged) }
+            .observe(activity) { it?.let(observer::onChanged) }
 
         // 提交任务到 WorkManager
         workManager.enqueue(importRequest)
