@@ -92,7 +92,8 @@ class FileImportUriWorker(appContext: Context, workerParams: WorkerParameters) :
                 val outputData = workDataOf(
                     "progress" to progressCount,
                     "total" to totalCount,
-                    "successfulTasks" to successfulCount
+                    "successfulTasks" to successfulCount,
+                    "failTasks" to failCount
                 )
                 Result.success(outputData)
             } catch (e: Exception) {
