@@ -281,8 +281,8 @@ class BrowserTest {
         repeat(30) { if (rows().count { it.downloadStatus == 1 } < 2) settle(1) }
         assertEquals(2, rows().count { it.downloadStatus == 1 })
         for (row in rows()) assertTrue(row.currentPath, row.currentPath.contains("/.calclock/photo/") && java.io.File(row.currentPath).length() > 0)
-        // Each is named "image_url_" and 8 characters, its suffix kept apart.
-        for (row in rows()) assertTrue(row.fileName, row.fileName.matches(Regex("image_url_\\w{8}")))
+        // Each keeps the name the dialog gave it ("i_", the time and 8 characters), its suffix kept apart.
+        for (row in rows()) assertTrue(row.fileName, row.fileName.matches(Regex("i_\\d+_\\w{8}")))
         // The dialog closed with its download, its selection cleared, and the vault's data is
         // marked for the next database backup.
         val dialog = ShadowDialog.getLatestDialog() as ImageDownDialog
