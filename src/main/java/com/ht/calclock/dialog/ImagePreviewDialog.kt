@@ -111,10 +111,11 @@ class ImagePreviewDialog<T>(
         this.data.clear()
         this.data.addAll(data)
 
-        // The index is kept so the same page stays shown after the full refresh. The new list must
-        // still have an item at this index.
-        val curPosition = binding.viewPager.currentItem
+        // The index is kept so the same page stays shown after the full refresh, capped to the new
+        // list.
+        val curPosition = binding.viewPager.currentItem.coerceAtMost(data.size - 1)
         adapter.notifyDataSetChanged()
+        if (data.isEmpty()) return
         binding.viewPager.setCurrentItem(curPosition, false)
         // Index 0 with 5 items gives "1/5".
         binding.title.text = buildString {
