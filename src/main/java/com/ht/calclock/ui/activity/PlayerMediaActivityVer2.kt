@@ -146,10 +146,10 @@ class PlayerMediaActivityVer2 : BaseActivity(), SampleCoverVideo.ControlListener
         EventHelper.trackEvent("player_show", dataMap)
         // 接收要播放的视频列表，参数类型不对时直接返回
         val allVideoList = intentBundle?.getBinder(VIDEO_PARAMS_KEY)?.let {
-            // This return leaves onCreate, so every step below is skipped when the binder is not a
-            // BigBinderFile. The receiver is registered above this point, so onDestroy still has a
-            // registered receiver to unregister.
-            val binderFile = it as? BigBinderFile ?: return
+            // This finishes the screen and leaves onCreate, so every step below is skipped when the
+            // binder is not a BigBinderFile. The receiver is registered above this point, so
+            // onDestroy still has a registered receiver to unregister.
+            val binderFile = it as? BigBinderFile ?: run { finish(); return }
             binderFile.data
         }
 
