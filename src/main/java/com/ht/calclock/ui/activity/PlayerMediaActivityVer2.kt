@@ -430,6 +430,7 @@ class PlayerMediaActivityVer2 : BaseActivity(), SampleCoverVideo.ControlListener
             }
         }.onError {
             shareDialog?.dismiss()
+            ToastUtils.showShortTextToast(this@PlayerMediaActivityVer2, getString(R.string.open_share_failed))
         }
     }
 
