@@ -617,6 +617,7 @@ class FolderDetailsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionL
             reloadData()
         }.onError {
             shareDialog?.dismiss()
+            ToastUtils.showShortTextToast(this@FolderDetailsActivity, getString(R.string.open_share_failed))
             reloadData()
         }
     }
