@@ -49,7 +49,7 @@ class BrowserHelp {
 
         fun getInstance(): BrowserHelp {
             return instance ?: synchronized(this) {
-                BrowserHelp().also { instance = it }
+                instance ?: BrowserHelp().also { instance = it }
             }
         }
 
