@@ -347,7 +347,7 @@ object DataRecoveryUtil {
         }
         DriveLog.log("2.decryption=", fileName, "compensationDocuments")
         if(fileName.contains(".")){
-            val newName = fileName.substring(0,fileName.indexOf("."))
+            val newName = fileName.substring(0,fileName.lastIndexOf("."))
             fileMaskInfo.fileName = newName
         }else{
             fileMaskInfo.fileName = fileName
