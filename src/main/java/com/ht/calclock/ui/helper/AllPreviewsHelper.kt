@@ -294,8 +294,8 @@ class AllPreviewsHelper(
                 )
                 suppressOpen = false
                 // Opening the file is deferred to the dialog's callback, which runs
-                // openWithCopyFile.
-                openWithDialog = OpenWithDialog(context, info, false) { openWithCopyFile(info) }
+                // openWithCopyFile. Cancel (code 1) sets suppressOpen so no chooser opens.
+                openWithDialog = OpenWithDialog(context, info, false) { if (it == 0) openWithCopyFile(info) else { suppressOpen = true } }
                 openWithDialog?.show()
             }
             R.id.action_rename -> {
