@@ -242,7 +242,7 @@ class DownloadCompletedAdapter(mContext: Context, val clickEvent: ClickEventList
             item.suffix?.apply {
                 if (this.isNotEmpty()) {
                     val sub =
-                        if (this.last().toString() == ".") this.removeRange(0, 1) else this
+                        if (this.first().toString() == ".") this.removeRange(0, 1) else this
 
                     // The detail line reads "size | suffix | date". With an empty or null suffix
                     // it becomes "size | date".
