@@ -1467,16 +1467,24 @@ class DownloadManagementActivity : BaseActivity() {
         if (downloadingAdapter.items.isNotEmpty()) {
             downloadingTitleAdapter.expanded = true
             if (::helper.isInitialized) {
-                helper.addAfterAdapter(downloadingTitleAdapter)
-                helper.addAfterAdapter(downloadingAdapter)
+                if (helper.afterAdapterList.none { it is DownloadingTitleAdapter }) {
+                    helper.addAfterAdapter(0, downloadingTitleAdapter)
+                }
+                if (helper.afterAdapterList.none { it is DownloadingAdapter }) {
+                    helper.addAfterAdapter(1, downloadingAdapter)
+                }
             }
         }
 
         if (downloadCompletedAdapter.items.isNotEmpty()) {
             downloadCompletedTitleAdapter.expanded = true
             if (::helper.isInitialized) {
-                helper.addAfterAdapter(downloadCompletedTitleAdapter)
-                helper.addAfterAdapter(downloadCompletedAdapter)
+                if (helper.afterAdapterList.none { it is DownloadCompletedTitleAdapter }) {
+                    helper.addAfterAdapter(downloadCompletedTitleAdapter)
+                }
+                if (helper.afterAdapterList.none { it is DownloadCompletedAdapter }) {
+                    helper.addAfterAdapter(downloadCompletedAdapter)
+                }
             }
         }
         updateCounts()
