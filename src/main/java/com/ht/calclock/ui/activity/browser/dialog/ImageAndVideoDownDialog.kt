@@ -572,6 +572,7 @@ class ImageAndVideoDownDialog(val activity: Activity) :
         sortMode = STATE_IDLE
         listener?.onCacheChanged(true)
         cancelCacheJobs()
+        pendingImages.clear()
         canCaching = true
         pageUrl = url
         imageList.clear()
