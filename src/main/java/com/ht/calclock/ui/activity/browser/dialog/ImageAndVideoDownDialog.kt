@@ -514,8 +514,8 @@ class ImageAndVideoDownDialog(val activity: Activity) :
             // Deselects the item in the adapter, so a second tap does not resubmit it.
             imageInfo.select = false
         }
-        // Launched separately and not awaited, so goDown returns without waiting on it.
-        CoroutineUtils.launch { CancelLinkedTasksSuspend(this@ImageAndVideoDownDialog, prepareDeleteIds).run() }
+        // Awaited, so the old linked tasks are gone before startDownload below.
+        CancelLinkedTasksSuspend(this@ImageAndVideoDownDialog, prepareDeleteIds).run()
 
         DownloadService.startDownload(
             activity,
