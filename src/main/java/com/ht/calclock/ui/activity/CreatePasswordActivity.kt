@@ -402,12 +402,14 @@ class CreatePasswordActivity : BaseActivity(), BoardLinItem.KeyItemClickListener
                     clearInput()
                     VibrationHelper.vibratePattern()
                     // A mismatch keeps the step and firstPassword, so only the confirmation is
-                    // retried. The prompt comes back after 1000 ms.
+                    // retried. The prompt comes back after 1000 ms unless the user went back.
                     lifecycleScope.launch {
                         delay(1000)
 
-                        binding.tipsTv.setText(R.string.create_password_prompt_2)
-                        binding.tipsTv.setDrawableLeft(0)
+                        if (step == STEP_CONFIRM) {
+                            binding.tipsTv.setText(R.string.create_password_prompt_2)
+                            binding.tipsTv.setDrawableLeft(0)
+                        }
                     }
                 }
 
