@@ -229,7 +229,7 @@ class AllNoteViewHelper(
             concatAdapter.addAdapter(emptyAdapter)
             return
         }
-        if (!concatAdapter.adapters.contains(searchHeaderAdapter)) {
+        if (viewModel.selectionMode.value != true && !concatAdapter.adapters.contains(searchHeaderAdapter)) {
             concatAdapter.addAdapter(0, searchHeaderAdapter)
         }
         rebuildAdapters(notes)
