@@ -98,7 +98,7 @@ class AudioPlayActivity : BaseActivity() {
         // stays in the same order and length as the playlist.
         val item = fileMaskInfos[player.currentMediaItemIndex]
         DeleteDialog(this, "AUDIO", listOf(item)) { isTrash, path, count, isPrivateTrash ->
-            ToastUtils.showShortTextToast(this, getString(string.delete_succe))
+            if (isTrash) ToastUtils.showShortTextToast(this, getString(string.delete_succe))
 
             if (isTrash) {
                 // Private trash reports target 1 with a count of 1; other trash reports target 2

@@ -494,11 +494,11 @@ class FolderDetailsActivity : BaseActivity(), ImportOptionsDialog.ItemSelectionL
             viewModel.fileType.name,
             fileMaskInfoList
         ) { isDeleted, dialog, number, isFinish ->
-            ToastUtils.showShortTextToast(this@FolderDetailsActivity, getString(R.string.delete_succe))
+            if (isDeleted) ToastUtils.showShortTextToast(this@FolderDetailsActivity, getString(R.string.delete_succe))
             reloadData()
             if (isDeleted) {
                 // Type is 1 when the whole operation finished and 2 otherwise. The prompt appears
-                // only when something was deleted, while the toast and reload always run.
+                // only when something was deleted, as does the toast, while the reload always runs.
                 val type = if (isFinish) 1 else 2
                 SuccessPromptDialog(this@FolderDetailsActivity, type, number, SuccessPromptCallback)
                     .show()

@@ -108,7 +108,7 @@ class PicturePreviewActivity : BaseActivity(), PreviewAdapter.PreviewActionListe
 
     private fun deleteCurrent() {
         DeleteDialog(this, ImportType.IMAGE.name, mutableListOf(current())) { showPrompt, _, count, singleResult ->
-            ToastUtils.showShortTextToast(this, getString(R.string.delete_succe))
+            if (showPrompt) ToastUtils.showShortTextToast(this, getString(R.string.delete_succe))
             if (showPrompt) SuccessPromptDialog(this, if (singleResult) 1 else 2, if (singleResult) 1 else count) { removeCurrent() }.show()
             else removeCurrent()
         }.show()

@@ -461,7 +461,7 @@ class PlayerMediaActivityVer2 : BaseActivity(), SampleCoverVideo.ControlListener
     private fun showDeleteDialog() {
         val data = adapter.info[binding.viewPager.currentItem]
         DeleteDialog(this, "VIDEO", mutableListOf(data)) { showPrompt, _, count, singleResult ->
-            ToastUtils.showShortTextToast(
+            if (showPrompt) ToastUtils.showShortTextToast(
                 this,
                 getString(R.string.delete_succe)
             )

@@ -381,12 +381,13 @@ class AllPreviewsHelper(
     }
 
     private fun deleteFiles(dataList: List<FileMaskInfo>) {
-        // The success toast always shows. Background deletes refresh only after the prompt closes,
-        // with 1 passed when all succeeded and 2 otherwise. Foreground deletes refresh at once.
+        // The success toast shows only when doInBackground is true. Background deletes refresh only
+        // after the prompt closes, with 1 passed when all succeeded and 2 otherwise. Foreground
+        // deletes refresh at once.
         DeleteDialog(
             context, viewModel.mediaType.name, dataList
         ) { doInBackground, _, doSuccessNum, isAllSuccess ->
-            ToastUtils.showLongTextToastOnApp(context.getString(R.string.delete_succe))
+            if (doInBackground) ToastUtils.showLongTextToastOnApp(context.getString(R.string.delete_succe))
             if (doInBackground) {
                 SuccessPromptDialog(
                     context, if (isAllSuccess) 1 else 2,

@@ -82,7 +82,7 @@ class NoteEditorActivity : BaseActivity() {
             fileMaskInfoList = arrayListOf(fileInfo)
         ) { showPrompt, _, deleteCount, moveToRecycle ->
             viewModel.isRemoved = true
-            ToastUtils.showShortTextToast(this, getString(com.ht.calclock.R.string.delete_succe))
+            if (showPrompt) ToastUtils.showShortTextToast(this, getString(com.ht.calclock.R.string.delete_succe))
             // Posted so folder lists reload after the note leaves them.
             EventBus.getDefault().post(NoteFolderChangedEvent(0))
 
