@@ -26,6 +26,7 @@ class FileMoveManager(private val context: Context) {
     private val workManager = WorkManager.getInstance(context)
     private lateinit var progressLiveData: Observer<WorkInfo>
     var isCancelled = false
+    private val moveTaskTag = "file_move_task"
 
     fun moveTask(
         isRecovery: Boolean,
@@ -60,6 +61,7 @@ class FileMoveManager(private val context: Context) {
             // 创建工作请求
             val workRequest = OneTimeWorkRequestBuilder<FileMoveWorker>()
                 .setInputData(inputData)
+                .addTag(moveTaskTag)
                 .build()
             // Every state is forwarded to the callback. The three terminal states also post
             // DeleteEvent(0).
@@ -95,15 +97,23 @@ class FileMoveManager(private val context: Context) {
                 }
             }
             // 检查取消状态
-            if (isCancelled) return@awaitThen
+            if (isCancelled) {
+                it.delete()
+                return@awaitThen
+            }
 
             // Kept so that cancelMoveTask can cancel only this request instead of all work.
             AppConfig.moveTaskUUid = workRequest.id.toString()
 
             // The context must be an AppCompatActivity, or this cast throws. The observer is
             // attached before enqueue, and its lifetime follows that activity.
+            val taskFile = it
             workManager.getWorkInfoByIdLiveData(workRequest.id)
-                .observe(context as AppCompatActivity) { it?.let(progressLiveData::onChanged) }
+                .observe(context as AppCompatActivity) {
+                    it?.let(progressLiveData::onChanged)
+                    // Each task has its own file, removed once its work has ended.
+                    if (it?.state?.isFinished == true) taskFile.delete()
+                }
             // 启动工作
             workManager.enqueue(workRequest)
         }
@@ -112,8 +122,8 @@ class FileMoveManager(private val context: Context) {
     suspend fun saveTaskToFile(task: List<FileMaskInfo>): File = withContext(Dispatchers.IO) {
         // 将任务转为 JSON 字符串
         val filesDir: File = App.getAppContext().filesDir
-        // The file name is fixed, so each task overwrites the previous task's list.
-        val file = File(filesDir, "task_data.txt")
+        // Each call writes its own task file, so a queued task keeps its own list.
+        val file = File(filesDir, "task_data_${UUID.randomUUID()}.txt")
         val gtson = Gson()
         val taskData = gtson.toJson(task)
         // 将字符串写入到内部存储文件
@@ -128,13 +138,13 @@ class FileMoveManager(private val context: Context) {
         )
         // If this is set while the task file is still being saved, the request is never enqueued.
         isCancelled = true
-        // With no stored id, every WorkManager request of the app is cancelled.
+        // With no stored id, all move work is cancelled.
         if (AppConfig.moveTaskUUid.isNotEmpty()) {
             // 取消特定任务
             workManager.cancelWorkById(UUID.fromString(AppConfig.moveTaskUUid))
         } else {
-            // 取消所有任务
-            workManager.cancelAllWork()
+            // 取消所有移动任务
+            workManager.cancelAllWorkByTag(moveTaskTag)
         }
     }
 }
