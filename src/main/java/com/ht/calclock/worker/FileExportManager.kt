@@ -23,14 +23,15 @@ class FileExportManager(private val context: Context) {
     var cancelled = false
     private val workManager = WorkManager.getInstance(context)
     private lateinit var progressLiveData: Observer<WorkInfo>
+    private val exportTaskTag = "file_export_task"
 
     fun cancelExport() {
         cancelled = true
         if (AppConfig.exportTaskUUid.isNotEmpty()) {
             workManager.cancelWorkById(UUID.fromString(AppConfig.exportTaskUUid))
         } else {
-            // With no stored id, every WorkManager job of the app is cancelled.
-            workManager.cancelAllWork()
+            // With no stored id, all export work is cancelled.
+            workManager.cancelAllWorkByTag(exportTaskTag)
         }
     }
 
@@ -51,6 +52,7 @@ class FileExportManager(private val context: Context) {
                 .build()
             val exportRequest = OneTimeWorkRequestBuilder<FileExportWorker>()
                 .setInputData(task)
+                .addTag(exportTaskTag)
                 .build()
             // 监听进度更新
             progressLiveData = Observer<WorkInfo> { workInfo ->
@@ -87,19 +89,25 @@ class FileExportManager(private val context: Context) {
                 AppConfig.exportTaskUUid = exportRequest.id.toString()
                 workManager.getWorkInfoByIdLiveData(exportRequest.id).observe(
                     (context as AppCompatActivity)
-                ) { it?.let(progressLiveData::onChanged) }
+                ) {
+                    it?.let(progressLiveData::onChanged)
+                    // Each task has its own file, removed once its work has ended.
+                    if (it?.state?.isFinished == true) taskFile.delete()
+                }
                 workManager.enqueue(exportRequest)
+            } else {
+                taskFile.delete()
             }
         }
     }
 
     /**
-     * The list travels as a file path because WorkManager input Data is size-limited; the fixed
-     * file name means each export overwrites the previous task file.
+     * The list travels as a file path because WorkManager input Data is size-limited; each export
+     * writes its own task file, so a queued task keeps its own list.
      */
     private suspend fun saveTaskToFile(task: List<FileMaskInfo>): File =
         withContext(Dispatchers.IO) {
-            File(App.getContext().filesDir, "task_data.txt").apply {
+            File(App.getContext().filesDir, "task_data_${UUID.randomUUID()}.txt").apply {
                 val gson = Gson()
                 val jsonString = gson.toJson(task)
                 writeText(jsonString)
