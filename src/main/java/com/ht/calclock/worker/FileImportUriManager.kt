@@ -78,7 +78,11 @@ class FileImportUriManager(private val activity: AppCompatActivity) {
         AppConfig.importUriTaskUUid = importRequest.id.toString()
 
         workManager.getWorkInfoByIdLiveData(importRequest.id)
-            .observe(activity) { it?.let(observer::onChanged) }
+            .observe(activity) {
+                it?.let(observer::onChanged)
+                // Each task has its own file, removed once its work has ended.
+                if (it?.state?.isFinished == true) taskFile.delete()
+            }
 
         // 提交任务到 WorkManager
         workManager.enqueue(importRequest)
@@ -87,8 +91,8 @@ class FileImportUriManager(private val activity: AppCompatActivity) {
     // 保存任务数据到文件中
     private fun writeTaskFile(tasks: List<ImportUriTask>): File {
         // This name differs from the media import file, so the two managers don't overwrite each
-        // other. Each call still replaces this one.
-        val taskFile = File(App.getAppContext().filesDir, "uri_task_data.txt")
+        // other. Each call writes its own file, so a pending task list is never overwritten.
+        val taskFile = File(App.getAppContext().filesDir, "uri_task_data_${UUID.randomUUID()}.txt")
         val gson = Gson()
         val taskJson = gson.toJson(tasks)  // 将任务列表序列化为 JSON
         taskFile.writeText(taskJson)
