@@ -92,9 +92,10 @@ class FileDeleteManager(private val context: Context) {
             if (!cancelled) {
                 // The id is stored before enqueueing so cancelTask can target this request.
                 AppConfig.deleteTaskUUid = workRequest.id.toString()
+                val observer = progressLiveData
                 workManager.getWorkInfoByIdLiveData(workRequest.id)
                     .observe(context as AppCompatActivity) {
-                        it?.let(progressLiveData::onChanged)
+                        it?.let(observer::onChanged)
                         // Each task has its own file, removed once its work has ended.
                         if (it?.state?.isFinished == true) file.delete()
                     }
