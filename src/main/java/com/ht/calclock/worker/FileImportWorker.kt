@@ -316,12 +316,12 @@ class FileImportWorker(appContext: Context, params: WorkerParameters) :
                 LogHelper.debug("成功失败数量 successfulTasks:$successfulTasks ")
 
 
-                // failTasks is only reported through progress updates, not in the final result.
                 Result.success(
                     workDataOf(
                         "progress" to progress,
                         "total" to total,
                         "successfulTasks" to successfulTasks,
+                        "failTasks" to failTasks,
                     )
                 )
             } catch (e: Exception) {
