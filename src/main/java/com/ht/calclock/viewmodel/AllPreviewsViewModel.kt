@@ -75,8 +75,10 @@ class AllPreviewsViewModel : ViewModel() {
             files = it
             updatePages()
         }.onError {
-            // On failure the previous files count is posted with an empty list.
-            pages.postValue(Triple(files.size, 0, mutableListOf<FileMaskInfo>()))
+            // On failure the loaded files are cleared, and an empty list with a zero count is
+            // posted.
+            files = emptyList()
+            pages.postValue(Triple(0, 0, mutableListOf<FileMaskInfo>()))
         }
     }
 

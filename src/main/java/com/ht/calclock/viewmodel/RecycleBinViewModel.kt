@@ -26,9 +26,10 @@ class RecycleBinViewModel : ViewModel() {
                 publishResult()
             }
             .onError {
-                // On failure the count comes from the previously loaded items, while the posted
-                // list is empty.
-                resultLiveData.postValue(Triple(items.size, pageIndex, ArrayList()))
+                // On failure the loaded items are cleared, and an empty list with a zero count is
+                // posted.
+                items = emptyList()
+                resultLiveData.postValue(Triple(0, pageIndex, ArrayList()))
             }
     }
 
