@@ -275,6 +275,9 @@ class DeleteDialog(
                         }
 
                         WorkInfo.State.BLOCKED -> {
+                            if (scheduleDialog.isShowing) {
+                                scheduleDialog.dismiss()
+                            }
                             // dismiss() also cancels the blocked task.
                             dismiss()
                         }

@@ -197,6 +197,9 @@ class MaskFileDialog(
 
                     // Closing here also cancels the queued export through dismiss().
                     WorkInfo.State.BLOCKED -> {
+                        if (scheduleDialog.isShowing) {
+                            scheduleDialog.dismiss()
+                        }
                         dismiss()
                     }
 

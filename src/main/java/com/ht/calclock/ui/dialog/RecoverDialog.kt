@@ -128,6 +128,9 @@ class RecoverDialog(
 
                     // dismiss also cancels the move task.
                     WorkInfo.State.BLOCKED -> {
+                        if (scheduleDialog.isShowing) {
+                            scheduleDialog.dismiss()
+                        }
                         dismiss()
                     }
 
