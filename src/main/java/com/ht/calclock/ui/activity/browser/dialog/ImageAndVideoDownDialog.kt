@@ -788,9 +788,7 @@ class ImageAndVideoDownDialog(val activity: Activity) :
             "addImageByApp list:${Gson().toJson(list)}"
         )
         if (this.pageUrl != url) {
-            pendingImages
-                .clear()
-            cancelCacheJobs()
+            LogHelper.debugWithTag(TAG, "ignored result for another page: $url")
         } else {
             if (canCaching) {
                 var newImages = mutableListOf<WebsiteImageInfo>()
@@ -824,8 +822,7 @@ class ImageAndVideoDownDialog(val activity: Activity) :
     fun addImagesFromJs(url: String, list: List<WebsiteImageInfo>) {
         LogHelper.debugWithTag(TAG, "addVideoByJs list:${Gson().toJson(list)}")
         if (this.pageUrl != url) {
-            pendingImages.clear()
-            cancelCacheJobs()
+            LogHelper.debugWithTag(TAG, "ignored result for another page: $url")
         } else {
             val newImages = ArrayList<WebsiteImageInfo>()
             list.forEach { info ->

@@ -890,11 +890,8 @@ class ImageDownDialog(val activity: Activity) : Dialog(activity, R.style.BottomD
     fun addImageByApp(url: String, list: List<WebsiteImageInfo>) {
         // 前端页面url和目前的记录的url不一致，return
         LogHelper.debugWithTag(TAG, "addImageByApp list:${Gson().toJson(list)}")
-        // A batch for a page other than the one passed to startSniffing is stale. It also empties
-        // the queue and stops running work.
+        // A batch for a page other than the one passed to startSniffing is stale and is ignored.
         if (currentPageUrl != url) {
-            pendingImages.clear()
-            cancelRunningJobs()
             return
         }
         if (!isImageAddAllowed()) {
@@ -938,8 +935,6 @@ class ImageDownDialog(val activity: Activity) : Dialog(activity, R.style.BottomD
         LogHelper.debugWithTag(TAG, "addVideoByJs list:${Gson().toJson(list)}")
         //前端页面url和目前的记录的url不一致，return
         if (currentPageUrl != url) {
-            pendingImages.clear()
-            cancelRunningJobs()
             return
         }
 

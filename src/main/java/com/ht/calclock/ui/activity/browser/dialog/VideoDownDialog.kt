@@ -690,8 +690,7 @@ class VideoDownDialog(private val activity: Activity) :
         }
 
         if (currentUrl != url) {
-            pendingVideos.clear()
-            cancelJobs()
+            LogHelper.debugWithTag(TAG, "ignored result for another page: $url")
         } else {
             val newList = ArrayList<WebsiteVideoInfo>()
             list.forEach {
