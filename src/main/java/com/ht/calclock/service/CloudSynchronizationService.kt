@@ -375,7 +375,7 @@ class CloudSynchronizationService : BaseService() {
         // onRestoredBackupEnd(false).
         if (index >= googleDriveServiceHelper.toRestoreList.size) {
             Analytics.logEvent("type", "suc", EventHelper, "cloud_sync_restore_result")
-            googleDriveServiceHelper.listeners.forEach { it.onRestoredBackupEnd(false) }
+            GlobalScope.launch(Dispatchers.Main) { googleDriveServiceHelper.listeners.forEach { it.onRestoredBackupEnd(false) } }
             return
         }
         val info = googleDriveServiceHelper.toRestoreList[index]
@@ -396,7 +396,7 @@ class CloudSynchronizationService : BaseService() {
         // Reaching the end of the list reports success.
         if (index >= googleDriveServiceHelper.toBackupList.size) {
             Analytics.logEvent("type", "suc", EventHelper, "cloud_sync_backup_result")
-            googleDriveServiceHelper.listeners.forEach { it.onSynchronizedBackupEnd(false) }
+            GlobalScope.launch(Dispatchers.Main) { googleDriveServiceHelper.listeners.forEach { it.onSynchronizedBackupEnd(false) } }
             return
         }
         val info = googleDriveServiceHelper.toBackupList[index]
