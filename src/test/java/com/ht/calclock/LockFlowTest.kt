@@ -67,6 +67,16 @@ class LockFlowTest {
     }
 
     @Test
+    fun aPasswordTypedWithAnOperatorIsRefused() {
+        // The unlock screen takes only 4 to 6 digits, so "1+23" must not be kept as "123".
+        val create = Robolectric.buildActivity(CreatePasswordActivity::class.java).setup().get()
+        press(create.window.decorView, "1 + 2 3 =")
+        press(create.window.decorView, "1 + 2 3 =")
+        assertEquals("", AppConfig.PSD)
+        assertNull(shadowOf(create).nextStartedActivity)
+    }
+
+    @Test
     fun calculatorComputesAndOnlyThePasswordUnlocks() {
         AppConfig.PSD = PASSWORD
         val (unlock, dialog) = openUnlock()

@@ -11,8 +11,11 @@ import com.ht.calclock.stubserver.StubServer
 import com.ht.calclock.note.editor.ui.NoteEditorActivity
 import com.ht.calclock.note.editor.ui.detail.NoteDetailUiState
 import com.ht.calclock.ui.activity.RecycleBinActivity
+import com.ht.calclock.ui.dialog.ImportOptionsDialog
+import com.ht.calclock.vault.Screen
 import com.ht.calclock.vault.Vault
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -90,5 +93,16 @@ class NoteJobTest {
         Launcher.tap(home.findViewById(R.id.itemRecycleCL))
         val bin = Launcher.next(home, RecycleBinActivity::class.java).get()
         Launcher.await { bin.findViewById<RecyclerView>(R.id.recycleBinList).adapter?.itemCount == 1 }
+    }
+
+    @Test
+    fun theHomeImportSheetsNotesEntryOpensANewNote() {
+        val home = Launcher.openHomeFirstTime().get()
+        Launcher.passFirstRunSteps(home)
+        Launcher.tap(home.findViewById(R.id.homeAddIv))
+        Launcher.idleFor(1000)
+        val sheet = home.supportFragmentManager.fragments.filterIsInstance<ImportOptionsDialog>().single()
+        Screen.tapText(sheet.dialog!!.window!!.decorView, home.getString(R.string.mask_notes))
+        assertNull(openEditor(home).get().viewModel.noteFile?.id)
     }
 }

@@ -45,4 +45,15 @@ class FileDaoTest {
         assertTrue(dao.queryFolder("/vault", ImportType.IMAGE).any { it.id == id })
         assertEquals(0, dao.getRecycleBinItemCount())
     }
+
+    @Test
+    fun aDownloadsLookupByTaskIdOrLinkLeavesImportedFilesOut() {
+        // Imported files have an empty task id too; a download inserted with none must not find
+        // (and so delete) them.
+        val dao = appDb.fileDao
+        dao.insert(photo("c"))
+        val link = "https://v.test/a.mp4"
+        val id = dao.insert(photo("d").copy(source = 2, downloadLink = link))
+        assertEquals(listOf(id), dao.queryDataByLinkageTaskIdOrDownloadLink("", link).map { it.id })
+    }
 }
