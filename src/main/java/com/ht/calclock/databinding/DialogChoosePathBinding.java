@@ -74,11 +74,11 @@ public final class DialogChoosePathBinding
     @NonNull
     public static DialogChoosePathBinding inflate(@NonNull LayoutInflater inflater) {
         // No parent is given, so the root element's layout_* attributes are not applied.
-        return inflateWithParent(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static DialogChoosePathBinding inflateWithParent(@NonNull LayoutInflater inflater,
+    public static DialogChoosePathBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot is false here so the returned view is the layout root, not parent.
         // Attaching happens separately below.

@@ -52,11 +52,11 @@ public final class DialogClearHistoryBinding
 
     @NonNull
     public static DialogClearHistoryBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflateWithParent(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static DialogClearHistoryBinding inflateWithParent(@NonNull LayoutInflater inflater,
+    public static DialogClearHistoryBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attach false keeps the layout root as the returned view, which bind requires.
         View view = inflater.inflate(AppResources.layout.dialog_clear_history, parent, false);

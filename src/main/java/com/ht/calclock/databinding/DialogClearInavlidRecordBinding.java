@@ -60,11 +60,11 @@ public final class DialogClearInavlidRecordBinding
     @NonNull
     public static DialogClearInavlidRecordBinding inflate(@NonNull LayoutInflater inflater) {
         // With a null parent, the root element's layout_* attributes are not applied.
-        return inflateWithParent(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static DialogClearInavlidRecordBinding inflateWithParent(@NonNull LayoutInflater inflater,
+    public static DialogClearInavlidRecordBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attach false makes inflate return the layout root rather than parent.
         View view = inflater.inflate(AppResources.layout.dialog_clear_inavlid_record, parent, false);

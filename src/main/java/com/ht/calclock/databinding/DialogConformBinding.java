@@ -92,11 +92,11 @@ public final class DialogConformBinding
     @NonNull
     public static DialogConformBinding inflate(@NonNull LayoutInflater inflater) {
         // No parent is given, so the root's layout_* attributes are dropped.
-        return inflateWithParent(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static DialogConformBinding inflateWithParent(@NonNull LayoutInflater inflater,
+    public static DialogConformBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attach false keeps the returned view as the layout root, which bind casts.
         View view = inflater.inflate(AppResources.layout.dialog_conform, parent, false);

@@ -27,7 +27,7 @@ class ClearHistoryDialog(
     }
 
     val binding: DialogClearHistoryBinding by lazy {
-        DialogClearHistoryBinding.inflateWithParent(
+        DialogClearHistoryBinding.inflate(
             layoutInflater,
             null,
             false
