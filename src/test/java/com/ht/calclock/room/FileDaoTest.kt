@@ -1,7 +1,3 @@
-// Pending: move to src/test/java/com/ht/calclock/room/ once the room/ lines are off
-// excluded-sources.txt. They wait only for util's LogHelper, TimeZoneHelper, CoroutineUtils,
-// ClockSource and FileUtil (and analytics/EventHelper, which waits for LogHelper). Passed here in a
-// merge of room with util.
 package com.ht.calclock.room
 
 import com.ht.calclock.importfile.ImportType
