@@ -911,20 +911,20 @@ class DownloadService : BaseService(), DownloadTaskListener {
                 }
             }
             ActionNames.DOWNLOAD_DELETE -> {
-                val p1 = intent.getBooleanExtra(ExtraNames.P1, false)
-                val p3 = intent.getBooleanExtra(ExtraNames.P3, false)
+                val isAll = intent.getBooleanExtra(ExtraNames.P1, false)
+                val isDelay = intent.getBooleanExtra(ExtraNames.P3, false)
                 intent.getBundleExtra(
                     ExtraNames.P2
                 )?.getBinder("data")?.let {
                     val info = (it as? BigBinderFile)?.data
                     // With P1 (isAll from deleteDownloads) true, nothing is done here. Inside the
-                    // branch p1 is always false, so cancel gets false for a status 1 row and true
+                    // branch isAll is always false, so cancel gets false for a status 1 row and true
                     // for any other.
-                    if (info != null && !p1) {
+                    if (info != null && !isAll) {
                         info.forEachIndexed { _, item ->
                             item.noShow = true
                             item.updateTime = System.currentTimeMillis()
-                            if (p3) {
+                            if (isDelay) {
                                 item.deleteDriveTime = System.currentTimeMillis()
                             }
                             // Rows are hidden with noShow, not removed. deleteDriveTime travels
@@ -944,7 +944,7 @@ class DownloadService : BaseService(), DownloadTaskListener {
                                         .ignoreCheckPermissions()
                                         .cancel(
                                             if (item.downloadStatus == 1) {
-                                                p1
+                                                isAll
                                             } else {
                                                 true
                                             }
