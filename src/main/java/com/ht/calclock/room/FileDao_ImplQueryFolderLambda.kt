@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Lambda
 internal class FileDao_ImplQueryFolderLambda(
   private val `$sql`: String,
   private val `$dirPath`: String,
-  private val `this$0`: FileDao_Impl,
+  private val dao: FileDao_Impl,
   private val `$type`: ImportType,
   private val `$sortType`: Int,
 ) : Lambda<List<FileMaskInfo>>(1), Function1<SQLiteConnection, List<FileMaskInfo>> {
@@ -35,7 +35,7 @@ internal class FileDao_ImplQueryFolderLambda(
       var _argIndex: Int = 1
       _stmt.bindText(_argIndex, `$dirPath`)
       _argIndex++
-      _stmt.bindText(_argIndex, this@FileDao_ImplQueryFolderLambda.`this$0`.__converters.fromImportType(`$type`))
+      _stmt.bindText(_argIndex, dao.__converters.fromImportType(`$type`))
       _argIndex++
       _stmt.bindLong(_argIndex, `$sortType`.toLong())
       // The sort type fills four separate placeholders, slots 3 to 6. The query therefore needs
@@ -127,7 +127,7 @@ internal class FileDao_ImplQueryFolderLambda(
         _tmp = _stmt.getText(_columnIndexOfFileType)
         // The stored text goes back through the same converter instance that encoded the bound
         // type. Reading and writing therefore share one mapping.
-        _item.fileType = this@FileDao_ImplQueryFolderLambda.`this$0`.__converters.toImportType(_tmp)
+        _item.fileType = dao.__converters.toImportType(_tmp)
         _item.mimeType = _stmt.getText(_columnIndexOfMimeType)
         _item.size = _stmt.getLong(_columnIndexOfSize)
         _item.width = _stmt.getLong(_columnIndexOfWidth).toInt()
