@@ -15,7 +15,7 @@ import com.ht.calclock.util.setViewGone
 
 class CacheSpaceWarningDialog(
     context: Context,
-    val ex2: String,
+    val spaceSize: String,
     val callback: () -> Unit
 ) : Dialog(context, R.style.BottomDialog) {
 
@@ -38,7 +38,7 @@ class CacheSpaceWarningDialog(
         binding.leftBtn.setViewGone()
         binding.rightBtn.text = context.getString(R.string.mask_ok)
 
-        binding.contentTv.text = buildSpaceMessage(context, ex2)
+        binding.contentTv.text = buildSpaceMessage(context, spaceSize)
 
         binding.rightBtn.setOnClick {
             callback.invoke()
