@@ -28,7 +28,7 @@ import com.ht.calclock.ui.activity.FolderDetailsActivity
 import com.ht.calclock.ui.cloudbackup.CloudBackupActivity
 import com.ht.calclock.ui.cloudbackup.CloudBackupLoginActivity
 import com.ht.calclock.ui.cloudbackup.DeleteAndBackupActivity
-import com.ht.calclock.ui.dialog.ClearHistoryDialog
+import com.ht.calclock.ui.dialog.DriveSyncConfirmDialog
 import com.ht.calclock.util.DataRecoveryUtil
 import com.ht.calclock.util.NoteUtils
 import com.ht.calclock.data.AppConfig
@@ -189,7 +189,7 @@ class DriveBackupJobTest {
         val restorePage = Launcher.next(page, DeleteAndBackupActivity::class.java).get()
         restorePage.findViewById<View>(R.id.restoreCL).performClick()
         Launcher.idle()
-        val confirm = ShadowDialog.getShownDialogs().filterIsInstance<ClearHistoryDialog>().last().binding.tvRight
+        val confirm = ShadowDialog.getShownDialogs().filterIsInstance<DriveSyncConfirmDialog>().last().binding.tvRight
         assertEquals(page.getString(R.string.cloud_restore_tv), confirm.text.toString())
         confirm.performClick()
         runService()

@@ -41,8 +41,8 @@ import com.ht.calclock.databinding.ActivityCloudBackupBinding
 import com.ht.calclock.drive.GoogleDriveServiceHelper
 import com.ht.calclock.room.FileMaskInfo
 import com.ht.calclock.ui.dialog.BackupInstructionsDialog
-import com.ht.calclock.ui.dialog.ClearHistoryDialog
 import com.ht.calclock.ui.dialog.DriveNoPermissionDialog
+import com.ht.calclock.ui.dialog.DriveSyncConfirmDialog
 import com.ht.calclock.ui.dialog.ModifySingleFileSizeDialog
 import com.ht.calclock.ui.dialog.PowerSavingDialog
 import com.ht.calclock.ui.dialog.QuitDialog
@@ -406,7 +406,7 @@ class CloudBackupActivity : BaseActivity(), GoogleDriveServiceHelper.SyncListene
                     )
                 )
                 // The dialog gets 1 for a running backup and 0 for a restore.
-                ClearHistoryDialog(
+                DriveSyncConfirmDialog(
                     this@CloudBackupActivity, if (googleDriveServiceHelper.pendingCount == 1) 1 else 0
                 ) {
 

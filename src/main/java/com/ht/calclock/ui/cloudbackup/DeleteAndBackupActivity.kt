@@ -14,8 +14,8 @@ import com.arialyy.aria.util.NetUtils
 import com.ht.calclock.data.AppConfig
 import com.ht.calclock.databinding.ActivityDeleteAndBackupBinding
 import com.ht.calclock.drive.GoogleDriveServiceHelper
-import com.ht.calclock.ui.dialog.ClearHistoryDialog
 import com.ht.calclock.ui.dialog.DeleteCloudBackupDialog
+import com.ht.calclock.ui.dialog.DriveSyncConfirmDialog
 import com.ht.calclock.ui.dialog.WifiTipsDialog
 import com.ht.calclock.util.DataRecoveryUtil
 import com.ht.calclock.util.ToastUtils
@@ -135,8 +135,8 @@ class DeleteAndBackupActivity : AppCompatActivity(), GoogleDriveServiceHelper.Sy
             // 先弹框确认恢复
             if (AppConfig.isSyncOnlyWiFi && !NetUtils.isWifi(this)) {
                 // On Wi-Fi-only sync without Wi-Fi, a second confirmation comes after the
-                // clear-history dialog. Both must be accepted before the restore starts.
-                ClearHistoryDialog(this, 2) {
+                // restore confirmation. Both must be accepted before the restore starts.
+                DriveSyncConfirmDialog(this, 2) {
                     WifiTipsDialog(this, 2) {
                         binding.restoreLv.setViewVisible()
                         binding.restoreIv.setViewInvisible()
@@ -149,7 +149,7 @@ class DeleteAndBackupActivity : AppCompatActivity(), GoogleDriveServiceHelper.Sy
                     }.show()
                 }.show()
             } else {
-                ClearHistoryDialog(this, 2) {
+                DriveSyncConfirmDialog(this, 2) {
                     binding.restoreLv.setViewVisible()
                     binding.restoreIv.setViewInvisible()
                     binding.restoreTipsTv.setText(getString(R.string.restoring_files))

@@ -9,9 +9,10 @@ import com.ht.calclock.databinding.DialogClearHistoryBinding
 import com.ht.calclock.util.setOnClick
 
 /**
- * 清除历史记录
+ * Google Drive confirmation before stopping a restore, stopping a backup or starting a restore;
+ * dialogType picks the title and the right button's text.
  */
-class ClearHistoryDialog(
+class DriveSyncConfirmDialog(
     context: Context,
     val dialogType: Int,
     val callback: () -> Unit
