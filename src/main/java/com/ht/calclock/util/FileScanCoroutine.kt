@@ -1,6 +1,6 @@
 package com.ht.calclock.util
 
-import analytics.EventHelper as DefaultAppAnalytics
+import analytics.EventHelper
 import app.config.AppConfig3
 import com.ht.calclock.Analytics
 import com.ht.calclock.drive.DriveFileUtils
@@ -188,6 +188,6 @@ suspend fun scanFiles(fileDir : File, fileNoPath: Ref.ObjectRef<String>, fileNo:
 
     getAppDb().fileDao.insertFiles(fileMaskInfoList)
 
-    Analytics.track("type", "recreat_db", DefaultAppAnalytics, "rec_reinstall")
+    Analytics.track("type", "recreat_db", EventHelper, "rec_reinstall")
     return fileMaskInfoList
 }

@@ -1,6 +1,6 @@
 package com.ht.calclock.ui.activity
 
-import analytics.EventHelper as EventTracker
+import analytics.EventHelper
 import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.content.res.ColorStateList
@@ -64,7 +64,7 @@ class PdfPreviewActivity : SimplePreviewActivity() {
             if (showSelect) { //只选
                 binding.selectView.isSelected = !binding.selectView.isSelected
             } else { // 重命名
-                EventTracker.logEvent(
+                EventHelper.logEvent(
                     "preview_docs_self_click",
                     mapOf(
                         "fuc_type" to "rename",
@@ -126,7 +126,7 @@ class PdfPreviewActivity : SimplePreviewActivity() {
             pdfView.initWithFile(File(path))
         } catch (e: IOException) {
             pdfView.statusListener?.onError(e)
-            EventTracker.logEvent(
+            EventHelper.logEvent(
                 "preview_docs_self_fail", mapOf(
                     "from" to fromType,
                     "file_type" to "pdf",
@@ -157,7 +157,7 @@ class PdfPreviewActivity : SimplePreviewActivity() {
             val position = (binding.pdfView.recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
             val maxIndex: Int = binding.pdfView.totalPageCount
             SchedulePickerDialog(this, position, maxIndex) { schedule ->
-                EventTracker.logEvent(
+                EventHelper.logEvent(
                     "preview_docs_self_click",
                     mapOf(
                         "fuc_type" to "drag_schedule",
@@ -168,7 +168,7 @@ class PdfPreviewActivity : SimplePreviewActivity() {
             }.show()
             // click_schedule is logged as soon as the dialog opens, and drag_schedule only when a
             // value is picked.
-            EventTracker.logEvent(
+            EventHelper.logEvent(
                 "preview_docs_self_click",
                 mapOf(
                     "fuc_type" to "click_schedule",
@@ -193,7 +193,7 @@ class PdfPreviewActivity : SimplePreviewActivity() {
             // delay to check error
             delay(100)
             if (loadError == null) {
-                EventTracker.logEvent(
+                EventHelper.logEvent(
                     "preview_docs_self_show", mapOf(
                         "from" to fromType,
                         "file_type" to "pdf",
@@ -214,7 +214,7 @@ class PdfPreviewActivity : SimplePreviewActivity() {
                 } else {
                     "other"
                 }
-                EventTracker.logEvent(
+                EventHelper.logEvent(
                     "preview_docs_self_fail", mapOf(
                         "from" to fromType,
                         "file_type" to "pdf",

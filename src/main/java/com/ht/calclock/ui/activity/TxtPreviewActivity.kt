@@ -1,6 +1,6 @@
 package com.ht.calclock.ui.activity
 
-import analytics.EventHelper as Analytics
+import analytics.EventHelper
 import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.content.res.ColorStateList
@@ -140,7 +140,7 @@ class TxtPreviewActivity : SimplePreviewActivity() {
         // Line heights change with font size, so the visible range and the percentage must be
         // recomputed.
         requestProgressUpdate()
-        Analytics.logEvent(
+        EventHelper.logEvent(
             "preview_docs_self_click", mapOf(
                 "fuc_type" to "size_add",
                 "file_type" to "txt"
@@ -153,7 +153,7 @@ class TxtPreviewActivity : SimplePreviewActivity() {
         binding.fontSizeAdd.isEnabled = AppConfig.txtPreviewFontSize < maxFontSize
         binding.fontSizeMinus.isEnabled = AppConfig.txtPreviewFontSize > minFontSize
         requestProgressUpdate()
-        Analytics.logEvent(
+        EventHelper.logEvent(
             "preview_docs_self_click", mapOf(
                 "fuc_type" to "size_sub",
                 "file_type" to "txt"
@@ -186,7 +186,7 @@ class TxtPreviewActivity : SimplePreviewActivity() {
             true,
             ScheduleListener(this)
         ).show()
-        Analytics.logEvent(
+        EventHelper.logEvent(
             "preview_docs_self_click", mapOf(
                 "fuc_type" to "click_schedule",
                 "file_type" to "txt"
@@ -324,7 +324,7 @@ class TxtPreviewActivity : SimplePreviewActivity() {
             // between the show and fail events.
             delay(100)
             if (viewModel.errorLiveData.value == null)
-                Analytics.logEvent(
+                EventHelper.logEvent(
                     "preview_docs_self_show", mapOf(
                         "from" to fromType,
                         "file_type" to "txt",
@@ -332,7 +332,7 @@ class TxtPreviewActivity : SimplePreviewActivity() {
                     )
                 )
             else
-                Analytics.logEvent(
+                EventHelper.logEvent(
                     "preview_docs_self_fail", mapOf(
                         "from" to fromType,
                         "file_type" to "txt",

@@ -1,6 +1,6 @@
 package com.ht.calclock.ui.activity.setting
 
-import analytics.EventHelper as EventType
+import analytics.EventHelper
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -104,7 +104,7 @@ class FeedbackActivity : BaseActivity() {
                     trackEvent(
                         "result",
                         "refuse:content is empty",
-                        EventType.Normal,
+                        EventHelper,
                         "sets_feedback_submit"
                     )
                     return@scopeNetLife
@@ -114,7 +114,7 @@ class FeedbackActivity : BaseActivity() {
                     trackEvent(
                         "result",
                         "refuse:email is empty",
-                        EventType.Normal,
+                        EventHelper,
                         "sets_feedback_submit"
                     )
                     return@scopeNetLife
@@ -122,7 +122,7 @@ class FeedbackActivity : BaseActivity() {
                     trackEvent(
                         "result",
                         "refuse:email format is incorrect",
-                        EventType.Normal,
+                        EventHelper,
                         "sets_feedback_submit"
                     )
                     toast(getString(R.string.e_mail_format_is_incorrect))
@@ -145,7 +145,7 @@ class FeedbackActivity : BaseActivity() {
                     trackEvent(
                         "result",
                         "suc",
-                        EventType.Normal,
+                        EventHelper,
                         "sets_feedback_submit"
                     )
                     toast(getString(R.string.sent_successfully))
@@ -154,7 +154,7 @@ class FeedbackActivity : BaseActivity() {
                     trackEvent(
                         "result",
                         "api_err_${feedBackUpResp.msg}",
-                        EventType.Normal,
+                        EventHelper,
                         "sets_feedback_submit"
                     )
                     toast(getString(R.string.sending_failed_tip))
@@ -167,7 +167,7 @@ class FeedbackActivity : BaseActivity() {
         trackEvent(
             "from",
             fromType,
-            EventType.Normal,
+            EventHelper,
             "sets_feedback_show"
         )
     }
