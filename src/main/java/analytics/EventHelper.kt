@@ -18,11 +18,6 @@ import org.json.JSONObject
 object EventHelper {
         val TAG = EventHelper::class.java.simpleName
 
-    // Other names callers use for this helper
-    val Companion get() = this
-    val DEFAULT get() = this
-    val Normal get() = this
-
     /**
      * Event names passed to both SDKs as they are. Each name is part of the reported data, so
      * changing a value starts a new series rather than renaming the old one. New names should stay

@@ -67,7 +67,7 @@ class CleanRecycleDialog(
                 Analytics.logEvent(
                     "files_no_backup",
                     "files_no_backup",
-                    EventHelper.DEFAULT,
+                    EventHelper,
                     "vault_recycle_del_tips"
                 )
                 // More than one file without a drive hash uses the counted message, e.g. three
@@ -87,7 +87,7 @@ class CleanRecycleDialog(
                 Analytics.logEvent(
                     "del_backup",
                     "del_backup",
-                    EventHelper.DEFAULT,
+                    EventHelper,
                     "vault_recycle_del_tips"
                 )
             } else {

@@ -347,13 +347,13 @@ class WebFm : BaseBrowserFm() {
                         browserAc.updateDownStatus(true, 0)
                         Analytics.logEvent("status",
                             "dark_video",
-                            EventHelper.Companion,
+                            EventHelper,
                             "browser_sniff_wiget_show")
                     } else {
                         browserAc.updateDownStatus(true, 1)
                         Analytics.logEvent("status",
                             "light_video",
-                            EventHelper.Companion,
+                            EventHelper,
                             "browser_sniff_wiget_show")
                     }
                 }
@@ -368,13 +368,13 @@ class WebFm : BaseBrowserFm() {
                         browserAc.updateDownStatus(true, 2)
                         Analytics.logEvent("status",
                             "dark_image",
-                            EventHelper.Companion,
+                            EventHelper,
                             "browser_sniff_wiget_show")
                     } else {
                         browserAc.updateDownStatus(true, 3)
                         Analytics.logEvent("status",
                             "light_image",
-                            EventHelper.Companion,
+                            EventHelper,
                             "browser_sniff_wiget_show")
                     }
                 }
