@@ -1,6 +1,6 @@
 package com.ht.calclock.ui.helper
 
-import app.config.AppConfig3 as AppConfig
+import app.config.AppConfig3
 import com.ht.calclock.room.FileMaskInfo
 import com.ht.calclock.service.FileMaskNameBuilder
 import com.ht.calclock.util.FileUtil
@@ -16,7 +16,7 @@ internal fun copyFileToCache(
 ) {
     // The cached copy sits under nomediaPath, named from fileName plus the suffix added by
     // buildNameWithSuffix.
-    val path = AppConfig.nomediaPath + File.separator + data.fileName
+    val path = AppConfig3.nomediaPath + File.separator + data.fileName
     // An existing cached copy is reused instead of being copied again.
     if (File(FileMaskNameBuilder.buildNameWithSuffix(data, StringBuilder(path))).exists()) {
         val f = File(FileMaskNameBuilder.buildNameWithSuffix(data, StringBuilder(path)))
@@ -25,7 +25,7 @@ internal fun copyFileToCache(
         val file = File(data.currentPath)
         val tempFile = FileUtil.copyFile(
             file,
-            AppConfig.nomediaPath,
+            AppConfig3.nomediaPath,
             FileMaskNameBuilder.buildNameWithSuffix(
                 data,
                 StringBuilder(data.fileName)
@@ -38,7 +38,7 @@ internal fun copyFileToCache(
         if (fileList.isEmpty()) {
             val file1 = File(data.currentPath)
             val tempFile1 = FileUtil.copyFile(
-                file1, AppConfig.nomediaPath,
+                file1, AppConfig3.nomediaPath,
                 FileMaskNameBuilder.buildNameWithSuffix(data, StringBuilder(TimeZoneHelper.randomString(8))),
                 true
             )

@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.config.AppConfig3 as AppConfig
+import app.config.AppConfig3
 import com.ht.calclock.importfile.ImportType
 import com.ht.calclock.note.editor.model.entities.FormatText
 import com.ht.calclock.note.editor.model.entities.Note
@@ -52,7 +52,7 @@ class NoteDetailViewModel : ViewModel() {
     val note get() = _uiState.value.asSuccess().note
     var id = -1L
         private set
-    var folderName = AppConfig.encodedTagA
+    var folderName = AppConfig3.encodedTagA
         private set
     var editable = true
         private set
@@ -88,7 +88,7 @@ class NoteDetailViewModel : ViewModel() {
         // loaded.
         id = intent.getLongExtra("id", -1)
         // A blank folder name falls back to the default folder.
-        folderName = intent.getStringExtra("folderName").orEmpty().ifBlank { AppConfig.encodedTagA }
+        folderName = intent.getStringExtra("folderName").orEmpty().ifBlank { AppConfig3.encodedTagA }
         editable = intent.getBooleanExtra("editable", true)
         isSelect.value = intent.getBooleanExtra("isSelected", false)
         if (id == -1L) {

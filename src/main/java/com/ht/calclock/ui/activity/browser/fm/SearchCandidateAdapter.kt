@@ -18,7 +18,7 @@ import com.ht.calclock.util.BrowserHelp
 import com.ht.calclock.util.HighlightUtil
 import com.ht.calclock.util.LogHelper
 import com.ht.calclock.util.dpToPixels
-import app.config.AppConfig3 as AppConfig
+import app.config.AppConfig3
 import java.io.File
 
 class SearchCandidateAdapter(context: Context) : BaseRvAdapter<SearchCandidate>(context) {
@@ -102,7 +102,7 @@ class SearchCandidateAdapter(context: Context) : BaseRvAdapter<SearchCandidate>(
                 myHolder.iconView.setBackgroundResource(R.drawable.cir_f5f7fa)
 
                 // A locally stored icon falls back to the URL's first letter when its file is gone
-                if (item.icon.contains(AppConfig.bitmapIconPath)) {
+                if (item.icon.contains(AppConfig3.bitmapIconPath)) {
                     if (File(item.icon).exists()) {
                         Glide.with(myHolder.iconView.context)
                             .load(item.icon)
