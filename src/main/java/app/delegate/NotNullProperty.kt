@@ -1,18 +1,18 @@
 package app.delegate
 
-import kotlin.properties.ReadWriteProperty as PropertyDelegate
-import kotlin.reflect.KProperty as PropertyRef
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
 
 /**
  * Holds no value until the first set, so the type itself excludes null.
  */
-class NotNullProperty<T : Any> : PropertyDelegate<Any?, T> {
+class NotNullProperty<T : Any> : ReadWriteProperty<Any?, T> {
     private var value: T? = null
 
-    override fun getValue(thisRef: Any?, property: PropertyRef<*>): T =
+    override fun getValue(thisRef: Any?, property: KProperty<*>): T =
         value ?: throw IllegalStateException("Property ${property.name} should be initialized before get.")
 
-    override fun setValue(thisRef: Any?, property: PropertyRef<*>, value: T) {
+    override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) {
         this.value = value
     }
 

@@ -1,32 +1,32 @@
 package app.delegate
 
-import kotlin.properties.ReadWriteProperty as PropertyDelegate
-import kotlin.reflect.KProperty as PropertyRef
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
 
-abstract class ObservableProperty<V>(initialValue: V) : PropertyDelegate<Any?, V> {
+abstract class ObservableProperty<V>(initialValue: V) : ReadWriteProperty<Any?, V> {
     private var value = initialValue
 
     // Returning false keeps the old value and skips afterChange
     open fun beforeChange(
-        property: PropertyRef<*>,
+        property: KProperty<*>,
         oldValue: V,
         newValue: V,
     ): Boolean = true
 
     open fun afterChange(
-        property: PropertyRef<*>,
+        property: KProperty<*>,
         oldValue: V,
         newValue: V,
     ) {
     }
 
-    override fun getValue(thisRef: Any?, property: PropertyRef<*>): V =
+    override fun getValue(thisRef: Any?, property: KProperty<*>): V =
         value
 
     /**
      * The old value is read first, so both hooks see the value before this write.
      */
-    override fun setValue(thisRef: Any?, property: PropertyRef<*>, value: V) {
+    override fun setValue(thisRef: Any?, property: KProperty<*>, value: V) {
         val oldValue = this.value
 
         if (!beforeChange(property, oldValue, value)) {

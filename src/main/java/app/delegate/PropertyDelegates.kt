@@ -1,29 +1,29 @@
 package app.delegate
 
-import kotlin.properties.ReadWriteProperty as PropertyDelegate
-import kotlin.reflect.KProperty as PropertyRef
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
 
 object PropertyDelegates {
     /**
      * Reading before the first write throws IllegalStateException.
      */
-    fun <T : Any> notNull(): PropertyDelegate<Any?, T> = NotNullProperty()
+    fun <T : Any> notNull(): ReadWriteProperty<Any?, T> = NotNullProperty()
 
     fun <T> observable(
         initialValue: T,
-        onChange: (property: PropertyRef<*>, oldValue: T, newValue: T) -> Unit,
-    ): PropertyDelegate<Any?, T> = object : ObservableProperty<T>(initialValue) {
+        onChange: (property: KProperty<*>, oldValue: T, newValue: T) -> Unit,
+    ): ReadWriteProperty<Any?, T> = object : ObservableProperty<T>(initialValue) {
         // Called after the new value is stored.
-        override fun afterChange(property: PropertyRef<*>, oldValue: T, newValue: T) =
+        override fun afterChange(property: KProperty<*>, oldValue: T, newValue: T) =
             onChange(property, oldValue, newValue)
     }
 
     fun <T> vetoable(
         initialValue: T,
-        onChange: (property: PropertyRef<*>, oldValue: T, newValue: T) -> Boolean,
-    ): PropertyDelegate<Any?, T> = object : ObservableProperty<T>(initialValue) {
+        onChange: (property: KProperty<*>, oldValue: T, newValue: T) -> Boolean,
+    ): ReadWriteProperty<Any?, T> = object : ObservableProperty<T>(initialValue) {
         // Called before storing; returning false keeps the old value.
-        override fun beforeChange(property: PropertyRef<*>, oldValue: T, newValue: T) =
+        override fun beforeChange(property: KProperty<*>, oldValue: T, newValue: T) =
             onChange(property, oldValue, newValue)
     }
 }
