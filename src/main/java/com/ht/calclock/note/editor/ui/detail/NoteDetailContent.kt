@@ -50,8 +50,8 @@ import com.ht.calclock.note.editor.utils.getColorFromHex
 import com.ht.calclock.note.editor.utils.mockNote
 import com.ht.calclock.note.editor.utils.mockNoteItems
 import com.ht.calclock.util.LogHelper
-import capture.CaptureController
-import capture.rememberCaptureController
+import dev.shreyaspatil.capturable.controller.CaptureController
+import dev.shreyaspatil.capturable.controller.rememberCaptureController
 
 @Composable
 @Preview(showBackground = true)

@@ -37,7 +37,7 @@ import com.ht.calclock.note.editor.utils.mockNote
 import com.ht.calclock.util.FileMaskPaths
 import com.ht.calclock.util.LogHelper
 import analytics.EventHelper
-import capture.rememberCaptureController
+import dev.shreyaspatil.capturable.controller.rememberCaptureController
 import kotlinx.coroutines.launch
 
 @Composable

@@ -1,6 +1,6 @@
-// Stand-in for the Compose Capturable library's CaptureController (dev.shreyaspatil.capturable,
-// imported here as package capture): the app only creates one and passes it on.
-package capture
+// Stand-in for the Compose Capturable library's CaptureController, in the library's own package:
+// the app only creates one and passes it on.
+package dev.shreyaspatil.capturable.controller
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
