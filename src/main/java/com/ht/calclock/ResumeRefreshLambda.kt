@@ -20,7 +20,7 @@ class ResumeRefreshLambda(
         } catch (e: UninitializedPropertyAccessException) {
             false
         }
-        // Item 0 is cast to HomeBannerBean, so position 0 must hold the banner whenever f0() is
+        // Item 0 is cast to HomeBannerBean, so position 0 must hold the banner whenever modelCount is
         // non-zero.
         if (adapterInitialized && activity.adapter.modelCount != 0) {
             (activity.adapter.getModel<Any>(0) as HomeBannerBean).apply {

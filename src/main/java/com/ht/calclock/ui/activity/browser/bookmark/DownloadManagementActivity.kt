@@ -481,9 +481,9 @@ class DownloadManagementActivity : BaseActivity() {
             downloadingTitleAdapter.expanded = !downloadingTitleAdapter.expanded
             // The single title row sits at position 0.
             downloadingTitleAdapter.notifyItemChanged(0, 0)
-            // first is true when helper.afterAdapterList already contains downloadingAdapter. It keeps helper.c
-            // from running when the adapter is present and helper.o from running when it is
-            // absent.
+            // first is true when helper.afterAdapterList already contains downloadingAdapter. It keeps
+            // addAfterAdapter from running when the adapter is present and removeAdapter from running
+            // when it is absent.
             val first = helper.afterAdapterList.any {
                 it is DownloadingAdapter
             }
@@ -894,7 +894,7 @@ class DownloadManagementActivity : BaseActivity() {
             allFiles.clear()
             allFiles.addAll(downList + comList)
             helper = QuickAdapterHelper.Builder(DownloadingRootAdapter()).build()
-            // A list with no rows does not have its title or adapter passed to helper.d.
+            // A list with no rows does not have its title or adapter passed to helper.addAfterAdapter.
             if (downList.isNotEmpty()) {
                 downloadingAdapter.submitList(downList)
                 downloadingTitleAdapter.submitList(mutableListOf(

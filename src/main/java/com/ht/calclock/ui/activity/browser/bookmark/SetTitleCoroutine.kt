@@ -36,9 +36,9 @@ fun setTitleCoroutine(loadingSize: Int, activity: DownloadManagementActivity, lo
         LogHelper.debug("还没有初始化 helper")
         return
     }
-    // Records which of the four adapter types appear in helper.i(). Later calls to o are made only
-    // for types found here.
-    activity.helper.i().forEach { adapter ->
+    // Records which of the four adapter types appear in helper.afterAdapterList. Later removeAdapter
+    // calls are made only for types found here.
+    activity.helper.afterAdapterList.forEach { adapter ->
         if (adapter is DownloadingTitleAdapter) {
             isTitleLoadingAdded = true
         }
@@ -56,10 +56,10 @@ fun setTitleCoroutine(loadingSize: Int, activity: DownloadManagementActivity, lo
     // 处理下载中任务的标题适配器
     if (actualLoadingSize == 0) {
         if (isTitleLoadingAdded) {
-            activity.helper.o(activity.downloadingTitleAdapter)
+            activity.helper.removeAdapter(activity.downloadingTitleAdapter)
         }
         if (isLoadingAdded) {
-            activity.helper.o(activity.downloadingAdapter)
+            activity.helper.removeAdapter(activity.downloadingAdapter)
         }
     } else {
         // For example, 3 items give the downloading string followed by " (3)".
@@ -72,10 +72,10 @@ fun setTitleCoroutine(loadingSize: Int, activity: DownloadManagementActivity, lo
     // 处理下载完成任务的标题适配器
     if (actualLoaderSize == 0) {
         if (isTitleLoaderAdded) {
-            activity.helper.o(activity.downloadCompletedTitleAdapter)
+            activity.helper.removeAdapter(activity.downloadCompletedTitleAdapter)
         }
         if (isLoaderAdded) {
-            activity.helper.o(activity.downloadCompletedAdapter)
+            activity.helper.removeAdapter(activity.downloadCompletedAdapter)
         }
     } else {
         // For example, 5 items give the downloaded string followed by " (5)".
