@@ -30,7 +30,7 @@ class DownloadCompletedTitleAdapter :
         position: Int,
         item: DownloadTitleBean?
     ) {
-        (holder.getView<android.view.View>(R.id.isSelected) as ImageView).apply {
+        holder.getView<ImageView>(R.id.isSelected).apply {
             visibility = if (showSelect) {
                 View.VISIBLE
             } else {
@@ -46,7 +46,7 @@ class DownloadCompletedTitleAdapter :
         }
 
         // The arrow points up while collapsed and down while expanded.
-        val title = holder.getView<android.view.View>(R.id.downloaderTitle) as TextView
+        val title = holder.getView<TextView>(R.id.downloaderTitle)
         title.text = item?.name ?: ""
         title.setDrawableRight(
             if (!expanded) {
@@ -58,7 +58,7 @@ class DownloadCompletedTitleAdapter :
 
         holder.setVisible(R.id.titleLinView, expanded)
 
-        (holder.getView<android.view.View>(R.id.item) as LinearLayout).background =
+        holder.getView<LinearLayout>(R.id.item).background =
             if (!expanded) {
                 // When collapsed, nothing hangs below the header, so all four corners are rounded.
                 DrawableCreator.Builder()
@@ -84,7 +84,7 @@ class DownloadCompletedTitleAdapter :
         // Nothing happens here without payloads. With a payload, the select icon is set along with
         // the rest of the header.
         if (payloads.isNotEmpty()) {
-            (holder.getView<android.view.View>(R.id.isSelected) as ImageView).apply {
+            holder.getView<ImageView>(R.id.isSelected).apply {
                 visibility = if (showSelect) {
                     View.VISIBLE
                 } else {
@@ -99,7 +99,7 @@ class DownloadCompletedTitleAdapter :
                 )
             }
 
-            (holder.getView<android.view.View>(R.id.downloaderTitle) as TextView).apply {
+            holder.getView<TextView>(R.id.downloaderTitle).apply {
                 text = item?.name ?: ""
                 setDrawableRight(
                     if (!expanded) {
@@ -112,7 +112,7 @@ class DownloadCompletedTitleAdapter :
 
             holder.setVisible(R.id.titleLinView, expanded)
 
-            (holder.getView<android.view.View>(R.id.item) as LinearLayout).background =
+            holder.getView<LinearLayout>(R.id.item).background =
                 if (!expanded) {
                     DrawableCreator.Builder()
                         .setSolidColor(Color.parseColor("#ffffff"))
