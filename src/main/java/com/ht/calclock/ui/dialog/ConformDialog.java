@@ -103,18 +103,18 @@ class ConformDialog extends Dialog
         setContentView(R.layout.dialog_conform);
 
         // titleView layout
-        titleLayout = (LinearLayout) findViewById(R.id.tvTitle);
+        titleLayout = findViewById(R.id.tvTitle);
 
-        iconView = (ImageView) findViewById(R.id.ivTopIcon);
-        titleView = (TextView) findViewById(R.id.tvItemTitle);
-        cancelButton = (TextView) findViewById(R.id.btnCancel);
+        iconView = findViewById(R.id.ivTopIcon);
+        titleView = findViewById(R.id.tvItemTitle);
+        cancelButton = findViewById(R.id.btnCancel);
 
-        confirmButton = (TextView) findViewById(R.id.btnConform);
-        contentView = (TextView) findViewById(R.id.tvDialogContent);
-        subContentView = (TextView)findViewById(R.id.tvDialogSubContent);
-        largeIconView = (ImageView) findViewById(R.id.ivLargeImage);
-        contentContainer = (LinearLayout) findViewById(R.id.container);
-        rootView = (RelativeLayout)findViewById(R.id.vierRoot);
+        confirmButton = findViewById(R.id.btnConform);
+        contentView = findViewById(R.id.tvDialogContent);
+        subContentView = findViewById(R.id.tvDialogSubContent);
+        largeIconView = findViewById(R.id.ivLargeImage);
+        contentContainer = findViewById(R.id.container);
+        rootView = findViewById(R.id.vierRoot);
 
 
         // Created before any listener setter, because those obtain their messages from it.
