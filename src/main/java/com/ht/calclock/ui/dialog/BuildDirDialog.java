@@ -270,11 +270,11 @@ public class BuildDirDialog extends Dialog {
                 // Neutral path: dismisses first, then renames using parentFolder, the trimmed
                 // input and createTime. The listener in msg.obj is not called here.
                 case WHAT_NEGATIVE:
-                    ((BuildDirDialog) dialogRef.get()).dismiss();
+                    dialogRef.get().dismiss();
 
-                    FileUtil.INSTANCE.renameCameraFolder(((BuildDirDialog) (dialogRef.get())).context, ((BuildDirDialog) dialogRef.get()).getParentFolder(),
-                            ((BuildDirDialog) dialogRef.get()).getInputText(), ((BuildDirDialog) dialogRef.get()).getCreateTime(),
-                            ((BuildDirDialog) dialogRef.get()).resultCallback);
+                    FileUtil.INSTANCE.renameCameraFolder(dialogRef.get().context, dialogRef.get().getParentFolder(),
+                            dialogRef.get().getInputText(), dialogRef.get().getCreateTime(),
+                            dialogRef.get().resultCallback);
 
 
                     break;
