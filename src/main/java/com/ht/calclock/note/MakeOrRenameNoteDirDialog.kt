@@ -49,8 +49,7 @@ class MakeOrRenameNoteDirDialog(
             }
         }
 
-        val exist = existedFolderNames.contains(folderName)
-        return exist
+        return existedFolderNames.contains(folderName)
     }
 
     fun configureWindow() {

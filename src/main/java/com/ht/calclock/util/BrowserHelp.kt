@@ -370,8 +370,7 @@ class BrowserHelp {
         val webViewPath = AppConfig3.webViewPath
         val size = FileUtil.getDirectorySize(File(webViewPath))
         // 50 * 1024 = 51200 bytes. Anything up to that is shown as "0 KB".
-        val value = if (size > 50 * 1024) formatSize(size) else "0 KB"
-        return value
+        return if (size > 50 * 1024) formatSize(size) else "0 KB"
     }
 
     fun getFileMasks() = fileMasks
@@ -463,8 +462,7 @@ class BrowserHelp {
 
     fun buildSearchUrl(word: String): String {
         // Spaces in word become "+".
-        val searchUrl = getSearchEngine().baseLink + URLEncoder.encode(word)
-        return searchUrl
+        return getSearchEngine().baseLink + URLEncoder.encode(word)
     }
 
     /** 获取白名单.*/

@@ -6,8 +6,7 @@ import java.security.MessageDigest
 // decodeBase64 is in CommonKit.kt.
 fun String.encodeBase64():String {
     // DEFAULT inserts line breaks every 76 characters and a trailing newline.
-    val encoded = Base64.encodeToString(this.toByteArray(Charsets.UTF_8), Base64.DEFAULT)
-    return encoded
+    return Base64.encodeToString(this.toByteArray(Charsets.UTF_8), Base64.DEFAULT)
 }
 
 

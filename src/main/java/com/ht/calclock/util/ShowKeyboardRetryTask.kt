@@ -13,6 +13,5 @@ suspend fun showKeyboardRetryTask(view: View): Boolean {
     delay(200)
     val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
     view.requestFocus()
-    val result = imm.showSoftInput(view, 0)
-    return result
+    return imm.showSoftInput(view, 0)
 }

@@ -167,8 +167,7 @@ fun InputMethodManager.isKeyboardVisible():Boolean{
     // false, so false also means "unknown".
     try {
         val method=InputMethodManager::class.java.getDeclaredMethod("getInputMethodWindowVisibleHeight")
-        val result=(method.invoke(this) as Int) > 0
-        return result
+        return (method.invoke(this) as Int) > 0
     }catch (e:Exception){
         return false
     }

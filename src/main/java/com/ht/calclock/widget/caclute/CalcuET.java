@@ -214,8 +214,7 @@ public class CalcuET extends ResizingEditText {
 
     @Override
     public String getCleanText() {
-        String allUserText = getText().toString();
-        return allUserText;
+        return getText().toString();
     }
 
     public int getMaxLength() {

@@ -145,8 +145,7 @@ public class ResizingEditText extends AppCompatEditText {
     }
 
     public String getCleanText() {
-        String allUserText = getText().toString();
-        return allUserText;
+        return getText().toString();
     }
 
     @Override

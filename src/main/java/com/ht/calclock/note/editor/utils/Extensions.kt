@@ -19,8 +19,7 @@ fun String.firstLine(): String {
 
 inline fun <reified T : ViewModel> Context.getViewModel(): T {
     // Throws ClassCastException unless this context is a NoteEditorActivity.
-    val viewModel = ViewModelProvider(this as NoteEditorActivity).get(T::class.java)
-    return viewModel
+    return ViewModelProvider(this as NoteEditorActivity).get(T::class.java)
 }
 
 /**

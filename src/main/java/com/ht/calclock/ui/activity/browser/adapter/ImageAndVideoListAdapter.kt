@@ -253,8 +253,7 @@ class ImageAndVideoListAdapter :
 
         val localList = BrowserHelp.getInstance().getFileMasks()
         // An item counts as downloaded when a fileMasks entry has the exact same downloadLink.
-        val isContainsDownLink = localList.any { it.downloadLink == downLink }
-        return isContainsDownLink
+        return localList.any { it.downloadLink == downLink }
     }
 
     /**
