@@ -26,8 +26,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * Singleton that keeps one ongoing notification under the fixed id 9999, showing how many files
- * the DAO counts in statuses 3 to 6.
+ * Singleton that keeps one ongoing notification under the fixed id [DownloadService.NOTIFICATION_ID],
+ * showing how many files the DAO counts in statuses 3 to 6.
  */
 class PersistentDownloadHelper private constructor() {
 
@@ -57,7 +57,7 @@ class PersistentDownloadHelper private constructor() {
     fun cancelNotification() {
 
         try {
-            notificationManager?.cancel(9999)
+            notificationManager?.cancel(DownloadService.NOTIFICATION_ID)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -190,9 +190,9 @@ class PersistentDownloadHelper private constructor() {
         try {
             notificationManager?.apply {
                 // 使用固定的 ID
-                cancel(9999)
+                cancel(DownloadService.NOTIFICATION_ID)
                 // Uses the same id that cancelNotification clears.
-                notify(9999, notification)
+                notify(DownloadService.NOTIFICATION_ID, notification)
 
             }
         } catch (e: Exception) {
