@@ -892,7 +892,7 @@ class DownloadService : BaseService(), DownloadTaskListener {
                         // DownloadInfoAction. Nothing is added on this path.
                         DownloaderTipsDialog(
                             AppLifecycleTracker.getInstance()?.topActivity ?: this@DownloadService,
-                            2,
+                            DownloaderTipsDialog.TYPE_WIFI,
                             { NoWifiDownloadAction(intent, this@DownloadService)() },
                             { DownloadInfoAction(intent, this@DownloadService)() })
                             .show()
@@ -1174,7 +1174,7 @@ class DownloadService : BaseService(), DownloadTaskListener {
                     if (AppConfig.isDownloadOnlyThroughWiFi && !NetworkStatus.isWifiOrEthernetConnected(this@DownloadService)) {
                         DownloaderTipsDialog(
                             AppLifecycleTracker.getInstance()?.topActivity ?: this@DownloadService,
-                            2,
+                            DownloaderTipsDialog.TYPE_WIFI,
                             { WifiOffDownloadAction(this@DownloadService, result)() },
                             { WifiOnDownloadAction(this@DownloadService, result)() })
                             .show()

@@ -152,7 +152,7 @@ class ImageAndVideoListAdapter :
             // AppConfig reports no downloaded image.
             if (item.haveYouDownloadedIt && !AppConfig.isDownloadImageExistence && item.image_url.isNotEmpty()) {
 
-                var downloaderTipsDialog = DownloaderTipsDialog(context, type = 4, okCallback = {
+                var downloaderTipsDialog = DownloaderTipsDialog(context, type = DownloaderTipsDialog.TYPE_IMAGE_EXISTENCE, okCallback = {
                     item.select = !item.select
                     if (item.select) {
                         holder.chooseView.setImageResource(R.drawable.ic_media_selected)

@@ -169,7 +169,7 @@ class ImageListAdapter : BaseDifferAdapter<WebsiteImageInfo, ImageListAdapter.My
                 // is false. Only the dialog's first callback toggles the item. Dismissing with the
                 // empty second callback leaves the selection unchanged.
                 if (item.haveYouDownloadedIt && !AppConfig.isDownloadImageExistence) {
-                    DownloaderTipsDialog(context, 4, {
+                    DownloaderTipsDialog(context, DownloaderTipsDialog.TYPE_IMAGE_EXISTENCE, {
                         item.select = !item.select
                         if (item.select) {
                             holder.selectIcon.setImageResource(AppResources.drawable.ic_media_selected)

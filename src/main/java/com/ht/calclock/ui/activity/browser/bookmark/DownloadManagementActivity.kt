@@ -359,7 +359,7 @@ class DownloadManagementActivity : BaseActivity() {
                         ) {
                             DownloaderTipsDialog(
                                 activity = activity,
-                                type = 2,
+                                type = DownloaderTipsDialog.TYPE_WIFI,
                                 okCallback = {
                                     DownloadService.resumeDownloads(activity, null, true)
                                 },
@@ -607,7 +607,7 @@ class DownloadManagementActivity : BaseActivity() {
                         if (data.downloadCount >= 3) {
                             DownloaderTipsDialog(
                                 activity = this@DownloadManagementActivity,
-                                type = 0,
+                                type = DownloaderTipsDialog.TYPE_EXPIRED,
                                 okCallback = {
                                     resumeDownload(data)
                                 },
@@ -624,7 +624,7 @@ class DownloadManagementActivity : BaseActivity() {
                         if (data.downloadCount >= 3) {
                             DownloaderTipsDialog(
                                 activity = this@DownloadManagementActivity,
-                                type = 0,
+                                type = DownloaderTipsDialog.TYPE_EXPIRED,
                                 okCallback = {
                                     resumeDownload(data)
                                 },
@@ -786,7 +786,7 @@ class DownloadManagementActivity : BaseActivity() {
                             if (data.downloadCount >= 3 && data.downloadStatus == 0) {
                                 DownloaderTipsDialog(
                                     activity = this@DownloadManagementActivity,
-                                    type = 0,
+                                    type = DownloaderTipsDialog.TYPE_EXPIRED,
                                     okCallback = {
                                         resumeDownload(data)
                                     },
@@ -810,7 +810,7 @@ class DownloadManagementActivity : BaseActivity() {
                             if (data.exportTimestamp != 0L) {
                                 DownloaderTipsDialog(
                                     activity = this@DownloadManagementActivity,
-                                    type = 3,
+                                    type = DownloaderTipsDialog.TYPE_EXPORTED,
                                     okCallback = {
                                     },
                                     cancelCallback = {
@@ -828,7 +828,7 @@ class DownloadManagementActivity : BaseActivity() {
                                 if (!f.exists()) {
                                     DownloaderTipsDialog(
                                         activity = this@DownloadManagementActivity,
-                                        type = 1,
+                                        type = DownloaderTipsDialog.TYPE_DELETED,
                                         okCallback = {
                                             resumeDownload(data)
                                         },
@@ -858,7 +858,7 @@ class DownloadManagementActivity : BaseActivity() {
                                     LogHelper.debug("data.currentPath,${data.currentPath}")
                                     DownloaderTipsDialog(
                                         activity = this@DownloadManagementActivity,
-                                        type = 1,
+                                        type = DownloaderTipsDialog.TYPE_DELETED,
                                         okCallback = {
                                             resumeDownload(data)
                                         },
@@ -1264,7 +1264,7 @@ class DownloadManagementActivity : BaseActivity() {
             if (!NetworkStatus.isWifiOrEthernetConnected(this)) {
                 DownloaderTipsDialog(
                     activity = this@DownloadManagementActivity,
-                    type = 2,
+                    type = DownloaderTipsDialog.TYPE_WIFI,
                     okCallback = {
                         okCallBack()
                     },
