@@ -156,7 +156,7 @@ class DownloadService : BaseService(), DownloadTaskListener {
                             )
                             val tip = ErrorTipDialog(
                                 AppLifecycleTracker.getInstance()?.topActivity ?: this,
-                                1
+                                ErrorTipDialog.TYPE_LOW_MEMORY
                             )
                             tip.show()
                             EventHelper.trackEvent(
@@ -272,7 +272,7 @@ class DownloadService : BaseService(), DownloadTaskListener {
                             if (info.size > TimeZoneHelper.getAvailableBytes(info.currentDir)) {
                                 val tip = ErrorTipDialog(
                                     AppLifecycleTracker.getInstance()?.topActivity ?: this,
-                                    1
+                                    ErrorTipDialog.TYPE_LOW_MEMORY
                                 )
                                 tip.show()
                                 EventHelper.trackEvent(
@@ -333,7 +333,7 @@ class DownloadService : BaseService(), DownloadTaskListener {
                         if (info != null && info.size > TimeZoneHelper.getAvailableBytes(info.currentDir)) {
                             val tip = ErrorTipDialog(
                                 AppLifecycleTracker.getInstance()?.topActivity ?: this,
-                                1
+                                ErrorTipDialog.TYPE_LOW_MEMORY
                             )
                             tip.show()
                             EventHelper.trackEvent(
@@ -414,7 +414,7 @@ class DownloadService : BaseService(), DownloadTaskListener {
                             //存储空间不足，弹窗提示用户
                             val tip = ErrorTipDialog(
                                 AppLifecycleTracker.getInstance()?.topActivity ?: this,
-                                1
+                                ErrorTipDialog.TYPE_LOW_MEMORY
                             )
                             tip.show()
                             EventHelper.trackEvent(
@@ -1198,7 +1198,7 @@ class DownloadService : BaseService(), DownloadTaskListener {
                         )
                         val tip = ErrorTipDialog(
                             AppLifecycleTracker.getInstance()?.topActivity ?: this,
-                            1
+                            ErrorTipDialog.TYPE_LOW_MEMORY
                         )
                         tip.show()
                         EventHelper.trackEvent(

@@ -1248,7 +1248,7 @@ class DownloadManagementActivity : BaseActivity() {
             // done needs 300 MB free in currentDir.
             if (data.size - data.downloadSize > TimeZoneHelper.getAvailableBytes(data.currentDir)) {
                 val errorTipDialog =
-                    ErrorTipDialog(this, 1)
+                    ErrorTipDialog(this, ErrorTipDialog.TYPE_LOW_MEMORY)
                 errorTipDialog.show()
                 EventHelper.trackEvent("downloader_list_tips_show", mapOf("type" to "no_space"))
                 return false

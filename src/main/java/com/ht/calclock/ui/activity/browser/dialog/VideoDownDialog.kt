@@ -882,7 +882,7 @@ class VideoDownDialog(private val activity: Activity) :
         }
         val domain = BrowserHelp.getInstance().getRegistrableHost(currentUrl)
         if (BrowserHelp.getInstance().isSniffWhitelisted(domain)){
-            ErrorTipDialog(activity, 3, domain).show()
+            ErrorTipDialog(activity, ErrorTipDialog.TYPE_FORBIDDEN, domain).show()
             return
         }
         if (videoList.isEmpty()) {
