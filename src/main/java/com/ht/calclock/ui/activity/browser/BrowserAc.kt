@@ -774,7 +774,7 @@ class BrowserAc : BaseActivity(), CoroutineScope by MainScope(), DownloadTaskLis
             R.id.menu_private_browser_cancel_fav -> {
                 EventHelper.trackEvent("browser_menu_click", mapOf("type" to "menu_rm_fav"))
                 // Deletion happens only in the dialog's confirm callback.
-                ClearHistoryDialog(this, 1, {
+                ClearHistoryDialog(this, ClearHistoryDialog.TYPE_DELETE_BOOKMARK, {
                     webFm.webViewOrNull()?.let { webView ->
                         appDb.getBookMarkDao().findBookmarkByUrl(webView.nowUrl)?.let { appDb.getBookMarkDao().delete(it) }
                     }

@@ -84,7 +84,7 @@ class BookmarkActivity : BaseActivity(), BookmarkAdapter.BookmarkClickEvent {
             finish()
         }
         binding.toolbar.rightIv.setSingleClickListener {
-            ClearHistoryDialog(this, 2, clearCallback = {
+            ClearHistoryDialog(this, ClearHistoryDialog.TYPE_CLEAR_BOOKMARKS, clearCallback = {
                 lifecycleScope.launch {
                     // The table is emptied on the IO dispatcher; the views below are only touched
                     // after that, back on the main thread.
@@ -211,7 +211,7 @@ class BookmarkActivity : BaseActivity(), BookmarkAdapter.BookmarkClickEvent {
             R.id.bookmark_delete -> {
                 // The row is deleted only on confirm; the delete event below is logged as soon as
                 // the dialog opens.
-                ClearHistoryDialog(this, 1, clearCallback = {
+                ClearHistoryDialog(this, ClearHistoryDialog.TYPE_DELETE_BOOKMARK, clearCallback = {
                     appDb.bookMarkDao.delete(itemData)
                     adapter.bookmarks.remove(itemData)
                     ToastUtils.showShortResToast(this, R.string.bookmark_removed)

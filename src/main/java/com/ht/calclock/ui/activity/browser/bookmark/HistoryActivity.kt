@@ -122,7 +122,7 @@ class HistoryActivity : BaseActivity(), HistoryAdapter.HistoryClickListener {
 
             ClearHistoryDialog(
                 this,
-                0,
+                ClearHistoryDialog.TYPE_CLEAR_HISTORY,
                 {
                     lifecycleScope.launch {
                         // Deletion runs off the main thread; the list and views are only touched

@@ -207,7 +207,7 @@ class SearchFm : BaseBrowserFm() {
         getBinding().ivHisClear.onShakeClick {
             ClearHistoryDialog(
                 browserAc,
-                3,
+                ClearHistoryDialog.TYPE_CLEAR_WORD_HISTORY,
                 {
                     // Clearing the stored history and rebuilding the section hides the history
                     // title and list. Cancelling the dialog does nothing.
