@@ -373,7 +373,7 @@ class CloudBackupActivity : BaseActivity(), GoogleDriveServiceHelper.SyncListene
                     // With Wi-Fi-only on and no Wi-Fi, the check starts only after the dialog is
                     // confirmed.
                     if (AppConfig.isSyncOnlyWiFi && !NetUtils.isWifi(this@CloudBackupActivity)) {
-                        WifiTipsDialog(this@CloudBackupActivity, 1) {
+                        WifiTipsDialog(this@CloudBackupActivity, WifiTipsDialog.TYPE_STAR_TASK_NO_WIFI) {
                             stateTv.text = getString(R.string.checking_sync)
                             stateSubtitleTv.setViewGone()
                             stateIv.setViewInvisible()
@@ -407,7 +407,9 @@ class CloudBackupActivity : BaseActivity(), GoogleDriveServiceHelper.SyncListene
                 )
                 // The dialog gets 1 for a running backup and 0 for a restore.
                 DriveSyncConfirmDialog(
-                    this@CloudBackupActivity, if (googleDriveServiceHelper.pendingCount == 1) 1 else 0
+                    this@CloudBackupActivity,
+                    if (googleDriveServiceHelper.pendingCount == 1) DriveSyncConfirmDialog.TYPE_BACKUPS_STOPPED
+                    else DriveSyncConfirmDialog.TYPE_RECOVERY_STOPPED
                 ) {
 
 
@@ -488,7 +490,7 @@ class CloudBackupActivity : BaseActivity(), GoogleDriveServiceHelper.SyncListene
                 // switched on while off Wi-Fi with a task pending. The setting flips whether or
                 // not the dialog is confirmed.
                 if (!AppConfig.isSyncOnlyWiFi && !NetUtils.isWifi(this@CloudBackupActivity) && googleDriveServiceHelper.pendingCount != 0) {
-                    WifiTipsDialog(this@CloudBackupActivity, 0) {
+                    WifiTipsDialog(this@CloudBackupActivity, WifiTipsDialog.TYPE_HAS_TASK) {
                         googleDriveServiceHelper.clearData()
                     }.show()
                 }

@@ -136,8 +136,8 @@ class DeleteAndBackupActivity : AppCompatActivity(), GoogleDriveServiceHelper.Sy
             if (AppConfig.isSyncOnlyWiFi && !NetUtils.isWifi(this)) {
                 // On Wi-Fi-only sync without Wi-Fi, a second confirmation comes after the
                 // restore confirmation. Both must be accepted before the restore starts.
-                DriveSyncConfirmDialog(this, 2) {
-                    WifiTipsDialog(this, 2) {
+                DriveSyncConfirmDialog(this, DriveSyncConfirmDialog.TYPE_RECOVERY) {
+                    WifiTipsDialog(this, WifiTipsDialog.TYPE_RECOVERY) {
                         binding.restoreLv.setViewVisible()
                         binding.restoreIv.setViewInvisible()
                         binding.restoreTipsTv.setText(getString(R.string.restoring_files))
@@ -149,7 +149,7 @@ class DeleteAndBackupActivity : AppCompatActivity(), GoogleDriveServiceHelper.Sy
                     }.show()
                 }.show()
             } else {
-                DriveSyncConfirmDialog(this, 2) {
+                DriveSyncConfirmDialog(this, DriveSyncConfirmDialog.TYPE_RECOVERY) {
                     binding.restoreLv.setViewVisible()
                     binding.restoreIv.setViewInvisible()
                     binding.restoreTipsTv.setText(getString(R.string.restoring_files))
