@@ -81,50 +81,9 @@ class DownloadCompletedTitleAdapter :
         item: DownloadTitleBean?,
         payloads: List<Any>
     ) {
-        // Nothing happens here without payloads. With a payload, the select icon is set along with
-        // the rest of the header.
-        if (payloads.isNotEmpty()) {
-            holder.getView<ImageView>(R.id.isSelected).apply {
-                visibility = if (showSelect) {
-                    View.VISIBLE
-                } else {
-                    View.GONE
-                }
-                setImageResource(
-                    if (item?.select == true) {
-                        R.drawable.ic_media_selected
-                    } else {
-                        R.drawable.ic_media_unselect_2
-                    }
-                )
-            }
-
-            holder.getView<TextView>(R.id.downloaderTitle).apply {
-                text = item?.name ?: ""
-                setDrawableRight(
-                    if (!expanded) {
-                        R.drawable.ic_download_up_21
-                    } else {
-                        R.drawable.ic_download_down_21
-                    }
-                )
-            }
-
-            holder.setVisible(R.id.titleLinView, expanded)
-
-            holder.getView<LinearLayout>(R.id.item).background =
-                if (!expanded) {
-                    DrawableCreator.Builder()
-                        .setSolidColor(Color.parseColor("#ffffff"))
-                        .setCornersRadius(DimensionUtils.dpToPixels(12))
-                        .build()
-                } else {
-                    DrawableCreator.Builder()
-                        .setSolidColor(Color.parseColor("#ffffff"))
-                        .setCornersRadius(0f, 0f, DimensionUtils.dpToPixels(12), DimensionUtils.dpToPixels(12))
-                        .build()
-                }
-        }
+        // Nothing happens here without payloads. With a payload, the whole header is bound again,
+        // select icon included.
+        if (payloads.isNotEmpty()) onBindViewHolder(holder, position, item)
     }
 
     override fun onCreateViewHolder(
