@@ -289,4 +289,23 @@ class BrowserTest {
         assertTrue(!dialog.isShowing && dialog.imageListAdapter.items.none { it.select } && !dialog.allChecked)
         assertTrue(com.ht.calclock.data.AppConfig.operateDatabaseDB)
     }
+
+    @Test
+    fun imagesThePageScriptSendsAreListed() {
+        val base = "http://127.0.0.1:${pages.address.port}"
+        val browser = openBrowser("$base/page.html")
+        load(browser, "Local page")
+        val web = browser.webFm.webViewOrNull()!!
+        // The page's own script hands its image list to the app's bridge.
+        val image = "http://127.0.0.1:${media.localPort}/media/script.png"
+        val bridge = shadowOf(web).getJavascriptInterface("ThImageDownloadJs")
+        bridge.javaClass.getMethod("onImageListFetchedNew", String::class.java)
+            .invoke(bridge, """{"web_url":"$base/page.html","image_url_list":["$image"]}""")
+        settle(30)
+        browser.findViewById<android.view.View>(R.id.sniffingImageBtn).performClick()
+        Launcher.idleFor(600)
+        val dialog = ShadowDialog.getLatestDialog() as ImageDownDialog
+        assertTrue(dialog.isShowing)
+        assertEquals(listOf(image), dialog.imageListAdapter.items.map { it.image_url })
+    }
 }

@@ -774,11 +774,14 @@ class ImageDownDialog(val activity: Activity) : Dialog(activity, R.style.BottomD
                 try {
                     queuedImages.forEachIndexed { index, image ->
                         async { ImageCacheManager.cacheImage(image) }.await()
+                        // A cached image that passes the consume loop's size rule is listed.
+                        if (image.width > 100 && image.height > 100 && !hasSameImage(image)) sniffedImages.add(image)
                         withContext(Dispatchers.Main) {
                             // Refreshes only after the last index, so the list redraws once per
                             // pass, not once per image.
                             if (index == queuedImages.size - 1) {
                                 refreshImageList()
+                                if (sniffedImages.isNotEmpty()) loadStateListener?.onStateChanged(false)
                             }
                         }
                     }
@@ -795,9 +798,11 @@ class ImageDownDialog(val activity: Activity) : Dialog(activity, R.style.BottomD
                             return@launch
                         }
                         async { ImageCacheManager.cacheImage(image) }.await()
+                        if (image.width > 100 && image.height > 100 && !hasSameImage(image)) sniffedImages.add(image)
                         withContext(Dispatchers.Main) {
                             if (index == queuedImages.size - 1) {
                                 refreshImageList()
+                                if (sniffedImages.isNotEmpty()) loadStateListener?.onStateChanged(false)
                             }
                         }
                     }
