@@ -9,6 +9,7 @@ import com.ht.calclock.R
 import com.ht.calclock.data.FileWrapper
 import com.ht.calclock.databinding.ItemImportMediaBinding
 import com.ht.calclock.importfile.ImportFromFileViewModel
+import com.ht.calclock.util.formatDuration
 import com.ht.calclock.util.loadFile
 
 class ImageAndVideoAdapter(
@@ -49,7 +50,7 @@ class ImageAndVideoAdapter(
 
                 duration.isVisible = isVideo
                 if (isVideo) {
-                    duration.text = file.sizeFormatted
+                    duration.text = formatDuration(file.duration)
                 }
 
                 // Updates this row's views in place instead of rebinding it. The header is rebound
