@@ -12,7 +12,13 @@ import com.ht.calclock.ui.activity.setting.FeedbackActivity
  * Help when the e-mailed code does not arrive: OK closes it, feedback opens the feedback screen
  * with the recovery address filled in.
  */
-class ForgetPwdHelpDialog(private val email: String) : DialogFragment() {
+class ForgetPwdHelpDialog(private val email: String = "") : DialogFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The system recreates the dialog without the data and callbacks it was given, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = DialogForgetPwdHelpBinding.inflate(inflater, container, false)

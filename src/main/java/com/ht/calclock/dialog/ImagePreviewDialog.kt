@@ -34,11 +34,11 @@ import kotlinx.coroutines.flow.debounce
  * replaces its contents in place.
  */
 class ImagePreviewDialog<T>(
-    val data: MutableList<T>,
-    val position: Int,
+    val data: MutableList<T> = mutableListOf(),
+    val position: Int = 0,
     val isSelect: (T) -> Boolean = { false },
     val onSelected: ((T) -> Unit)? = null,
-    val onBindView: PreviewHolder.(T) -> Unit
+    val onBindView: PreviewHolder.(T) -> Unit = {}
 ) : DialogFragment() {
 
     private var _binding: DialogImagePreviewBinding? = null
@@ -61,6 +61,8 @@ class ImagePreviewDialog<T>(
         // The theme hides the title bar; clearing FLAG_FULLSCREEN below brings the status bar
         // back.
         setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
+        // The system recreates the dialog without the data and callbacks it was given, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onCreateView(

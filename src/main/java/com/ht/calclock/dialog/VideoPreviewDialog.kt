@@ -47,12 +47,12 @@ import tv.danmaku.ijk.media.exo2.Exo2PlayerManager
  * this same list in place.
  */
 class VideoPreviewDialog<T>(
-    val position: Int,
-    val data: MutableList<T>,
-    val getFile: (T) -> File,
+    val position: Int = 0,
+    val data: MutableList<T> = mutableListOf(),
+    val getFile: (T) -> File = { File(it.toString()) },
     val getName: (T) -> String = { getFile(it).name },
     val isSelect: (T) -> Boolean = { false },
-    val onSelected: (T) -> Unit,
+    val onSelected: (T) -> Unit = {},
     private val isNote: Boolean = false,
     val onDelete: (T) -> Unit = {}
 ) : DialogFragment(), SampleCoverVideo.ControlListener {
@@ -330,6 +330,8 @@ class VideoPreviewDialog<T>(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar)
+        // The system recreates the dialog without the data and callbacks it was given, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         // `PlayerFactory` is set globally, so this choice applies to every GSY player created
         // after it.
         PlayerFactory.setPlayManager(Exo2PlayerManager::class.java)

@@ -41,13 +41,13 @@ import kotlinx.coroutines.launch
  * 大图预览和放大
  */
 class NoteImagePreviewDialog(
-    val mediaPath: String,
-    list: List<NoteItem>,
-    val position: Int,
-    val editable: Boolean,
-    val fromRecyle: Boolean,
-    val onDelete: (NoteItem) -> Unit,
-    val onEdit: (NoteItem) -> Unit,
+    val mediaPath: String = "",
+    list: List<NoteItem> = emptyList(),
+    val position: Int = 0,
+    val editable: Boolean = false,
+    val fromRecyle: Boolean = false,
+    val onDelete: (NoteItem) -> Unit = {},
+    val onEdit: (NoteItem) -> Unit = {},
 ) : DialogFragment() {
     /**
      * Private copy of the list: rotate and delete change only this copy, and the caller hears of
@@ -67,6 +67,8 @@ class NoteImagePreviewDialog(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
+        // The system recreates the dialog without the data and callbacks it was given, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -117,4 +117,40 @@ class VaultImportTest {
         val album = Launcher.next(deeplink, FolderDetailsActivity::class.java).get()
         assertEquals(Vault.album(AppConfig3.photoFolder), album.intent.getStringExtra(FolderDetailsActivity.FOLDER_PATH))
     }
+
+    /** The import's scan of the device storage (the album list's first row), with the first found file's row. */
+    private fun scanStorage(tile: Int, entry: Int): Pair<org.robolectric.android.controller.ActivityController<ImportFromFileActivity>, View> {
+        val media = Launcher.next(openImport(tile, entry), ImportMediaActivity::class.java).get()
+        Vault.settle()
+        media.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.content).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val scan = Launcher.next(media, ImportFromFileActivity::class.java)
+        Vault.settle()
+        return scan to Screen.views(scan.get().window.decorView).first { it.id == R.id.preview && it.isShown }.parent as View
+    }
+
+    /** The system recreates the screen, and a preview that it cannot fill again closes. */
+    private fun previewClosesWhenRecreated(scan: org.robolectric.android.controller.ActivityController<ImportFromFileActivity>, row: View) {
+        row.findViewById<View>(R.id.preview).performClick()
+        Launcher.idle()
+        assertEquals(1, scan.get().supportFragmentManager.fragments.count { it is androidx.fragment.app.DialogFragment })
+        scan.recreate()
+        Launcher.idle()
+        assertTrue(scan.get().supportFragmentManager.fragments.none { it is androidx.fragment.app.DialogFragment })
+    }
+
+    @Test
+    fun aScannedVideoShowsItsPlayingTimeAndItsPreviewClosesWhenTheScreenIsRecreated() {
+        val video = DeviceFiles.place("Movies/v.mp4", ByteArray(64), "video/mp4")
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(video.path, android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "65000")
+        val (scan, row) = scanStorage(R.id.itemVideoCL, R.string.mask_videos)
+        assertEquals("01:05", row.findViewById<android.widget.TextView>(R.id.duration).text.toString())
+        previewClosesWhenRecreated(scan, row)
+    }
+
+    @Test
+    fun aScannedPhotosPreviewClosesWhenTheScreenIsRecreated() {
+        DeviceFiles.place("Pictures/p.jpg", ByteArray(64), "image/jpeg")
+        val (scan, row) = scanStorage(R.id.itemPicCL, R.string.mask_pictures)
+        previewClosesWhenRecreated(scan, row)
+    }
 }
