@@ -51,7 +51,7 @@ abstract class BaseRvAdapter<T>(val context: Context) : RecyclerView.Adapter<Rec
         val start = mDataList.size
         mDataList.addAll(newList)
         // Covers only the appended block: with 3 items and 2 added, positions 3 and 4.
-        notifyItemRangeChanged(start, newList.size)
+        notifyItemRangeInserted(start, newList.size)
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -68,7 +68,7 @@ abstract class BaseRvAdapter<T>(val context: Context) : RecyclerView.Adapter<Rec
         setAnimatorDuration()
         if (newList.isNotEmpty()) {
             mDataList.addAll(position, newList)
-            notifyItemRangeChanged(position, newList.size)
+            notifyItemRangeInserted(position, newList.size)
         } else notifyDataSetChanged()
     }
 
@@ -77,7 +77,7 @@ abstract class BaseRvAdapter<T>(val context: Context) : RecyclerView.Adapter<Rec
         setAnimatorDuration()
         val start = mDataList.size
         mDataList.add(data)
-        notifyItemRangeChanged(start, 1)
+        notifyItemInserted(start)
     }
 
     open fun addOneMiddleData(position: Int, data: T) {
@@ -89,7 +89,8 @@ abstract class BaseRvAdapter<T>(val context: Context) : RecyclerView.Adapter<Rec
             // shifted data.
             notifyItemRangeChanged(position, mDataList.size)
         } else {
-            notifyItemRangeChanged(position, mDataList.size)
+            notifyItemInserted(position)
+            notifyItemRangeChanged(position, mDataList.size - position)
         }
     }
 
