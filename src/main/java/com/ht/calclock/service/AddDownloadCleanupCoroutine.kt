@@ -50,7 +50,7 @@ suspend fun CoroutineScope.AddDownloadCleanupCoroutine(
                 }
                 // 在主线程执行
                 withContext(Dispatchers.Main) {
-                    AddDownloadEventCoroutine(info)
+                    AddDownloadEventCoroutine(info)(this)
                 }
             }
         }
