@@ -3,6 +3,7 @@ package com.ht.calclock.util;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 @StabilityInferred(parameters = 1)
 public final class DateHelper {
@@ -13,12 +14,13 @@ public final class DateHelper {
     public DateHelper() {}
 
     /**
-     * Compares UTC day numbers, not local dates, and either null gives false. For example,
-     * 86,399,999 and 86,400,000 fall on days 0 and 1.
+     * Compares local day numbers (each time shifted by the default time zone's offset), and either
+     * null gives false. In UTC, 86,399,999 and 86,400,000 fall on days 0 and 1.
      */
     public static boolean isSameDayMillis(Long day1, Long day2) {
+        TimeZone zone = TimeZone.getDefault();
         return ((day1 != null && day2 != null)
-                && ((day1 / (24 * 60 * 60 * 1000)) == (day2 / (24 * 60 * 60 * 1000))));
+                && (((day1 + zone.getOffset(day1)) / (24 * 60 * 60 * 1000)) == ((day2 + zone.getOffset(day2)) / (24 * 60 * 60 * 1000))));
     }
 
     // 判断是否是同一年

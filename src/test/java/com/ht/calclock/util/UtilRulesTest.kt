@@ -35,4 +35,18 @@ class UtilRulesTest {
         assertFalse(NumberUtil.isDigits(""))
         assertFalse(PathUtil.isNumber(null))
     }
+
+    @Test
+    fun dayLabelsFollowTheLocalDate() {
+        val zone = java.util.TimeZone.getDefault()
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("GMT+08:00"))
+        try {
+            fun at(local: String) = java.time.OffsetDateTime.parse("$local+08:00").toInstant().toEpochMilli()
+            // 07:00 and 09:00 on one local day lie on both sides of midnight in UTC.
+            assertTrue(DateHelper.isSameDayMillis(at("2026-12-17T07:00"), at("2026-12-17T09:00")))
+            assertFalse(DateHelper.isSameDayMillis(at("2026-12-17T23:30"), at("2026-12-18T00:30")))
+        } finally {
+            java.util.TimeZone.setDefault(zone)
+        }
+    }
 }
