@@ -341,12 +341,17 @@ class GoogleDriveServiceHelper private constructor(private val context: Context)
             }
 
             // 取消现有任务（如果正在运行）
-            syncJob?.cancel()
+            val previousJob = syncJob
+            previousJob?.cancel()
 
-            // The previous job is cancelled first so that two fetches never fill the shared lists
-            // at the same time.
+            // The previous job is cancelled first, and the new one waits until it has ended and
+            // clears the lists again, so that two fetches never fill the shared lists at the same time.
             listeners.forEach { it.onCheckStarted() }
             syncJob = CoroutineLauncher.launch {
+                previousJob?.job?.join()
+                toBackupList.clear()
+                toDeleteList.clear()
+                toRestoreList.clear()
                 // 删除云端无用文件
                 deleteUnusedFileFromCloud()
 
